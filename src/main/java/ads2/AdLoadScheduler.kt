@@ -1,0 +1,32 @@
+package ads2
+
+import androidx.lifecycle.j
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import ui.LifecycleHost
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
+
+internal class AdLoadScheduler(
+    private val lifecycle: LifecycleHost,
+    private val jobRef: Ref.ObjectRef<Job?>,
+    private val cancelled: AtomicBoolean,
+    private val destroyed: AtomicBoolean,
+    private val adItem: AdEntity,
+    private val place: String,
+    private val block: Function1<Int, Unit>
+) {
+    suspend fun load() {
+        lifecycle.j {
+            // Any previous load is cancelled first, so even when cancelled is set no older job
+            // keeps running, and jobRef holds at most one job.
+            jobRef.element?.cancel()
+            if (cancelled.get()) {
+                return@j
+            }
+            jobRef.element = launch {
+                loadingDialogCoroutine(destroyed, lifecycle, adItem, cancelled, place, block)
+            }
+        }
+    }
+}

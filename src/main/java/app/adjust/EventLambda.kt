@@ -1,0 +1,190 @@
+package app.adjust
+
+import android.os.Bundle
+import app.media.ApkFileBean
+import app.ui.compose.ScreenUtilsKt
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.norroro.clean.CleanApplication
+import com.norroro.clean.service.CleanService
+import com.norroro.clean.ui.activity.ApksActivity
+import com.norroro.clean.ui.activity.AppProcessActivity
+import com.norroro.clean.ui.activity.AppsActivity
+import com.norroro.clean.ui.activity.BatteryInfoActivity
+import com.norroro.clean.ui.activity.CleanActivity
+import com.norroro.clean.ui.activity.DevicesActivity
+import l0.Q_2
+
+// One class for several small lambdas, selected by id.
+class EventLambda(val id: Int) : (Any?) -> Any? {
+    /**
+     * Each id either adds string entries to a Bundle or configures the given object. Only id 8
+     * returns something other than Unit.
+     */
+    override operator fun invoke(p0: Any?): Any? {
+        when (id) {
+            0 -> {
+                val builder = p0 as FirebaseRemoteConfigSettings.Builder
+                // 3600 seconds sets a one-hour minimum between remote config fetches.
+                builder.setMinimumFetchIntervalInSeconds(3600L)
+            }
+            // Ids 1 and 2 ignore their argument. AdjustReportCoroutine passes id 2.
+            1 -> {}
+            2 -> {}
+            3 -> {
+                val builder = p0 as P5.h_2
+                builder.b = false
+                builder.c = true
+                builder.f = true
+            }
+            4 -> {
+                val bundle = p0 as Bundle
+                val myAd = ConfigManager.holder
+                // The retry count is stored as a string, so 3 becomes "3". Ids 4 and 7 write the
+                // same entry.
+                bundle.putString("from", ScreenUtilsKt.getRetryCount().toString())
+            }
+            5 -> {
+                val bundle = p0 as Bundle
+                val myAd = CleanService.isStarted
+                // Ids 5 and 6 write the same keys and differ only in result_type, "success" versus
+                // "fail".
+                bundle.putString("result_type", "success")
+                val storage = CleanApplication.storage
+                // The cast accepts only a String or null. Null is recorded as "unknown".
+                bundle.putString("from", (CleanApplication.stateFlow.value as String?) ?: "unknown")
+                // Type is "jobStartFront" when CleanService.isJobStart is set, otherwise "front".
+                bundle.putString("type", if (CleanService.isJobStart) "jobStartFront" else "front")
+            }
+            6 -> {
+                val bundle = p0 as Bundle
+                val myAd = CleanService.isStarted
+                bundle.putString("result_type", "fail")
+                val storage = CleanApplication.storage
+                bundle.putString("from", (CleanApplication.stateFlow.value as String?) ?: "unknown")
+                bundle.putString("type", if (CleanService.isJobStart) "jobStartFront" else "front")
+            }
+            7 -> {
+                val bundle = p0 as Bundle
+                val myAd = ConfigManager.holder
+                bundle.putString("from", ScreenUtilsKt.getRetryCount().toString())
+            }
+            8 -> {
+                p0 as ApkFileBean
+                ApksActivity.INITIAL_STATE
+                // Maps an ApkFileBean to its file instead of filling a Bundle.
+                return p0.file
+            }
+            9 -> {
+                val bundle = p0 as Bundle
+                val k = AppProcessActivity.returnToMain
+                bundle.putString("function_type", "appprocess")
+                bundle.putString("click_type", "back")
+            }
+            10 -> {
+                val bundle = p0 as Bundle
+                val k = AppProcessActivity.returnToMain
+                bundle.putString("function_type", "appprocess")
+                bundle.putString("click_type", "functionButton")
+            }
+            11 -> {
+                // Only the type is checked. Any argument that is not a Boolean throws
+                // ClassCastException.
+                p0 as Boolean
+            }
+            12 -> {
+                (p0 as Bundle).putString("function_type", "appprocess")
+            }
+            13 -> {
+                (p0 as Bundle).putString("function_type", "appprocess")
+            }
+            14 -> {
+                val layer = p0 as Q_2
+                AppsActivity.INITIAL_VALUE
+                layer.e(180f)
+            }
+            15 -> {
+                val bundle = p0 as Bundle
+                AppsActivity.INITIAL_VALUE
+                bundle.putString("function_type", "apps")
+                bundle.putString("click_type", "delete")
+            }
+            16 -> {
+                val bundle = p0 as Bundle
+                AppsActivity.INITIAL_VALUE
+                bundle.putString("function_type", "apps")
+                bundle.putString("click_type", "cancel")
+            }
+            17 -> {
+                val bundle = p0 as Bundle
+                AppsActivity.INITIAL_VALUE
+                bundle.putString("function_type", "apps")
+                // Ids 17 and 19 write scanning_result where the neighbouring ids write click_type.
+                bundle.putString("scanning_result", "permission")
+            }
+            18 -> {
+                val bundle = p0 as Bundle
+                AppsActivity.INITIAL_VALUE
+                // Only apply_source is set here, with no function_type.
+                bundle.putString("apply_source", "tab2apps")
+            }
+            19 -> {
+                val bundle = p0 as Bundle
+                AppsActivity.INITIAL_VALUE
+                bundle.putString("function_type", "apps")
+                bundle.putString("scanning_result", "functionButton")
+            }
+            20 -> {
+                val bundle = p0 as Bundle
+                AppsActivity.INITIAL_VALUE
+                bundle.putString("function_type", "apps")
+                bundle.putString("click_type", "back")
+            }
+            21 -> {
+                (p0 as Bundle).putString("function_type", "apps")
+            }
+            22 -> {
+                val bundle = p0 as Bundle
+                val g = BatteryInfoActivity.returnToMain
+                bundle.putString("function_type", "BatteryInfo")
+                bundle.putString("click_type", "back")
+            }
+            23 -> {
+                (p0 as Bundle).putString("function_type", "BatteryInfo")
+            }
+            24 -> {
+                val bundle = p0 as Bundle
+                val x = CleanActivity.showCancelDialog
+                bundle.putString("function_type", "AIclean")
+                bundle.putString("click_type", "back")
+            }
+            25 -> {
+                val bundle = p0 as Bundle
+                val x = CleanActivity.showCancelDialog
+                bundle.putString("function_type", "AIclean")
+                bundle.putString("click_type", "AIclean")
+            }
+            26 -> {
+                (p0 as Bundle).putString("function_type", "AIclean")
+            }
+            27 -> {
+                val bundle = p0 as Bundle
+                val g = DevicesActivity.DEFAULT_INDEX
+                bundle.putString("function_type", "devicestatus")
+                bundle.putString("click_type", "back")
+            }
+            28 -> {
+                val bundle = p0 as Bundle
+                val g = DevicesActivity.DEFAULT_INDEX
+                bundle.putString("function_type", "devicestatus")
+                bundle.putString("click_type", "AIclean")
+            }
+            else -> {
+                val bundle = p0 as Bundle
+                val g = DevicesActivity.DEFAULT_INDEX
+                bundle.putString("function_type", "devicestatus")
+                bundle.putString("click_type", "appprocess")
+            }
+        }
+        return Unit
+    }
+}

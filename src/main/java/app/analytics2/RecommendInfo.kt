@@ -1,0 +1,17 @@
+package app.analytics2
+
+import android.os.Bundle
+import androidx.annotation.DrawableRes
+
+/**
+ * Unlike RecommendBean, it has no idx or scan key, and extra must always be passed.
+ */
+data class RecommendInfo(
+    @DrawableRes
+    val resIcon: Int,
+    val name: String,
+    val content: String,
+    val eventName: String,
+    val targetClz: Class<*>,
+    val extra: Bundle
+)

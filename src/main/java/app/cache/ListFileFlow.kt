@@ -1,0 +1,18 @@
+package app.cache
+
+import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Emits files in list order. An exception ends the flow early without being rethrown.
+ */
+fun listFileFlow(files:List<File>): Flow<File> = flow {
+    try {
+        for (file in files) {
+            emit(file)
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,12 @@
+package app.clean.check
+
+import com.norroro.clean.ui.base.BaseActivity
+
+class CheckNotifyPermissionJob(
+    private val activity: BaseActivity,
+) {
+    suspend fun run() {
+        // The permission flow runs this concurrently and cancels it afterwards.
+        StoragePermissions.requestStoragePermission(activity)
+    }
+}

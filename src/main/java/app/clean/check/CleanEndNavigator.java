@@ -1,0 +1,189 @@
+package app.clean.check;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.norroro.clean.ui.activity.LargeFilesActivity;
+import com.norroro.clean.ui.base.BaseActivity;
+
+import app.analytics2.AnalyticsUtils;
+import app.analytics2.RecommendInfo;
+import app.clean.callback.ActivityCallbacks;
+import app.clean.coroutine.CoroutineBuilders;
+import app.clean.tabs.LargeFilesLauncher;
+import app.clean.tabs.LogEventLambda;
+import app.concurrent.ContentBlock;
+import app.concurrent.MainDispatchers;
+import app.functions.Function0;
+import app.lang.Unit;
+import app.runtime.MutableState;
+
+/**
+ * Click handler that logs an analytics event and then opens the next screen.
+ *
+ * - Types 0 and 1 start the activity of the `RecommendInfo` item and, if that worked, finish the current activity.
+ * - Type 2 opens `LargeFilesActivity` when storage permission is granted, otherwise launches `LargeFilesLauncher`.
+ */
+
+
+public final class CleanEndNavigator implements Function0 {
+    public final int type;
+    public final Context context;
+    public final Object obj;
+    public final BaseActivity baseActivity;
+    public final Object str;
+    public final int code;
+
+    /**
+     * This constructor serves types 0 and 1. obj must hold a RecommendInfo and str a String,
+     * because invoke casts them that way.
+     */
+    public CleanEndNavigator(Context context, RecommendInfo item, BaseActivity act,
+                             String strData, int code, int type) {
+
+        this.type = type;
+        this.context = context;
+        this.obj = item;
+        this.baseActivity = act;
+        this.str = strData;
+        this.code = code;
+    }
+
+    /**
+     * This constructor always gives type 2. obj holds the MutableState and str the
+     * ActivityCallbacks, and the casts in invoke depend on this.
+     */
+    public CleanEndNavigator(int code, MutableState obj, Context context, BaseActivity baseAct, ActivityCallbacks strData) {
+        super();
+
+        this.type = 2;
+        this.context = context;
+        this.code = code;
+        this.obj = obj;
+        this.baseActivity = baseAct;
+        this.str = strData;
+    }
+    @Override
+    public  final Object invoke() {
+        // Types 0 and 1 differ only in the event name and in the last EventLogger argument.
+        switch(this.type) {
+            case 0:{
+                Context context = this.context;
+                RecommendInfo item = (RecommendInfo) this.obj;
+                EventLogger logger =
+                        new EventLogger((String) this.str, this.code, item, 0);
+                // The event is sent before the start is attempted, so a click is logged even when
+                // the screen fails to open.
+                AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "function_clean_end_click", logger, 2);
+
+                // If building or starting the intent throws, the error is only printed, the click
+                // ends there and the current activity stays open.
+                try {
+                    Intent intent = new Intent(context, item.targetClz);
+                    Bundle extra = item.extra;
+                    intent.putExtras(extra);
+                    context.startActivity(intent);
+                } catch (Exception e) {
+
+                    Throwable error = e;
+
+                    error.printStackTrace();
+                    return Unit.INSTANCE;
+                }
+
+                Activity activity = this.baseActivity;
+                // With no activity the new screen opens and nothing is finished.
+                if(activity != null){
+                    try {
+
+                        // A failure to finish is only printed, because the new activity has
+                        // already been started.
+                        activity.finish();
+                    } catch (Exception e) {
+                        Throwable error = e;
+
+                        error.printStackTrace();
+                    }
+
+                }
+
+                return  Unit.INSTANCE;
+
+            }
+            case 1:{
+                Context context = this.context;
+                RecommendInfo item = (RecommendInfo) this.obj;
+                EventLogger logger =
+                        new EventLogger((String) this.str, this.code, item, 1);
+
+                AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click",
+                        logger, 2);
+
+                try {
+                    Intent intent = new Intent(context, item.targetClz);
+                    Bundle extra = item.extra;
+                    intent.putExtras(extra);
+                    context.startActivity(intent);
+                } catch (Exception e) {
+
+                    Throwable error = e;
+
+                    error.printStackTrace();
+                    return Unit.INSTANCE;
+                }
+
+                Activity activity = this.baseActivity;
+                if(activity != null){
+                    try {
+
+                        activity.finish();
+                    } catch (Exception e) {
+                        Throwable error = e;
+
+                        error.printStackTrace();
+                    }
+
+                }
+
+                return  Unit.INSTANCE;
+
+
+            }
+            default:
+                AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "tab_settings_click",
+                        new LogEventLambda(this.code, 0),
+                      2);
+
+                 Context context = this.context;
+
+                // The permission result is stored in the shared state first, so anything observing
+                // it sees the current value.
+                Boolean flag = PermissionUtils.hasStoragePermission(context);
+
+                ((MutableState)obj).setValue(flag);
+
+                    // The value is read back from the state rather than from flag. The cast
+                    // requires the state to hold a Boolean.
+                    if((Boolean)((MutableState)obj).getValue()==true){
+
+                    this.context.startActivity(new Intent( context, LargeFilesActivity.class));
+
+                }else{
+                    // Each click without permission creates a new main-thread scope and passes the
+                    // same state object to the launcher.
+                    ContentBlock scope = CoroutineBuilders.createScope(MainDispatchers.MAIN);
+                    BaseActivity activity = this.baseActivity;
+                    ActivityCallbacks callbacks = (ActivityCallbacks) this.str;
+                   CoroutineBuilders.launch(scope, null, 0, new LargeFilesLauncher(activity, callbacks, context, (MutableState)obj, null), 3);
+                }
+
+                    return  Unit.INSTANCE;
+
+
+        }
+
+    }
+
+}

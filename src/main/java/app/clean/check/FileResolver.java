@@ -1,0 +1,49 @@
+package app.clean.check;
+
+import android.content.Context;
+
+import app.cache.FileScanner;
+import app.coroutines.Continuation2;
+import app.coroutines.impl.SuspendLambda;
+import app.functions.Function2;
+import app.lang.ResultUtils;
+import app.lang.Unit;
+import app.media.ApkFileBean;
+
+/**
+ * `FileResolver` is a coroutine that returns the result of `FileScanner.getApkInfo`
+ * for the file of the given `ApkFileBean`.
+ */
+
+
+public final class FileResolver extends SuspendLambda implements Function2 {
+  public final Context context;
+  public final ApkFileBean fileHolder;
+
+
+  public    FileResolver(Context context, ApkFileBean fileHolder, Continuation2 completion) {
+
+    super(2, completion);
+    this.context = context;
+    this.fileHolder = fileHolder;
+  }
+
+  public final Object invokeSuspend(Object result) {
+    ResultUtils.throwOnFailure(result);
+
+    // Whatever getApkInfo returns is the coroutine's result. Nothing is caught here, so an
+    // exception from the scan ends the coroutine with that error.
+    return FileScanner.getApkInfo(this.context, this.fileHolder.file );
+  }
+
+  public final Continuation2 create(Object value, Continuation2 completion) {
+    // create a coroutine
+    Continuation2 continuation = new FileResolver(this.context, this.fileHolder, completion);
+    return continuation;
+  }
+
+  public final Object invoke(Object scope, Object completion) {
+    // A fresh instance is built and run at once for every call. The scope argument is not used.
+    return ((FileResolver)this.create(scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+  }
+}

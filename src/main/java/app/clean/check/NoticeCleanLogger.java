@@ -1,0 +1,36 @@
+package app.clean.check;
+
+import app.analytics2.AnalyticsUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Logs "function_noticeclean_cleaning_show" with no parameters each time it runs. The arguments
+ * given to invoke are ignored.
+ */
+public final class NoticeCleanLogger extends SuspendLambda implements Function2 {
+   public NoticeCleanLogger(int arity, Continuation $completion) {
+      super(arity, $completion);
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation $completion) {
+      // Copies always use arity 2, whatever arity the original was built with.
+      return new NoticeCleanLogger(2, $completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      ((NoticeCleanLogger)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+      return Unit.INSTANCE;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      c5.a_2.f($result);
+      AnalyticsUtils.trackEventDefaults$default(AnalyticsUtils.analyticsInstance, "function_noticeclean_cleaning_show", null, 6);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,11 @@
+package app.clean.check
+
+import com.norroro.clean.ui.base.BaseActivity
+
+/**
+ * Suspends while storage permission is requested; NotificationPermissionFlow may cancel it.
+ */
+@Suppress("ktlint:standard:function-naming")
+internal suspend fun NotifyPermissionJob(activity: BaseActivity) {
+    StoragePermissions.requestStoragePermission(activity)
+}

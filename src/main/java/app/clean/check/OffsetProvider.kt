@@ -1,0 +1,19 @@
+package app.clean.check
+
+import androidx.compose.ui.unit.Density
+import androidx.work.A_2
+
+class OffsetProvider(
+    val offsetX: Float,
+    val offsetY: Float
+) : (Density) -> Any {
+
+    override fun invoke(density: Density): Any {
+        // Both offsets are truncated toward zero: 12.9 becomes 12 and -0.5 becomes 0.
+        val packedOffset = A_2.a(
+            offsetX.toInt(),
+            offsetY.toInt()
+        )
+        return X0.h_2(packedOffset)
+    }
+}

@@ -1,0 +1,50 @@
+package app.clean.check;
+
+import app.analytics2.AnalyticsUtils;
+import app.cleaner.ClickEventLogger;
+import app.coroutines.Continuation2;
+import app.coroutines.impl.SuspendLambda;
+import app.functions.Function2;
+import app.lang.ResultUtils;
+import app.lang.Unit;
+
+/**
+ * `PermissionNoticeShower` is a coroutine that logs the analytics event
+ * `"permission_noticeclean_show"`.
+ */
+public final class PermissionNoticeShower  extends SuspendLambda implements Function2 {
+
+
+
+    public   PermissionNoticeShower(int arity, Continuation2 completion) {
+
+        super(arity, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultUtils.throwOnFailure(result);
+
+       // Kind 10 is the only difference from PermissionShowLogger, which sends the same event name
+       // with kind 12.
+       ClickEventLogger logger = new ClickEventLogger(10);
+        AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "permission_noticeclean_show", logger, 2);
+        return Unit.INSTANCE;
+
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 completion) {
+        // The copy carries no state besides its completion.
+        return new PermissionNoticeShower(2, completion);
+    }
+
+    @Override
+    public  final Object invoke(Object scope, Object completion) {
+        // A fresh instance is built and run at once. There is no suspension point, so one
+        // invokeSuspend call finishes the work.
+        return ((PermissionNoticeShower)this.create(scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+
+}

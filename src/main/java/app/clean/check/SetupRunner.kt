@@ -1,0 +1,9 @@
+package app.clean.check
+
+import androidx.compose.runtime.MutableState
+import app.cache.FileScanner
+
+suspend fun setupRunner(scrollState: MutableState<Any?>) {
+    // The caller stays suspended for the whole streamFilePaths call.
+    FileScanner.streamFilePaths(scrollState)
+}

@@ -1,0 +1,20 @@
+package app.clean.check
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.cache.ApkInfo
+import app.media.ApkFileBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun loadApkInfoState(
+    context: Context,
+    source: ApkFileBean,
+    state: MutableState<ApkInfo?>
+) {
+    // File resolution runs on the IO dispatcher; the state is written only once it returns.
+    val result = withContext(Dispatchers.IO) {
+        FileResolver(context, source)
+    }
+    state.value = result
+}

@@ -1,0 +1,14 @@
+package app.clean.coroutine
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Returns the element only when it is a CoroutineDispatcher, and null for every other element.
+ */
+object ElementCaster : Lambda<CoroutineDispatcher?>(1),
+        Function1<CoroutineContext.Element, CoroutineDispatcher?> {
+
+    override fun invoke(element: CoroutineContext.Element): CoroutineDispatcher? =
+        element as? CoroutineDispatcher
+}

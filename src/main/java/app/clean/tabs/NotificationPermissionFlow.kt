@@ -1,0 +1,82 @@
+package app.clean.tabs
+
+import android.Manifest
+import android.content.Context
+import android.os.Build
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.lifecycleScope
+import app.analytics2.AnalyticsUtils
+import app.clean.check.LauncherChannelHelper
+import app.clean.check.PermissionResultSetter
+import app.clean.check.PermissionUtils
+import app.cleaner.SettingsEventLogger
+import com.norroro.clean.ui.base.BaseActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Below API 33, opens notification settings. Otherwise it requests POST_NOTIFICATIONS, and when a
+ * rationale was shown it falls back to the settings screen.
+ */
+internal suspend fun requestNotificationPermissionFlow(
+    scope: CoroutineScope,
+    permissionRequester: ActivityCallbacks,
+    launcher: LauncherChannelHelper,
+    activity: BaseActivity,
+    onResult: (Boolean) -> Unit,
+    context: Context,
+    resultFlow: MutableState<Boolean>
+) {
+    val analytics = AnalyticsUtils
+    app.startup.AppHelper.getPrefs().edit().putLong(
+        "lastApplyNotifyTime",
+        System.currentTimeMillis()
+    ).apply()
+    app.analytics2.RecommendManager.dialogShown = true
+    if (Build.VERSION.SDK_INT < 33) {
+        app.startup.Analytics.start()
+        val job = scope.launch { initData(activity) }
+        // The settings launch is not awaited, so the permission check below runs right after the
+        // launch starts. onResult is not called on this path.
+        activity.lifecycleScope.launch {
+            launchNotificationSettings(launcher, activity)
+        }
+        val granted = PermissionUtils.hasPostNotificationsPermission(context)
+        analytics.trackEvent(
+            "permission_notification_result",
+            SettingsEventLogger(isGranted = granted, flowType = 2)
+        )
+        job.cancel(null)
+        resultFlow.value = granted
+        return
+    }
+    val permResult =
+        permissionRequester.request(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
+    // Without a rationale, the result of the second request is what gets reported.
+    if (!permResult.rationaleShown) {
+        val req =
+            permissionRequester.request(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
+        val granted = req.granted
+        analytics.trackEvent(
+            "permission_notification_result",
+            SettingsEventLogger(isGranted = granted, flowType = 1)
+        )
+        onResult(granted)
+        resultFlow.value = granted
+        return
+    }
+    app.startup.Analytics.start()
+    // The poller runs only while the settings screen is open and is cancelled once the permission
+    // has been read again.
+    val job = scope.launch { refreshData(activity) }
+    val intent = PermissionUtils.createAppNotificationSettingsIntent(activity)
+    launcher.launchAndAwait(intent)
+    analytics.trackEvent(
+        "permission_notification_result",
+        PermissionResultSetter(context = context, flowType = 2)
+    )
+    onResult(PermissionUtils.hasPostNotificationsPermission(context))
+    val granted = PermissionUtils.hasPostNotificationsPermission(context)
+    job.cancel(null)
+    resultFlow.value = granted
+}

@@ -1,0 +1,47 @@
+package app.clean.task;
+
+import app.analytics2.AnalyticsUtils;
+import app.clean.coroutine.CoroutineScope;
+import app.continuation.Continuation2;
+import app.functions.Function2;
+import app.lambdas.SuspendLambda;
+import app.lang.ResultUtils;
+import app.lang.Unit;
+import com.norroro.clean.CleanApplication;
+import com.norroro.clean.ui.activity.ApksActivity;
+
+/**
+ * Coroutine body for the end of the APK scan: logs "function_scan_end_show", then records the scan
+ * time.
+ */
+public final class ApksScanEndJob extends SuspendLambda implements Function2 {
+    public final ApksActivity activity;
+
+    public ApksScanEndJob(ApksActivity apksActivity, Continuation2 continuation) {
+        super(2, continuation);
+        this.activity = apksActivity;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        return new ApksScanEndJob(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object f, Object obj) {
+        ApksScanEndJob eventLogger = (ApksScanEndJob) create((CoroutineScope) f, (Continuation2) obj);
+        Unit unit = Unit.INSTANCE;
+        eventLogger.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultUtils.throwOnFailure(obj);
+        // Logging comes first, so if it throws, "lastApksTime" is not updated.
+        AnalyticsUtils.trackEventWithDefaults(AnalyticsUtils.analyticsInstance, "function_scan_end_show", new ApksEventAction(this.activity, 4), 2);
+        // Overwrites any earlier value with System.currentTimeMillis() at this point.
+        CleanApplication.storage.getPrefs().edit().putLong("lastApksTime", System.currentTimeMillis()).apply();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package app.clean.task
+
+import app.analytics2.AnalyticsUtils
+import app.startup.AppHelper
+import app.clean.check.LauncherChannelHelper
+import app.clean.check.PermissionUtils
+import com.norroro.clean.ui.activity.MainActivity
+import kotlinx.coroutines.delay
+
+private suspend fun LauncherChannelHelper.batteryPermissionCoroutine(activity: MainActivity) {
+    AppHelper.markExternalLaunch()
+    val intent = PermissionUtils.batteryIgnoreIntent(activity)
+    val batteryIgnoreResult = launchForResult(intent)
+    // One-second pause after the settings screen returns, before the exemption is re-read.
+    delay(1000)
+    AnalyticsUtils.logEvent("permission_battery_result", MainActivityAction(activity, 5))
+    val hasBatteryIgnoreResult = PermissionUtils.hasBatteryIgnore(activity)
+    // Logs both the launch result and the re-checked state, which can disagree.
+    kotlin.jvm.internal.l_2.e(
+        "batteryIgnoreResult: $batteryIgnoreResult, hasBatteryIgnore: $hasBatteryIgnoreResult",
+        "info",
+    )
+}

@@ -1,0 +1,50 @@
+package app.clean.task;
+
+import A5.CoroutineScope;
+import android.content.Context;
+import android.provider.Settings;
+import app.system.BrightnessContentObserver;
+import c5.Unit;
+import g5.Continuation;
+import i5.SuspendLambda;
+import p5.Function2;
+
+/**
+ * Coroutine that hooks a BrightnessContentObserver to the system brightness setting and pushes the
+ * current level to its listener.
+ */
+public final class BrightnessObserver extends SuspendLambda implements Function2 {
+    public final BrightnessContentObserver observer;
+
+    public BrightnessObserver(BrightnessContentObserver brightnessContentObserver, Continuation continuation) {
+        super(2, continuation);
+        this.observer = brightnessContentObserver;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((BrightnessObserver) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    // Registers for brightness changes and reports the current value right away
+    @Override
+    public final Object invokeSuspend(Object result) {
+        c5.a_2.f(result);
+        BrightnessContentObserver contentObserver = this.observer;
+        Context context = contentObserver.context;
+        // Registering before reading means a change landing between the two calls still reaches
+        // the observer. Descendants are off, so only this exact setting URI is watched.
+        context.getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness"), false, contentObserver);
+        // A missing setting yields 0 instead of throwing.
+        Integer num = Settings.System.getInt(context.getContentResolver(), "screen_brightness", 0);
+        contentObserver.listener.invoke(num);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // The new instance shares the same observer, so every run calls registerContentObserver on
+        // it again.
+        return new BrightnessObserver(this.observer, continuation);
+    }
+}

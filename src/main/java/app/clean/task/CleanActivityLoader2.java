@@ -1,0 +1,41 @@
+package app.clean.task;
+
+import A5.CoroutineScope;
+import app.cache.FileScanner;
+import com.norroro.clean.ui.activity.CleanActivity;
+import g5.Continuation;
+import i5.SuspendLambda;
+import p5.Function2;
+import c5.Unit;
+
+/**
+ * Background job that deletes the activity's selected items. It returns the deleteFiles result
+ * instead of Unit.
+ */
+public final class CleanActivityLoader2 extends SuspendLambda implements Function2 {
+    public final CleanActivity activity;
+
+    public CleanActivityLoader2(CleanActivity cleanActivity, Continuation completion) {
+        super(2, completion);
+        this.activity = cleanActivity;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new CleanActivityLoader2(this.activity, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        CleanActivityLoader2 task = (CleanActivityLoader2) create((CoroutineScope) value, (Continuation) completion);
+        Unit result = Unit.INSTANCE;
+        return task.invokeSuspend(result);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        c5.a_2.f(result);
+        // The selectedItems field is read when the job runs, not when it is created.
+        return FileScanner.deleteFiles(this.activity.selectedItems);
+    }
+}

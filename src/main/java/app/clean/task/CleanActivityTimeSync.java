@@ -1,0 +1,45 @@
+package app.clean.task;
+
+import app.cache.FileBean;
+import com.norroro.clean.ui.activity.CleanActivity;
+import coroutines.Continuation2;
+import functions.Function2;
+import lang.ResultUtils;
+import lang.Unit;
+import suspend.SuspendLambda;
+
+/**
+ * Suspend lambda run once per FileBean. It adds the file's size to the activity's lastTick total.
+ */
+public final class CleanActivityTimeSync extends SuspendLambda implements Function2 {
+    public Object value;
+    public final CleanActivity activity;
+
+    public CleanActivityTimeSync(CleanActivity cleanActivity, Continuation2 continuation2) {
+        super(2, continuation2);
+        this.activity = cleanActivity;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+        CleanActivityTimeSync cleanActivityTimeSync = new CleanActivityTimeSync(this.activity, continuation2);
+        // invokeSuspend reads the FileBean from this field, so create must store it.
+        cleanActivityTimeSync.value = obj;
+        return cleanActivityTimeSync;
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // The result passed in is Unit; the FileBean arrives through create.
+        return ((CleanActivityTimeSync) create((FileBean) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultUtils.throwOnFailure(obj);
+        FileBean fileBean = (FileBean) this.value;
+        boolean fromGuide = CleanActivity.fromGuide;
+        this.activity.lastTick.setLongValue(fileBean.size + this.activity.lastTick.getLongValue());
+        return Unit.INSTANCE;
+    }
+}

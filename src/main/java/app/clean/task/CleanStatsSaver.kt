@@ -1,0 +1,36 @@
+package app.clean.task
+
+import android.content.Context
+import app.analytics2.AnalyticsUtils
+import com.norroro.clean.CleanApplication
+import com.norroro.clean.ui.activity.MediaActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class CleanStatsSaver(private val activity: MediaActivity, private val context: Context) {
+    suspend fun run() {
+        // Files are deleted before the totals below are stored.
+        withContext(Dispatchers.IO) {
+            DeleteUrisJob(activity, context).run()
+        }
+        // Adds this session's selected size to the running total, which starts at 0 when absent.
+        CleanApplication.getPrefs().edit().putLong(
+            "cleanTotalSize",
+            CleanApplication.getPrefs().getLong("cleanTotalSize", 0) + activity.totalSize.longValue
+        ).apply()
+        val formatBytesText = AnalyticsUtils.formatBytesText(activity.filteredItems.values.flatten().sumOf { it.size })
+        // Remaining size is everything listed minus what was selected.
+        val formatBytesText2 = AnalyticsUtils.formatBytesText(activity.filteredItems.values.flatten().sumOf { it.size } - activity.totalSize.longValue)
+        logInfo("总大小：$formatBytesText, 剩余大小: $formatBytesText2")
+        val editor = CleanApplication.getPrefs().edit()
+        when (activity.mediaType) {
+            0 -> "remainPhotosSize"
+            1 -> "remainAudiosSize"
+            2 -> "remainVideosSize"
+            3 -> "remainDocsSize"
+            else -> "remainPhotosSize"
+        }.also { key ->
+            editor.putLong(key, activity.filteredItems.values.flatten().sumOf { it.size } - activity.totalSize.longValue).apply()
+        }
+    }
+}

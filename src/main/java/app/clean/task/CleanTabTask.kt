@@ -1,0 +1,26 @@
+package app.clean.task
+
+import app.callback.ActivityCallbacks
+import app.permission.StoragePermissions
+import com.norroro.clean.ui.activity.CleanActivity
+
+class CleanTabTask(
+    private val activity: CleanActivity,
+    private val repository: ActivityCallbacks,
+    private val onResult: (r: Boolean) -> Unit,
+    private val callback: A5.l_2<Unit>
+) {
+
+    suspend fun execute() {
+        val result = StoragePermissions.ensureStoragePermission(activity, repository, "tab1AIclean")
+        // The dialog is closed and both callbacks run only when permission is granted. A refusal
+        // changes nothing here.
+        if (result) {
+            activity.showStorageDialog.value = false
+            onResult(true)
+            (callback as A5.m_2).U(Unit)
+        }
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package app.clean.task
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Kinds 0, 1, 3, 4 and 5 launch a loader on a new IO scope. Kinds 2 and 6 check permission. Kind 7
+ * and any other value select a string. Each branch casts the fields to its own types, so a
+ * constructor must pass the types its kind expects.
+ */
+internal class FloatEmitTask(private val floatState: w.c_2<Float, *>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val spec = w.d_2.p(20000, 2, w.z_2.c)
+        // The target is always 1.0f, whatever the state's current value.
+        w.c_2.c(floatState, 1.0f, spec)
+    }
+}

@@ -1,0 +1,18 @@
+package app.clean.task
+
+import app.cache.AppUsageHelper
+import com.norroro.clean.ui.activity.AppsActivity
+
+internal class InstalledAppsLoader(
+    private val activity: AppsActivity,
+) {
+    /**
+     * Returns a new list sorted with SortComparator mode 3. The loaded order is not kept.
+     */
+    suspend fun load(): List<Any?> {
+        val apps = AppUsageHelper.loadStorageApps(activity)
+        return apps.sortedWith(
+            SortComparator(3),
+        )
+    }
+}

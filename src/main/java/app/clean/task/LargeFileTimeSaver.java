@@ -1,0 +1,41 @@
+package app.clean.task;
+
+import A5.CoroutineScope;
+import app.background.monitor.NotifyManager;
+import c5.Unit;
+import com.norroro.clean.CleanApplication;
+import g5.Continuation;
+import i5.SuspendLambda;
+import p5.Function2;
+
+/**
+ * Saves the time of the last large-file clean, then refreshes the resident notification.
+ */
+public final class LargeFileTimeSaver extends SuspendLambda implements Function2 {
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new LargeFileTimeSaver(2, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        LargeFileTimeSaver task = (LargeFileTimeSaver) create((CoroutineScope) value, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+
+    public LargeFileTimeSaver(int arity, Continuation completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        c5.a_2.f(result);
+        CleanApplication.storage.getPrefs().edit().putLong("lastLargeFileTime", System.currentTimeMillis()).apply();
+        // apply() has already updated the in-memory preferences, so anything that reads them from
+        // here on sees the new time.
+        NotifyManager.showResidentNotification();
+        return Unit.INSTANCE;
+    }
+}

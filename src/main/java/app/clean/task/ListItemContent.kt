@@ -1,0 +1,150 @@
+package app.clean.task
+
+import actions.CleanerItemAction
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.IntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.media.ApkFileBean
+import app.bean.CleanerItem
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.rememberLottieComposition
+import com.norroro.clean.R
+import com.norroro.clean.ui.activity.ApksActivity
+import com.norroro.clean.ui.activity.AppProcessActivity
+import com.norroro.clean.ui.activity.notify.CleanerActivity
+import components.ApkRowCallback
+import components.RowDef
+import app.language.LanguageBean
+import modifiers.click
+import app.cache.AppInfo
+
+/**
+ * Draws one row of a list. kind decides which types items and context must hold, so the wrong kind
+ * fails the casts with ClassCastException.
+ */
+class ListItemContent(
+    private val items: List<Any?>,
+    private val context: Any?,
+    private val kind: Int
+) : @Composable D.d_2.(Int) -> Unit {
+    @Composable
+    override fun invoke(scope: D.d_2, index: Int) {
+        when (kind) {
+            0 -> {
+                val item = items[index] as ApkFileBean
+                val ctx = context as ApksActivity
+                // Keyed on item and activity, so recompositions of the row reuse the same click
+                // action.
+                val onClick = remember(item, ctx) { ItemClickAction(0, item, ctx) }
+                ApkRowCallback(item, onClick)
+                Spacer(Modifier.height(10.dp))
+            }
+            1 -> {
+                val item = items[index] as AppInfo
+                Box(
+                    modifier = Modifier
+                        .width(90.dp)
+                        .padding(horizontal = 15.dp),
+                    contentAlignment = e0.b_2.e
+                ) {
+                    u0.c_2.a(
+                        item.icon,
+                        null,
+                        B3.g_2.t(Modifier.size(45.dp), I.e_2.a(16)).align(e0.b_2.b),
+                        null
+                    )
+                    Box(
+                        modifier = Modifier
+                            .size(25.dp)
+                            .align(e0.b_2.i),
+                        contentAlignment = e0.b_2.i
+                    ) {
+                        AppProcessActivity.returnToMain
+                        // entries at or past the progress count still show the loading animation
+                        if ((context as IntState).intValue <= index) {
+                            val com = rememberLottieComposition(
+                                LottieCompositionSpec.Asset("anim/whiteLoading.json"))
+                            LottieAnimation(
+                                composition = com.value,
+                                modifier = Modifier
+                                    .size(25.dp),
+                                contentScale = A0.i_2.f
+                            )
+                        } else {
+                            // Once the count passes this index the animation gives way to a static
+                            // icon. With intValue 3, rows 0 to 2 show the icon and rows 3 and up
+                            // keep animating.
+                            u0.c_2.a(R.drawable.ic_loading, null, Modifier.size(25.dp), null)
+                        }
+                    }
+                }
+            }
+            2 -> {
+                val item = items[index] as LanguageBean
+                // For this kind, context holds the shared selected-locale state. A row counts as
+                // chosen when that value equals its locale.
+                val isChoose = context as MutableState<*>
+                // Only item is a key, so the action is rebuilt when the row's language changes.
+                val onClick = remember(item) { ItemClickAction(1, isChoose, item) }
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(46.dp)
+                        .click(onClick)
+                        .background(if (isChoose.value == item.locale) Color(0xFFEEF3F8) else l0.v_2.c)
+                        .padding(start = 25.dp, end = 15.dp),
+                    horizontalArrangement = C.i_2.a,
+                    verticalAlignment = e0.b_2.k
+                ) {
+                    Spacer(Modifier.width(10.dp))
+                    Text(
+                        text = item.name,
+                        modifier = Modifier.weight(1f),
+                        color = Color(0xFF23345D),
+                        fontSize = 16.sp,
+                        fontWeight = Q0.k_2.e,
+                        textAlign = TextAlign.Start,
+                        lineHeight = 18.75.sp
+                    )
+                    // This uses the same comparison as the background, so the highlight and the
+                    // check mark always agree.
+                    if (isChoose.value == item.locale) {
+                        u0.c_2.a(R.drawable.ic_check, null, Modifier.size(25.dp), A0.i_2.f)
+                    }
+                }
+                // A thin divider follows every language row, including the last.
+                P.b0_2.c(Modifier.fillMaxWidth(), 1.5.dp, Color(0x109DA9BD))
+            }
+            else -> {
+                // Every kind other than 0, 1 and 2 is read as a cleaner item.
+                val item = items[index] as CleanerItem
+                val ctx = context as CleanerActivity
+                // Three 10 dp spacers around the row and the divider give each entry 30 dp of
+                // spacing plus the 1.5 dp line.
+                Spacer(Modifier.height(10.dp))
+                val onAction = remember(ctx, item) { CleanerItemAction(0, ctx, item) }
+                RowDef(item, onAction)
+                Spacer(Modifier.height(10.dp))
+                P.b0_2.c(Modifier.padding(horizontal = 10.dp), 1.5.dp, Color(0x109DA9BD))
+                Spacer(Modifier.height(10.dp))
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.clean.task;
+
+import android.content.SharedPreferences;
+
+import A5.CoroutineScope;
+import app.analytics2.AnalyticsUtils;
+import c5.Unit;
+import com.norroro.clean.CleanApplication;
+import com.norroro.clean.ui.activity.MediaActivity;
+import g5.Continuation;
+import i5.SuspendLambda;
+import p5.Function2;
+
+/**
+ * Runs after a media scan. It logs the scan-end event, then saves the scan time under a key chosen
+ * by media type.
+ */
+public final class MediaScanTimeSaver extends SuspendLambda implements Function2 {
+    public final MediaActivity activity;
+
+    public MediaScanTimeSaver(MediaActivity localActivity, Continuation completion) {
+        super(2, completion);
+        this.activity = localActivity;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new MediaScanTimeSaver(activity, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        MediaScanTimeSaver task = (MediaScanTimeSaver) create((CoroutineScope) value, (Continuation) completion);
+        Unit last = Unit.INSTANCE;
+        task.invokeSuspend(last);
+        return last;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        c5.a_2.f(result);
+        // Uses the same event name as ScanEndShow, but here the logger carries the activity and
+        // the value 4.
+        AnalyticsUtils.reportEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_show", new MediaEventLogger(this.activity, 4), 2);
+        SharedPreferences.Editor editor = CleanApplication.storage.getPrefs().edit();
+        int type = this.activity.getMediaType();
+        // This default key covers type 0 and any type outside 1–3. Readers must use exactly this
+        // key string to find the saved value.
+        String key = "lastPhototsTime";
+        if (type != 0) {
+            if (this.activity.getMediaType() == 1) {
+                key = "lastAudiosTime";
+            } else if (this.activity.getMediaType() == 2) {
+                key = "lastVideosTime";
+            } else if (this.activity.getMediaType() == 3) {
+                key = "lastDocsTime";
+            }
+        }
+        // apply() updates the in-memory preferences at once and writes them to disk in the
+        // background.
+        editor.putLong(key, System.currentTimeMillis()).apply();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package app.clean.task;
+
+import android.content.SharedPreferences;
+
+import A5.CoroutineScope;
+import c5.Unit;
+import com.norroro.clean.CleanApplication;
+import g5.Continuation;
+import i5.SuspendLambda;
+import p5.Function2;
+
+/**
+ * Saves the time of the last process clean-up. Unlike CleanTimeSaver and LargeFileTimeSaver, it
+ * does not refresh the resident notification.
+ */
+public final class ProcessTimeSaver extends SuspendLambda implements Function2 {
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new ProcessTimeSaver(2, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        ProcessTimeSaver task = (ProcessTimeSaver) create((CoroutineScope) value, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+
+    public ProcessTimeSaver(int arity, Continuation completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        c5.a_2.f(result);
+        SharedPreferences.Editor edit = CleanApplication.storage.getPrefs().edit();
+        edit.putLong("lastProcessTime", System.currentTimeMillis());
+        // apply() writes to disk in the background and reports no failure to the caller.
+        edit.apply();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.clean.task
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.tween
+
+/**
+ * Always takes 20 seconds, whatever value the animation starts from.
+ */
+suspend fun progressWait20s(progressAnim: Animatable<Float, *>) {
+    progressAnim.animateTo(
+        1f, tween(
+            20000,
+            easing = w.z_2.c
+        )
+    )
+}

@@ -1,0 +1,40 @@
+package app.clean.task
+
+import android.content.Intent
+import app.analytics2.AnalyticsUtils
+import app.startup.AppHelper
+import app.notice.NoticeCleanManager
+import app.clean.check.LauncherChannelHelper
+import app.clean.check.PermissionUtils
+import com.norroro.clean.ui.activity.RemindActivity
+import com.norroro.clean.ui.activity.notify.CleanerActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+private suspend fun LauncherChannelHelper.remindPermissionCoroutine(
+    scope: CoroutineScope,
+    activity: RemindActivity,
+) {
+    AnalyticsUtils.logEvent("permission_noticeclean_request", IndexedAction(14))
+    // The request dialog is hidden before the settings screen opens.
+    activity.requestDialogVisible.value = false
+    AppHelper.markExternalLaunch()
+    // The storage request runs alongside and is cancelled after the screen returns and 500 ms
+    // pass.
+    val bridgeJob = scope.launch { activity.remindDelayCoroutine(this) }
+    // With no intent, nothing is launched, but the checks below still run.
+    PermissionUtils.noticeCleanIntent()?.let { launchForResult(it) }
+    delay(500)
+    PermissionUtils.hasNoticeCleanPermission(activity)
+    bridgeJob.cancel()
+    AnalyticsUtils.logEvent("permission_noticeclean_result", RemindActivityAction(activity, 6))
+    activity.showTopBanner.value = PermissionUtils.hasNoticeCleanPermission(activity)
+    // The banner and the disabled flag are always kept opposite.
+    activity.usageAccessDisabled.value = !activity.showTopBanner.value
+    if (PermissionUtils.hasNoticeCleanPermission(activity)) {
+        activity.pendingItems.add("noticeClean")
+        activity.startActivity(Intent(activity, CleanerActivity::class.java))
+        NoticeCleanManager.onPermissionGranted()
+    }
+}

@@ -1,0 +1,51 @@
+package app.clean.task;
+
+import app.analytics2.AnalyticsUtils;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Effect body that logs the scanning screen and starts a preload task for scanState, but only when
+ * enabled is true.
+ */
+public final class ScanningShowAction extends SuspendLambda implements Function2 {
+    public final S.Z_2 scanState;
+    public final boolean enabled;
+
+    public ScanningShowAction(boolean enabled, S.Z_2 scanState, Continuation $completion) {
+        super(2, $completion);
+        this.enabled = enabled;
+        this.scanState = scanState;
+    }
+
+    @Override
+    public final Object invoke(Object $this$LaunchedEffect, Object $completion) {
+        ((ScanningShowAction) create((CoroutineScope) $this$LaunchedEffect, (Continuation) $completion)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        ResultKt.throwOnFailure($result);
+        // When enabled is false, nothing is logged or started and the body returns Unit at once.
+        if (this.enabled) {
+            AnalyticsUtils.trackEvent$default(AnalyticsUtils.INSTANCE, "function_scanning_show", 
+                new AnalyticsLambda(8), 2);
+            // The preload task gets scanState and a null continuation. This body does not wait for
+            // its result.
+            A5.A_2.x(A5.A_2.c(A5.J_2.b), null, 0, 
+                new PreloadStateTask(this.scanState, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ScanningShowAction(this.enabled, this.scanState, continuation);
+    }
+}

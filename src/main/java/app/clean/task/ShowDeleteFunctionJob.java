@@ -1,0 +1,45 @@
+package app.clean.task;
+
+import app.analytics2.AnalyticsUtils;
+import app.clean.coroutine.CoroutineScope;
+import app.continuation.Continuation2;
+import app.functions.Function2;
+import app.lambdas.SuspendLambda;
+import app.lang.ResultUtils;
+import app.lang.Unit;
+import com.norroro.clean.ui.activity.DuplicateActivity;
+
+/**
+ * Coroutine body that logs "function_delete_show" for a DuplicateActivity.
+ */
+public final class ShowDeleteFunctionJob extends SuspendLambda implements Function2 {
+    public final DuplicateActivity activity;
+
+    public ShowDeleteFunctionJob(DuplicateActivity activity, Continuation2 continuation) {
+        super(2, continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        // The copy keeps the same activity; the scope argument is not used.
+        return new ShowDeleteFunctionJob(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object f, Object obj) {
+        // Runs the body at once on the calling thread; the value of invokeSuspend is dropped and
+        // Unit returned.
+        ShowDeleteFunctionJob eventLogger = (ShowDeleteFunctionJob) create((CoroutineScope) f, (Continuation2) obj);
+        Unit unit = Unit.INSTANCE;
+        eventLogger.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultUtils.throwOnFailure(obj);
+        AnalyticsUtils.trackEventWithDefaults(AnalyticsUtils.analyticsInstance, "function_delete_show", new DuplicateLogBundle(this.activity, 2), 2);
+        return Unit.INSTANCE;
+    }
+}

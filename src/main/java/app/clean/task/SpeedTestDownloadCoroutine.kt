@@ -1,0 +1,27 @@
+package app.clean.task
+
+import com.norroro.clean.ui.activity.SpeedTestActivity
+import app.analytics2.SpeedDownloadTask
+import app.analytics2.SpeedFirstStage
+import app.analytics2.SpeedSecondStage
+import app.cache.CacheEntrySource
+import app.flow.SpeedTestFlowStep
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flowOn
+
+// 测速下载协程
+suspend fun downloadSpeedTest(activity: SpeedTestActivity) {
+    // Reset the shown speed, then wait one second before the download begins.
+    activity.downloadSpeed.floatValue = 0.0f
+    delay(1000L)
+    val downloadTask = SpeedDownloadTask("https://speed.cloudflare.com/__down?during=download&bytes=10485760", null)
+    // flowOn moves only the upstream download onto IO; the later stages and the collector run in
+    // the caller's context.
+    val downloadFlow = CacheEntrySource(downloadTask).flowOn(Dispatchers.IO)
+    val handledFlow = D5.v_2(downloadFlow, SpeedTestCollector(3, null))
+    val firstStageFlow = D5.r_2(handledFlow, SpeedFirstStage(2, null))
+    val distinctUntilChanged = D5.r_2(firstStageFlow, SpeedSecondStage(2, null))
+    val recordingFlowCollector = SpeedTestEmitter(activity, 1)
+    D5.p_2(distinctUntilChanged, SpeedTestFlowStep(activity, null, 2)).collect(recordingFlowCollector)
+}

@@ -1,0 +1,46 @@
+package app.clean.task
+
+import android.os.Build
+import android.os.Environment
+import app.cache.CacheEntrySource
+import app.cache.FileMapper
+import app.cache.FileTreeScanFlow
+import com.norroro.clean.ui.activity.CleanActivity
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.onEach
+
+class StorageScanJob(
+    private val activity: CleanActivity,
+) {
+    suspend fun run() {
+        // Scanning needs a release before R or all-files access. Otherwise the source is empty and
+        // CleanCacheJob never runs.
+        val source =
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager()) {
+                // A null external storage directory also yields an empty flow instead of failing.
+                Environment.getExternalStorageDirectory()?.let { externalDir ->
+                    CacheEntrySource(
+                        FileMapper(
+                            CacheEntrySource(
+                                FileTreeScanFlow(
+                                    externalDir,
+                                ),
+                            ),
+                            2,
+                        ),
+                        2,
+                    )
+                } ?: emptyFlow()
+            } else {
+                emptyFlow()
+            }
+
+        // Nothing is scanned until collect runs. CleanCacheJob handles each entry as it arrives.
+        source
+            .onEach(
+                CleanCacheJob(activity = activity),
+            )
+            .collect()
+    }
+}

@@ -1,0 +1,7 @@
+package app.cleaner
+
+import com.norroro.clean.ui.activity.notify.CleanerActivity
+
+suspend fun notifySizeLog(activity: CleanerActivity) {
+    "notifySize: " + activity.selectedIndex
+}

@@ -1,0 +1,61 @@
+package app.notify
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.SpannedString
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import androidx.core.content.ContextCompat
+import app.util.AppUtils
+import app.background.monitor.NotifyManager
+import com.norroro.clean.ui.activity.BatteryInfoActivity
+
+/**
+ * There is no equals or hashCode override, so two tips with the same timeMillis are still unequal
+ * and identity is by instance.
+ */
+class LowBatteryTip (private val timeMillis: Long): NotificationItem {
+    override val id: String
+        get() = "Battery20%"
+    override val isDismissible: Boolean
+        get() = true
+    override val iconRes: Int
+        get() = 2131165473
+
+    override fun getColor(context: Context): Int? {
+        return ContextCompat.getColor(context, R.color.base10)
+    }
+
+    override fun getTitle(context: Context): CharSequence {
+        return context.getText(R.string.notification_new_apps_installed)
+    }
+
+    override fun getMessage(context: Context): CharSequence {
+        val template = context.getText(R.string.notification_less_than_20_message)
+        val builder = SpannableStringBuilder()
+        // The remaining label, ", " and the formatted duration form one colored run, so the comma
+        // and space carry the color too.
+        builder.append(
+            context.getString(R.string.notification_remaining) + ", " +
+                    NotifyManager.formatDuration(context, timeMillis),
+            ForegroundColorSpan(ContextCompat.getColor(context, 2131034185)),
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        return TextUtils.expandTemplate(template, SpannedString(builder))
+    }
+
+    override fun getBadgeRes(): Int {
+        return R.drawable.badge_status_ok
+    }
+
+    override fun getIntent(context: Context): Intent {
+        return Intent(context, BatteryInfoActivity::class.java)
+    }
+
+    override fun createPendingIntent(context: Context, requestCode: Int, from: String?): PendingIntent {
+        return AppUtils.createPendingIntent(this, context, requestCode, from)
+    }
+}

@@ -1,0 +1,18 @@
+package app.processtrack
+
+import androidx.core.content.edit
+import app.startup.AppHelper
+import app.startup.LoadPreferencesCoroutine
+import kotlinx.coroutines.withTimeout
+import kotlin.time.Duration.Companion.seconds
+
+object LastProcessFromSaver {
+
+    suspend fun save() {
+        // After 10 seconds withTimeout throws, and nothing is saved.
+        val value = withTimeout(10.seconds, LoadPreferencesCoroutine(2, null))
+
+        val prefs = AppHelper.getPrefs()
+        prefs.edit { putString("lastProcessFrom", value) }
+    }
+}

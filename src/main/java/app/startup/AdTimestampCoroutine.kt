@@ -1,0 +1,22 @@
+package app.startup
+
+import android.os.SystemClock
+import app.notify.BackToCleanItem
+import app.background.monitor.NotifyManager
+import kotlinx.coroutines.delay
+
+/**
+ * Waits 5 seconds, then tries the "ad5s" push. lastCleanTime moves only when showPushNotification
+ * returns true. elapsedRealtime counts from boot, including sleep, and ignores wall-clock changes.
+ */
+suspend fun AdTimestampCoroutine() {
+                                                            delay(5000)
+                                                            if (NotifyManager.showPushNotification(
+                                                                    BackToCleanItem,
+                                                                    "ad5s"
+                                                                )
+                                                            ) {
+                                                                NotifyManager.lastCleanTime =
+                                                                    SystemClock.elapsedRealtime()
+                                                            }
+                                                        }

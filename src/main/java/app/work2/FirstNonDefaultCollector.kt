@@ -1,0 +1,5 @@
+package app.work2
+
+// The first state that is not ConstraintsMet, or ConstraintsMet when every state is.
+inline fun Array<out ConstraintsState>.firstNonDefault(): ConstraintsState =
+    firstOrNull { it != ConstraintsMet } ?: ConstraintsMet

@@ -1,0 +1,10 @@
+package app.work2
+
+import app.constraints.ConstraintController
+
+/**
+ * Maps a controller to the simple name of its runtime class.
+ */
+object SimpleNameMapper : (ConstraintController) -> String {
+    override fun invoke(controller: ConstraintController): String = controller.javaClass.simpleName
+}

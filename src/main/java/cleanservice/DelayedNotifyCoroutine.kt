@@ -1,0 +1,18 @@
+package cleanservice
+
+import app.clean.coroutine.CoroutineBuilders
+import com.facebook.appevents.m_2
+import com.norroro.clean.service.CleanService
+
+internal class DelayedNotifyCoroutine(private val service: CleanService) {
+    /**
+     * 延迟 3 秒后，以服务为参数调用 m_2.C。
+     */
+    suspend fun run() {
+        // 3000 is in milliseconds. run suspends here and only calls m_2.C afterwards.
+        CoroutineBuilders.k(3000)
+        val done = CleanService.serviceAlive
+        m_2.C(service)
+    }
+
+}

@@ -1,0 +1,190 @@
+package com.norroro.clean.ui.activity
+
+import alert.CpAlertViewUtils
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.work.A_2
+import com.facebook.appevents.i_2
+import com.facebook.appevents.m_2
+import com.norroro.clean.CleanApplication
+import com.norroro.clean.R
+import com.norroro.clean.ui.base.BaseActivity
+import app.clean.task.MainActionRunner
+import component.UpdateDialogV2
+import config.AppConfig
+import app.ui.LayoutUtils
+import h.c_2
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import screen.NativeAdScreen
+import viewmodel.CleanViewState
+
+class MainActivity : BaseActivity() {
+    private val viewModel: CleanViewState by viewModels()
+    /**
+     * Capacity 1 with DROP_OLDEST means trySend never fails for a full buffer. A newer tab key
+     * replaces one not yet read, so only the latest request is delivered.
+     */
+    private val tabKeys = Channel<Int>(1, BufferOverflow.DROP_OLDEST)
+    private val showResultDialog = mutableStateOf(false)
+    private val showRatingPrompt = mutableStateOf(false)
+    private val selectedTab = mutableIntStateOf(0)
+
+    @Composable
+    override fun setComposeContent() {
+        LaunchedEffect(Unit) {
+        }
+        MainActionRunner(false) { finish() }
+        ShowDialogs()
+        NativeAdScreen(tabKeys, viewModel)
+    }
+
+    @Composable
+    fun ShowDialogs() {
+        // remember keeps one contract instance across recompositions, so the launcher is not
+        // rebuilt each time.
+        val contract = remember { c_2() }
+        val launcher = i_2.E(contract)
+
+        if (showUpdateDialog.value) {
+            // When forceConfig is null, the string resources and a non-forced dialog are used.
+            m_2.c(
+                AppConfig.forceConfig?.title ?: stringResource(R.string.notice),
+                AppConfig.forceConfig?.message ?: stringResource(R.string.update_tips),
+                AppConfig.forceConfig?.isForce ?: false,
+                { showUpdateDialog.value = false },
+                { showUpdateDialog.value = false }
+            )
+        }
+        if (showResultDialog.value) {
+            LaunchedEffect(Unit) {
+            }
+            UpdateDialogV2(
+                type = viewModel.recommend.value?.type ?: 2131558456,
+                desc = viewModel.recommend.value?.desc ?: "",
+                name = buildAnnotatedString { append(viewModel.recommend.value?.name) },
+                btnCancel = stringResource(R.string.not_thank),
+                btnOk = stringResource(R.string.install_now),
+                iconEnable = true,
+                onDialogDismiss = {
+                    showResultDialog.value = false
+                },
+                onDialogCancel = {
+                    showResultDialog.value = false
+                },
+                onMarketClick = {
+                    showResultDialog.value = false
+                }
+            )
+        }
+        // 现在就去评价
+        if (showRateDialog.value) {
+            // This runs on every composition while the flag is true, so the stored time is the
+            // latest composition, not the first.
+            CleanApplication.prefs.edit()
+                .putLong("lastRateDialogTime", System.currentTimeMillis())
+                .apply()
+            A_2.c(
+                { showRateDialog.value = false },
+                { showRateDialog.value = false }
+            )
+        }
+        if (showRatingPrompt.value) {
+            CpAlertViewUtils { showRatingPrompt.value = false }
+        }
+        // 启用电池管理通知
+        if (showBatteryDialog.value) {
+            // Count and time are written on every composition of this branch while the flag is
+            // true, not once per dialog. For example, three recompositions add 3.
+            CleanApplication.prefs.edit()
+                .putInt("requestBatteryIgnoreCnt", CleanApplication.prefs.getInt("requestBatteryIgnoreCnt", 0) + 1)
+                .apply()
+            // 记录当前时间
+            CleanApplication.prefs.edit().putLong("lastApplyBatteryIgnoreTime", System.currentTimeMillis()).apply()
+            LayoutUtils.BatteryDialog(
+                R.mipmap.sb,
+                title = stringResource(R.string.battery_manage_title),
+                message = buildAnnotatedString { append(" " + stringResource(R.string.battery_manage_mag)) },
+                btnCancel = stringResource(R.string.animation_no),
+                onDialogDismiss = { showBatteryDialog.value = false },
+                onMarketClick = {
+                    showBatteryDialog.value = false
+                    launcher.launch(
+                        Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:$packageName"))
+                    )
+                }
+            )
+        }
+        // 启用垃圾清理通知
+        if (showNotifyDialog.value) {
+            LaunchedEffect(Unit) {
+            }
+            CleanApplication.prefs.edit()
+                .putInt("requestNotifyCleanerCnt", CleanApplication.prefs.getInt("requestNotifyCleanerCnt", 0) + 1)
+                .apply()
+            // 记录当前时间
+            CleanApplication.prefs.edit().putLong("lastApplyNotifyCleanerTime", System.currentTimeMillis()).apply()
+            LayoutUtils.NotifyDialog(
+                R.mipmap.jj,
+                title = stringResource(R.string.notify_cleaner_title),
+                message = buildAnnotatedString { append(stringResource(R.string.notify_cleaner_mag)) },
+                btnCancel = stringResource(R.string.notify_cleaner_btn_cancel),
+                onDialogDismiss = { showNotifyDialog.value = false },
+                onMarketClick = {
+                    showNotifyDialog.value = false
+                    launcher.launch(Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS))
+                }
+            )
+        }
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val launchIntent: Intent = intent
+        // The extra is removed after queuing. A recreated activity gets this same intent back and
+        // would otherwise switch tab again.
+        launchIntent.takeIf { it.hasExtra("tabKey") }?.run {
+            // hasExtra was checked, so -1 appears only when the extra is not an Int.
+            getIntExtra("tabKey", -1).also { tabKeys.trySend(it) }
+            removeExtra("tabKey")
+        }
+        // Tab keys on later intents go through the same channel. The extra is not removed here.
+        addOnNewIntentListener {
+            it?.takeIf { it.hasExtra("tabKey") }?.run {
+                getIntExtra("tabKey", -1)
+                    .also { tabKeys.trySend(it) }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * These states live in the companion, so they are shared by every instance and outlive the
+         * activity. Code outside can toggle dialogs through them.
+         */
+        val showPermissionDialog: MutableState<Boolean> = mutableStateOf(false)
+        val showWelcomeDialog = mutableStateOf(true)
+        /**
+         * Read once, when the companion is first initialised. Later changes to the preference are
+         * not seen here.
+         */
+        val isFirstOpenCleanTab = CleanApplication.prefs.getBoolean("firstOpenCleanTab", true)
+        val showRateDialog: MutableState<Boolean> = mutableStateOf(false)
+        val showBatteryDialog: MutableState<Boolean> = mutableStateOf(false)
+        val showNotifyDialog: MutableState<Boolean> = mutableStateOf(false)
+        val storageItems = mutableStateOf(emptyList<Any>())
+        val showUpdateDialog: MutableState<Boolean> = mutableStateOf(false)
+    }
+}

@@ -1,0 +1,160 @@
+package com.norroro.clean.ui.activity.notify
+
+import android.content.Intent
+import android.provider.Settings
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.LottieConstants
+import com.airbnb.lottie.compose.rememberLottieComposition
+import com.norroro.clean.CleanApplication
+import com.norroro.clean.R
+import com.norroro.clean.ui.base.BaseActivity
+import dialog.NoticeDialog
+import permission.rememberResultLauncher
+import widget.BaseTopBar
+import widget.ButtonText
+
+class CleanerPermissionActivity : BaseActivity() {
+    val showPermissionDialog = mutableStateOf(false)
+
+    @Composable
+    override fun setComposeContent() {
+        val context = LocalContext.current
+        LaunchedEffect(Unit) {}
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Color.White)
+                .statusBarsPadding()
+                .navigationBarsPadding()
+        ) {
+            PermissionDialog()
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(Color.White),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                BaseTopBar(
+                    Modifier,
+                    stringResource(R.string.clean_cleaner_title),
+                    Color(0xFF23345D),
+                    2131558408,
+                    onBack = { finish() }
+                )
+                Spacer(modifier = Modifier.height(20.dp))
+                Text(
+                    text = stringResource(2131689586),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 30.dp),
+                    color = Color(0xFF23345D),
+                    fontSize = 22.sp,
+                    fontWeight = FontWeight.W600,
+                    textAlign = TextAlign.Center,
+                    lineHeight = 26.32.sp
+                )
+                Spacer(modifier = Modifier.height(28.dp))
+                // The composition loads from the app's assets. LottieAnimation draws nothing until
+                // it has loaded, then loops forever.
+                val composition by rememberLottieComposition(LottieCompositionSpec.Asset("anim/noNotifyCleaner.json"))
+                LottieAnimation(
+                    composition,
+                    Modifier.wrapContentSize(),
+                    iterations = LottieConstants.IterateForever,
+                    contentScale = ContentScale.None
+                )
+            }
+            // Tapping only raises the explanatory dialog. The settings page opens from the
+            // dialog's confirm action.
+            ButtonText(
+                Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 20.dp)
+                    .padding(bottom = 10.dp)
+                    .navigationBarsPadding()
+                    .height(58.dp)
+                    .clickable { showPermissionDialog.value = true }
+                    .background(
+                        Brush.horizontalGradient(listOf(Color(0xFF3C90F6), Color(0xFF4B53FA))),
+                        RoundedCornerShape(16.dp)
+                    )
+                    .align(Alignment.BottomCenter),
+                stringResource(2131690014),
+                Color.White
+            )
+        }
+    }
+
+    @Composable
+    fun PermissionDialog() {
+        // Remembered so the same contract instance, and the launcher built from it, survive
+        // recomposition.
+        val contract = remember { ActivityResultContracts.StartActivityForResult() }
+        val launcher = rememberResultLauncher(contract)
+        if (showPermissionDialog.value) {
+            LaunchedEffect(Unit) {}
+            // count each time the permission request is shown
+            val editor = CleanApplication.prefs().edit()
+            // The count defaults to 0, so the first request stores 1. apply() updates the
+            // in-memory value at once, so the next read sees the new count even before it reaches
+            // disk.
+            val requestCount = CleanApplication.prefs().getInt("requestNotifyCleanerCnt", 0)
+            editor.putInt("requestNotifyCleanerCnt", requestCount + 1).apply()
+            // Stores wall-clock time in epoch milliseconds alongside the count.
+            CleanApplication.prefs().edit()
+                .putLong("lastApplyNotifyCleanerTime", System.currentTimeMillis())
+                .apply()
+            // Both buttons hide the dialog first. Only the confirm action continues to the system
+            // settings.
+            NoticeDialog(
+                2131558453,
+                stringResource(2131689915),
+                buildAnnotatedString {
+                    append(stringResource(2131689703))
+                },
+                stringResource(2131689702),
+                { showPermissionDialog.value = false },
+                {
+                    showPermissionDialog.value = false
+                    // Notification-listener access is granted by the user on this system settings
+                    // page, not through a runtime permission prompt. The result comes back through
+                    // the launcher.
+                    launcher.launch(Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS))
+                }
+            )
+        }
+    }
+}

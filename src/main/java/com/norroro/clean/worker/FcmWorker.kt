@@ -1,0 +1,67 @@
+package com.norroro.clean.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.analytics2.AnalyticsUtils
+import app.background.monitor.NotifyManager
+import app.session.ProcessSessionTracker
+import app.startup.AppHelper
+import com.facebook.internal.x_2
+import com.google.android.gms.tasks.Task
+import com.norroro.clean.CleanApplication
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.withTimeout
+import java.util.concurrent.CancellationException
+
+class FcmWorker(
+    appContext: Context,
+    workerParams: WorkerParameters,
+) : CoroutineWorker(appContext, workerParams) {
+
+    companion object {
+        private fun handleFcmTask(task: Task<*>) {
+            // Throws the task's own exception, or a generic one when none is set. doWork's generic
+            // catch turns either into failure.
+            if (!task.isSuccessful) throw task.exception ?: Exception("Unknown error")
+            ProcessSessionTracker.getInstance()
+            val application = AppHelper.getApplication()
+            if (x_2.j_2 == null) {
+                x_2.j_2 = application.getSharedPreferences("fa_cfg", 0)
+            }
+            x_2.j_2?.edit()?.putInt("report_process_fcm_enable", 1)?.apply()
+            NotifyManager.instance.showNormalNotification("fa")
+        }
+    }
+
+    override suspend fun doWork(): Result {
+        // Captured up front so the timeout event reports the state as of the start; "unknown" when
+        // null.
+        val currentState: String = CleanApplication.stateFlow.value ?: "unknown"
+        return try {
+            // Gives up after 15 s. handleFcmTask throws on an unsuccessful task, so the success
+            // branch is the one normally reached.
+            withTimeout(15_000L, RegisterBlock(this)).let {
+                handleFcmTask(it)
+                when {
+                    it.isSuccessful -> Result.success()
+                    else -> Result.failure()
+                }
+            }
+        } catch (e: TimeoutCancellationException) {
+            e.printStackTrace()
+            val analytics = AnalyticsUtils.analyticsInstance
+            analytics.logEvent("fcm_register_timeout") {
+                powerkey(currentState)
+            }
+            Result.failure()
+        } catch (pureJob: CancellationException) {
+            throw pureJob
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Result.failure()
+        }
+    }
+
+
+}
