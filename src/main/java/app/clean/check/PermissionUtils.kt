@@ -19,6 +19,8 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 
+object PermissionUtils {
+
 /**
  * A top-level delegate keeps one DataStore per process for this file name, because a second
  * instance on the same file conflicts.
@@ -37,11 +39,12 @@ fun Context.findActivity(): Activity? {
     }
 }
 
-fun isIgnoringBatteryOptimizations(context: Context): Boolean {
+fun isIgnoringBatteryOptimizations2(context: Context): Boolean {
     return (context.getSystemService(Context.POWER_SERVICE) as PowerManager)
         .isIgnoringBatteryOptimizations(context.packageName)
 }
 
+@JvmStatic
 fun isNotificationListenerEnabled(context: Context): Boolean {
     val packageName = context.packageName
     val string =
@@ -56,9 +59,10 @@ fun isNotificationListenerEnabled(context: Context): Boolean {
 /**
  * 0 is PackageManager.PERMISSION_GRANTED; any other result counts as not granted.
  */
-fun Context.hasPostNotificationsPermission(): Boolean {
+@JvmStatic
+fun hasPostNotificationsPermission(context: Context): Boolean {
     return ContextCompat.checkSelfPermission(
-        this,
+        context,
         Manifest.permission.POST_NOTIFICATIONS
     ) == 0
 }
@@ -67,22 +71,24 @@ fun Context.hasPostNotificationsPermission(): Boolean {
  * From API 30, only all-files access counts, and the legacy write permission is ignored; below 30,
  * only that permission is checked.
  */
-fun Context.hasStoragePermission(): Boolean {
+@JvmStatic
+fun hasStoragePermission(context: Context): Boolean {
     return if (Build.VERSION.SDK_INT >= 30) {
         Environment.isExternalStorageManager()
     } else {
         ContextCompat.checkSelfPermission(
-            this,
+            context,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) == 0
     }
 }
 
+@JvmStatic
 fun hasUsageStatsPermission(context: Context): Boolean {
     val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
     val checkOpNoThrow = if (Build.VERSION.SDK_INT >= 29) {
-        M0.n_2.a(
-            appOps,
+        appOps.unsafeCheckOpNoThrow(
+            "android:get_usage_stats",
             Process.myUid(),
             context.packageName
         )
@@ -93,6 +99,7 @@ fun hasUsageStatsPermission(context: Context): Boolean {
     return checkOpNoThrow == 0
 }
 
+@JvmStatic
 fun createBatteryOptimizationIntent(context: Context): Intent {
     // The package: scheme tells the system dialog which app the exemption request is for.
     val parse: Uri? = Uri.parse("package:" + context.packageName)
@@ -101,14 +108,16 @@ fun createBatteryOptimizationIntent(context: Context): Intent {
     }
 }
 
-fun Context.openAppDetails(pkgName: String) {
+@JvmStatic
+fun openAppDetails(context: Context, pkgName: String) {
     val intent = Intent().apply {
         action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
         data = Uri.fromParts("package", pkgName, null as String?)
     }
-    this.startActivity(intent)
+    context.startActivity(intent)
 }
 
+@JvmStatic
 fun createNotificationListenerIntent(): Intent? {
     var intent: Intent? = null
     try {
@@ -129,6 +138,7 @@ fun createNotificationListenerIntent(): Intent? {
     return intent
 }
 
+@JvmStatic
 fun createAppNotificationSettingsIntent(context: Context): Intent {
     // From API 26, the app's notification page is chosen by the package extra; older versions fall
     // back to the app details page.
@@ -141,4 +151,9 @@ fun createAppNotificationSettingsIntent(context: Context): Intent {
             data = Uri.fromParts("package", context.packageName, null as String?)
         }
     }
+}
+
+/** Overlay ("display over other apps") access; only an explicit grant counts. */
+@JvmStatic
+fun hasOverlayAccess(context: Context): Boolean = Settings.canDrawOverlays(context)
 }

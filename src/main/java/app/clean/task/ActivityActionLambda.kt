@@ -47,7 +47,7 @@ internal class ActivityActionLambda private constructor(
             2 -> {
                 AnalyticsUtils.logEvent(AnalyticsUtils.instance, "function_scan_end_click", AnalyticsEventLogger(28), 2)
                 val devices = owner as DevicesActivity
-                val granted = PermissionUtils.hasPermission(devices)
+                val granted = PermissionUtils.hasStoragePermission(devices)
                 val z = handler as S.Z_2<Boolean>
                 // The permission result is written to the state first and then read back to choose
                 // the branch.
@@ -76,7 +76,7 @@ internal class ActivityActionLambda private constructor(
             6 -> {
                 val guide = owner as GuideDeviceActivity
                 AnalyticsUtils.logEvent(AnalyticsUtils.instance, "new_guide2_click", GuideDeviceLogEvent(guide, 1), 2)
-                val granted = PermissionUtils.hasPermission(guide)
+                val granted = PermissionUtils.hasStoragePermission(guide)
                 val z = handler as S.Z_2<Boolean>
                 z.value = granted
                 if (z.value as Boolean) {

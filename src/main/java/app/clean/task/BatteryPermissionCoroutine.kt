@@ -9,12 +9,12 @@ import kotlinx.coroutines.delay
 
 private suspend fun LauncherChannelHelper.batteryPermissionCoroutine(activity: MainActivity) {
     AppHelper.markExternalLaunch()
-    val intent = PermissionUtils.batteryIgnoreIntent(activity)
+    val intent = PermissionUtils.createBatteryOptimizationIntent(activity)
     val batteryIgnoreResult = launchForResult(intent)
     // One-second pause after the settings screen returns, before the exemption is re-read.
     delay(1000)
     AnalyticsUtils.logEvent("permission_battery_result", MainActivityAction(activity, 5))
-    val hasBatteryIgnoreResult = PermissionUtils.hasBatteryIgnore(activity)
+    val hasBatteryIgnoreResult = PermissionUtils.isIgnoringBatteryOptimizations2(activity)
     // Logs both the launch result and the re-checked state, which can disagree.
     kotlin.jvm.internal.l_2.e(
         "batteryIgnoreResult: $batteryIgnoreResult, hasBatteryIgnore: $hasBatteryIgnoreResult",

@@ -9,21 +9,21 @@ import kotlinx.coroutines.delay
 
 private suspend fun LauncherChannelHelper.remindBatteryCoroutine(activity: RemindActivity) {
     AppHelper.markExternalLaunch()
-    val intent = PermissionUtils.batteryIgnoreIntent(activity)
+    val intent = PermissionUtils.createBatteryOptimizationIntent(activity)
     launchForResult(intent)
     // Half-second pause after returning, before the exemption is read.
     delay(500)
     AnalyticsUtils.logEvent("permission_battery_result", RemindActivityAction(activity, 7))
     // The item is recorded only on a grant. The card and disabled flag are always updated as
     // opposites.
-    if (PermissionUtils.hasBatteryIgnore(activity)) {
+    if (PermissionUtils.isIgnoringBatteryOptimizations2(activity)) {
         activity.pendingItems.add("battery")
     }
-    activity.showBatteryIgnoreCard.value = PermissionUtils.hasBatteryIgnore(activity)
+    activity.showBatteryIgnoreCard.value = PermissionUtils.isIgnoringBatteryOptimizations2(activity)
     activity.overlayDisabled.value = !activity.showBatteryIgnoreCard.value
     // The section stays visible until storage, notice-clean and battery permissions are all held.
     activity.showPermissionSection.value =
         !(PermissionUtils.hasStoragePermission(activity) &&
-            PermissionUtils.hasNoticeCleanPermission(activity) &&
-            PermissionUtils.hasBatteryIgnore(activity))
+            PermissionUtils.isNotificationListenerEnabled(activity) &&
+            PermissionUtils.isIgnoringBatteryOptimizations2(activity))
 }

@@ -24,15 +24,15 @@ private suspend fun LauncherChannelHelper.remindPermissionCoroutine(
     // pass.
     val bridgeJob = scope.launch { activity.remindDelayCoroutine(this) }
     // With no intent, nothing is launched, but the checks below still run.
-    PermissionUtils.noticeCleanIntent()?.let { launchForResult(it) }
+    PermissionUtils.createNotificationListenerIntent()?.let { launchForResult(it) }
     delay(500)
-    PermissionUtils.hasNoticeCleanPermission(activity)
+    PermissionUtils.isNotificationListenerEnabled(activity)
     bridgeJob.cancel()
     AnalyticsUtils.logEvent("permission_noticeclean_result", RemindActivityAction(activity, 6))
-    activity.showTopBanner.value = PermissionUtils.hasNoticeCleanPermission(activity)
+    activity.showTopBanner.value = PermissionUtils.isNotificationListenerEnabled(activity)
     // The banner and the disabled flag are always kept opposite.
     activity.usageAccessDisabled.value = !activity.showTopBanner.value
-    if (PermissionUtils.hasNoticeCleanPermission(activity)) {
+    if (PermissionUtils.isNotificationListenerEnabled(activity)) {
         activity.pendingItems.add("noticeClean")
         activity.startActivity(Intent(activity, CleanerActivity::class.java))
         NoticeCleanManager.onPermissionGranted()

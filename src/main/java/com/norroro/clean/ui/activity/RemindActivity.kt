@@ -953,8 +953,8 @@ class RemindActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 权限状态检查与更新
-        this@RemindActivity.notificationsEnabled.value = PermissionUtils.hasNotificationAccess(this)
-        this@RemindActivity.usageAccessGranted.value = PermissionUtils.hasUsageAccess(this)
+        this@RemindActivity.notificationsEnabled.value = PermissionUtils.isNotificationListenerEnabled(this)
+        this@RemindActivity.usageAccessGranted.value = PermissionUtils.hasUsageStatsPermission(this)
         this@RemindActivity.overlayGranted.value = PermissionUtils.hasOverlayAccess(this)
 
         // Each ...Disabled flag is the negation of the value just stored, so a row and its switch
@@ -964,8 +964,8 @@ class RemindActivity : BaseActivity() {
         this@RemindActivity.overlayDisabled.value = !(overlayGranted.value as Boolean)
 
         // 权限是否完全授予
-        val isAllPermissionsGranted = PermissionUtils.hasNotificationAccess(this) &&
-                PermissionUtils.hasUsageAccess(this) &&
+        val isAllPermissionsGranted = PermissionUtils.isNotificationListenerEnabled(this) &&
+                PermissionUtils.hasUsageStatsPermission(this) &&
                 PermissionUtils.hasOverlayAccess(this)
 
         // False only when all three checks pass. The checks are called again here rather than read

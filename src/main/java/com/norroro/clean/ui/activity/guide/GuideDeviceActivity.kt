@@ -149,7 +149,7 @@ class GuideDeviceActivity : BaseActivity() {
             if (permissionSlot === empty) {
                 // The permission check runs only when the slot is empty. Later passes reuse the
                 // stored state instead of asking PermissionUtils again.
-                permissionSlot = d_2.M(PermissionUtils.isPermissionGranted(this), T_2.f)
+                permissionSlot = d_2.M(PermissionUtils.hasStoragePermission(this), T_2.f)
                 impl.e0(permissionSlot)
             }
             val permissionState = permissionSlot as Z_2

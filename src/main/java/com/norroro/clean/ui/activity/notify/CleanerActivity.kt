@@ -67,7 +67,7 @@ class CleanerActivity : BaseActivity() {
         LaunchedEffect(Unit) {
             // Runs once when this content first enters composition, not on every resume, so it
             // covers losing notification access after onCreate's check passed.
-            if (!PermissionUtils.hasNotifyPermission(context)) {
+            if (!PermissionUtils.hasPostNotificationsPermission(context)) {
                 finish()
             }
         }
@@ -233,7 +233,7 @@ class CleanerActivity : BaseActivity() {
         // Checked in order: without notification access the permission screen opens. If access
         // exists but the "enableNotifyCleaner" flag is off (it defaults to on), the settings
         // screen opens instead.
-        if (!PermissionUtils.hasNotifyPermission(this)) {
+        if (!PermissionUtils.hasPostNotificationsPermission(this)) {
             startActivity(Intent(this, CleanerPermissionActivity::class.java))
             finish()
         } else if (!CleanApplication.prefs().getBoolean("enableNotifyCleaner", true)) {

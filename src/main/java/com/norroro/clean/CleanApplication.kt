@@ -1,0 +1,60 @@
+package com.norroro.clean
+
+import android.app.Application
+import android.content.SharedPreferences
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.analytics
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The application: holds the app-wide singletons (the one preferences store, analytics, the launch
+ * channel) and starts what the manifest of each library would otherwise start.
+ */
+class CleanApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        application = this
+        // Library manifests are not merged, so WorkManager's own initializer never runs.
+        WorkManager.initialize(this, Configuration.Builder().build())
+    }
+
+    companion object {
+        @JvmStatic
+        lateinit var application: CleanApplication
+            private set
+
+        /** The one SharedPreferences store of the app, named after the package. */
+        @JvmStatic
+        val prefs: SharedPreferences by lazy {
+            application.getSharedPreferences(application.packageName, MODE_PRIVATE)
+        }
+
+        @JvmStatic
+        val analytics: FirebaseAnalytics by lazy { Firebase.analytics }
+
+        /** The launch channel (user, alarm, receiver, widget, fcm, ...); the first one set wins. */
+        @JvmField
+        val stateFlow = MutableStateFlow<String?>(null)
+
+        /** Set by AppHelper.initOnce once the app-wide init has run. */
+        @Volatile
+        @JvmStatic
+        var started = false
+
+        @JvmStatic
+        fun putBoolean(key: String, value: Boolean) {
+            prefs.edit().putBoolean(key, value).apply()
+        }
+
+        /** Milliseconds from now to the next whole hour counted from [startTime]. */
+        @JvmStatic
+        fun computeIntervalHours(startTime: Long): Long {
+            val hour = 60 * 60 * 1000L
+            return hour - (System.currentTimeMillis() - startTime).mod(hour)
+        }
+    }
+}
