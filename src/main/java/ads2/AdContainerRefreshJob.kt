@@ -30,7 +30,7 @@ internal class AdContainerRefreshJob(
         // The child-count check below runs 300 ms after the ad is placed, not right away.
         delay(300)
         if (container.childCount < 0) {
-            val cm = CleanApplication.getApplication()
+            val cm = CleanApplication.application
                 .getSystemService("connectivity") as ConnectivityManager
             val network = cm.activeNetwork
             if (network != null) {
@@ -42,7 +42,7 @@ internal class AdContainerRefreshJob(
                             capabilities.hasTransport(3)
                     )
                 ) {
-                    app.analytics2.AnalyticsUtils.trackEvent(
+                    app.analytics2.AnalyticsUtils.logEvent(
                         app.analytics2.AnalyticsUtils.analyticsInstance,
                         "ad_show_fail",
                         AdEventCallback(source, entity),

@@ -22,7 +22,7 @@ internal class AdEventTracker(
             // before entity, writes result_type "fail". The order under kind 1 writes "pass",
             // though both log ad_request_result.
             2 -> {
-                app.analytics2.AnalyticsUtils.trackEvent(
+                app.analytics2.AnalyticsUtils.logEvent(
                     app.analytics2.AnalyticsUtils.analyticsInstance,
                     "ad_request_result",
                     AdLogBundleWriter(info, showTimes, ad, source),
@@ -37,7 +37,7 @@ internal class AdEventTracker(
                 adjustEvent.addCallbackParameter("adType", adType)
                 com.adjust.sdk.Adjust.trackEvent(adjustEvent)
 
-                app.analytics2.AnalyticsUtils.trackEvent(
+                app.analytics2.AnalyticsUtils.logEvent(
                     app.analytics2.AnalyticsUtils.analyticsInstance,
                     "ad_click_self",
                     AdEventCallback(1, source, ad),
@@ -66,7 +66,7 @@ internal class AdEventTracker(
                 adjustEvent.addCallbackParameter("adType", adType)
                 com.adjust.sdk.Adjust.trackEvent(adjustEvent)
 
-                app.analytics2.AnalyticsUtils.trackEvent(
+                app.analytics2.AnalyticsUtils.logEvent(
                     app.analytics2.AnalyticsUtils.analyticsInstance,
                     "ad_request",
                     AppAdEventCallback(
@@ -103,7 +103,7 @@ internal class AdEventTracker(
                 }
                 com.adjust.sdk.Adjust.trackEvent(adjustEvent)
 
-                app.analytics2.AnalyticsUtils.trackEvent(
+                app.analytics2.AnalyticsUtils.logEvent(
                     app.analytics2.AnalyticsUtils.analyticsInstance,
                     "ad_request_result",
                     AdLogBundleWriter(info, source, showTimes, ad),
@@ -126,7 +126,7 @@ internal class AdEventTracker(
             }
             else -> {
                 // Every kind outside 0 to 3 ends here and is logged as ad_close.
-                app.analytics2.AnalyticsUtils.trackEvent(
+                app.analytics2.AnalyticsUtils.logEvent(
                     app.analytics2.AnalyticsUtils.analyticsInstance,
                     "ad_close",
                     AdEventCallback(2, source, ad),

@@ -67,7 +67,7 @@ internal class DispatchingFunction(private val receiver: Any?, private val kind:
             var sum = 0L
             for(it in appsList5)
                 sum += (it as CacheAppInfo).totalSize
-            bundle.putString("scanning_result", AnalyticsUtils.formatBytesText(sum))
+            bundle.putString("scanning_result", AnalyticsUtils.formatSize(sum))
             Unit
         }
         3 -> {

@@ -112,7 +112,7 @@ abstract class AppHelper {
                     // first report firstOpen and currentTime are about equal.
                     it.put(
                         "firstOpen",
-                        CleanApplication.getPrefs().getLong("firstBootTime", System.currentTimeMillis())
+                        CleanApplication.prefs.getLong("firstBootTime", System.currentTimeMillis())
                     )
                     // The caller's block runs after the default keys are put, so its puts come
                     // last.
@@ -160,9 +160,9 @@ abstract class AppHelper {
                 it.put("presentTime", System.currentTimeMillis())
                 it.put("publicNet", DeviceInfo.mcc(this))
                 it.put("areaSim", DeviceInfo.mnc(this))
-                it.put("showApp", CleanApplication.getPrefs().getLong("firstBootTime", System.currentTimeMillis()))
+                it.put("showApp", CleanApplication.prefs.getLong("firstBootTime", System.currentTimeMillis()))
                 // Reports 0 when appStartCnt was never stored.
-                it.put("openCount", CleanApplication.getPrefs().getInt("appStartCnt", 0))
+                it.put("openCount", CleanApplication.prefs.getInt("appStartCnt", 0))
                 params.invoke(it)
             }.build()
         }

@@ -192,7 +192,7 @@ object AppHelper {
                         // A missing key reads as -1, so a device that has never been cleaned
                         // always counts as more than 24 hours overdue.
                         val lastCleanResultTime =
-                            CleanApplication.mmkv.getLong("lastCleanResultTime", -1L)
+                            CleanApplication.prefs.getLong("lastCleanResultTime", -1L)
                         // The red colour needs both conditions: usage is at least 80% and the last
                         // clean was at least 86,400,000 ms ago. Otherwise the number uses the
                         // normal colour.

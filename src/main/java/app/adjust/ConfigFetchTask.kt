@@ -36,7 +36,7 @@ class ConfigFetchTask(val manager: ConfigManager) {
                 // The whole response is cached, not just data, so the same ApiResponse serializer
                 // can read it back.
                 val cacheJson = JsonHolder.json.encodeToString(ApiResponse.serializer(GlobalBean.serializer()), response)
-                val prefs = CleanApplication.getPrefs()
+                val prefs = CleanApplication.prefs
                 prefs.edit {
                     putString("configCache", cacheJson)
                     putLong("lastConfigRequestTime", System.currentTimeMillis())

@@ -49,7 +49,7 @@ class EventLambda(val id: Int) : (Any?) -> Any? {
                 // Ids 5 and 6 write the same keys and differ only in result_type, "success" versus
                 // "fail".
                 bundle.putString("result_type", "success")
-                val storage = CleanApplication.storage
+                val storage = CleanApplication.prefs
                 // The cast accepts only a String or null. Null is recorded as "unknown".
                 bundle.putString("from", (CleanApplication.stateFlow.value as String?) ?: "unknown")
                 // Type is "jobStartFront" when CleanService.isJobStart is set, otherwise "front".
@@ -59,7 +59,7 @@ class EventLambda(val id: Int) : (Any?) -> Any? {
                 val bundle = p0 as Bundle
                 val myAd = CleanService.isStarted
                 bundle.putString("result_type", "fail")
-                val storage = CleanApplication.storage
+                val storage = CleanApplication.prefs
                 bundle.putString("from", (CleanApplication.stateFlow.value as String?) ?: "unknown")
                 bundle.putString("type", if (CleanService.isJobStart) "jobStartFront" else "front")
             }

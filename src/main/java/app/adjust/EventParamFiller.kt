@@ -28,14 +28,14 @@ class EventParamFiller(
                 // Otherwise a null source or "user" gives "no_first_open", and any other source
                 // gives "other".
                 bundle.putString("from",
-                if (CleanApplication.getPrefs().getInt("appStartCnt", 0) > 1) {
+                if (CleanApplication.prefs.getInt("appStartCnt", 0) > 1) {
                     if (b != null && !b.equals("user")) "other" else "no_first_open"
                 } else "firstopen")
             }
             1 -> {
                 val bundle = o as Bundle
                 bundle.putString("from",
-                if (CleanApplication.getPrefs().getInt("appStartCnt", 0) > 1) {
+                if (CleanApplication.prefs.getInt("appStartCnt", 0) > 1) {
                     if (b != null && !b.equals("user")) "other" else "no_first_open"
                 } else "firstopen")
                 bundle.putString("result_type", "pass")
@@ -43,7 +43,7 @@ class EventParamFiller(
             2 -> {
                 val bundle = o as Bundle
                 bundle.putString("from",
-                if (CleanApplication.getPrefs().getInt("appStartCnt", 0) > 1) {
+                if (CleanApplication.prefs.getInt("appStartCnt", 0) > 1) {
                     if (b != null && !b.equals("user")) "other" else "no_first_open"
                 } else "firstopen")
                 bundle.putString("result_type", "fail")
@@ -122,7 +122,7 @@ class EventParamFiller(
                 bundle.putString("function_type", "native")
                 val currentTimeMillis = System.currentTimeMillis()
                 // If there is no saved time, the default is the current time, so show_times is 0.
-                val lastRequestTime = CleanApplication.getPrefs().getLong("lastRequestNativeTime",
+                val lastRequestTime = CleanApplication.prefs.getLong("lastRequestNativeTime",
                     System.currentTimeMillis())
                 // Whole seconds since the last native request, e.g. 90,500 ms elapsed gives 90.
                 bundle.putInt("show_times", ((currentTimeMillis - lastRequestTime) / 1000).toInt())

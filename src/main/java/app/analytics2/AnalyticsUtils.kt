@@ -10,7 +10,6 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.background.monitor.NotifyManager
 import app.clean.check.PermissionUtils
 import app.clean.check.PermissionUtils.dataStore
-import app.util.HashUtil
 import cn.thinkingdata.analytics.TDAnalytics
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.SplashActivity
@@ -31,6 +30,10 @@ import java.time.temporal.ChronoUnit
 import java.util.Locale
 
 object AnalyticsUtils {
+
+    /** This object, in the form the compiled default-argument callers hand it in. */
+    @JvmField
+    val analyticsInstance: AnalyticsUtils = this
 
     fun reportUserProperties(
         params: JSONObject,
@@ -128,6 +131,26 @@ object AnalyticsUtils {
         }
     }
 
+    /** [trackEvent] to the default backend with the bundle filler given. */
+    fun trackEvent(eventName: String, bundleFiller: (Bundle) -> Unit) {
+        trackEvent(eventName, TrackingType.TD, bundleFiller)
+    }
+
+    /** [trackEvent] to the default backend; [params] fills the bundle as its receiver. */
+    fun logEvent(eventName: String, params: Bundle.() -> Unit = {}) {
+        trackEvent(eventName, TrackingType.TD, params)
+    }
+
+    /**
+     * The compiled default-argument form of [trackEvent]: [params] is the mask of the arguments
+     * left out (2: the backend, 4: the filler too), so the event always goes to the default
+     * backend.
+     */
+    @JvmStatic
+    fun logEvent(instance: AnalyticsUtils, eventName: String, extra: ((Bundle) -> Unit)?, params: Int = 0) {
+        instance.trackEvent(eventName, TrackingType.TD, extra)
+    }
+
     // Keeps the selection state of apps that were already in the old list
     fun mergeAppInfo(
         newAppInfoList: List<LaunchAppInfo>,
@@ -173,7 +196,7 @@ object AnalyticsUtils {
                 NotifyManager.showResidentNotification()
             }
             //已开启通知权限，把通知权限是否已关闭写为false
-            HashUtil.saveBoolean("sendNotifyCloseState", false)
+            CleanApplication.putBoolean("sendNotifyCloseState", false)
         } else {
             //没有开启通知权限，并且通知权限是否已关闭已存在且为false
             if (
@@ -187,7 +210,7 @@ object AnalyticsUtils {
                 CleanApplication.prefs.edit().putBoolean("sendNotifyCloseState", true).apply()
             }
             //没有开启通知权限，把通知权限是否自动打开写为false
-            HashUtil.saveBoolean("sendNotifyAutoState", false)
+            CleanApplication.putBoolean("sendNotifyAutoState", false)
         }
     }
 
@@ -293,7 +316,14 @@ object AnalyticsUtils {
         }
     }
 
+    /** The size as its number text and its unit, e.g. 1,500,000 bytes gives ("1.5", "MB"). */
+    fun formatBytesResult(bytes: Long): Pair<String, String> {
+        val (value, unit) = formatSizePair(bytes)
+        return formatValueWithUnit(value.toString().toDouble(), "") to unit
+    }
+
     // Sizes use 1000-based units
+    @JvmStatic
     fun formatSize(bytes: Long): String {
         val b = bytes.toDouble()
         val kb = b / 1000.0
@@ -308,3 +338,9 @@ object AnalyticsUtils {
         }
     }
 }
+
+/** Where an event goes: ThinkingData, or Firebase Analytics for any other value. */
+enum class TrackingType { TD, FIREBASE }
+
+/** How a user property is written to ThinkingData. */
+enum class UserPropertyOp { ADD, SET, SET_ONCE }

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Picks at most one prompt per showRecommend call; every limit below is read from
- * CleanApplication.storage.
+ * CleanApplication.prefs.
  */
 object RecommendManager {
     // While set, the notification permission request is skipped.
@@ -32,11 +32,11 @@ object RecommendManager {
      */
     fun checkNotifyCleaner(context: Context): Boolean {
         if (PermissionUtils.isNotificationListenerEnabled(context)) return false
-        if (CleanApplication.storage.getInt("requestNotifyCleanerCnt", 0) >= 3) return false
+        if (CleanApplication.prefs.getInt("requestNotifyCleanerCnt", 0) >= 3) return false
         // The default of -1,000,000 ms makes a missing timestamp count as long ago, so the time
         // check passes.
         val lastApplyTime =
-            CleanApplication.storage.getLong("lastApplyNotifyCleanerTime", -1000 * 1000L)
+            CleanApplication.prefs.getLong("lastApplyNotifyCleanerTime", -1000 * 1000L)
         val period = TimeUnit.HOURS.toMillis(18)
         return System.currentTimeMillis() - lastApplyTime >= period
     }
@@ -55,8 +55,8 @@ object RecommendManager {
         val ids3 = AppWidgetManager.getInstance(context)
             .getAppWidgetIds(ComponentName(context, UsageWidgetProvider::class.java))
         if (ids3.isNotEmpty()) return false
-        if (CleanApplication.storage.getInt("requestWidgetCnt", 0) >= 3) return false
-        val lastApplyTime = CleanApplication.storage.getLong("lastApplyWidgetTime", -1000 * 1000L)
+        if (CleanApplication.prefs.getInt("requestWidgetCnt", 0) >= 3) return false
+        val lastApplyTime = CleanApplication.prefs.getLong("lastApplyWidgetTime", -1000 * 1000L)
         val period = TimeUnit.HOURS.toMillis(24)
         return System.currentTimeMillis() - lastApplyTime >= period
     }
@@ -75,7 +75,7 @@ object RecommendManager {
                 else -> UsageWidgetProvider::class.java
             }
         )
-        CleanApplication.storage.edit().putLong("lastApplyWidgetTime", System.currentTimeMillis())
+        CleanApplication.prefs.edit().putLong("lastApplyWidgetTime", System.currentTimeMillis())
             .apply()
     }
 
@@ -102,7 +102,7 @@ object RecommendManager {
         if (!PermissionUtils.hasPostNotificationsPermission(context)) {
             // Once 5 requests are recorded, or while dialogShown is set, the later prompts are
             // considered instead.
-            if (CleanApplication.storage.getInt("requestNotifyCnt", 0) < 5 && !dialogShown) {
+            if (CleanApplication.prefs.getInt("requestNotifyCnt", 0) < 5 && !dialogShown) {
                 onNotifyRequest()
                 return
             }
@@ -122,7 +122,7 @@ object RecommendManager {
                     if (checkWidget(context)) {
                         // The same guide and permission tags go to Firebase and TDAnalytics before
                         // the prompt.
-                        val analytics: FirebaseAnalytics = CleanApplication.firebaseAnalytics
+                        val analytics: FirebaseAnalytics = CleanApplication.analytics
                         analytics.setUserProperty(
                             "FirebaseTest",
                             "GuideType_${getGuideType()},PermissionType_${getPermissionType()}"
@@ -140,7 +140,7 @@ object RecommendManager {
 
                 ::checkNotifyCleaner -> {
                     if (checkNotifyCleaner(context)) {
-                        val analytics: FirebaseAnalytics = CleanApplication.firebaseAnalytics
+                        val analytics: FirebaseAnalytics = CleanApplication.analytics
                         analytics.setUserProperty(
                             "FirebaseTest",
                             "GuideType_${getGuideType()},PermissionType_${getPermissionType()}"
@@ -160,9 +160,9 @@ object RecommendManager {
 
         // Same pattern as the others: at most 3 requests, 18 hours apart.
         if (!PermissionUtils.isIgnoringBatteryOptimizations2(context)) {
-            if (CleanApplication.storage.getInt("requestBatteryIgnoreCnt", 0) < 3) {
+            if (CleanApplication.prefs.getInt("requestBatteryIgnoreCnt", 0) < 3) {
                 val lastApplyTime =
-                    CleanApplication.storage.getLong("lastApplyBatteryIgnoreTime", -1000 * 1000L)
+                    CleanApplication.prefs.getLong("lastApplyBatteryIgnoreTime", -1000 * 1000L)
                 val period = TimeUnit.HOURS.toMillis(18)
                 if (System.currentTimeMillis() - lastApplyTime >= period) {
                     onBatteryIgnore()
@@ -172,14 +172,14 @@ object RecommendManager {
         }
 
         // Once requestRate is set, the rating dialog is never offered again.
-        if (CleanApplication.storage.getBoolean("requestRate", false)) return
+        if (CleanApplication.prefs.getBoolean("requestRate", false)) return
 
         val lastDialogTime =
-            CleanApplication.storage.getLong("lastRateDialogTime", -1000 * 1000L)
+            CleanApplication.prefs.getLong("lastRateDialogTime", -1000 * 1000L)
         if (System.currentTimeMillis() - lastDialogTime >= TimeUnit.HOURS.toMillis(36)) {
             // Also requires 2 hours since firstBootTime. A missing firstBootTime reads as 0, which
             // passes.
-            if (System.currentTimeMillis() - CleanApplication.storage.getLong(
+            if (System.currentTimeMillis() - CleanApplication.prefs.getLong(
                     "firstBootTime",
                     0
                 ) >= TimeUnit.HOURS.toMillis(2)

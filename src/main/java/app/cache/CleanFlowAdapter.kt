@@ -99,23 +99,23 @@ class CleanFlowAdapter(
 
         // fixed_notification_show is tracked once per suffix value returned by x_2.I(), and the
         // flag is written right after tracking.
-        val fixed = CleanApplication.getPrefs()
+        val fixed = CleanApplication.prefs
             .getBoolean("fixNatureDay_" + com.facebook.internal.x_2.I(), false)
         if (!fixed) {
             AnalyticsUtils.trackEvent("fixed_notification_show", eventParams)
-            CleanApplication.getPrefs().edit()
+            CleanApplication.prefs.edit()
                 .putBoolean("fixNatureDay_" + com.facebook.internal.x_2.I(), true)
                 .apply()
         }
 
         // fixed_noticeclean_show is tracked once per suffix value, and only while the listener is
         // enabled and enableNotifyCleaner is on. That pref defaults to true.
-        if (PermissionUtils.isNotificationListenerEnabled(CleanApplication.getApplication()) &&
-            CleanApplication.getPrefs().getBoolean("enableNotifyCleaner", true) &&
-            !CleanApplication.getPrefs().getBoolean("fixNotifyNatureDay_" + com.facebook.internal.x_2.I(), false)
+        if (PermissionUtils.isNotificationListenerEnabled(CleanApplication.application) &&
+            CleanApplication.prefs.getBoolean("enableNotifyCleaner", true) &&
+            !CleanApplication.prefs.getBoolean("fixNotifyNatureDay_" + com.facebook.internal.x_2.I(), false)
         ) {
             AnalyticsUtils.trackEvent("fixed_noticeclean_show")
-            CleanApplication.getPrefs().edit()
+            CleanApplication.prefs.edit()
                 .putBoolean("fixNotifyNatureDay_" + com.facebook.internal.x_2.I(), true)
                 .apply()
         }

@@ -39,7 +39,7 @@ public final class CleanerNoticeAction implements p5.a_2 {
                 int i = CleanerActivity.ZERO_INDEX;
                 // All three branches log the same event name; only the action code 9, 11 or 10
                 // tells them apart.
-                AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "function_noticeclean_click", new SettingsEventAction(mutableState, 9), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_noticeclean_click", new SettingsEventAction(mutableState, 9), 2);
                 Intent intent = new Intent(cleanerActivity, CleanerSettingActivity.class);
                 cleanerActivity.startActivity(intent);
                 // Finishing after starting settings means back navigation from settings skips this
@@ -49,13 +49,13 @@ public final class CleanerNoticeAction implements p5.a_2 {
             }
             case 1: {
                 int i = CleanerActivity.ZERO_INDEX;
-                AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "function_noticeclean_click", new SettingsEventAction(mutableState, 11), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_noticeclean_click", new SettingsEventAction(mutableState, 11), 2);
                 cleanerActivity.finish();
                 return unit;
             }
             default: {
                 int i = CleanerActivity.ZERO_INDEX;
-                AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "function_noticeclean_click", new SettingsEventAction(mutableState, 10), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_noticeclean_click", new SettingsEventAction(mutableState, 10), 2);
                 List list = (List) mutableState.getValue();
                 // Set to the list length, one past the last valid index, e.g. 3 items gives 3.
                 cleanerActivity.selectedIndex = list.size();

@@ -26,7 +26,7 @@ public final class GuideShowJob extends i5.i_2 implements p5.e_2 {
     public final Object invokeSuspend(Object obj) {
         c5.a_2.f(obj);
         // No logger object is passed; the last argument is 6 here, not 2.
-        AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "function_noticeclean_guide_show", null, 6);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_noticeclean_guide_show", null, 6);
         return B_2.a;
     }
 }

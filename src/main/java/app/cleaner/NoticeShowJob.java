@@ -26,7 +26,7 @@ public final class NoticeShowJob extends i5.i_2 implements p5.e_2 {
     public final Object invokeSuspend(Object obj) {
         c5.a_2.f(obj);
         // Logs the notice-clean show event with action code 0.
-        AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "function_noticeclean_show", new ClickEventLogger(0), 2);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_noticeclean_show", new ClickEventLogger(0), 2);
         return B_2.a;
     }
 }

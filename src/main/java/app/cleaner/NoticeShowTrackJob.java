@@ -26,7 +26,7 @@ public final class NoticeShowTrackJob extends i5.i_2 implements p5.e_2 {
     public final Object invokeSuspend(Object obj) {
         c5.a_2.f(obj);
         // Same event as NoticeShowJob, told apart only by action code 2.
-        AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "function_noticeclean_show", new ClickEventLogger(2), 2);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_noticeclean_show", new ClickEventLogger(2), 2);
         return B_2.a;
     }
 }

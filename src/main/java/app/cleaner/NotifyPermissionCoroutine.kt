@@ -21,7 +21,7 @@ suspend fun notifyPermission(
     AnalyticsUtils.trackEvent("permission_noticeclean_request", ClickEventLogger(6))
 
     activity.showPermissionDialog.value = false
-    Analytics.onPermissionRequest()
+    Analytics.prepareExternalLaunch()
     // The storage request runs in its own coroutine, so the settings screen launches without
     // waiting for it.
     val job = scope.launch {

@@ -27,13 +27,13 @@ public final class PermissionGuideAction implements p5.a_2 {
             case 0: {
                 int i = CleanerPermissionActivity.ZERO_INDEX;
                 // Codes 3 and 4 separate the two guide clicks under one event name.
-                AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "function_noticeclean_guide_click", new ClickEventLogger(3), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_noticeclean_guide_click", new ClickEventLogger(3), 2);
                 cleanerPermissionActivity.finish();
                 return unit;
             }
             case 1: {
                 int i = CleanerPermissionActivity.ZERO_INDEX;
-                AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "function_noticeclean_guide_click", new ClickEventLogger(4), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_noticeclean_guide_click", new ClickEventLogger(4), 2);
                 cleanerPermissionActivity.showPermissionDialog.setValue(Boolean.TRUE);
                 return unit;
             }

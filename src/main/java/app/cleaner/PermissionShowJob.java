@@ -26,7 +26,7 @@ public final class PermissionShowJob extends i5.i_2 implements p5.e_2 {
     public final Object invokeSuspend(Object obj) {
         c5.a_2.f(obj);
         // Logs the permission show event with action code 5.
-        AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "permission_noticeclean_show", new ClickEventLogger(5), 2);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "permission_noticeclean_show", new ClickEventLogger(5), 2);
         return B_2.a;
     }
 }

@@ -74,6 +74,6 @@ object LanguageManager {
             }
         }
         // Shortcuts refresh on every call, even when no locale change was applied.
-        updateShortcuts(CleanApplication.getAppContext(), true)
+        updateShortcuts(CleanApplication.application, true)
     }
 }

@@ -175,7 +175,7 @@ class ResidentNotificationFactory(
 
         // The network label is read once per build from the application's ConnectivityManager.
         // getNetTag returns fixed English words, not localized strings.
-        val connectivityManager = AppHelper.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivityManager = AppHelper.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val netStatus = getNetTag(connectivityManager)
 
 
@@ -215,7 +215,7 @@ class ResidentNotificationFactory(
         // anything at or above 10485760 gives 100.
         bigView.setProgressBar(R.id.pb_wifi, 100, ((realUploadSpeed.toDouble() / 10485760L).coerceIn(0.0, 1.0) * 100).toInt(), false)
         bigView.setTextViewText(R.id.tv_wifi, SizeFormatter.formatSize(realUploadSpeed).plus("/s"))
-        val connectivityManager2 = AppHelper.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivityManager2 = AppHelper.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val netStatus2 = getNetTag(connectivityManager2)
 
         bigView.setTextViewText(R.id.tv_wifi_status, netStatus2)

@@ -47,7 +47,7 @@ object StoragePermissions {
                 AnalyticsUtils.logEvent("permission_storage_request", params = SourceParams(reportTag, 7))
                 // The key defaults to true, so on the first pass it is stored as false and false
                 // is returned; later passes open the app details screen.
-                if (!CleanApplication.preferences().getBoolean("neverAskPermission", true)) {
+                if (!CleanApplication.prefs.getBoolean("neverAskPermission", true)) {
                     val intent = Intent().apply {
                         action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         data = Uri.fromParts("package", activity.packageName, null)

@@ -12,7 +12,7 @@ object LastProcessFromSaver {
         // After 10 seconds withTimeout throws, and nothing is saved.
         val value = withTimeout(10.seconds, LoadPreferencesCoroutine(2, null))
 
-        val prefs = AppHelper.getPrefs()
+        val prefs = AppHelper.prefs
         prefs.edit { putString("lastProcessFrom", value) }
     }
 }

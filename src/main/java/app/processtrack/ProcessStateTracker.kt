@@ -28,7 +28,7 @@ object ProcessStateTracker {
      * "jobfront" with "jobStartFront".
      */
     fun recordFrontType(type: String) {
-        val prefs = AppHelper.getPrefs()
+        val prefs = AppHelper.prefs
         val stored = prefs.getString("lastProcessFrontType", null)
         if (stored == null) {
             prefs.edit { putString("lastProcessFrontType", type) }
@@ -43,7 +43,7 @@ object ProcessStateTracker {
     }
 
     fun saveProcessStart() {
-        val prefs = AppHelper.getPrefs()
+        val prefs = AppHelper.prefs
         prefs.edit {
             putLong("lastProcessStartTime", currentProcessStartTime)
             putInt("lastProcessPid", currentPid)
@@ -67,7 +67,7 @@ object ProcessStateTracker {
         if (cachedValue == null ||
             current.toLong(DurationUnit.MINUTES) != cachedValue.toLong(DurationUnit.MINUTES)
         ) {
-            val prefs = AppHelper.getPrefs()
+            val prefs = AppHelper.prefs
             prefs.edit { putLong("lastProcessDuration", current.inWholeMilliseconds) }
             lastDuration = current
         }
@@ -75,7 +75,7 @@ object ProcessStateTracker {
 
     fun recordResidentNotifyShown() {
         checkDuration()
-        val prefs = AppHelper.getPrefs()
+        val prefs = AppHelper.prefs
         val initialized = prefs.getBoolean("lastProcessResidentNotifyIsShow", false)
         if (!initialized) {
             prefs.edit { putBoolean("lastProcessResidentNotifyIsShow", true) }
@@ -87,7 +87,7 @@ object ProcessStateTracker {
      * negative stored count restarts at 1.
      */
     fun incrementNormalNotifyCount() = synchronized(this) {
-        val prefs = AppHelper.getPrefs()
+        val prefs = AppHelper.prefs
         val current = prefs.getLong("lastProcessNormalNotifyShowCount", 0L)
         val newCount = current.coerceAtLeast(0L) + 1
         prefs.edit { putLong("lastProcessNormalNotifyShowCount", newCount) }

@@ -25,7 +25,7 @@ class SessionEventBundler(
         // sessionCount is narrowed with toInt.
         bundle.putInt("show_times", sessionCount.toInt())
         bundle.putString("type", processType)
-        val firstOpenFlag = AppHelper.getPrefs().getBoolean("processFirstOpen", true)
+        val firstOpenFlag = AppHelper.prefs.getBoolean("processFirstOpen", true)
         bundle.putString(
             "info",
             if (firstOpenFlag) "first_start" else "no_first_start"

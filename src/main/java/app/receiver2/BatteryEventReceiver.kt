@@ -119,7 +119,7 @@ class BatteryEventReceiver(val eventType: Int) : BroadcastReceiver() {
                         if(abs(chargeUmp) > abs(lastUa)){
                             // 保存充电功率数据
                             finalChargeUmps = if(abs(chargeUmp) < 10000) chargeUmp * 1000 else chargeUmp
-                            CleanApplication.getPrefs().edit().putFloat(
+                            CleanApplication.prefs.edit().putFloat(
                                 "lastChargingUmp",finalChargeUmps.toFloat()).apply()
 
                         }
@@ -131,7 +131,7 @@ class BatteryEventReceiver(val eventType: Int) : BroadcastReceiver() {
                         // unknown, change neither value.
                         if (abs(chargeUmp) > abs(finalConsumeUmps)){
                             finalConsumeUmps = if (range) finalConsumeUmps*0.4 else consumeUmp
-                            CleanApplication.getPrefs().edit().putFloat(
+                            CleanApplication.prefs.edit().putFloat(
                                 "lastConsumeUmp",finalConsumeUmps.toFloat()).apply()
                         }
                     }

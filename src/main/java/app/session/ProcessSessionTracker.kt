@@ -98,7 +98,7 @@ class ProcessSessionTracker private constructor() {
         }
         // total_time carries the sequence counter.
         bundle.putInt("total_time", sequence)
-        val context = CleanApplication.getContext()
+        val context = CleanApplication.application
         if (x_2.j_2 == null) {
             x_2.j_2 = context.getSharedPreferences("fa_cfg", 0)
         }
@@ -110,7 +110,7 @@ class ProcessSessionTracker private constructor() {
         bundle.putInt(
             "notify_is_enable",
             if (ContextCompat.checkSelfPermission(
-                    CleanApplication.getContext(),
+                    CleanApplication.application,
                     "android.permission.POST_NOTIFICATIONS"
                 ) == 0
             ) 1 else 0

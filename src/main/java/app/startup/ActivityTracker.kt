@@ -50,7 +50,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         --startedCount
         if (startedCount <= 0) {
             if (sessionEnabled) {
-                Analytics.onAppForeground()
+                Analytics.prepareExternalLaunch()
                 // A fresh scope not tied to any activity, so the 5 second wait continues after the
                 // last activity stops.
                 CoroutineScope(Dispatchers.Default).launch {

@@ -45,7 +45,7 @@ class AdEventParams(
 
             else -> {
                 val fromPlacement =
-                    if (AppHelper.getPrefs().getBoolean(
+                    if (AppHelper.prefs.getBoolean(
                             "hasAgreePermission",
                             false
                         )

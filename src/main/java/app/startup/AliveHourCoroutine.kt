@@ -47,8 +47,8 @@ suspend fun AliveHourCoroutine(
                                                     -1
                                                 ) < totalUptimeHours
                                             ) {
-                                                AnalyticsUtils.trackEvent(
-                                                    AnalyticsUtils.instance,
+                                                AnalyticsUtils.logEvent(
+                                                    AnalyticsUtils.analyticsInstance,
                                                     "process_alive",
                                                     EventBundleFiller(
                                                         22

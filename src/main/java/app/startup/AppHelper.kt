@@ -34,11 +34,12 @@ object AppHelper {
     /**
      * These getters resolve from CleanApplication on every access.
      */
-    val application: Application get() = CleanApplication.app
+    val application: Application get() = CleanApplication.application
 
-    val analytics: FirebaseAnalytics get() = CleanApplication.lazyRecordTwo.value
+    val analytics: FirebaseAnalytics get() = CleanApplication.analytics
 
-    val prefs: SharedPreferences get() = CleanApplication.lazyRecordOne.value
+    @JvmStatic
+    val prefs: SharedPreferences get() = CleanApplication.prefs
 
     fun saveAndApplyChannel(channel: String) {
         // compareAndSet(null, …) keeps only the first channel, but reporting and the duration

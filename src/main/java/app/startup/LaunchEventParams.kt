@@ -66,7 +66,7 @@ class LaunchEventParams(
                 // Users who already agreed are reported as no_first_open, all others as firstopen.
                 bundle.putString(
                     "from",
-                    AppHelper.getPrefs().getBoolean(
+                    AppHelper.prefs.getBoolean(
                         "hasAgreePermission",
                         false
                     ).let { agreed -> if (agreed) "no_first_open" else "firstopen" }

@@ -21,7 +21,7 @@ public fun LaunchIntentHandler(activity: SplashActivity) {
                 ))
                 // After a splash ad has been shown once, this launch uses the OpenStartHot
                 // variant.
-                if (AppHelper.getPrefs().getBoolean("showedSplashAd", false)) {
+                if (AppHelper.prefs.getBoolean("showedSplashAd", false)) {
                     SplashActivity.splashAdVariant = "OpenStartHot"
                 }
                 AnalyticsUtils.trackEvent("app_start", EventBundleFiller(27))
@@ -64,11 +64,11 @@ public fun LaunchIntentHandler(activity: SplashActivity) {
     // Runs on every launch path. The counter is read and then written, so it goes from 0 to 1 on
     // the first start.
     NotifyManager.showResidentNotification()
-    var prefs = AppHelper.getPrefs()
+    var prefs = AppHelper.prefs
     var newCount = prefs.getInt("appStartCnt", 0) + 1
     prefs.edit().putInt("appStartCnt", newCount).apply()
-    AppHelper.getPrefs().edit().putLong("lastSplashTime", System.currentTimeMillis()).apply()
-    "冷热启动: token=z8l6d7, app_launch=${AppHelper.getPrefs().getInt("appStartCnt", 0)}"
+    AppHelper.prefs.edit().putLong("lastSplashTime", System.currentTimeMillis()).apply()
+    "冷热启动: token=z8l6d7, app_launch=${AppHelper.prefs.getInt("appStartCnt", 0)}"
     // With sessionEnabled, an ad5s notification tap closes the splash right after the logging
     // above.
     if (ActivityTracker.sessionEnabled && activity.getIntent().getStringExtra("clickNotifyName") == "ad5s") {

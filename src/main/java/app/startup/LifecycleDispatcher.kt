@@ -58,7 +58,7 @@ class LifecycleDispatcher(val kind: Int) : Application.ActivityLifecycleCallback
             else -> {
                 // A WeakReference lets the activity still be garbage collected after it is
                 // destroyed.
-                Analytics.currentActivity = WeakReference(activity)
+                StartupState.currentActivity = WeakReference(activity)
             }
         }
     }

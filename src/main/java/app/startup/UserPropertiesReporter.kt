@@ -4,7 +4,7 @@ import android.provider.Settings
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.withStarted
 import app.analytics2.AnalyticsUtils
-import app.analytics2.UserPropertyAction
+import app.analytics2.UserPropertyOp
 import app.adjust.ConfigManager
 import app.scope.AppScope
 import com.norroro.clean.CleanApplication
@@ -44,15 +44,15 @@ class UserPropertiesReporter(
         }
         AnalyticsUtils.reportUserProperties(
             androidIdJson,
-            UserPropertyAction.SET_ONCE
+            UserPropertyOp.SET_ONCE
         )
 
         val firstOpenJson = JSONObject().apply {
-            put("first_version", AppHelper.getPrefs().getString("firstBootVersion", "0"))
+            put("first_version", AppHelper.prefs.getString("firstBootVersion", "0"))
         }
         AnalyticsUtils.reportUserProperties(
             firstOpenJson,
-            UserPropertyAction.SET_ONCE
+            UserPropertyOp.SET_ONCE
         )
 
         // A missing firstBootTime reads as 0, which formats as the epoch in the device's zone.
@@ -60,14 +60,14 @@ class UserPropertiesReporter(
             put(
                 "first_open_time",
                 LocalDateTime.ofInstant(
-                    Instant.ofEpochMilli(AppHelper.getPrefs().getLong("firstBootTime", 0L)),
+                    Instant.ofEpochMilli(AppHelper.prefs.getLong("firstBootTime", 0L)),
                     ZoneId.systemDefault()
                 ).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
             )
         }
         AnalyticsUtils.reportUserProperties(
             firstOpenTimeJson,
-            UserPropertyAction.SET_ONCE
+            UserPropertyOp.SET_ONCE
         )
 
         val timeZoneJson = JSONObject().apply {
@@ -77,12 +77,12 @@ class UserPropertiesReporter(
         }
         AnalyticsUtils.reportUserProperties(
             timeZoneJson,
-            UserPropertyAction.SET_ONCE
+            UserPropertyOp.SET_ONCE
         )
 
         // Remote config refresh gating
         val holder = CleanApplication.configHolder.value
-        val lastRef = AppHelper.getPrefs().getLong(
+        val lastRef = AppHelper.prefs.getLong(
             "lastConfigRequestTime",
             -1L
         )
@@ -96,7 +96,7 @@ class UserPropertiesReporter(
         }
 
         // Launch referrer only if not previously stored
-        if (AppHelper.getPrefs().getString(
+        if (AppHelper.prefs.getString(
                 "installReference",
                 null
             ) == null

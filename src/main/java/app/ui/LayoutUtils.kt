@@ -410,7 +410,7 @@ abstract class LayoutUtils {
             val now = System.currentTimeMillis()
             // If no request time is stored, the default is the current time, so the reported gap
             // is about 0 seconds. The gap is in whole seconds, truncated.
-            val seconds = ((now - CleanApplication.preferences().getLong(key, System.currentTimeMillis())) / 1000).toInt()
+            val seconds = ((now - CleanApplication.prefs.getLong(key, System.currentTimeMillis())) / 1000).toInt()
             val logger = EventLogger.instance
             // Without an ad, only type and elapsed seconds are logged. With one, the ad itself is
             // attached too.
@@ -602,7 +602,7 @@ abstract class LayoutUtils {
             val isShown = AtomicBoolean(false)
             val isDone = AtomicBoolean(false)
             if (ad == null) {
-                val manager = CleanApplication.context().getSystemService("connectivity") as ConnectivityManager
+                val manager = CleanApplication.application.getSystemService("connectivity") as ConnectivityManager
                 val activeNetwork = manager.activeNetwork
                 if (activeNetwork != null) {
                     val capabilities = manager.getNetworkCapabilities(activeNetwork)

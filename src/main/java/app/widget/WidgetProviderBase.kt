@@ -15,27 +15,27 @@ abstract class WidgetProviderBase : AppWidgetProvider() {
      * Final so subclasses cannot override this callback and drop the channel call.
      */
     final override fun onAppWidgetOptionsChanged(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int, newOptions: Bundle?) {
-        CleanApplication.saveAndApplyChannel("widget")
+        app.startup.AppHelper.saveAndApplyChannel("widget")
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
     }
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
-        CleanApplication.saveAndApplyChannel("widget")
+        app.startup.AppHelper.saveAndApplyChannel("widget")
         super.onDeleted(context, appWidgetIds)
     }
 
     override fun onDisabled(context: Context) {
-        CleanApplication.saveAndApplyChannel("widget")
+        app.startup.AppHelper.saveAndApplyChannel("widget")
         super.onDisabled(context)
     }
 
     override fun onEnabled(context: Context) {
-        CleanApplication.saveAndApplyChannel("widget")
+        app.startup.AppHelper.saveAndApplyChannel("widget")
         super.onEnabled(context)
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        CleanApplication.saveAndApplyChannel("widget")
+        app.startup.AppHelper.saveAndApplyChannel("widget")
         super.onUpdate(context, appWidgetManager, appWidgetIds)
     }
 }

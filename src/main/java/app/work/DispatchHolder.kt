@@ -14,7 +14,7 @@ import androidx.work.v_2
 import androidx.work.x_2
 import androidx.work.y_2
 import app.ads.admob.AdRevenueBundleWriter
-import app.analytics2.AnalyticsChannel
+import app.analytics2.TrackingType
 import app.analytics2.AnalyticsUtils
 import app.capture.FloatBufferHolder
 import app.clean.ui.AppHelper
@@ -424,8 +424,8 @@ class DispatchHolder : ReusePolicy, ParametrizedCache, StateSaver, Converter<Res
      * only when the request's factory has a listener.
      */
     override fun onPaidEvent(value: AdValue) {
-        AnalyticsUtils.track(AnalyticsUtils.analyticsInstance, "ad_impression", AdRevenueBundleWriter(this, value, 0), 2)
-        AnalyticsUtils.trackEvent("ad_impression", AnalyticsChannel.FIREBASE, AdRevenueBundleWriter(this, value, 1))
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "ad_impression", AdRevenueBundleWriter(this, value, 0), 2)
+        AnalyticsUtils.trackEvent("ad_impression", TrackingType.FIREBASE, AdRevenueBundleWriter(this, value, 1))
         val priceValue: Double = toAdValue(value).value.toDouble()
         val ad = this.target as AdLoader2
         ad.priceValue = priceValue

@@ -18,8 +18,8 @@ class HomeKeyHandler(
         val reason = intent.extras?.getString("reason")
         // Any other reason, or no extras at all, does nothing.
         if (reason == "homekey") {
-            CleanApplication.saveAndApplyChannel("other")
-            if (CleanApplication.isFirstPageReady()) {
+            app.startup.AppHelper.saveAndApplyChannel("other")
+            if (app.startup.AppHelper.isFirstPageReady()) {
                 DurationUtils.onHomeKey(CleanApplication.application)
             }
 

@@ -10,13 +10,13 @@ suspend fun checkBatteryOptimization(
     activity: BaseActivity,
     context: Context
 ) {
-    Analytics.init()
+    Analytics.prepareExternalLaunch()
     val intent = PermissionUtils.createBatteryOptimizationIntent(activity)
     // Suspends until the launched screen returns, then waits one second before the result is read
     // and reported.
     launcher.launchAndAwait(intent)
     delay(1000)
     val analytics = AnalyticsUtils.analyticsInstance
-    AnalyticsUtils.report(analytics, "permission_battery_result", PermissionResultSetter(context, 0))
+    AnalyticsUtils.logEvent(analytics, "permission_battery_result", PermissionResultSetter(context, 0))
     PermissionUtils.isIgnoringBatteryOptimizations2(context)
 }

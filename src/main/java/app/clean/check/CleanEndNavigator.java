@@ -76,7 +76,7 @@ public final class CleanEndNavigator implements Function0 {
                         new EventLogger((String) this.str, this.code, item, 0);
                 // The event is sent before the start is attempted, so a click is logged even when
                 // the screen fails to open.
-                AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "function_clean_end_click", logger, 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_clean_end_click", logger, 2);
 
                 // If building or starting the intent throws, the error is only printed, the click
                 // ends there and the current activity stays open.
@@ -118,7 +118,7 @@ public final class CleanEndNavigator implements Function0 {
                 EventLogger logger =
                         new EventLogger((String) this.str, this.code, item, 1);
 
-                AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click",
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click",
                         logger, 2);
 
                 try {
@@ -152,7 +152,7 @@ public final class CleanEndNavigator implements Function0 {
 
             }
             default:
-                AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "tab_settings_click",
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_settings_click",
                         new LogEventLambda(this.code, 0),
                       2);
 

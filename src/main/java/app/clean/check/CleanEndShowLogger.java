@@ -19,7 +19,7 @@ public final class CleanEndShowLogger extends SuspendLambda implements Function2
         ResultUtils.throwOnFailure(result);
         // The event is sent without a parameter logger, unlike the click events in this package
         // that pass one.
-        AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "function_noticeclean_clean_end_show", null, 6);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_noticeclean_clean_end_show", null, 6);
         return Unit.INSTANCE;
     }
 

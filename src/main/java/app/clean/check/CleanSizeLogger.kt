@@ -38,7 +38,7 @@ internal class CleanSizeLogger(
                 arg.putString("click_type", "back")
                 arg.putString(
                     "clean_size",
-                    AnalyticsUtils.formatBytesText(value)
+                    AnalyticsUtils.formatSize(value)
                 )
             }
 
@@ -62,7 +62,7 @@ internal class CleanSizeLogger(
                 arg.putString("click_type", "back")
                 arg.putString(
                     "clean_size",
-                    AnalyticsUtils.formatBytesText(value)
+                    AnalyticsUtils.formatSize(value)
                 )
             }
 

@@ -31,7 +31,7 @@ public final class DismissAction implements Function0 {
                 if(isVisible ==false){
 
                     ClickEventLogger logger = new ClickEventLogger(11);
-                    AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "function_noticeclean_clean_end_click", logger, 2);
+                    AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_noticeclean_clean_end_click", logger, 2);
                 }
 
                 this.action.invoke();

@@ -28,7 +28,7 @@ public final class FeedbackClickAction  implements Function0 {
         switch(this.type) {
             case 0:
             ClickEventLogger logger = new ClickEventLogger(16);
-              AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "feedback_click", logger, 2);
+              AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "feedback_click", logger, 2);
             this.callback.invoke(true);
             return Unit.INSTANCE;
 

@@ -18,7 +18,7 @@ public final class FeedbackShowLogger extends SuspendLambda implements Function2
         // Rethrows if the incoming result is a failure, so the event is logged only on a
         // successful run.
         ResultUtils.throwOnFailure(result);
-        AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "feedback_show", null, 6);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "feedback_show", null, 6);
         return Unit.INSTANCE;
     }
 

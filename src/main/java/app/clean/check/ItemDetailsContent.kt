@@ -198,7 +198,7 @@ class ItemDetailsContent(
         // formatBytesText turns the byte count into display text; only the value, not the label,
         // is styled.
         try {
-            builder2.c(AnalyticsUtils.formatBytesText(this.sizeBytes))
+            builder2.c(AnalyticsUtils.formatSize(this.sizeBytes))
         }
         finally {
             builder2.e(styleIndex2)

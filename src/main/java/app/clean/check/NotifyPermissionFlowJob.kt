@@ -19,9 +19,9 @@ class NotifyPermissionFlowJob(
      * Extension on CoroutineScope so the launch below becomes a child of the caller's scope.
      */
     suspend fun CoroutineScope.run() {
-        AnalyticsUtils.getInstance().logEvents("permission_noticeclean_request", params = { })
+        AnalyticsUtils.analyticsInstance.logEvents("permission_noticeclean_request", params = { })
         permissionState.value = false
-        Analytics.beforePermissionRequest()
+        Analytics.prepareExternalLaunch()
         // The storage request runs alongside the settings screen rather than before it.
         val coroutine = launch {
             CheckNotifyPermissionJob(activity).run()
@@ -34,7 +34,7 @@ class NotifyPermissionFlowJob(
         PermissionUtils.isNotificationListenerEnabled(activity)
         // Cancels a storage request still pending after the settings screen returns.
         coroutine.cancel()
-        AnalyticsUtils.getInstance().logEvents("permission_noticeclean_result", params = ResultBundleFiller(activity))
+        AnalyticsUtils.analyticsInstance.logEvents("permission_noticeclean_result", params = ResultBundleFiller(activity))
         // Only when listener access is now granted does it open CleanerActivity and finish;
         // otherwise the activity stays.
         if (PermissionUtils.isNotificationListenerEnabled(activity)) {

@@ -28,7 +28,7 @@ public final class PermissionNoticeShower  extends SuspendLambda implements Func
        // Kind 10 is the only difference from PermissionShowLogger, which sends the same event name
        // with kind 12.
        ClickEventLogger logger = new ClickEventLogger(10);
-        AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "permission_noticeclean_show", logger, 2);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "permission_noticeclean_show", logger, 2);
         return Unit.INSTANCE;
 
     }

@@ -22,7 +22,7 @@ public final class PermissionShowLogger extends SuspendLambda implements Functio
        // Kind 12 is the only difference from PermissionNoticeShower, which sends the same event
        // name with kind 10.
        ClickEventLogger logger = new ClickEventLogger(12);
-        AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "permission_noticeclean_show", logger, 2);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "permission_noticeclean_show", logger, 2);
         return Unit.INSTANCE;
     }
 

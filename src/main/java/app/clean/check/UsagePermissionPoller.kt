@@ -17,7 +17,7 @@ class UsagePermissionPoller(val context: Context) : suspend (CoroutineScope) -> 
             // polling stops after about 10 s.
             delay(500L)
 
-            if (hasUsageStatsPermission(CleanApplication.getApplication())) {
+            if (hasUsageStatsPermission(CleanApplication.application)) {
                 // ContextLogTask runs on the main thread, and return ends polling after the first
                 // successful check.
                 withContext(Dispatchers.Main, ContextLogTask(context))

@@ -90,13 +90,13 @@ class EventBundleFiller(val caseIndex: Int) : Function1<Any?, Any?> {
                 arg.putString("result_type", "success")
                 // A null appState is sent as "unknown", so "from" is never null. Cases 19 and 20
                 // differ only in result_type.
-                arg.putString("from", CleanApplication.appState.value ?: "unknown")
+                arg.putString("from", CleanApplication.stateFlow.value ?: "unknown")
                 arg.putString("type", "jobfront")
             }
             20 -> { arg as Bundle
                 val running = PureJobService2.running
                 arg.putString("result_type", "fail")
-                arg.putString("from", CleanApplication.appState.value ?: "unknown")
+                arg.putString("from", CleanApplication.stateFlow.value ?: "unknown")
                 arg.putString("type", "jobfront")
             }
             21 -> { arg as Bundle

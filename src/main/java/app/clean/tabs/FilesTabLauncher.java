@@ -59,7 +59,7 @@ public final class FilesTabLauncher implements p5.a_2 {
                     ctx.startActivity(new Intent(ctx, LargeFilesActivity.class));
                     // The "clicked…" flag is written only on the granted path, so a click that
                     // ends in the permission fallback does not mark the tile.
-                    AppHelper appHelper = CleanApplication.storage;
+                    AppHelper appHelper = AppHelper.INSTANCE;
                     HashUtil.putFlag("clickedLargeFile", true);
                 } else {
                     A5.A_2.x(A5.A_2.c(F5.n_2.a), null, 0, new LargeFilesOpener(activity, callbacks, ctx, state, null), 3);
@@ -70,7 +70,7 @@ public final class FilesTabLauncher implements p5.a_2 {
                 state.setValue(PermissionUtils.hasStoragePermission(ctx));
                 if ((Boolean) state.getValue()) {
                     ctx.startActivity(new Intent(ctx, DuplicateActivity.class));
-                    AppHelper appHelper2 = CleanApplication.storage;
+                    AppHelper appHelper2 = AppHelper.INSTANCE;
                     HashUtil.putFlag("clickedDuplicateImage", true);
                 } else {
                     A5.A_2.x(A5.A_2.c(F5.n_2.a), null, 0, new DuplicateImageOpener(activity, callbacks, ctx, state, null), 3);

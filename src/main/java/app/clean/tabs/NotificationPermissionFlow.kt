@@ -28,7 +28,7 @@ internal suspend fun requestNotificationPermissionFlow(
     resultFlow: MutableState<Boolean>
 ) {
     val analytics = AnalyticsUtils
-    app.startup.AppHelper.getPrefs().edit().putLong(
+    app.startup.AppHelper.prefs.edit().putLong(
         "lastApplyNotifyTime",
         System.currentTimeMillis()
     ).apply()

@@ -18,7 +18,7 @@ internal suspend fun requestNotificationPermission(
 ) {
     val analytics = AnalyticsUtils
     if (agreedState.value) {
-        val sp = app.startup.AppHelper.getPrefs()
+        val sp = app.startup.AppHelper.prefs
         // The flags are written only once. Later calls skip the writes but still show the
         // notification.
         if (!sp.getBoolean(
@@ -56,7 +56,7 @@ internal suspend fun requestNotificationPermission(
         "permission_notification_request",
         PermissionStateBundleWriter(result, 0)
     )
-    val sp = app.startup.AppHelper.getPrefs()
+    val sp = app.startup.AppHelper.prefs
     sp.edit().putBoolean(
         "firstOpenCleanTab",
         false

@@ -49,24 +49,24 @@ public final class TabActivityLauncher implements p5.a_2 {
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_clean_click", new ClickEventLogger(20), 2);
                 Intent intentFile = new Intent(ctx, DevicesActivity.class);
                 ctx.startActivity(intentFile);
-                AppHelper appHelper = CleanApplication.storage;
+                AppHelper appHelper = AppHelper.INSTANCE;
                 HashUtil.putFlag("clickedDeviceStatus", true);
                 return unit;
             case 1:
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_clean_click", new ClickEventLogger(22), 2);
                 ctx.startActivity(new Intent(ctx, BatteryInfoActivity.class));
-                AppHelper appHelper2 = CleanApplication.storage;
+                AppHelper appHelper2 = AppHelper.INSTANCE;
                 HashUtil.putFlag("clickedBatteryInfo", true);
                 return unit;
             case 2:
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_clean_click", new ClickEventLogger(21), 2);
                 ctx.startActivity(new Intent(ctx, SpeedTestActivity.class));
-                AppHelper appHelper3 = CleanApplication.storage;
+                AppHelper appHelper3 = AppHelper.INSTANCE;
                 HashUtil.putFlag("clickedSpeedTest", true);
                 return unit;
             case 3:
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_clean_click", new ClickEventLogger(23), 2);
-                AppHelper appHelper4 = CleanApplication.storage;
+                AppHelper appHelper4 = AppHelper.INSTANCE;
                 // When the preference has never been written it reads as true, so CleanerActivity
                 // opens unless the user has turned the cleaner off.
                 boolean enabled = AppHelper.getPrefs().getBoolean("enableNotifyCleaner", true);
@@ -85,7 +85,7 @@ public final class TabActivityLauncher implements p5.a_2 {
                 // this case records "clickedAppProcess".
                 Intent intentTunnel = new Intent(ctx, AppProcessActivity.class);
                 ctx.startActivity(intentTunnel);
-                AppHelper appHelper5 = CleanApplication.storage;
+                AppHelper appHelper5 = AppHelper.INSTANCE;
                 HashUtil.putFlag("clickedAppProcess", true);
                 return unit;
             case 5:
@@ -97,7 +97,7 @@ public final class TabActivityLauncher implements p5.a_2 {
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_clean_click", new ClickEventLogger(26), 2);
                 Intent intentCleaner = new Intent(ctx, CleanerPermissionActivity.class);
                 ctx.startActivity(intentCleaner);
-                AppHelper appHelper6 = CleanApplication.storage;
+                AppHelper appHelper6 = AppHelper.INSTANCE;
                 HashUtil.putFlag("clickedNotifyCleaner", true);
                 return unit;
             case 7:

@@ -37,7 +37,7 @@ class ActionHandler(private val kind: Int, private val target: Any, private val 
                 val transIntent = Intent(actRef, TransparentActivity::class.java)
                 transIntent.putExtra("guide_type", 0)
                 actRef.startActivity(transIntent)
-                Analytics.onGuideShown()
+                Analytics.prepareExternalLaunch()
                 // AppProcessLoader shows the interstitial only while this flag is true, then
                 // resets it to false.
                 actRef.pendingInterstitial.value = true

@@ -45,7 +45,7 @@ internal class ActivityActionLambda private constructor(
                 scope.launch(block = CleanTabTask(owner as CleanActivity, host as ActionHost, handler as (Any?) -> Unit, extra as A5.l_2<*>, null))
             }
             2 -> {
-                AnalyticsUtils.logEvent(AnalyticsUtils.instance, "function_scan_end_click", AnalyticsEventLogger(28), 2)
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", AnalyticsEventLogger(28), 2)
                 val devices = owner as DevicesActivity
                 val granted = PermissionUtils.hasStoragePermission(devices)
                 val z = handler as S.Z_2<Boolean>
@@ -75,7 +75,7 @@ internal class ActivityActionLambda private constructor(
             }
             6 -> {
                 val guide = owner as GuideDeviceActivity
-                AnalyticsUtils.logEvent(AnalyticsUtils.instance, "new_guide2_click", GuideDeviceLogEvent(guide, 1), 2)
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "new_guide2_click", GuideDeviceLogEvent(guide, 1), 2)
                 val granted = PermissionUtils.hasStoragePermission(guide)
                 val z = handler as S.Z_2<Boolean>
                 z.value = granted

@@ -31,7 +31,7 @@ public final class ApksDeleteShowJob extends SuspendLambda implements Function2 
 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        AnalyticsUtils.trackAction(AnalyticsUtils.analyticsInstance, "function_delete_show", new ApksEventAction(this.activity, 5), 2);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_delete_show", new ApksEventAction(this.activity, 5), 2);
         return Unit.INSTANCE;
     }
 }

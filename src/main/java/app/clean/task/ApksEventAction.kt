@@ -21,7 +21,7 @@ class ApksEventAction(private val activity: ApksActivity, private val kind: Int)
                     bundle.putString("click_type", "AIclean")
                     bundle.putString(
                         "clean_size",
-                        AnalyticsUtils.formatBytesText(activity.selectedSize.longValue)
+                        AnalyticsUtils.formatSize(activity.selectedSize.longValue)
                     )
                 }
                 1 -> {

@@ -39,9 +39,9 @@ public final class ApksScanEndJob extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         ResultUtils.throwOnFailure(obj);
         // Logging comes first, so if it throws, "lastApksTime" is not updated.
-        AnalyticsUtils.trackEventWithDefaults(AnalyticsUtils.analyticsInstance, "function_scan_end_show", new ApksEventAction(this.activity, 4), 2);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_show", new ApksEventAction(this.activity, 4), 2);
         // Overwrites any earlier value with System.currentTimeMillis() at this point.
-        CleanApplication.storage.getPrefs().edit().putLong("lastApksTime", System.currentTimeMillis()).apply();
+        CleanApplication.getPrefs().edit().putLong("lastApksTime", System.currentTimeMillis()).apply();
         return Unit.INSTANCE;
     }
 }

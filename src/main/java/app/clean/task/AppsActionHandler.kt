@@ -42,7 +42,7 @@ class AppsActionHandler(
     }
 
     private fun handleBackPress() {
-        AnalyticsUtils.trackEvent(AnalyticsUtils.getDefaultInstance(), "function_delete_click", EventParams(16))
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_delete_click", EventParams(16))
         activity.showConfirmDialog.value = false
     }
 
@@ -51,7 +51,7 @@ class AppsActionHandler(
      * it is true. The queue is replaced, not appended, with the selected package names.
      */
     private fun handleUninstall() {
-        AnalyticsUtils.trackEvent(AnalyticsUtils.getDefaultInstance(), "function_delete_click", EventParams(15))
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_delete_click", EventParams(15))
         val selectedApps = activity.selectedApps
         val pending = selectedApps.map { it.packageName }
         activity.uninstallDone.value = true
@@ -70,7 +70,7 @@ class AppsActionHandler(
      */
     private fun handleBack() {
         if (!activity.adVisible.value) {
-            AnalyticsUtils.trackEvent(AnalyticsUtils.getDefaultInstance(), "function_scan_end_click", EventParams(20))
+            AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", EventParams(20))
         }
         activity.finish()
     }
@@ -79,19 +79,19 @@ class AppsActionHandler(
         // With nothing selected the button does nothing and no confirm dialog opens.
         if (activity.selectedApps.size > 0) {
             LogUtils.d("selectFIle: ${activity.selectedApps}")
-            AnalyticsUtils.trackEvent(AnalyticsUtils.getDefaultInstance(), "function_scan_end_click", EventParams(19))
+            AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", EventParams(19))
             activity.showConfirmDialog.value = true
         }
     }
 
     private fun handlePermissionRequest() {
         val activity = activity
-        AnalyticsUtils.trackEvent(AnalyticsUtils.getDefaultInstance(), "function_scan_end_click", EventParams(17))
-        AnalyticsUtils.trackEvent(AnalyticsUtils.getDefaultInstance(), "permission_app_request", EventParams(18))
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", EventParams(17))
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "permission_app_request", EventParams(18))
         // RefreshAppsCoroutine checks this flag to log permission_app_result once and then clears
         // it.
         activity.isRefreshing.value = true
-        Analytics.start()
+        Analytics.prepareExternalLaunch()
         // The poller starts before settings opens, and its job is handed to TimedCallbackTask
         // below.
         val pollJob = CoroutineScope(Dispatchers.IO).launch {

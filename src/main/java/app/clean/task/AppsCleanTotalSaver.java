@@ -34,7 +34,7 @@ public final class AppsCleanTotalSaver extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        AppHelper storage = CleanApplication.storage;
+        AppHelper storage = AppHelper.INSTANCE;
         SharedPreferences.Editor editor = AppHelper.getPrefs().edit();
         // A missing key reads as 0, so the first save stores just the current total. Example:
         // stored 300 plus totalSize 200 gives 500. Each run adds again, so two runs count the same

@@ -34,9 +34,9 @@ public final class AppsScanEndAction extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        AnalyticsUtils.trackEvent$default(AnalyticsUtils.INSTANCE, "function_scan_end_show", 
+        AnalyticsUtils.trackEvent$default(AnalyticsUtils.analyticsInstance, "function_scan_end_show", 
             new DispatchingFunction(this.activity, 2), 2);
-        AppHelper storage = CleanApplication.storage;
+        AppHelper storage = AppHelper.INSTANCE;
         // The stored time is wall-clock milliseconds, so changing the device clock shifts it.
         // apply() makes the value readable in memory at once but writes it to disk later.
         AppHelper.getPrefs().edit().putLong("lastAppTime", System.currentTimeMillis()).apply();

@@ -8,7 +8,7 @@ import com.norroro.clean.ui.activity.MainActivity
 import kotlinx.coroutines.delay
 
 private suspend fun LauncherChannelHelper.batteryPermissionCoroutine(activity: MainActivity) {
-    AppHelper.markExternalLaunch()
+    app.startup.Analytics.prepareExternalLaunch()
     val intent = PermissionUtils.createBatteryOptimizationIntent(activity)
     val batteryIgnoreResult = launchForResult(intent)
     // One-second pause after the settings screen returns, before the exemption is re-read.

@@ -21,7 +21,7 @@ public final class BatteryTimeSaver extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         c5.a_2.f(result);
-        AppHelper appHelper = CleanApplication.storage;
+        AppHelper appHelper = AppHelper.INSTANCE;
         // apply() writes in the background without a result, so a failed write goes unnoticed
         // here.
         AppHelper.getPrefs().edit().putLong("lastBatteryTime", System.currentTimeMillis()).apply();

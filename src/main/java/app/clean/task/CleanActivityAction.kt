@@ -22,7 +22,7 @@ class CleanActivityAction(private val activity: CleanActivity, private val kind:
                     // Cleaning starts only when at least one file is selected; otherwise the click
                     // is ignored and nothing is logged.
                     if (activity.selectedFiles.size > 0) {
-                        val info = "点击清理： " + AnalyticsUtils.formatBytesText(activity.cleanSize.longValue) + ", jobIsActive: " + A5.A_2.u(
+                        val info = "点击清理： " + AnalyticsUtils.formatSize(activity.cleanSize.longValue) + ", jobIsActive: " + A5.A_2.u(
                             activity.scanJob
                         )
                         AnalyticsUtils.logEvent(

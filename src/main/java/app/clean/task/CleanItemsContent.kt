@@ -90,7 +90,7 @@ class CleanItemsContent(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
-                        text = AnalyticsUtils.formatSizeText(item.size),
+                        text = AnalyticsUtils.formatSize(item.size),
                         modifier = Modifier.padding(end = 10.dp),
                         color = Color(0xFF58687F),
                         fontSize = 12.sp,

@@ -10,9 +10,9 @@ suspend fun saveCleanResult(activity: CleanActivity) {
     withContext(Dispatchers.IO) {
         FileSizeUtils.refreshStorage(activity)
     }
-    val prefs = AppHelper.getPrefs().edit()
+    val prefs = AppHelper.prefs.edit()
     // Keeps a running total, e.g. stored 500 plus 120 cleaned saves 620.
-    val cleanTotalSize = AppHelper.getPrefs().getLong("cleanTotalSize", 0)
+    val cleanTotalSize = AppHelper.prefs.getLong("cleanTotalSize", 0)
     prefs.putLong("cleanTotalSize", cleanTotalSize + activity.cleanedSize.longValue)
     prefs.putLong("remainLargeSize", activity.totalSize.longValue - activity.cleanedSize.longValue)
     prefs.putLong("lastCleanResultTime", System.currentTimeMillis())

@@ -14,15 +14,15 @@ class CleanStatsSaver(private val activity: MediaActivity, private val context: 
             DeleteUrisJob(activity, context).run()
         }
         // Adds this session's selected size to the running total, which starts at 0 when absent.
-        CleanApplication.getPrefs().edit().putLong(
+        CleanApplication.prefs.edit().putLong(
             "cleanTotalSize",
-            CleanApplication.getPrefs().getLong("cleanTotalSize", 0) + activity.totalSize.longValue
+            CleanApplication.prefs.getLong("cleanTotalSize", 0) + activity.totalSize.longValue
         ).apply()
-        val formatBytesText = AnalyticsUtils.formatBytesText(activity.filteredItems.values.flatten().sumOf { it.size })
+        val formatBytesText = AnalyticsUtils.formatSize(activity.filteredItems.values.flatten().sumOf { it.size })
         // Remaining size is everything listed minus what was selected.
-        val formatBytesText2 = AnalyticsUtils.formatBytesText(activity.filteredItems.values.flatten().sumOf { it.size } - activity.totalSize.longValue)
+        val formatBytesText2 = AnalyticsUtils.formatSize(activity.filteredItems.values.flatten().sumOf { it.size } - activity.totalSize.longValue)
         logInfo("总大小：$formatBytesText, 剩余大小: $formatBytesText2")
-        val editor = CleanApplication.getPrefs().edit()
+        val editor = CleanApplication.prefs.edit()
         when (activity.mediaType) {
             0 -> "remainPhotosSize"
             1 -> "remainAudiosSize"

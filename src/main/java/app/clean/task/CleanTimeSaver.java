@@ -34,7 +34,7 @@ public final class CleanTimeSaver extends SuspendLambda implements Function2 {
         c5.a_2.f(result);
         // The value is wall-clock milliseconds, so a change to the device clock shifts later
         // comparisons. apply() writes to disk in the background.
-        CleanApplication.storage.getPrefs().edit().putLong("lastCleanTime", System.currentTimeMillis()).apply();
+        CleanApplication.getPrefs().edit().putLong("lastCleanTime", System.currentTimeMillis()).apply();
         NotifyManager.showResidentNotification();
         return Unit.INSTANCE;
     }

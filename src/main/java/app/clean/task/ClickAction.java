@@ -77,7 +77,7 @@ public final class ClickAction implements Function0 {
             // finishes the language screen.
             case 0:
                 int i = LanguageActivity.DEFAULT_SELECTION;
-                AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "language_select_click", new SettingsEventAction((MutableState) this.state, 5), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "language_select_click", new SettingsEventAction((MutableState) this.state, 5), 2);
                 AppHelper appHelper = SplashActivity.appPreferences;
                 LanguageActivity languageActivity = (LanguageActivity) this.target;
                 Intent launchIntent = new Intent(languageActivity, MainActivity.class).putExtra("tabKey", 0);
@@ -87,7 +87,7 @@ public final class ClickAction implements Function0 {
                 return unit;
             case 1:
                 int i2 = GuideAiCleanActivity.DEFAULT_INDEX;
-                AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "new_guide3_click", new AnalyticsLambda(25), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "new_guide3_click", new AnalyticsLambda(25), 2);
                 GuideAiCleanActivity guideAiCleanActivity = (GuideAiCleanActivity) this.target;
                 Boolean hasPermission = PermissionUtils.hasStoragePermission(guideAiCleanActivity);
                 MutableState state = (MutableState) this.state;
@@ -109,7 +109,7 @@ public final class ClickAction implements Function0 {
             case 2:
                 Context uiContext = (Context) this.context;
                 RecommendInfo recommendInfo = (RecommendInfo) this.target;
-                AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "function_noticeclean_clean_end_click", new ClickEventLogger(14), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_noticeclean_clean_end_click", new ClickEventLogger(14), 2);
                 try {
                     Intent launchIntent_2 = new Intent(uiContext, recommendInfo.targetClz);
                     launchIntent_2.putExtras(recommendInfo.extra);
@@ -136,7 +136,7 @@ public final class ClickAction implements Function0 {
                 // callback is not called.
                 if (((String) userText.getValue()).length() != 0) {
                     CoroutineBuilders.launch$default(CoroutineBuilders.createScope(Dispatchers.io), null, 0, new ApplyStateValueJob((Context) this.context, userText, null), 3);
-                    AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "feedback_click", new ClickEventLogger(17), 2);
+                    AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "feedback_click", new ClickEventLogger(17), 2);
                     Boolean valueOf = Boolean.FALSE;
                     ((Function1) this.target).invoke(valueOf);
                 }
@@ -145,7 +145,7 @@ public final class ClickAction implements Function0 {
                 ComposerState composerState = (ComposerState) this.target;
                 // A negative rating does nothing.
                 if (composerState.getRating() >= 0) {
-                    AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "evaluate_click", new EventBundleLogger(composerState, 2), 2);
+                    AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "evaluate_click", new EventBundleLogger(composerState, 2), 2);
                     // Ratings of 3 or more also open this package's store page and mark the app as
                     // rated.
                     if (composerState.getRating() >= 3) {
@@ -153,7 +153,7 @@ public final class ClickAction implements Function0 {
                         String appLink = HashUtil.buildUrl("https://play.google.com/store/apps/details?id=", context.getPackageName());
                         Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(appLink));
                         context.startActivity(viewIntent);
-                        Analytics.markRated();
+                        Analytics.prepareExternalLaunch();
                     }
                     // Runs for every rating of 0 or more, on the io dispatcher.
                     CoroutineBuilders.launch$default(CoroutineBuilders.createScope(Dispatchers.io), null, 0, new ThresholdCheck((Function1) this.state, composerState, null), 3);

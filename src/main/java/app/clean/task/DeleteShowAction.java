@@ -30,7 +30,7 @@ public final class DeleteShowAction extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object $result) {
         // A failed result is rethrown here, so the event is not logged.
         ResultKt.throwOnFailure($result);
-        AnalyticsUtils.trackEvent$default(AnalyticsUtils.INSTANCE, "function_delete_show", 
+        AnalyticsUtils.trackEvent$default(AnalyticsUtils.analyticsInstance, "function_delete_show", 
             new AnalyticsEventLogger(21), 2);
         return Unit.INSTANCE;
     }

@@ -21,7 +21,7 @@ public final class DeviceTimeSaver extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         c5.a_2.f(result);
-        AppHelper appHelper = CleanApplication.storage;
+        AppHelper appHelper = AppHelper.INSTANCE;
         // apply() writes in the background and reports no failure. A change to the device clock
         // shifts the stored value.
         AppHelper.getPrefs().edit().putLong("lastDeviceTime", System.currentTimeMillis()).apply();

@@ -40,7 +40,7 @@ internal class DuplicateClickAction(private val activity: DuplicateActivity, pri
                     pro -= activity.selectedSize.g()
                     // The stored value is the size of every group minus the selected size, e.g.
                     // 5000 in total with 2000 selected stores 3000.
-                    CleanApplication.preferences().edit().putLong("remainDuplicateSize", pro).apply()
+                    CleanApplication.prefs.edit().putLong("remainDuplicateSize", pro).apply()
                 }
                 activity.finish()
             }

@@ -193,7 +193,7 @@ class FileGroupListContent(
                 HashUtil.applyCompositeKeyHash(endRowKeyHash, composerImpl, endRowKeyHash, setKeyHash)
             }
             S.d_2.T(composer, modifier13, setModifier)
-            val formatBytesParts = AnalyticsUtils.formatBytesText(group.size)
+            val formatBytesParts = AnalyticsUtils.formatSize(group.size)
             val color2 = l0.O_2.d(4283983999L)
             val sizeFontSize = com.facebook.appevents.m_2.s(12)
             // The end padding reuses the 10f spacing from the gap after the icon.

@@ -33,7 +33,7 @@ public final class LanguageSelectAction implements Function0 {
                 int defaultSelection = LanguageActivity.DEFAULT_SELECTION;
                 // The click is logged before the locale is applied, so the event is sent even if
                 // setLocale throws.
-                AnalyticsUtils.trackAction(AnalyticsUtils.analyticsInstance, "language_select_click", new LanguageLogger(activity, 0), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "language_select_click", new LanguageLogger(activity, 0), 2);
                 List locales = LanguageManager.locales;
                 LanguageManager.setLocale((Locale) state.getValue());
                 // finish() runs last, after the locale has been set.
@@ -42,7 +42,7 @@ public final class LanguageSelectAction implements Function0 {
             }
             default: {
                 int defaultSelection = LanguageActivity.DEFAULT_SELECTION;
-                AnalyticsUtils.trackAction(AnalyticsUtils.analyticsInstance, "language_select_click", new LanguageLogger(activity, 1), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "language_select_click", new LanguageLogger(activity, 1), 2);
                 List locales = LanguageManager.locales;
                 LanguageManager.setLocale((Locale) state.getValue());
                 activity.finish();

@@ -31,7 +31,7 @@ public final class LanguageSelectShowLogger extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         ResultUtils.throwOnFailure(obj);
         // Logged with no extra parameters.
-        AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "language_select_show", null, 6);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "language_select_show", null, 6);
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class LargeFileTimeSaver extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         c5.a_2.f(result);
-        CleanApplication.storage.getPrefs().edit().putLong("lastLargeFileTime", System.currentTimeMillis()).apply();
+        CleanApplication.getPrefs().edit().putLong("lastLargeFileTime", System.currentTimeMillis()).apply();
         // apply() has already updated the in-memory preferences, so anything that reads them from
         // here on sees the new time.
         NotifyManager.showResidentNotification();

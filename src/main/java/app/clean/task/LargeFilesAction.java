@@ -26,13 +26,13 @@ public final class LargeFilesAction implements Function0 {
             case 0:
                 int i = LargeFilesActivity.category;
                 // The logger argument 0 or 1 is what separates the two delete-click events.
-                AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "function_delete_click", new LargeFilesEventLogger(largeFilesActivity, 0), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_delete_click", new LargeFilesEventLogger(largeFilesActivity, 0), 2);
                 Boolean valueOf = Boolean.FALSE;
                 largeFilesActivity.showEmptyHint.setValue(valueOf);
                 return unit;
             case 1:
                 int i2 = LargeFilesActivity.category;
-                AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "function_delete_click", new LargeFilesEventLogger(largeFilesActivity, 1), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_delete_click", new LargeFilesEventLogger(largeFilesActivity, 1), 2);
                 largeFilesActivity.showDeleteDialog.setValue(Boolean.TRUE);
                 return unit;
             case 2:
@@ -52,7 +52,7 @@ public final class LargeFilesAction implements Function0 {
                 // A total of zero or less does nothing: no hint is shown and no event is logged.
                 if (largeFilesActivity.totalSize.getLongValue() > 0L) {
                     largeFilesActivity.showEmptyHint.setValue(Boolean.TRUE);
-                    AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "function_scan_end_click", new AnalyticsLambda(6), 2);
+                    AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", new AnalyticsLambda(6), 2);
                 }
                 return unit;
         }

@@ -19,19 +19,19 @@ class LargeFilesCleanTask(private val activity: LargeFilesActivity) {
         // Remaining is the summed group sizes minus totalSize. For example, 500 MB listed and 120
         // MB in totalSize stores 380 MB.
         val remainingSize = beforeSize - activity.totalSize.g()
-        AppHelper.getPrefs().edit().putLong("remainLargeSize", remainingSize).apply()
+        AppHelper.prefs.edit().putLong("remainLargeSize", remainingSize).apply()
         val afterSize = activity.getFileGroups().values.flatten().toList().map { it.size }.sum()
         Log.e(
-            "删除结果：${result}, 总大小: ${AnalyticsUtils.formatBytesText(afterSize)}, 剩余未删除文件的大小：${
-                AnalyticsUtils.formatBytesText(
+            "删除结果：${result}, 总大小: ${AnalyticsUtils.formatSize(afterSize)}, 剩余未删除文件的大小：${
+                AnalyticsUtils.formatSize(
                     remainingSize
                 )
             }"
         )
         // This adds to the stored running total instead of replacing it. A missing key starts from
         // 0.
-        AppHelper.getPrefs().edit()
-            .putLong("cleanTotalSize", AppHelper.getPrefs().getLong("cleanTotalSize", 0L) + activity.totalSize.g())
+        AppHelper.prefs.edit()
+            .putLong("cleanTotalSize", AppHelper.prefs.getLong("cleanTotalSize", 0L) + activity.totalSize.g())
             .apply()
     }
 

@@ -37,7 +37,7 @@ public final class LargeFilesDeleteShow extends SuspendLambda implements Functio
         c5.a_2.f(result);
         // MediaDeleteShow sends the same event name; here the logger carries the activity and the
         // value 4.
-        AnalyticsUtils.reportEvent(AnalyticsUtils.analyticsInstance, "function_delete_show", new LargeFilesEventLogger(this.activity, 4), 2);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_delete_show", new LargeFilesEventLogger(this.activity, 4), 2);
         return Unit.INSTANCE;
     }
 }

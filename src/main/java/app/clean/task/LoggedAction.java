@@ -72,7 +72,7 @@ public final class LoggedAction implements Function0 {
             case 13:
                 // Only kind 13 logs anything. The event is recorded before the action runs, so it
                 // is kept even if the action throws.
-                AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "permission_battery_request", new ClickEventLogger(15), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "permission_battery_request", new ClickEventLogger(15), 2);
                 function0.invoke();
                 return unit;
             case 14:

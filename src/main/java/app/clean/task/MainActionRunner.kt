@@ -68,7 +68,7 @@ internal class MainActionRunner(
 
             2 -> {
                 // Rate callback kind 4 tags the event with click_type "exit".
-                AnalyticsUtils.i(
+                AnalyticsUtils.logEvent(
                     instance = AnalyticsUtils.analyticsInstance,
                     eventName = "exit_click",
                     extra = AnalyticsRateCallback(activity, 4),
@@ -80,7 +80,7 @@ internal class MainActionRunner(
 
             3 -> {
                 // Rate callback kind 2 tags the event with click_type "check".
-                AnalyticsUtils.i(
+                AnalyticsUtils.logEvent(
                     instance = AnalyticsUtils.analyticsInstance,
                     eventName = "exit_click",
                     extra = AnalyticsRateCallback(activity, 2),
@@ -111,7 +111,7 @@ internal class MainActionRunner(
 
             else -> {
                 // Rate callback kind 3 tags the event with click_type "close".
-                AnalyticsUtils.i(
+                AnalyticsUtils.logEvent(
                     instance = AnalyticsUtils.analyticsInstance,
                     eventName = "exit_click",
                     extra = AnalyticsRateCallback(activity, 3),

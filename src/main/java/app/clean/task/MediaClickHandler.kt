@@ -28,7 +28,7 @@ class MediaClickHandler(
                 // With nothing found, the scan-end click is neither tracked nor opens the clean
                 // dialog.
                 if (activity.totalSize.longValue > 0L) {
-                    AnalyticsUtils.getAnalyticsInstance().trackEvent(
+                    AnalyticsUtils.analyticsInstance.trackEvent(
                         eventName = "function_scan_end_click",
                         params = MediaEventLogger(
                             activity = activity,
@@ -40,7 +40,7 @@ class MediaClickHandler(
             }
             4 -> {
                 // This logs with MediaEventLogger id 2, the cancel event, and closes the dialog.
-                AnalyticsUtils.getAnalyticsInstance().trackEvent(
+                AnalyticsUtils.analyticsInstance.trackEvent(
                     eventName = "function_delete_click",
                     params = MediaEventLogger(
                         activity = activity,
@@ -52,7 +52,7 @@ class MediaClickHandler(
             5 -> {
                 // This logs the delete with its size, then opens the storage permission dialog
                 // instead of the clean dialog.
-                AnalyticsUtils.getAnalyticsInstance().trackEvent(
+                AnalyticsUtils.analyticsInstance.trackEvent(
                     eventName = "function_delete_click",
                     params = MediaEventLogger(
                         activity = activity,

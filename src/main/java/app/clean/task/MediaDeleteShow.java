@@ -37,7 +37,7 @@ public final class MediaDeleteShow extends SuspendLambda implements Function2 {
         c5.a_2.f(result);
         // Uses the same event name as LargeFilesDeleteShow. Only the logger argument differs: a
         // MediaEventLogger with the value 5.
-        AnalyticsUtils.reportEvent(AnalyticsUtils.analyticsInstance, "function_delete_show", new MediaEventLogger(this.activity, 5), 2);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_delete_show", new MediaEventLogger(this.activity, 5), 2);
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ class MediaItemAction(private val item: MediaBean, private val activity: MediaAc
                         intent.setDataAndType(Uri.parse(uri), "video/*")
                         intent.addFlags(1)
                         activity.startActivity(intent)
-                        Analytics.logVideoOpened()
+                        Analytics.prepareExternalLaunch()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -41,8 +41,8 @@ public final class MediaScanTimeSaver extends SuspendLambda implements Function2
         c5.a_2.f(result);
         // Uses the same event name as ScanEndShow, but here the logger carries the activity and
         // the value 4.
-        AnalyticsUtils.reportEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_show", new MediaEventLogger(this.activity, 4), 2);
-        SharedPreferences.Editor editor = CleanApplication.storage.getPrefs().edit();
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_show", new MediaEventLogger(this.activity, 4), 2);
+        SharedPreferences.Editor editor = CleanApplication.getPrefs().edit();
         int type = this.activity.getMediaType();
         // This default key covers type 0 and any type outside 1–3. Readers must use exactly this
         // key string to find the saved value.

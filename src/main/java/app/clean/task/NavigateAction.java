@@ -33,7 +33,7 @@ public final class NavigateAction implements Function0 {
             case 0:
                 DuplicateActivity duplicateActivity = (DuplicateActivity) this.target;
                 // Logged before the try, so the click is counted even when navigation fails.
-                AnalyticsUtils.trackEventWithDefaults(AnalyticsUtils.analyticsInstance, "function_scan_end_click", new EventBundleFiller(this.index, (RecommendInfo) this.model), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", new EventBundleFiller(this.index, (RecommendInfo) this.model), 2);
                 // Any exception while building or starting the intent is printed and swallowed.
                 // finish() is then skipped and the current screen stays open.
                 try {

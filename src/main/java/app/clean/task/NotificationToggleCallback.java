@@ -36,7 +36,7 @@ public final class NotificationToggleCallback implements Function1 {
             default:
                 enabled.booleanValue();
                 callback.invoke(enabled);
-                AnalyticsUtils.trackEvent$default(AnalyticsUtils.INSTANCE, "tab_clean_notification_click", null, 6);
+                AnalyticsUtils.trackEvent$default(AnalyticsUtils.analyticsInstance, "tab_clean_notification_click", null, 6);
                 break;
         }
         

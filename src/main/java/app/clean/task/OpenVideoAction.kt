@@ -24,7 +24,7 @@ class OpenVideoAction(
                 intent.setDataAndType(Uri.parse(uriString), "video/*")
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 context.startActivity(intent)
-                Analytics.onExternalAppOpened()
+                Analytics.prepareExternalLaunch()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

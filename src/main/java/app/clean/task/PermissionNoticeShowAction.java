@@ -27,7 +27,7 @@ public final class PermissionNoticeShowAction extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        AnalyticsUtils.trackEvent$default(AnalyticsUtils.INSTANCE, "permission_noticeclean_show", 
+        AnalyticsUtils.trackEvent$default(AnalyticsUtils.analyticsInstance, "permission_noticeclean_show", 
             new AnalyticsLambda(13), 2);
         return Unit.INSTANCE;
     }

@@ -34,7 +34,7 @@ public final class ProcessTimeSaver extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         c5.a_2.f(result);
-        SharedPreferences.Editor edit = CleanApplication.storage.getPrefs().edit();
+        SharedPreferences.Editor edit = CleanApplication.getPrefs().edit();
         edit.putLong("lastProcessTime", System.currentTimeMillis());
         // apply() writes to disk in the background and reports no failure to the caller.
         edit.apply();

@@ -23,8 +23,8 @@ class RefreshAppsCoroutine(
         if (!permissionState.value) {
             permissionState.value = PermissionUtils.hasStoragePermission(activity)
             if (activity.isRefreshing.value) {
-                AnalyticsUtils.trackEvent(
-                    AnalyticsUtils.getDefaultInstance(),
+                AnalyticsUtils.logEvent(
+                    AnalyticsUtils.analyticsInstance,
                     "permission_app_result",
                     AnalyticsEventLogger(permissionState, 1),
                 )

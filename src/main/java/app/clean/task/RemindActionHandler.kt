@@ -20,7 +20,7 @@ class RemindActionHandler(
         // battery widget request.
         when (actionId) {
             0 -> {
-                AnalyticsUtils.trackEvent(AnalyticsUtils.defaultInstance, "Remind_close", RemindActionHandler2(activity, 2), 2)
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "Remind_close", RemindActionHandler2(activity, 2), 2)
                 activity.finish()
             }
             1 -> {
@@ -34,7 +34,7 @@ class RemindActionHandler(
                 activity.overlayGranted.value = PermissionUtils.isIgnoringBatteryOptimizations2(activity)
             }
             3 -> {
-                AnalyticsUtils.trackEvent(AnalyticsUtils.defaultInstance, "Remind_close", RemindActionHandler2(activity, 2), 2)
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "Remind_close", RemindActionHandler2(activity, 2), 2)
                 activity.finish()
             }
             4 -> {

@@ -8,7 +8,7 @@ import com.norroro.clean.ui.activity.RemindActivity
 import kotlinx.coroutines.delay
 
 private suspend fun LauncherChannelHelper.remindBatteryCoroutine(activity: RemindActivity) {
-    AppHelper.markExternalLaunch()
+    app.startup.Analytics.prepareExternalLaunch()
     val intent = PermissionUtils.createBatteryOptimizationIntent(activity)
     launchForResult(intent)
     // Half-second pause after returning, before the exemption is read.

@@ -19,7 +19,7 @@ private suspend fun LauncherChannelHelper.remindPermissionCoroutine(
     AnalyticsUtils.logEvent("permission_noticeclean_request", IndexedAction(14))
     // The request dialog is hidden before the settings screen opens.
     activity.requestDialogVisible.value = false
-    AppHelper.markExternalLaunch()
+    app.startup.Analytics.prepareExternalLaunch()
     // The storage request runs alongside and is cancelled after the screen returns and 500 ms
     // pass.
     val bridgeJob = scope.launch { activity.remindDelayCoroutine(this) }

@@ -69,9 +69,9 @@ public final class RemindWidgetUpdater extends SuspendLambda implements Function
         TextView textView = this.usedView;
         // Used and total are split over two views. Used gets a trailing " /" and total a leading
         // space, so texts A and B read "A / B" side by side.
-        textView.setText(TextConcat.concat(AnalyticsUtils.formatBytesText(this.storageUsage.used), " /"));
+        textView.setText(TextConcat.concat(AnalyticsUtils.formatSize(this.storageUsage.used), " /"));
         TextView stringBuilder5 = this.totalView;
-        stringBuilder5.setText(StringConcat.join(" ", AnalyticsUtils.formatBytesText(this.storageUsage.total)));
+        stringBuilder5.setText(StringConcat.join(" ", AnalyticsUtils.formatSize(this.storageUsage.total)));
         int unused = UsageWidgetProvider.defaultValue;
         String string2 = $this$launch.getString(2131689583);
         // usedFraction is a 0 to 1 fraction, not a percent. Example: 0.75 is red, 0.5 is orange,
@@ -97,8 +97,8 @@ public final class RemindWidgetUpdater extends SuspendLambda implements Function
         // available second, the reverse of the storage pair's used-then-total order.
         View $this$secondaryRoot_u24lambda_u244 = this.secondaryRoot;
         ((TextView) $this$secondaryRoot_u24lambda_u244.findViewById(2131231210)).setText(this.activity.getString(2131689852));
-        ((TextView) $this$secondaryRoot_u24lambda_u244.findViewById(2131231212)).setText(AnalyticsUtils.formatBytesText(this.memoryUsage.total) + " /");
-        ((TextView) $this$secondaryRoot_u24lambda_u244.findViewById(2131231211)).setText(" " + AnalyticsUtils.formatBytesText(this.memoryUsage.available));
+        ((TextView) $this$secondaryRoot_u24lambda_u244.findViewById(2131231212)).setText(AnalyticsUtils.formatSize(this.memoryUsage.total) + " /");
+        ((TextView) $this$secondaryRoot_u24lambda_u244.findViewById(2131231211)).setText(" " + AnalyticsUtils.formatSize(this.memoryUsage.available));
         ((ImageView) $this$secondaryRoot_u24lambda_u244.findViewById(2131231202)).setImageBitmap(bitmap2);
         ((TextView) $this$secondaryRoot_u24lambda_u244.findViewById(2131231203)).setText(this.activity.getString(2131689583));
         return Unit.INSTANCE;

@@ -36,7 +36,7 @@ public final class SaveDuplicateTimeJob extends SuspendLambda implements Functio
         ResultUtils.throwOnFailure(obj);
         // Stores System.currentTimeMillis() under "lastDuplicateImageTime"; reached only if
         // throwOnFailure returns.
-        CleanApplication.storage.getPrefs().edit().putLong("lastDuplicateImageTime", System.currentTimeMillis()).apply();
+        CleanApplication.getPrefs().edit().putLong("lastDuplicateImageTime", System.currentTimeMillis()).apply();
         return Unit.INSTANCE;
     }
 }

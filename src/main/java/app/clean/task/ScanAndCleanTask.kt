@@ -67,11 +67,11 @@ class ScanAndCleanTask(
                 activity.adFiles.filter { it.selected.value }.sumOf { it.size }
         activity._totalSize.longValue = totalSize
 
-        var lastTime: Long = CleanApplication.getPrefs().getLong("lastCleanTime", -2000_000L)
+        var lastTime: Long = CleanApplication.prefs.getLong("lastCleanTime", -2000_000L)
         val over24Hour: Boolean = System.currentTimeMillis() - lastTime >= TimeUnit.HOURS.toMillis(24)
         Logger.log("totalSize: ${activity._totalSize.longValue}, over24Hour: $over24Hour")
         if (activity._totalSize.longValue <= 10_000_000L) {
-            lastTime = CleanApplication.getPrefs().getLong("lastCleanTime", -2000_000L)
+            lastTime = CleanApplication.prefs.getLong("lastCleanTime", -2000_000L)
             val over24Hour2: Boolean = System.currentTimeMillis() - lastTime >= TimeUnit.HOURS.toMillis(24)
             if (over24Hour2) {
                 // 扫描完成后在外部存储根目录生成 5~10MB 随机内容的 .log 文件

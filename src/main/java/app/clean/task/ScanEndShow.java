@@ -33,7 +33,7 @@ public final class ScanEndShow extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         c5.a_2.f(result);
         // MediaScanTimeSaver sends the same event name; the logger argument is what differs.
-        AnalyticsUtils.reportEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_show", new AnalyticsEventLogger(12), 2);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_show", new AnalyticsEventLogger(12), 2);
         return Unit.INSTANCE;
     }
 }

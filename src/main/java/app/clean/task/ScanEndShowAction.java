@@ -36,7 +36,7 @@ public final class ScanEndShowAction extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object $result) {
         // A failed result is rethrown here, before any event is logged.
         ResultKt.throwOnFailure($result);
-        AnalyticsUtils.trackEvent$default(AnalyticsUtils.INSTANCE, "function_scan_end_show", 
+        AnalyticsUtils.trackEvent$default(AnalyticsUtils.analyticsInstance, "function_scan_end_show", 
             new LargeFilesEventLogger(this.activity, 5), 2);
         return Unit.INSTANCE;
     }

@@ -39,7 +39,7 @@ public final class ScanEndShowJob extends SuspendLambda implements Function2 {
         ResultUtils.throwOnFailure(obj);
         // Same event name as the APK scan end. Only the bundle differs: here it is
         // DuplicateLogBundle(activity, 3).
-        AnalyticsUtils.trackEventWithDefaults(AnalyticsUtils.analyticsInstance, "function_scan_end_show", new DuplicateLogBundle(this.activity, 3), 2);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_show", new DuplicateLogBundle(this.activity, 3), 2);
         return Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ public final class ScanningShow extends SuspendLambda implements Function2 {
         c5.a_2.f(result);
         // When disabled, the event is not logged and the wait job is not started.
         if (this.enabled) {
-            AnalyticsUtils.reportEvent(AnalyticsUtils.analyticsInstance, "function_scanning_show", new AnalyticsEventLogger(26), 2);
+            AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scanning_show", new AnalyticsEventLogger(26), 2);
             // Starts the wait job in a new scope on a background dispatcher
             A5.A_2.x(A5.A_2.c(A5.J_2.b), null, 0, new WaitJob(this.stateFlow, null), 3);
         }

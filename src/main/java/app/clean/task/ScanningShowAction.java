@@ -34,7 +34,7 @@ public final class ScanningShowAction extends SuspendLambda implements Function2
         ResultKt.throwOnFailure($result);
         // When enabled is false, nothing is logged or started and the body returns Unit at once.
         if (this.enabled) {
-            AnalyticsUtils.trackEvent$default(AnalyticsUtils.INSTANCE, "function_scanning_show", 
+            AnalyticsUtils.trackEvent$default(AnalyticsUtils.analyticsInstance, "function_scanning_show", 
                 new AnalyticsLambda(8), 2);
             // The preload task gets scanState and a null continuation. This body does not wait for
             // its result.

@@ -34,7 +34,7 @@ public final class ScanningShowTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         c5.a_2.f(result);
-        AnalyticsUtils.reportEvent(AnalyticsUtils.analyticsInstance, "function_scanning_show", new AnalyticsEventLogger(13), 2);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scanning_show", new AnalyticsEventLogger(13), 2);
         return Unit.INSTANCE;
     }
 }

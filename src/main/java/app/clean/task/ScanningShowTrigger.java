@@ -33,7 +33,7 @@ public final class ScanningShowTrigger extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         if (this.showScanning) {
-            AnalyticsUtils.trackAction(AnalyticsUtils.analyticsInstance, "function_scanning_show", new AnalyticsLambda(5), 2);
+            AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scanning_show", new AnalyticsLambda(5), 2);
             // The captured state is handed to StorageRefreshWork together with a null second
             // argument.
             A5.A_2.x(A5.A_2.c(A5.J_2.b), null, 0, new StorageRefreshWork(this.state, null), 3);

@@ -39,7 +39,7 @@ public final class ShowDeleteFunctionJob extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultUtils.throwOnFailure(obj);
-        AnalyticsUtils.trackEventWithDefaults(AnalyticsUtils.analyticsInstance, "function_delete_show", new DuplicateLogBundle(this.activity, 2), 2);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_delete_show", new DuplicateLogBundle(this.activity, 2), 2);
         return Unit.INSTANCE;
     }
 }

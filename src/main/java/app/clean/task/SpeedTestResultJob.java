@@ -38,7 +38,7 @@ public final class SpeedTestResultJob extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultUtils.throwOnFailure(obj);
-        AnalyticsUtils.trackEventWithDefaults(AnalyticsUtils.analyticsInstance, "function_speedtest_result_show", null, 6);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_speedtest_result_show", null, 6);
         // The interstitial runs in a new scope built on the main dispatcher, not in the scope this
         // job was given. The launched job is neither kept nor awaited, so this body returns right
         // after starting it.

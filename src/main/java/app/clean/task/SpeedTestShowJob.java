@@ -35,7 +35,7 @@ public final class SpeedTestShowJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultUtils.throwOnFailure(obj);
-        AnalyticsUtils.trackEventWithDefaults(AnalyticsUtils.analyticsInstance, "function_speedtest_show", null, 6);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_speedtest_show", null, 6);
         return Unit.INSTANCE;
     }
 }

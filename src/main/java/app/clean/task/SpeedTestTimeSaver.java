@@ -27,7 +27,7 @@ public final class SpeedTestTimeSaver extends SuspendLambda implements Function2
 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        AppHelper storageVar = CleanApplication.storage;
+        AppHelper storageVar = AppHelper.INSTANCE;
         // apply() updates the in-memory preferences at once but writes to disk later, and it
         // reports no write failure to this code.
         AppHelper.getPrefs().edit().putLong("lastSpeedTestTime", System.currentTimeMillis()).apply();

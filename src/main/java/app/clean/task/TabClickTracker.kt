@@ -8,7 +8,7 @@ class TabClickTracker(private val tab: ContentSlot) {
     suspend fun track() {
         // The click is logged before the slot wait starts, so the event is sent even if that wait
         // stays suspended.
-        AnalyticsUtils.logEvent(AnalyticsUtils.getAnalyticsInstance(), "tab_click", ClickTypeBundleWriter.getSettingsClickBundle(), 2)
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_click", ClickTypeBundleWriter.getSettingsClickBundle(), 2)
         ContentSlots.awaitSlot(tab, 2)
     }
 }

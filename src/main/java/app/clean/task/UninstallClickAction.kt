@@ -18,14 +18,14 @@ internal class UninstallClickAction(private val activity: UninstallActivity, pri
         val activity = activity
         when (clickIndex) {
             0 -> {
-                AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", AnalyticsLambda(19), 2)
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", AnalyticsLambda(19), 2)
                 // The next screen is started before finish(), so the launch comes from a live
                 // activity.
                 activity.startActivity(Intent(activity, AppProcessActivity::class.java))
                 activity.finish()
             }
             1 -> {
-                AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "uninstall_confirm_click", UninstallLogger(activity, 0), 2)
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_confirm_click", UninstallLogger(activity, 0), 2)
                 activity.finish()
             }
             2 -> {
@@ -42,26 +42,26 @@ internal class UninstallClickAction(private val activity: UninstallActivity, pri
                 // second click then opens the app details page.
                 if (activity.holdState.value) {
                     activity.holdState.value = false
-                    AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", AnalyticsLambda(21), 2)
+                    AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", AnalyticsLambda(21), 2)
                 } else {
-                    AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "uninstall_confirm_click", UninstallLogger(activity, 2), 2)
+                    AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_confirm_click", UninstallLogger(activity, 2), 2)
                     PermissionUtils.openAppDetails(activity, activity.packageName)
                     activity.finish()
                 }
             }
             4 -> {
-                AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", AnalyticsLambda(20), 2)
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", AnalyticsLambda(20), 2)
                 activity.finish()
             }
             5 -> {
-                AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", AnalyticsLambda(23), 2)
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", AnalyticsLambda(23), 2)
                 activity.startActivity(Intent(activity, CleanActivity::class.java))
                 activity.finish()
             }
             else -> {
                 // Any index outside 0 to 5, including negative ones, lands here and opens
                 // LargeFilesActivity.
-                AnalyticsUtils.trackEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", AnalyticsLambda(22), 2)
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", AnalyticsLambda(22), 2)
                 activity.startActivity(Intent(activity, LargeFilesActivity::class.java))
                 activity.finish()
             }

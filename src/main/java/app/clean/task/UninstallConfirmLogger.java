@@ -31,7 +31,7 @@ public final class UninstallConfirmLogger extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         ResultUtils.throwOnFailure(obj);
         // Logged with no extra parameters.
-        AnalyticsUtils.logEvent(AnalyticsUtils.INSTANCE, "uninstall_confirm_show", null, 6);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_confirm_show", null, 6);
         return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ class UninstallSizeJob(
 ) {
     suspend fun run() {
         val event = "uninstall_hold_show"
-        AnalyticsUtils.getAnalyticsInstance().trackEvent(event)
+        AnalyticsUtils.analyticsInstance.trackEvent(event)
 
         // The used size is published before the file scan, so it shows while the total is still
         // being summed.

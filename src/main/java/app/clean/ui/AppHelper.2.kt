@@ -84,7 +84,7 @@ fun cleanResultHeader(
             drawableRes = if (percentageFreed >= 80) {
                 // A missing "lastCleanResultTime" reads as -1, so the gap is always at least a day
                 // and a first run gets the pro icon. One day is 24*60*60*1000 = 86,400,000 ms.
-                val lastCleanTime = CleanApplication.getPrefs().getLong("lastCleanResultTime", -1L)
+                val lastCleanTime = CleanApplication.prefs.getLong("lastCleanResultTime", -1L)
                 val oneDayInMillis = 24 * 60 * 60 * 1000L
                 if (System.currentTimeMillis() - lastCleanTime >= oneDayInMillis) {
                     R.drawable.ic_pro_notificatin  // Icon once 24 hours have passed since the last clean
@@ -105,7 +105,7 @@ fun cleanResultHeader(
             text = if (percentageFreed >= 80) {
                 // This repeats the icon's check, so the heading and icon agree as long as both
                 // conditions stay the same.
-                val lastCleanTime = CleanApplication.getPrefs().getLong("lastCleanResultTime", -1L)
+                val lastCleanTime = CleanApplication.prefs.getLong("lastCleanResultTime", -1L)
                 val oneDayInMillis = 24 * 60 * 60 * 1000L
                 if (System.currentTimeMillis() - lastCleanTime >= oneDayInMillis) {
                     stringResource(R.string.amazing_results)

@@ -90,13 +90,13 @@ object AppHelper {
         // This block runs during composition, and every branch below writes firstOpenCleanTab as
         // false, so it only takes effect on the first composition after install or after the flag
         // is reset.
-        if (CleanApplication.preferences().getBoolean("firstOpenCleanTab", true)) {
+        if (CleanApplication.prefs.getBoolean("firstOpenCleanTab", true)) {
             val hasNotification = PermissionUtils.hasPostNotificationsPermission(context)
             if (hasNotification) {
                 if (AdsManager.isFirstPageReady()) {
                     // The same GuideType/PermissionType label goes to both Firebase and
                     // TDAnalytics, so the two analytics backends can be segmented identically.
-                    CleanApplication.firebaseAnalytics().setUserProperty(
+                    CleanApplication.analytics.setUserProperty(
                         "FirebaseTest", "GuideType_${getGuideType()},PermissionType_${getPermissionType()}"
                     )
                     val userProperties = JSONObject().apply {
@@ -109,19 +109,19 @@ object AppHelper {
                     // showed, so a failed show is not retried on the next open.
                     if (AdsManager.tryShowFirstPage(context)) {
                         MainActivity.setFirstPageShown(true)
-                        CleanApplication.preferences().edit().putBoolean("firstOpenCleanTab", false).apply()
+                        CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
 
                     } else {
-                        CleanApplication.preferences().edit().putBoolean("firstOpenCleanTab", false).apply()
+                        CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
                     }
                 } else {
                     // This branch runs only when the first-page ad is not ready; the guide is the
                     // fallback, and the flag is cleared either way.
                     if (AdsManager.canShowGuide(context)) {
                         AdsManager.showGuide(context)
-                        CleanApplication.preferences().edit().putBoolean("firstOpenCleanTab", false).apply()
+                        CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
                     } else {
-                        CleanApplication.preferences().edit().putBoolean("firstOpenCleanTab", false).apply()
+                        CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
                     }
                 }
             } else {
@@ -130,7 +130,7 @@ object AppHelper {
                 if (!AdsManager.guideShowing) {
                     showPermissionDialog.setBooleanState(true)
                 }
-                CleanApplication.preferences().edit().putBoolean("firstOpenCleanTab", false).apply()
+                CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
             }
 
         }
@@ -235,7 +235,7 @@ object AppHelper {
                             // roughly the current epoch millis and always passes the 24-hour
                             // check: a never-cleaned device with 80% or more used shows the red
                             // animation.
-                            val lastCleanTime = CleanApplication.preferences().getLong("lastCleanResultTime", -1L)
+                            val lastCleanTime = CleanApplication.prefs.getLong("lastCleanResultTime", -1L)
                             if (System.currentTimeMillis() - lastCleanTime >= TimeUnit.HOURS.toMillis(24L)) {
                                 "anim/homeRedNpc.json"
                             } else {

@@ -537,7 +537,7 @@ object AppHelper {
             if (showDialog.value as Boolean) {
                 // This runs on every composition pass in which showDialog is true, so each such
                 // pass logs the event and adds one to the count.
-                V4.d_2.i(V4.d_2.c, "permission_notification_show", null, 6)
+                app.analytics2.AnalyticsUtils.logEvent(app.analytics2.AnalyticsUtils.analyticsInstance, "permission_notification_show", null, 6)
                 // The count starts from 0 when the key is absent, so the first showing stores 1.
                 // The read and the write are separate calls, not one atomic update.
                 n4.f_2.f().edit().putInt("requestNotifyCnt", n4.f_2.f().getInt("requestNotifyCnt", 0) + 1).apply()

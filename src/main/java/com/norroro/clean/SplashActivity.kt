@@ -40,7 +40,7 @@ class SplashActivity : BaseActivity(), ConsentOwner {
      */
     @JvmField
     val agreedState = S.d_2.M(
-        CleanApplication.getPrefs().getBoolean("agreeStart", false), S.T_2.f
+        CleanApplication.prefs.getBoolean("agreeStart", false), S.T_2.f
     )
 
     /**
@@ -49,7 +49,7 @@ class SplashActivity : BaseActivity(), ConsentOwner {
      */
     @JvmField
     val consentState = S.d_2.M(
-        CleanApplication.getPrefs().getBoolean("agreeStart", false), S.T_2.f
+        CleanApplication.prefs.getBoolean("agreeStart", false), S.T_2.f
     )
 
     /**
@@ -437,16 +437,16 @@ class SplashActivity : BaseActivity(), ConsentOwner {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CleanApplication.saveAndApplyChannel("user")
+        app.startup.AppHelper.saveAndApplyChannel("user")
         // The flag is stored before initOnce and the "first_open" event, so a later launch that
         // sees it skips this whole block.
-        if (!CleanApplication.getPrefs().getBoolean("hasShowFirstPage", false)) {
-            val writer = CleanApplication.getPrefs().edit()
+        if (!CleanApplication.prefs.getBoolean("hasShowFirstPage", false)) {
+            val writer = CleanApplication.prefs.edit()
             writer.putBoolean("hasShowFirstPage", true)
             // apply() writes the preference asynchronously, while the in-memory value is visible
             // to the next read straight away.
             writer.apply()
-            CleanApplication.initOnce(this)
+            app.startup.AppHelper.initOnce(this)
             AnalyticsUtils.trackEvent("first_open")
         }
         lifecycleScope.launch(block = LaunchIntentHandler(this, null))
@@ -468,7 +468,7 @@ class SplashActivity : BaseActivity(), ConsentOwner {
          */
         @JvmField
         var openAdPlacement: String =
-            if (CleanApplication.getPrefs().getBoolean("showedSplashAd", false)) "OpenStart" else "OpenStartFirst"
+            if (CleanApplication.prefs.getBoolean("showedSplashAd", false)) "OpenStart" else "OpenStartFirst"
 
         @JvmField
         val splashColors = S.d_2.M(emptyList<Any>(), S.T_2.f)
@@ -527,7 +527,7 @@ class SplashActivity : BaseActivity(), ConsentOwner {
                     }
                     // This is logged as soon as the branch above has started, before any form
                     // result arrives, so it does not carry the user's answer.
-                    AnalyticsUtils.trackEvent("sdk_request_result", params = UmpEventLogger.INSTANCE)
+                    AnalyticsUtils.logEvent("sdk_request_result", params = UmpEventLogger.INSTANCE)
                 }
             }
             // The result is also kept in adsAllowed, so later callers take the early return above.

@@ -14,7 +14,7 @@ import com.norroro.clean.CleanApplication
 class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         if (intent?.action == "com.pureclean.ai.cleaner.action.Alarm") {
-            CleanApplication.saveAndApplyChannel("alarm")
+            app.startup.AppHelper.saveAndApplyChannel("alarm")
             // The next alarm is set only here, so removing this call stops the repeat.
             AlarmHelper.reschedule(context)
             NotifyManager.run {
@@ -23,8 +23,8 @@ class AlarmReceiver : BroadcastReceiver() {
                 showNormalNotification("")
             }
             // refreshState runs only once the first page is ready.
-            if (CleanApplication.isFirstPageReady()) {
-                CleanApplication.getApplication().refreshState()
+            if (app.startup.AppHelper.isFirstPageReady()) {
+                CleanApplication.application.refreshState()
             }
         }
     }

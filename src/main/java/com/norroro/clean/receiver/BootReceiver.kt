@@ -9,7 +9,7 @@ class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         // On boot only the channel is recorded as "receiver"; nothing else is started here.
         if (intent?.action == "android.intent.action.BOOT_COMPLETED") {
-            CleanApplication.saveAndApplyChannel("receiver")
+            app.startup.AppHelper.saveAndApplyChannel("receiver")
         }
     }
 }

@@ -14,7 +14,7 @@ class NotificationDeleteReceiver : BroadcastReceiver() {
         // On dismissal the source is recorded as "notify_cancel" and the NotifyManager job is
         // cancelled.
         if (intent?.action == "com.pureclean.ai.cleaner.action.NOTIFICATION_DELETED") {
-            CleanApplication.saveAndApplyChannel("notify_cancel")
+            app.startup.AppHelper.saveAndApplyChannel("notify_cancel")
             NotifyManager.cancelJob()
         }
     }

@@ -67,7 +67,7 @@ class PackageReceiver : BroadcastReceiver() {
                         val isInteractive = powerManager?.isInteractive ?: true
                         if (!isInteractive) return@run
 
-                        val lastTime = CleanApplication.getPreferences().getLong("notification_last_show_time", -1L)
+                        val lastTime = CleanApplication.prefs.getLong("notification_last_show_time", -1L)
                         // Skipped when neither a push nor a clean has happened (both negative).
                         // Also skipped within 20 s of the last push, but only once a show time is
                         // stored, or within 20 s of the last clean. For example, now 100,000 ms
@@ -109,7 +109,7 @@ class PackageReceiver : BroadcastReceiver() {
                         val isInteractive = powerManager?.isInteractive ?: true
                         if (!isInteractive) return
 
-                        val lastTime = CleanApplication.getPreferences().getLong("notification_last_show_time", -1L)
+                        val lastTime = CleanApplication.prefs.getLong("notification_last_show_time", -1L)
                         if ((NotifyManager.lastPushElapsed < 0 && NotifyManager.lastCleanTime < 0) || (lastTime > 0 && SystemClock.elapsedRealtime() - NotifyManager.lastPushElapsed < 20000) || (SystemClock.elapsedRealtime() - NotifyManager.lastCleanTime < 20000)) return
 
                         val lastShowTime = getLastShowTime(UninstallAppTip::class.java)

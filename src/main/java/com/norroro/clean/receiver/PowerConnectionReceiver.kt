@@ -51,7 +51,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
                         val isInteractive = powerManager?.isInteractive ?: true
                         if (!isInteractive) return
 
-                        val lastTime = CleanApplication.getPreferences().getLong("notification_last_show_time", -1L)
+                        val lastTime = CleanApplication.prefs.getLong("notification_last_show_time", -1L)
                         // Blocked when both timestamps are negative. Also blocked under 20,000 ms
                         // after the last push (once a show time is stored) or after the last
                         // clean.
@@ -72,8 +72,8 @@ class PowerConnectionReceiver : BroadcastReceiver() {
 
             Intent.ACTION_POWER_CONNECTED -> {
                 // 接上: 开始充电
-                if (CleanApplication.isFirstPageReady()) {
-                    CleanApplication.getApplication().refreshState()
+                if (app.startup.AppHelper.isFirstPageReady()) {
+                    CleanApplication.application.refreshState()
                 }
                 NotifyManager.run {
                     if (ProcessLifecycleOwner.get().lifecycle.currentState >= Lifecycle.State.STARTED) return
@@ -81,7 +81,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
                     val isInteractive = powerManager?.isInteractive ?: true
                     if (!isInteractive) return
 
-                    val lastTime = CleanApplication.getPreferences().getLong("notification_last_show_time", -1L)
+                    val lastTime = CleanApplication.prefs.getLong("notification_last_show_time", -1L)
                     if ((NotifyManager.lastPushElapsed < 0 && NotifyManager.lastCleanTime < 0) || (lastTime > 0 && SystemClock.elapsedRealtime() - NotifyManager.lastPushElapsed < 20000) || (SystemClock.elapsedRealtime() - NotifyManager.lastCleanTime < 20000)) return
                     val lastShowTime = getLastShowTime(ChargingStartedTip::class.java)
                     // Shown when never shown before or last shown longer ago than the configured
@@ -106,8 +106,8 @@ class PowerConnectionReceiver : BroadcastReceiver() {
             }
             Intent.ACTION_POWER_DISCONNECTED -> {
                 // 拔下: 停止充电
-                if (CleanApplication.isFirstPageReady()) {
-                    CleanApplication.getApplication().refreshState()
+                if (app.startup.AppHelper.isFirstPageReady()) {
+                    CleanApplication.application.refreshState()
                 }
                 NotifyManager.run {
                     if (ProcessLifecycleOwner.get().lifecycle.currentState >= Lifecycle.State.STARTED) return
@@ -115,7 +115,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
                     val isInteractive = powerManager?.isInteractive ?: true
                     if (!isInteractive) return
 
-                    val lastTime = CleanApplication.getPreferences().getLong("notification_last_show_time", -1L)
+                    val lastTime = CleanApplication.prefs.getLong("notification_last_show_time", -1L)
                     if ((NotifyManager.lastPushElapsed < 0 && NotifyManager.lastCleanTime < 0) || (lastTime > 0 && SystemClock.elapsedRealtime() - NotifyManager.lastPushElapsed < 20000) || (SystemClock.elapsedRealtime() - NotifyManager.lastCleanTime < 20000)) return
 
                     val lastShowTime = getLastShowTime(BatteryChargeItem::class.java)
@@ -148,7 +148,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
                     val isInteractive = powerManager?.isInteractive ?: true
                     if (!isInteractive) return
 
-                    val lastTime = CleanApplication.getPreferences().getLong("notification_last_show_time", -1L)
+                    val lastTime = CleanApplication.prefs.getLong("notification_last_show_time", -1L)
                     if ((NotifyManager.lastPushElapsed < 0 && NotifyManager.lastCleanTime < 0) || (lastTime > 0 && SystemClock.elapsedRealtime() - NotifyManager.lastPushElapsed < 20000) || (SystemClock.elapsedRealtime() - NotifyManager.lastCleanTime < 20000)) return
 
                     val lastShowTime = getLastShowTime(LowBatteryTip::class.java)

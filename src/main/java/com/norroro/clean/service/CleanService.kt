@@ -94,16 +94,16 @@ class CleanService : LifecycleService() {
             // the system zone, so 23:59 and 00:01 the next day are 1 day apart. First boot on the
             // 3rd, today the 5th gives foreground_service_day_2.
             val localDate =
-                Instant.ofEpochMilli(CleanApplication.getPrefs().getLong("firstBootTime", System.currentTimeMillis()))
+                Instant.ofEpochMilli(CleanApplication.prefs.getLong("firstBootTime", System.currentTimeMillis()))
                     .atZone(ZoneId.systemDefault())
                     .toLocalDate()
             val today = LocalDate.now(ZoneId.systemDefault())
             val daysBetween = ChronoUnit.DAYS.between(localDate, today).toInt()
             val key = "foreground_service_day_$daysBetween"
             // Reports success at most once per day index; one flag key builds up per day.
-            if (!CleanApplication.getPrefs().getBoolean(key, false)) {
+            if (!CleanApplication.prefs.getBoolean(key, false)) {
                 instance.reportEvent("front_service_success")
-                val edit = CleanApplication.getPrefs().edit()
+                val edit = CleanApplication.prefs.edit()
                 edit.putBoolean(key, true)
                 edit.apply()
             }

@@ -23,7 +23,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        CleanApplication.saveAndApplyChannel("fcm")
+        app.startup.AppHelper.saveAndApplyChannel("fcm")
         // originalPriority is what the sender asked for, while priority is what was delivered
         // after any downgrade. The event tracks the request, and the notifications below track the
         // delivery.

@@ -29,7 +29,7 @@ class NotifyCleanerService : NotificationListenerService() {
 
     override fun onCreate() {
         super.onCreate()
-        CleanApplication.saveAndApplyChannel("notify_listen")
+        app.startup.AppHelper.saveAndApplyChannel("notify_listen")
     }
 
     override fun onListenerConnected() {
@@ -119,7 +119,7 @@ class NotifyCleanerService : NotificationListenerService() {
         }
         // Notifications are cached and cancelled only when the feature is on (default true) and
         // the package is selected.
-        if (!CleanApplication.getPrefs().getBoolean("enableNotifyCleaner", true)
+        if (!CleanApplication.prefs.getBoolean("enableNotifyCleaner", true)
             || !appContainsAndOpened
         ) {
             return
@@ -135,13 +135,13 @@ class NotifyCleanerService : NotificationListenerService() {
             cache.add(0, cleanerItem)
             val notifyManager = NotifyManager
             notifyManager.showCleanerNotification()
-            val lastTime = CleanApplication.getPrefs().getLong("lastShowOver15NotifyTime", -1L)
+            val lastTime = CleanApplication.prefs.getLong("lastShowOver15NotifyTime", -1L)
             val current = System.currentTimeMillis() - lastTime
             "size: ${cache.size}, over24Hour: ${current >= TimeUnit.HOURS.toMillis(24)}"
             // At most once per 24 h after a successful show. A missing pref (-1) makes the gap
             // huge, so it passes.
             if (cache.size >= 15) {
-                val lastOver15Time = CleanApplication.getPrefs().getLong("lastShowOver15NotifyTime", -1L)
+                val lastOver15Time = CleanApplication.prefs.getLong("lastShowOver15NotifyTime", -1L)
                 if (System.currentTimeMillis() - lastOver15Time >= TimeUnit.HOURS.toMillis(24)) {
                     var allNoticeShowed = false
                     // 仅在应用处于后台、屏幕亮起且距上次通知超过20秒时展示
@@ -151,7 +151,7 @@ class NotifyCleanerService : NotificationListenerService() {
                         // A missing PowerManager is treated as screen on.
                         if (powerManager?.isInteractive ?: true) {
                             val lastShowTime =
-                                CleanApplication.getPrefs().getLong("notification_last_show_time", -1L)
+                                CleanApplication.prefs.getLong("notification_last_show_time", -1L)
                             // Uses elapsedRealtime, so wall-clock changes don't affect the 20 s
                             // gaps. For example, a last special show at 100000 ms and now 115000
                             // ms is a 15 s gap, so nothing is shown.
@@ -178,7 +178,7 @@ class NotifyCleanerService : NotificationListenerService() {
                     // The 24 h timer resets only after a real show; otherwise the next new
                     // notification retries while the cache holds 15 or more.
                     if (allNoticeShowed) {
-                        CleanApplication.getPrefs().edit()
+                        CleanApplication.prefs.edit()
                             .putLong("lastShowOver15NotifyTime", System.currentTimeMillis()).apply()
                     }
                 }

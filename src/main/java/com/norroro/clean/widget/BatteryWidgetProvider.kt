@@ -24,9 +24,9 @@ class BatteryWidgetProvider : WidgetProviderBase() {
      */
     companion object {
         private val lastChargingDelta =
-            AppHelper.getPrefs().getFloat("lastChargingUmp", 150000f).toDouble()
+            AppHelper.prefs.getFloat("lastChargingUmp", 150000f).toDouble()
         private val lastConsumeDelta =
-            AppHelper.getPrefs().getFloat("lastConsumeUmp", 100000f).toDouble()
+            AppHelper.prefs.getFloat("lastConsumeUmp", 100000f).toDouble()
         /**
          * Initial state held by stateFlow until something assigns a new value.
          */
@@ -66,7 +66,7 @@ class BatteryWidgetProvider : WidgetProviderBase() {
             // instances refresh, not only the ids passed in.
             val appWidgetManager = AppWidgetManager.getInstance(context) //或者 appWidgetManager
             val thisWidget =
-                ComponentName(AppHelper.getApplication(), BatteryWidgetProvider::class.java)
+                ComponentName(AppHelper.application, BatteryWidgetProvider::class.java)
             val allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget)
 
             // Computed once and shared by every widget id. The charging branch gets the span
@@ -85,7 +85,7 @@ class BatteryWidgetProvider : WidgetProviderBase() {
                 }
 
             // Language context so widget strings follow the app's chosen language.
-            val ctx = ContextCompat.getContextForLanguage(AppHelper.getApplication())
+            val ctx = ContextCompat.getContextForLanguage(AppHelper.application)
 
             for (appWidgetId in allWidgetIds) {
                 //构建RemoteViews
@@ -114,7 +114,7 @@ class BatteryWidgetProvider : WidgetProviderBase() {
         try {
             // Same addWidget key that the other providers write. Here it is cleared again in
             // onDisabled, when the last instance goes.
-            AppHelper.getPrefs().edit().putBoolean("addWidget", true).apply()
+            AppHelper.prefs.edit().putBoolean("addWidget", true).apply()
             AnalyticsUtils.analyticsInstance.logEvent("widgets_add_result") {
                 channel()
             }
@@ -126,7 +126,7 @@ class BatteryWidgetProvider : WidgetProviderBase() {
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
         try {
-            AppHelper.getPrefs().edit().putBoolean("addWidget", false).apply()
+            AppHelper.prefs.edit().putBoolean("addWidget", false).apply()
         } catch (e: Exception) {
             e.printStackTrace()
         }

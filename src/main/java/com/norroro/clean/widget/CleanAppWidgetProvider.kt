@@ -94,7 +94,7 @@ class CleanAppWidgetProvider : WidgetProviderBase() {
         super.onEnabled(context)
         try {
             // Sets the shared addWidget key. This provider never clears it.
-            AppHelper.getPrefs().edit().putBoolean("addWidget", true).apply()
+            AppHelper.prefs.edit().putBoolean("addWidget", true).apply()
             AnalyticsUtils.analyticsInstance.logEvent("widgets_add_result") {
                 channel()
             }

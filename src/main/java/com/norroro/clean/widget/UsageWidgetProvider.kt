@@ -31,7 +31,7 @@ class UsageWidgetProvider : WidgetProviderBase() {
         super.onEnabled(context)
         try {
             // Sets the shared addWidget key. onDisabled here leaves it set.
-            AppHelper.getPrefs().edit().putBoolean("addWidget", true).apply()
+            AppHelper.prefs.edit().putBoolean("addWidget", true).apply()
             AnalyticsUtils.analyticsInstance.logEvent("widgets_add_result") {
                 channel()
             }

@@ -25,7 +25,7 @@ class FcmWorker(
             // catch turns either into failure.
             if (!task.isSuccessful) throw task.exception ?: Exception("Unknown error")
             ProcessSessionTracker.getInstance()
-            val application = AppHelper.getApplication()
+            val application = AppHelper.application
             if (x_2.j_2 == null) {
                 x_2.j_2 = application.getSharedPreferences("fa_cfg", 0)
             }

@@ -110,7 +110,7 @@ class PureJobService2 : JobService() {
             // example, a first boot 3 days ago gives key foreground_service_day_3, so the event
             // fires at most once per index.
             val appLifeStartDate = Instant.ofEpochMilli(
-                AppHelper.getPrefs().getLong(
+                AppHelper.prefs.getLong(
                     "firstBootTime",
                     System.currentTimeMillis()
                 )
@@ -118,11 +118,11 @@ class PureJobService2 : JobService() {
             val today = LocalDate.now(ZoneId.systemDefault())
             val appLifeStartDateEnd = ChronoUnit.DAYS.between(appLifeStartDate, today).toInt()
             val alreadySend =
-                AppHelper.getPrefs().getBoolean("foreground_service_day_$appLifeStartDateEnd", false)
+                AppHelper.prefs.getBoolean("foreground_service_day_$appLifeStartDateEnd", false)
             if (!alreadySend) {
                 //运行(startForeground)到此处未发生异常
                 analytics.logEvent("front_service_success")
-                AppHelper.getPrefs().edit {
+                AppHelper.prefs.edit {
                     putBoolean("foreground_service_day_$appLifeStartDateEnd", true)
                 }
             }

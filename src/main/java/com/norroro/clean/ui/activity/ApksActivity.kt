@@ -135,7 +135,7 @@ class ApksActivity : BaseActivity() {
                         listOf(Color(0xFFB4C8FC), Color(0xFFB4C8FC))
                     }
                     val totalText = stringResource(2131689472) + " " +
-                            if (totalSizeState.longValue > 0L) AnalyticsUtils.formatBytesText(totalSizeState.longValue) else ""
+                            if (totalSizeState.longValue > 0L) AnalyticsUtils.formatSize(totalSizeState.longValue) else ""
                     ButtonText(
                         Modifier
                             .fillMaxWidth()
@@ -199,7 +199,7 @@ class ApksActivity : BaseActivity() {
                 clearSize = totalSizeState.longValue,
                 tipsTitle = stringResource(2131689525),
                 typeTag = "apks",
-                formatSize = AnalyticsUtils.formatBytesText(totalSizeState.longValue),
+                formatSize = AnalyticsUtils.formatSize(totalSizeState.longValue),
                 onClick = { finish() }
             )
         }
@@ -246,7 +246,7 @@ class ApksActivity : BaseActivity() {
     fun onScanEnd(typeTag: String) {
         if (!scanningState.value) {
             AnalyticsUtils.trackEvent("function_scan_end_click") { putString("type", typeTag) }
-            CleanApplication.getPrefs().edit {
+            CleanApplication.prefs.edit {
                 putLong(
                     "remainApksSize",
                     scannedApks.sumOf { it.size } - totalSizeState.longValue

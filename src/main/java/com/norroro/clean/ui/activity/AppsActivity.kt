@@ -178,7 +178,7 @@ class AppsActivity : BaseActivity() {
                             withStyle(SpanStyle(color = Color(0xFFFF6565))) {
                                 // This is the summed size of every listed app, not just the
                                 // selected ones.
-                                append(AnalyticsUtils.formatBytesText(appList.value.sumOf { it.totalSize }))
+                                append(AnalyticsUtils.formatSize(appList.value.sumOf { it.totalSize }))
                             }
                             append("\uff09")
                         }
@@ -315,7 +315,7 @@ class AppsActivity : BaseActivity() {
                     maxLines = 1
                 )
                 Text(
-                    text = AnalyticsUtils.formatBytesText(itemBean.totalSize),
+                    text = AnalyticsUtils.formatSize(itemBean.totalSize),
                     color = Color(0xFF9DA9BD),
                     fontSize = 12.sp,
                     overflow = TextOverflow.Ellipsis,
@@ -424,7 +424,7 @@ class AppsActivity : BaseActivity() {
                 false,
                 null,
                 "apps",
-                AnalyticsUtils.formatBytesText(totalSize.longValue),
+                AnalyticsUtils.formatSize(totalSize.longValue),
                 null,
                 {
                     showResultDialog.value = false

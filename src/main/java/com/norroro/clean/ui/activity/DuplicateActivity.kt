@@ -174,7 +174,7 @@ class DuplicateActivity: BaseActivity() {
                                 }
                             },
                         stringResource(2131689472) + " " +
-                            (if (selectedSize.longValue > 0L) AnalyticsUtils.formatBytesText(selectedSize.longValue) else ""),
+                            (if (selectedSize.longValue > 0L) AnalyticsUtils.formatSize(selectedSize.longValue) else ""),
                         Color.White
                     )
                 }
@@ -259,7 +259,7 @@ class DuplicateActivity: BaseActivity() {
                 true,
                 "DuplicateImageResult",
                 "DuplicateImage",
-                AnalyticsUtils.formatBytesText(selectedSize.longValue),
+                AnalyticsUtils.formatSize(selectedSize.longValue),
                 onBack = { finish() }
             )
         }
@@ -302,8 +302,8 @@ class DuplicateActivity: BaseActivity() {
                 val selectedGroupSize = group.filter { it.selected.value }.sumOf { it.size }
                 val totalGroupSize = group.sumOf { it.size }
                 Text(
-                    text = AnalyticsUtils.formatBytesText(selectedGroupSize) + "/" +
-                        AnalyticsUtils.formatBytesText(totalGroupSize),
+                    text = AnalyticsUtils.formatSize(selectedGroupSize) + "/" +
+                        AnalyticsUtils.formatSize(totalGroupSize),
                     modifier = Modifier,
                     color = Color(0xFF23345D),
                     fontSize = 14.sp
@@ -395,7 +395,7 @@ class DuplicateActivity: BaseActivity() {
                     totalDuplicateSize += item.size
                 }
                 Text(
-                    text = AnalyticsUtils.formatBytesText(totalDuplicateSize),
+                    text = AnalyticsUtils.formatSize(totalDuplicateSize),
                     modifier = Modifier,
                     color = Color(0xFFFF6565),
                     fontSize = 14.sp,

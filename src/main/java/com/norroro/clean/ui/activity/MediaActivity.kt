@@ -215,7 +215,7 @@ class MediaActivity : BaseActivity() {
                         listOf(Color(0xFFB4C8FC), Color(0xFFB4C8FC))
                     }
                     val sizeText = stringResource(2131689472) + " " +
-                            (if (hasVideoSelection) AnalyticsUtils.formatSizeText(totalSize.longValue) else "")
+                            (if (hasVideoSelection) AnalyticsUtils.formatSize(totalSize.longValue) else "")
                     ButtonText(
                         Modifier
                             .padding(horizontal = 20.dp)
@@ -279,7 +279,7 @@ class MediaActivity : BaseActivity() {
                 false,
                 null,
                 query.lowercase(),
-                AnalyticsUtils.formatSizeText(totalSize.longValue),
+                AnalyticsUtils.formatSize(totalSize.longValue),
                 null,
                 { finish() }
             )
@@ -372,7 +372,7 @@ class MediaActivity : BaseActivity() {
                 val selectSize = list.filter { it.selected.value }.sumOf { it.size }
                 val totalSize = list.sumOf { it.size }
                 Text(
-                    "${AnalyticsUtils.formatSizeText(selectSize)}/${AnalyticsUtils.formatSizeText(totalSize)}",
+                    "${AnalyticsUtils.formatSize(selectSize)}/${AnalyticsUtils.formatSize(totalSize)}",
                     Modifier,
                     color = Color(0xFF23345D),
                     fontSize = 14.sp
@@ -511,7 +511,7 @@ class MediaActivity : BaseActivity() {
                 }
                 append(" " + stringResource(2131690010) + " \uff08")
                 withStyle(SpanStyle(color = Color(0xFFFF6565))) {
-                    append(AnalyticsUtils.formatSizeText(getFilteredItems().values.flatten().sumOf { it.size }))
+                    append(AnalyticsUtils.formatSize(getFilteredItems().values.flatten().sumOf { it.size }))
                 }
                 append("\uff09")
             }
@@ -573,7 +573,7 @@ class MediaActivity : BaseActivity() {
         // closes.
         if (!isScanning.value) {
             AnalyticsUtils.trackEvent("function_scan_end_click") { name }
-            val prefs = CleanApplication.getPrefs()
+            val prefs = CleanApplication.prefs
             // Each media type has its own preference key, and unknown types fall back to the
             // photos key.
             val key = when (getMediaType()) {

@@ -36,7 +36,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private var resultCallback: ((ActivityResult) -> Unit)? = null
 
     fun launchForResult(intent: Intent, callback: (ActivityResult) -> Unit) {
-        Analytics.trackAndroidId()
+        Analytics.prepareExternalLaunch()
         resultCallback = callback
         resultLauncher.launch(intent)
     }

@@ -236,7 +236,7 @@ class CleanerActivity : BaseActivity() {
         if (!PermissionUtils.hasPostNotificationsPermission(this)) {
             startActivity(Intent(this, CleanerPermissionActivity::class.java))
             finish()
-        } else if (!CleanApplication.prefs().getBoolean("enableNotifyCleaner", true)) {
+        } else if (!CleanApplication.prefs.getBoolean("enableNotifyCleaner", true)) {
             startActivity(Intent(this, CleanerSettingActivity::class.java))
             finish()
         }
