@@ -161,7 +161,7 @@ object AnalyticsUtils {
         val oldMap = oldList.associateBy { it.packageName }
         return newAppInfoList.mapTo(ArrayList(newAppInfoList.size)) { newAppInfo ->
             oldMap[newAppInfo.packageName]?.let {
-                newAppInfo.copy(isSelected = it.isSelected)
+                newAppInfo.copy(selected = it.selected)
             } ?: newAppInfo
         }
     }
@@ -216,7 +216,7 @@ object AnalyticsUtils {
 
     fun setNotifyPermissionState(context: Context, packageName: String, status: Boolean) {
         SplashActivity.splashAdLoadedState.value = SplashActivity.splashAdLoadedState.value.map {
-            if (it.packageName == packageName) it.copy(isSelected = status) else it
+            if (it.packageName == packageName) it.copy(selected = status) else it
         }
         // The launched coroutine reads the state when it runs, not when it is launched. A change
         // made in between is what gets saved.

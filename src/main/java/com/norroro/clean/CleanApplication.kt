@@ -3,7 +3,7 @@ package com.norroro.clean
 import android.app.Application
 import android.content.SharedPreferences
 import androidx.work.Configuration
-import androidx.work.WorkManager
+import app.startup.LifecycleDispatcher
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
@@ -13,13 +13,20 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * The application: holds the app-wide singletons (the one preferences store, analytics, the launch
  * channel) and starts what the manifest of each library would otherwise start.
  */
-class CleanApplication : Application() {
+class CleanApplication : Application(), Configuration.Provider {
+
+    // Library manifests are not merged, so WorkManager's own initializer never runs: WorkManager
+    // starts on first use with this configuration.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
         application = this
-        // Library manifests are not merged, so WorkManager's own initializer never runs.
-        WorkManager.initialize(this, Configuration.Builder().build())
+        // Kind 0 hands resume and pause to Adjust; kind 1 keeps the last started activity for the
+        // hot start.
+        registerActivityLifecycleCallbacks(LifecycleDispatcher(0))
+        registerActivityLifecycleCallbacks(LifecycleDispatcher(1))
     }
 
     companion object {
