@@ -122,7 +122,7 @@ class CleanFlowAdapter(
 
         // Posting requires the channel to be set. Otherwise this throws, after the analytics above
         // have already run.
-        val channel = androidx.work.A_2.a_4
+        val channel = app.notify.NotificationChannels.residentChannel
             ?: throw UninitializedPropertyAccessException("lateinit property residentChannel has not been initialized")
         val notifyId = NotifyManager.residentNotifyId
         val result = factory.buildResidentNotification(service, channel, notifyId)

@@ -3,6 +3,7 @@ package com.norroro.clean
 import android.app.Application
 import android.content.SharedPreferences
 import androidx.work.Configuration
+import app.notify.NotificationChannels
 import app.startup.LifecycleDispatcher
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -23,6 +24,7 @@ class CleanApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         application = this
+        NotificationChannels.create(this)
         // Kind 0 hands resume and pause to Adjust; kind 1 keeps the last started activity for the
         // hot start.
         registerActivityLifecycleCallbacks(LifecycleDispatcher(0))

@@ -1,6 +1,7 @@
 package com.norroro.clean
 
 import android.app.Activity
+import androidx.core.app.NotificationManagerCompat
 import androidx.test.core.app.ApplicationProvider
 import app.startup.StartupState
 import com.adjust.sdk.Adjust
@@ -36,5 +37,8 @@ class CleanApplicationTest {
         assertSame(activity, StartupState.currentActivity.get())
         // ... and LifecycleDispatcher(0) hands the resume to Adjust.
         assertTrue(Adjust.records.contains("resume"))
+        // The channels every notification is built on exist.
+        val channels = NotificationManagerCompat.from(activity).notificationChannelsCompat.map { it.id }
+        assertTrue(channels.containsAll(listOf("resident", "cleaner_resident", "push", "silent_push")))
     }
 }

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import androidx.work.A_2
+import app.notify.NotificationChannels
 import app.analytics2.AnalyticsUtils
 import cleanservice.DelayedNotifyCoroutine
 import cleanservice.StartCleanCoroutine
@@ -71,7 +72,7 @@ class CleanService : LifecycleService() {
         // onCreate always runs before onStartCommand, so this lateinit is set here.
         val value = notifyFactoryFlow.value
         val notification =
-            value.buildResidentNotification(this, A_2.a_4, NotifyManager.residentNotifyId)
+            value.buildResidentNotification(this, NotificationChannels.residentChannel, NotifyManager.residentNotifyId)
         try {
             // Any exception in this block, including from startForeground, stops the service,
             // marks it Death and reports code 6 instead of 5.

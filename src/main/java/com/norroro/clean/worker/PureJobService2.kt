@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.work.A_2
+import app.notify.NotificationChannels
 import app.analytics2.AnalyticsUtils
 import app.background.monitor.NotifyManager
 import app.notify.ResidentNotificationFactory
@@ -74,7 +75,7 @@ class PureJobService2 : JobService() {
         val analytics = AnalyticsUtils.analyticsInstance
         try {
             val resident: ResidentNotificationFactory = notifyFactoryFlow.value
-            val _builder = A_2.a_4.let {
+            val _builder = NotificationChannels.residentChannel.let {
                 resident.buildResidentNotification(
                     this, it, NotifyManager.residentNotifyId
                 )
