@@ -1,6 +1,5 @@
 package app.startup
 
-import app.common.ValueCache
 import com.android.installreferrer.api.InstallReferrerClient
 import com.norroro.clean.CleanApplication
 
@@ -13,9 +12,8 @@ suspend fun InstallReferrerCoroutine(application: CleanApplication) {
         val referrerClient =
             InstallReferrerClient.newBuilder(application).build()
         referrerClient.startConnection(
-            ValueCache(
-                referrerClient,
-                18
+            InstallReferrerListener(
+                referrerClient
             )
         )
     } catch (e: Exception) {

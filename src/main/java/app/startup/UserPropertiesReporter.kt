@@ -102,7 +102,7 @@ class UserPropertiesReporter(
             ) == null
         ) {
             // The referrer is fetched only while no installReference is stored.
-            CoroutineScope(Dispatchers.Main).launch { ReferrerFetch(application) }
+            CoroutineScope(Dispatchers.Main).launch { InstallReferrerCoroutine(application) }
         }
     }
 }

@@ -33,7 +33,7 @@ class AppUpdateChecker(
             // 检查本地app版本是否在后台设定的版本区间之内
             val appMin = globalBean.appVerMin
             val appMax = globalBean.appVerMax
-            val versionCode = DurationUtils.getVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
+            val versionCode = androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
             // Inclusive range: min 10 and max 20 accept version codes 10 through 20; the dialog
             // then waits one second.
             if (appMin <= versionCode && versionCode <= appMax) {
