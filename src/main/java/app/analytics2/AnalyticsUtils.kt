@@ -99,7 +99,7 @@ object AnalyticsUtils {
         }
         params.putString("permission", permissionStr)
         params.putString("now_version", application.packageManager.getPackageInfo(application.packageName, 0).versionName.toString())
-        params.putString("UMP_result", SplashActivity.adShowStatus)
+        params.putString("UMP_result", SplashActivity.adShowState)
 
         // The callback runs after the defaults are filled in, so it can add keys or overwrite any
         // of them before sending.
@@ -215,13 +215,13 @@ object AnalyticsUtils {
     }
 
     fun setNotifyPermissionState(context: Context, packageName: String, status: Boolean) {
-        SplashActivity.splashAdLoadedState.value = SplashActivity.splashAdLoadedState.value.map {
+        SplashActivity.adLoadedState.value = SplashActivity.adLoadedState.value.map {
             if (it.packageName == packageName) it.copy(selected = status) else it
         }
         // The launched coroutine reads the state when it runs, not when it is launched. A change
         // made in between is what gets saved.
         CoroutineScope(Dispatchers.IO).launch {
-            saveAppInfoList(context, SplashActivity.splashAdLoadedState.value)
+            saveAppInfoList(context, SplashActivity.adLoadedState.value)
         }
     }
 

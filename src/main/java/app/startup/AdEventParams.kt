@@ -18,7 +18,7 @@ class AdEventParams(
             0 -> {
                 // The match ignores case, so "OpenStartHot" counts as hot_start.
                 val functionType =
-                    if (SplashActivity.splashAdVariant.contains(
+                    if (SplashActivity.openAdPlacement.contains(
                             "hot",
                             true
                         )

@@ -21,7 +21,7 @@ class HotStartObserver : DefaultLifecycleObserver {
                 val intent = Intent(activity, com.norroro.clean.SplashActivity::class.java).apply {
                     action = "com.pureclean.ai.cleaner.HotStart"
                 }
-                com.norroro.clean.SplashActivity.splashAdVariant = "OpenStartHot"
+                com.norroro.clean.SplashActivity.openAdPlacement = "OpenStartHot"
                 activity.startActivity(intent)
             }
         }

@@ -35,7 +35,7 @@ class LaunchEventParams(
             2 -> {
                 val bundle = payload as Bundle
                 bundle.putString("sdk_type", "UMP")
-                bundle.putString("result_type", SplashActivity.adShowStatus)
+                bundle.putString("result_type", SplashActivity.adShowState)
                 val start = SplashActivity.shownAtMillis
                 // Elapsed seconds are rounded to two places: 12,345 ms gives 12.35.
                 val elapsed = (System.currentTimeMillis() - start).toBigDecimal()

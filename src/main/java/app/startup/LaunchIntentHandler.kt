@@ -22,7 +22,7 @@ public fun LaunchIntentHandler(activity: SplashActivity) {
                 // After a splash ad has been shown once, this launch uses the OpenStartHot
                 // variant.
                 if (AppHelper.prefs.getBoolean("showedSplashAd", false)) {
-                    SplashActivity.splashAdVariant = "OpenStartHot"
+                    SplashActivity.openAdPlacement = "OpenStartHot"
                 }
                 AnalyticsUtils.trackEvent("app_start", EventBundleFiller(27))
             }

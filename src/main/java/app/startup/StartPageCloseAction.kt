@@ -21,7 +21,7 @@ public final data class StartPageCloseAction(
         LayoutUtils.checkNetworkAndShowAd(
             adResponse = ad,
             activity = activity,
-            traffic = SplashActivity.splashAdVariant,
+            traffic = SplashActivity.openAdPlacement,
             onShown = CallbackHandler(2, activity, onFinish)
         )
         return

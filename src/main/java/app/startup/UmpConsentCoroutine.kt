@@ -13,7 +13,7 @@ public suspend fun UmpConsentCoroutine(preferenceManager: SplashActivity) {
     var consentResult = preferenceManager.requestUmpConsent()
     "ump result: $consentResult"
     if (!consentResult) {
-        SplashActivity.adShowStatus = "abnormal"
+        SplashActivity.adShowState = "abnormal"
         AnalyticsUtils.trackEvent("sdk_request_result", LaunchEventParams(2))
     }
 }

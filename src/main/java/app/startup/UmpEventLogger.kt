@@ -8,7 +8,7 @@ import java.math.RoundingMode
 public object UmpEventLogger : (Bundle) -> Unit {
     public override fun invoke(bundle: Bundle) {
         bundle.putString("sdk_type", "UMP")
-        val adShowStatus = SplashActivity.adShowStatus
+        val adShowStatus = SplashActivity.adShowState
         bundle.putString("result_type", adShowStatus)
         val duration = SplashActivity.shownAtMillis
         // Seconds since consent was requested, two decimals rounded half up: 1234 ms gives 1.23.
