@@ -1,0 +1,249 @@
+package com.norroro.clean
+
+import android.app.Activity
+import android.app.Application
+import android.app.Service
+import android.app.job.JobService
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.drawToBitmap
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command (tools/start): launches the app as a user does, from the manifest's LAUNCHER activity,
+ * under Robolectric, then follows the steps it is given (system property start.steps, one step a line, or
+ * start.file) and prints what the screen shows. Not part of the normal test run (its name matches no test pattern).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val top get() = stack.lastOrNull()?.get()
+
+    @Test
+    fun run() {
+        ShadowLog.stream = System.out
+        val file = System.getProperty("start.file")?.takeIf { it.isNotBlank() }
+        val steps = (if (file != null) File(file).readLines() else System.getProperty("start.steps", "").split('\n'))
+            .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.toMutableList()
+        if (steps.none { it == "launch" || it.startsWith("activity ") }) steps.add(0, "launch")
+        if (steps.none { it == "print" || it.startsWith("shot") }) { steps += "print"; steps += "shot" }
+        for (step in steps) {
+            say("> $step")
+            try {
+                if (!step(step)) return
+            } catch (t: Throwable) {
+                say("!! step failed: $t")
+                generateSequence(t.cause) { it.cause }.forEach { say("   caused by: $it") }
+                t.stackTrace.take(8).forEach { say("     at $it") }
+                return
+            }
+            settle(200)
+        }
+    }
+
+    private fun step(step: String): Boolean {
+        val words = step.split(Regex("\\s+"))
+        val arg = step.substringAfter(' ', "").trim()
+        when (words[0]) {
+            "launch" -> {
+                val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+                val info = app.packageManager.resolveActivity(intent, 0)
+                if (info == null) { say("No LAUNCHER activity in the manifest: the start activity is not built yet."); return false }
+                val name = info.activityInfo.name
+                if (loadClass(name) == null) { say("$name (the LAUNCHER activity) is not built yet."); return false }
+                open(intent.setClassName(app, name))
+            }
+            "activity" -> open(intent(words))
+            "tap" -> tap(arg)
+            "type" -> type(arg)
+            "back" -> top?.onBackPressed()
+            "wait" -> settle(arg.toLong())
+            "broadcast" -> app.sendBroadcast(intent(words))
+            "service" -> {
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(words[1]) as Class<Service>
+                val controller = Robolectric.buildService(cls, intent(words)).create().startCommand(0, 1)
+                if (controller.get() is JobService) say("(job service created; onStartJob needs the system's JobParameters)")
+            }
+            "work" -> {
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(words[1]) as Class<ListenableWorker>
+                say("work result: " + TestListenableWorkerBuilder.from(app, cls).build().startWork().get())
+            }
+            "grant" -> shadowOf(app).grantPermissions(*words.drop(1).map { if ('.' in it) it else "android.permission.$it" }.toTypedArray())
+            "file" -> {
+                val f = File(Environment.getExternalStorageDirectory(), words[1])
+                f.parentFile?.mkdirs()
+                f.writeBytes(ByteArray(words[2].toInt()))
+                say("created $f (${f.length()} bytes)")
+            }
+            "package" -> shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = words[1] })
+            "print" -> print()
+            "shot" -> shot(words.getOrElse(1) { "start-shot.png" })
+            else -> say("unknown step '${words[0]}' (launch, activity, tap, type, back, wait, broadcast, service, work, grant, file, package, print, shot)")
+        }
+        return true
+    }
+
+    /** `activity|broadcast|service X k=v ...`: X is a class name or an action. */
+    private fun intent(words: List<String>): Intent {
+        val target = words.getOrElse(1) { "" }
+        val intent = if (loadClass(target) != null) Intent().setClassName(app, target) else Intent(target).setPackage(app.packageName)
+        for (kv in words.drop(2)) {
+            val (k, v) = kv.split('=', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            when {
+                v == "true" || v == "false" -> intent.putExtra(k, v.toBoolean())
+                v.toIntOrNull() != null -> intent.putExtra(k, v.toInt())
+                k == "data" -> intent.data = android.net.Uri.parse(v)
+                else -> intent.putExtra(k, v)
+            }
+        }
+        return intent
+    }
+
+    private fun loadClass(name: String) = try { Class.forName(name) } catch (e: Throwable) { null }
+
+    private fun open(intent: Intent) {
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        @Suppress("UNCHECKED_CAST")
+        val cls = name?.let { loadClass(it) } as Class<Activity>?
+        if (cls == null) { say("no built activity for $intent"); return }
+        top?.let { stack.last().pause() }
+        stack += Robolectric.buildActivity(cls, intent.setClassName(app, cls.name)).setup()
+        say("activity shown: ${cls.name}")
+    }
+
+    /** Runs the main looper for [ms] of virtual time, giving background threads real time too, and follows started activities. */
+    private fun settle(ms: Long) {
+        var left = ms
+        do {
+            val slice = minOf(left, 100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
+            Thread.sleep(10)
+            follow()
+            left -= slice
+        } while (left > 0)
+    }
+
+    private fun follow() {
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            val pkg = next.component?.packageName ?: next.`package`
+            if (pkg == app.packageName || app.packageManager.resolveActivity(next, 0)?.activityInfo?.packageName == app.packageName) open(next)
+            else say("started outside the app: $next ${next.extras?.keySet()?.joinToString() ?: ""}")
+        }
+        while (stack.isNotEmpty() && top!!.isFinishing) {
+            say("activity finished: ${top!!.javaClass.name}")
+            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack.lastOrNull()?.resume()
+        }
+    }
+
+    /** Every window's root view (activity and dialogs), bottom first. */
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        return (field.get(instance) as List<View>).filter { it.isShown }
+    }
+
+    private fun composeRoots(v: View): List<RootForTest> = when {
+        v is RootForTest -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+
+    private fun label(n: SemanticsNode): String? {
+        val c = n.config
+        val text = c.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+            ?: c.getOrNull(SemanticsProperties.EditableText)?.text?.let { "[field] $it" }
+            ?: c.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.let { "($it)" }
+        return text?.takeIf { it.isNotBlank() }
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup && v !is RootForTest) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun print() {
+        say("== screen: ${top?.javaClass?.name ?: "(no activity)"} ==")
+        for (root in roots()) {
+            for (r in composeRoots(root)) nodes(r.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
+                label(n)?.let { say("  " + it + if (n.config.getOrNull(SemanticsActions.OnClick) != null) "  [tap]" else "") }
+            }
+            views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach { say("  ${it.text}") }
+        }
+    }
+
+    private fun tap(text: String) {
+        for (root in roots().reversed()) {
+            for (r in composeRoots(root)) {
+                val hit = nodes(r.semanticsOwner.unmergedRootSemanticsNode).lastOrNull { label(it)?.contains(text) == true } ?: continue
+                val clickable = generateSequence(hit) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                if (clickable != null) { clickable.config[SemanticsActions.OnClick].action?.invoke(); return }
+            }
+            val view = views(root).lastOrNull { it is TextView && it.isShown && it.text.contains(text) }
+            val clickable = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
+            if (clickable != null) { clickable.performClick(); return }
+        }
+        say("nothing to tap shows '$text'")
+    }
+
+    private fun type(text: String) {
+        for (root in roots().reversed()) for (r in composeRoots(root)) {
+            val field = nodes(r.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+            if (field != null) { field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)); return }
+        }
+        say("no text field on screen")
+    }
+
+    private fun shot(name: String) {
+        val all = roots()
+        if (all.isEmpty()) { say("no window to capture"); return }
+        val base = all.first()
+        val bmp = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        canvas.drawColor(Color.WHITE)
+        for (v in all) {
+            if (v.width == 0 || v.height == 0) continue
+            val left = ((base.width - v.width) / 2f).coerceAtLeast(0f)
+            val topPx = if (v === base) 0f else ((base.height - v.height) / 2f).coerceAtLeast(0f)
+            canvas.drawBitmap(v.drawToBitmap(), left, topPx, null)
+        }
+        val out = File(name).let { if (it.isAbsolute) it else File(System.getProperty("start.dir", "."), name) }
+        out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        say("screenshot: ${out.absolutePath}")
+    }
+
+    private fun say(s: String) = println("[start] $s")
+}
