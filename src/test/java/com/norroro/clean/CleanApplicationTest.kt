@@ -12,11 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** CleanApplication as the app starts it: the one preferences store and what onCreate registers. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CleanApplication::class)
 class CleanApplicationTest {
 
     @Test
