@@ -5,7 +5,6 @@ import app.analytics2.AnalyticsUtils
 import app.background.monitor.NotifyManager
 import com.norroro.clean.ui.activity.notify.CleanerSettingActivity
 import D.j
-import storage.PreferenceStore
 
 class SettingsLambda(
     val activity: CleanerSettingActivity,
@@ -26,7 +25,7 @@ class SettingsLambda(
                 notifyEnabled.value = enabled
                 // On each toggle the state, the stored preference and the notification are updated
                 // in that order.
-                PreferenceStore.putBoolean("enableNotifyCleaner", enabled)
+                com.norroro.clean.CleanApplication.putBoolean("enableNotifyCleaner", enabled)
                 NotifyManager.showCleanerNotification()
 
             }

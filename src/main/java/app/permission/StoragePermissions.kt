@@ -13,7 +13,6 @@ import app.callback.SettingsResultCallback
 import app.clean.check.PermissionUtils
 import app.clean.task.AppStartupProvider
 import app.event.SourceParams
-import app.prefs.PrefsHelper
 import app.result.ActivityCallbacks
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.ui.activity.TransparentActivity
@@ -64,7 +63,7 @@ object StoragePermissions {
                         AppDetailsSettingsCoroutine(activity, result)()
                     }
                 } else {
-                    PrefsHelper.putBoolean("neverAskPermission", false)
+                    CleanApplication.putBoolean("neverAskPermission", false)
                     result.complete(false)
                 }
             } else {

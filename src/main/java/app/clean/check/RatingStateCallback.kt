@@ -1,7 +1,6 @@
 package app.clean.check
 
 import androidx.compose.runtime.MutableState
-import app.support.HashUtil
 
 /**
  * Shared callback for two Boolean-valued states; mode selects the behaviour. Any value of another
@@ -17,7 +16,7 @@ class RatingStateCallback(
         // the rate state opens only on a false answer.
         0 -> {
             val rated = value as Boolean
-            HashUtil.putBoolean("requestRate", true)
+            com.norroro.clean.CleanApplication.putBoolean("requestRate", true)
             promptVisible.value = false
             if (!rated) {
                 rateVisible.value = true
@@ -26,7 +25,7 @@ class RatingStateCallback(
         }
         1 -> {
             val rated = value as Boolean
-            HashUtil.putBoolean("requestRate", true)
+            com.norroro.clean.CleanApplication.putBoolean("requestRate", true)
             promptVisible.value = false
             if (!rated) {
                 rateVisible.value = true

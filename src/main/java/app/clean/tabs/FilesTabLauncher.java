@@ -21,7 +21,6 @@ import com.norroro.clean.ui.base.BaseActivity;
 
 import model.ActivityCallbacks;
 
-import prefs.HashUtil;
 
 /**
  * Click action for storage-dependent tiles. Every case re-checks storage permission when clicked
@@ -60,7 +59,7 @@ public final class FilesTabLauncher implements p5.a_2 {
                     // The "clicked…" flag is written only on the granted path, so a click that
                     // ends in the permission fallback does not mark the tile.
                     AppHelper appHelper = AppHelper.INSTANCE;
-                    HashUtil.putFlag("clickedLargeFile", true);
+                    CleanApplication.putBoolean("clickedLargeFile", true);
                 } else {
                     A5.A_2.x(A5.A_2.c(F5.n_2.a), null, 0, new LargeFilesOpener(activity, callbacks, ctx, state, null), 3);
                 }
@@ -71,7 +70,7 @@ public final class FilesTabLauncher implements p5.a_2 {
                 if ((Boolean) state.getValue()) {
                     ctx.startActivity(new Intent(ctx, DuplicateActivity.class));
                     AppHelper appHelper2 = AppHelper.INSTANCE;
-                    HashUtil.putFlag("clickedDuplicateImage", true);
+                    CleanApplication.putBoolean("clickedDuplicateImage", true);
                 } else {
                     A5.A_2.x(A5.A_2.c(F5.n_2.a), null, 0, new DuplicateImageOpener(activity, callbacks, ctx, state, null), 3);
                 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
 import app.permission.StoragePermissions
-import app.util.KeyValueStore
 import com.norroro.clean.ui.activity.LargeFilesActivity
 import com.norroro.clean.ui.base.BaseActivity
 
@@ -22,6 +21,6 @@ internal suspend fun openLargeFiles(
         resultFlow.value = true
         context.startActivity(Intent(context, LargeFilesActivity::class.java))
         // This flag is set only after the activity start call returns without throwing.
-        KeyValueStore.putBoolean("clickedLargeFile", true)
+        com.norroro.clean.CleanApplication.putBoolean("clickedLargeFile", true)
     }
 }

@@ -21,7 +21,6 @@ import com.norroro.clean.ui.activity.notify.CleanerActivity;
 import com.norroro.clean.ui.activity.notify.CleanerPermissionActivity;
 import com.norroro.clean.ui.activity.notify.CleanerSettingActivity;
 
-import prefs.HashUtil;
 
 /**
  * Click action for one tile, chosen by caseIndex. Indexes 0 to 6 log "tab_clean_click", 7 and 8
@@ -50,19 +49,19 @@ public final class TabActivityLauncher implements p5.a_2 {
                 Intent intentFile = new Intent(ctx, DevicesActivity.class);
                 ctx.startActivity(intentFile);
                 AppHelper appHelper = AppHelper.INSTANCE;
-                HashUtil.putFlag("clickedDeviceStatus", true);
+                CleanApplication.putBoolean("clickedDeviceStatus", true);
                 return unit;
             case 1:
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_clean_click", new ClickEventLogger(22), 2);
                 ctx.startActivity(new Intent(ctx, BatteryInfoActivity.class));
                 AppHelper appHelper2 = AppHelper.INSTANCE;
-                HashUtil.putFlag("clickedBatteryInfo", true);
+                CleanApplication.putBoolean("clickedBatteryInfo", true);
                 return unit;
             case 2:
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_clean_click", new ClickEventLogger(21), 2);
                 ctx.startActivity(new Intent(ctx, SpeedTestActivity.class));
                 AppHelper appHelper3 = AppHelper.INSTANCE;
-                HashUtil.putFlag("clickedSpeedTest", true);
+                CleanApplication.putBoolean("clickedSpeedTest", true);
                 return unit;
             case 3:
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_clean_click", new ClickEventLogger(23), 2);
@@ -77,7 +76,7 @@ public final class TabActivityLauncher implements p5.a_2 {
                 }
                 // Case 6 sets this same flag, so either entry marks the notification cleaner as
                 // clicked.
-                HashUtil.putFlag("clickedNotifyCleaner", true);
+                CleanApplication.putBoolean("clickedNotifyCleaner", true);
                 return unit;
             case 4:
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_clean_click", new ClickEventLogger(25), 2);
@@ -86,7 +85,7 @@ public final class TabActivityLauncher implements p5.a_2 {
                 Intent intentTunnel = new Intent(ctx, AppProcessActivity.class);
                 ctx.startActivity(intentTunnel);
                 AppHelper appHelper5 = AppHelper.INSTANCE;
-                HashUtil.putFlag("clickedAppProcess", true);
+                CleanApplication.putBoolean("clickedAppProcess", true);
                 return unit;
             case 5:
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_clean_click", new ClickEventLogger(18), 2);
@@ -98,7 +97,7 @@ public final class TabActivityLauncher implements p5.a_2 {
                 Intent intentCleaner = new Intent(ctx, CleanerPermissionActivity.class);
                 ctx.startActivity(intentCleaner);
                 AppHelper appHelper6 = AppHelper.INSTANCE;
-                HashUtil.putFlag("clickedNotifyCleaner", true);
+                CleanApplication.putBoolean("clickedNotifyCleaner", true);
                 return unit;
             case 7:
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_files_click", new EventBundleFiller(3), 2);

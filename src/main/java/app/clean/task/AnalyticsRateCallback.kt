@@ -6,7 +6,6 @@ import android.widget.Toast
 import app.clean.check.PermissionUtils
 import com.norroro.clean.R
 import com.norroro.clean.ui.activity.MainActivity
-import k3.HashUtil
 import java.util.Locale
 
 internal class AnalyticsRateCallback(
@@ -24,7 +23,7 @@ internal class AnalyticsRateCallback(
                 val rated = value as Boolean
                 // The requestRate flag is stored before the value is checked, so it is set
                 // whichever outcome follows.
-                HashUtil.putBoolean("requestRate", true)
+                com.norroro.clean.CleanApplication.putBoolean("requestRate", true)
 
                 MainActivity.showRateDialog.value = false
 

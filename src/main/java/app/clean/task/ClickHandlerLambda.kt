@@ -2,7 +2,6 @@ package app.clean.task
 
 import app.action.ActivityCallback
 import app.analytics2.AnalyticsUtils
-import app.prefs.AppPrefs
 import com.norroro.clean.SplashActivity
 import com.norroro.clean.ui.activity.AddWidgetTipActivity
 import com.norroro.clean.ui.activity.BatteryInfoActivity
@@ -28,7 +27,7 @@ private class ClickHandlerLambda(
         6 -> (target as SplashActivity).run {
             AnalyticsUtils.logEvent("start_privacy_click", ActivityCallback(this, 16))
             AnalyticsUtils.logActivity(this, "start_privacy")
-            AppPrefs.putBoolean("agreeStart", true)
+            com.norroro.clean.CleanApplication.putBoolean("agreeStart", true)
             privacyAgreed.value = true
         }
         // Unknown ids do nothing and return target unchanged.

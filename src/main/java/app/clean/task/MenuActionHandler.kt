@@ -22,7 +22,6 @@ import app.home.MemoryStats
 import app.media.ApkFileBean
 import app.media.LargeFileBean
 import app.media.MediaBean
-import app.prefs.PrefsUtils
 import cleanservice.DispatchingFunction
 import com.norroro.clean.ui.activity.AboutUsActivity
 import com.norroro.clean.ui.activity.AppProcessActivity
@@ -167,7 +166,7 @@ class MenuActionHandler(
                 enabled.value = false
                 // The flag is persisted so the off state also holds on later launches, not just in
                 // this state.
-                PrefsUtils.putBoolean("firstOpenCleanTab", false)
+                com.norroro.clean.CleanApplication.putBoolean("firstOpenCleanTab", false)
                 (primary as (Boolean) -> Unit)(false)
             }
             12 -> {

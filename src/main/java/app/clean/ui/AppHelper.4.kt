@@ -540,7 +540,7 @@ object AppHelper {
                 app.analytics2.AnalyticsUtils.logEvent(app.analytics2.AnalyticsUtils.analyticsInstance, "permission_notification_show", null, 6)
                 // The count starts from 0 when the key is absent, so the first showing stores 1.
                 // The read and the write are separate calls, not one atomic update.
-                n4.f_2.f().edit().putInt("requestNotifyCnt", n4.f_2.f().getInt("requestNotifyCnt", 0) + 1).apply()
+                com.norroro.clean.CleanApplication.prefs.edit().putInt("requestNotifyCnt", com.norroro.clean.CleanApplication.prefs.getInt("requestNotifyCnt", 0) + 1).apply()
                 val title = a.a_2.y(composerImpl, 2131689664)
                 composerImpl.U(265638473)
                 val messageBuilder = L0.c_2()
