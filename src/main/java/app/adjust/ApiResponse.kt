@@ -2,13 +2,15 @@ package app.adjust
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.Serializable
+import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
+// Serialized by ResponseSerializer, which the companion's serializer() hands out.
 @OptIn(InternalSerializationApi::class)
-@Serializable
 class ApiResponse<T>(
     seenElements: Int,
     val returnCode: Int?,
@@ -27,10 +29,10 @@ class ApiResponse<T>(
     companion object {
         fun <T> serializer(typeSerial0: KSerializer<T>) = ResponseSerializerFactory().serializer(typeSerial0)
 
-        val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.norroro.clean.net.Response", null, 3).apply {
-            addElement("returnCode", false)
-            addElement("responseMsg", false)
-            addElement("resp", false)
+        val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.norroro.clean.net.Response") {
+            element("returnCode", Int.serializer().nullable.descriptor)
+            element("responseMsg", String.serializer().nullable.descriptor)
+            element("resp", ContextualSerializer(Any::class).descriptor)
         }
     }
 

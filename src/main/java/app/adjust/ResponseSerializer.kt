@@ -2,14 +2,14 @@ package app.adjust
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 @OptIn(InternalSerializationApi::class)
 class ResponseSerializer(val typeSerializer: KSerializer<*>) : GeneratedSerializer<ApiResponse<*>> {
@@ -18,10 +18,10 @@ class ResponseSerializer(val typeSerializer: KSerializer<*>) : GeneratedSerializ
      * This serial name and element order must match ApiResponse.descriptor. Indices 0–2 are used
      * below.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.norroro.clean.net.Response", this, 3).apply {
-        addElement("returnCode", false)
-        addElement("responseMsg", false)
-        addElement("resp", false)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.norroro.clean.net.Response") {
+        element("returnCode", Int.serializer().nullable.descriptor)
+        element("responseMsg", String.serializer().nullable.descriptor)
+        element("resp", (typeSerializer as KSerializer<Any>).nullable.descriptor)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -54,7 +54,7 @@ class ResponseSerializer(val typeSerializer: KSerializer<*>) : GeneratedSerializ
                         resp = it.decodeNullableSerializableElement(desc, 2, typeSerializer, resp)
                         seenElems = seenElems or 4
                     }
-                    else -> throw UnknownFieldException(idx)
+                    else -> throw SerializationException("An unknown field for index $idx")
                 }
             }
             it.endStructure(desc)
