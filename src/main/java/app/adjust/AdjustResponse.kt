@@ -1,8 +1,10 @@
 package app.adjust
 
-import O5.c0_2
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.throwMissingFieldException
 
-@K5.f_2
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@Serializable(with = AdjustResponseSerializer::class)
 data class AdjustResponse(
     val status: Int?,
     val msg: String?
@@ -11,7 +13,7 @@ data class AdjustResponse(
     constructor(seenFields: Int, status: Int?, msg: String?) : this(status, msg) {
         // Mask 3 needs both bits, so flags 1 or 2 mean a field was absent.
         if (3 != (seenFields and 3)) {
-            c0_2.i(seenFields, 3, AdjustResponseSerializer.serialDescriptor)
+            throwMissingFieldException(seenFields, 3, AdjustResponseSerializer.serialDescriptor)
         }
     }
 

@@ -1,82 +1,89 @@
 package app.adjust
 
-import O5.D_2
-import O5.K_2
-import O5.c0_2
-import O5.e0_2
-import O5.r0_2
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
 
-object AdjustResponseSerializer : D_2<AdjustResponse> {
+@OptIn(InternalSerializationApi::class)
+object AdjustResponseSerializer : GeneratedSerializer<AdjustResponse> {
 
     @JvmField
-    val serialDescriptor: e0_2
+    val serialDescriptor: SerialDescriptor
 
     init {
         // The serial name and element count of 2 must match AdjustResponse. Index 0 is status and
         // index 1 is msg.
-        val generated = e0_2("com.norroro.clean.net.AdjustResponse", this, 2)
-        generated.j("status", false)
-        generated.j("msg", false)
+        val generated = buildClassSerialDescriptor("com.norroro.clean.net.AdjustResponse") {
+            element("status", Int.serializer().nullable.descriptor)
+            element("msg", String.serializer().nullable.descriptor)
+        }
         serialDescriptor = generated
     }
 
-    override val descriptor: M5.g_2
+    override val descriptor: SerialDescriptor
         get() = serialDescriptor
 
-    override fun serialize(encoder: N5.d_2, value: AdjustResponse) {
+    override fun serialize(encoder: Encoder, value: AdjustResponse) {
         val descriptor = serialDescriptor
-        val output = encoder.c(descriptor)
-        output.k(descriptor, 0, K_2, value.status)
-        output.k(descriptor, 1, r0_2, value.msg)
-        output.b(descriptor)
+        val output = encoder.beginStructure(descriptor)
+        output.encodeNullableSerializableElement(descriptor, 0, Int.serializer(), value.status)
+        output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.msg)
+        output.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: N5.c_2): AdjustResponse {
+    override fun deserialize(decoder: Decoder): AdjustResponse {
         val descriptor = serialDescriptor
-        val input = decoder.c(descriptor)
+        val input = decoder.beginStructure(descriptor)
         // Bit 1 marks status as read and bit 2 marks msg as read. For example, reading only status
         // leaves flags at 1.
         var flags = 0
         var moreItems = true
-        var status: Any? = null
-        var msg: Any? = null
+        var status: Int? = null
+        var msg: String? = null
         while (moreItems) {
             // -1 ends decoding. Any index other than -1, 0 or 1 throws.
-            val index = input.C(descriptor)
+            val index = input.decodeElementIndex(descriptor)
             when (index) {
                 -1 -> {
                     moreItems = false
                 }
                 0 -> {
-                    status = input.y(descriptor, 0, K_2, status)
+                    status = input.decodeNullableSerializableElement(descriptor, 0, Int.serializer(), status)
                     flags = flags or 1
                 }
                 1 -> {
-                    msg = input.y(descriptor, 1, r0_2, msg)
+                    msg = input.decodeNullableSerializableElement(descriptor, 1, String.serializer(), msg)
                     flags = flags or 2
                 }
-                else -> throw K5.k_2(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
-        input.b(descriptor)
+        input.endStructure(descriptor)
         return AdjustResponse(
             flags,
-            status as Int?,
-            msg as String?
+            status,
+            msg
         )
     }
 
     /**
      * Order must follow the descriptor indices: status, then msg.
      */
-    override fun childSerializers(): Array<K5.b_2<*>> {
-        return arrayOf<K5.b_2<*>>(
-            y3.l_2.F(K_2),
-            y3.l_2.F(r0_2)
+    override fun childSerializers(): Array<KSerializer<*>> {
+        return arrayOf<KSerializer<*>>(
+            Int.serializer().nullable,
+            String.serializer().nullable
         )
     }
 
-    override fun typeParametersSerializers(): Array<K5.b_2<*>> {
-        return c0_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> {
+        return emptyArray()
     }
 }

@@ -22,5 +22,8 @@ class ApiResponseTest {
         assertThrows(MissingFieldException::class.java) {
             Json.decodeFromString(serializer, """{"returnCode":200,"resp":"cfg"}""")
         }
+        // The Adjust report's answer follows the same rule with its two keys.
+        assertEquals(AdjustResponse(0, "ok"), Json.decodeFromString<AdjustResponse>("""{"status":0,"msg":"ok"}"""))
+        assertThrows(MissingFieldException::class.java) { Json.decodeFromString<AdjustResponse>("""{"status":0}""") }
     }
 }
