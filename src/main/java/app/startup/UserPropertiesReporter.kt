@@ -6,7 +6,7 @@ import androidx.lifecycle.withStarted
 import app.analytics2.AnalyticsUtils
 import app.analytics2.UserPropertyOp
 import app.adjust.ConfigManager
-import app.scope.AppScope
+import androidx.lifecycle.lifecycleScope
 import com.norroro.clean.CleanApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -92,7 +92,7 @@ class UserPropertiesReporter(
             (System.currentTimeMillis() - lastRef) >=
             ConfigManager.refreshInterval.inWholeMilliseconds
         ) {
-            AppScope.launch { holder.fetchConfig() }
+            owner.lifecycleScope.launch { holder.fetchConfig() }
         }
 
         // Launch referrer only if not previously stored
