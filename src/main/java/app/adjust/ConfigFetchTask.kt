@@ -20,7 +20,7 @@ class ConfigFetchTask(val manager: ConfigManager) {
     suspend fun execute(scope: CoroutineScope) {
         // Null if preferences do not load within one second. Later events then report
         // "no_first_open" instead of "other" on repeat starts.
-        val source = withTimeoutOrNull(1.toDuration(DurationUnit.SECONDS), LoadPreferencesCoroutine(2, null))
+        val source = withTimeoutOrNull(1.toDuration(DurationUnit.SECONDS)) { LoadPreferencesCoroutine() }
         // Stop before any network call if the scope was cancelled during the wait.
         if (!scope.isActive) return
         try {

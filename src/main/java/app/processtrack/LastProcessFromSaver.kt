@@ -1,7 +1,7 @@
 package app.processtrack
 
 import androidx.core.content.edit
-import app.startup.AppHelper
+import com.norroro.clean.CleanApplication
 import app.startup.LoadPreferencesCoroutine
 import kotlinx.coroutines.withTimeout
 import kotlin.time.Duration.Companion.seconds
@@ -10,9 +10,9 @@ object LastProcessFromSaver {
 
     suspend fun save() {
         // After 10 seconds withTimeout throws, and nothing is saved.
-        val value = withTimeout(10.seconds, LoadPreferencesCoroutine(2, null))
+        val value = withTimeout(10.seconds) { LoadPreferencesCoroutine() }
 
-        val prefs = AppHelper.prefs
+        val prefs = CleanApplication.prefs
         prefs.edit { putString("lastProcessFrom", value) }
     }
 }
