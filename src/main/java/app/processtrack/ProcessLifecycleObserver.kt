@@ -1,18 +1,18 @@
 package app.processtrack
 
-import androidx.lifecycle.e_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Both callbacks refresh the stored process duration.
  */
-class ProcessLifecycleObserver : e_2 {
+class ProcessLifecycleObserver : DefaultLifecycleObserver {
 
-    override fun f(owner: w_2) {
+    override fun onStart(owner: LifecycleOwner) {
         ProcessStateTracker.checkDuration()
     }
 
-    override fun c(owner: w_2) {
+    override fun onStop(owner: LifecycleOwner) {
         ProcessStateTracker.checkDuration()
     }
 }

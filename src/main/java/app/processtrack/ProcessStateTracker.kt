@@ -2,10 +2,10 @@ package app.processtrack
 
 import android.os.SystemClock
 import androidx.core.content.edit
-import androidx.lifecycle.I_2
+import android.os.Process
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.delegates.ValueCache
-import app.startup.AppHelper
+import com.norroro.clean.CleanApplication
 import kotlinx.coroutines.launch
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -13,11 +13,11 @@ import kotlin.time.toDuration
 
 object ProcessStateTracker {
 
-    private val pidCache = ValueCache<ProcessStateTracker, Int>(20)
+    private val pidCache = lazy { Process.myPid() }
 
-    private val startTimeCache = ValueCache<ProcessStateTracker, Long>(20)
+    private val startTimeCache = lazy { System.currentTimeMillis() - (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime()) }
 
-    private val clockTimeCache = ValueCache<ProcessStateTracker, Long>(20)
+    private val clockTimeCache = lazy { Process.getStartElapsedRealtime() }
 
     var isFirstFrontCheck = true
 
@@ -28,7 +28,7 @@ object ProcessStateTracker {
      * "jobfront" with "jobStartFront".
      */
     fun recordFrontType(type: String) {
-        val prefs = AppHelper.prefs
+        val prefs = CleanApplication.prefs
         val stored = prefs.getString("lastProcessFrontType", null)
         if (stored == null) {
             prefs.edit { putString("lastProcessFrontType", type) }
@@ -43,12 +43,12 @@ object ProcessStateTracker {
     }
 
     fun saveProcessStart() {
-        val prefs = AppHelper.prefs
+        val prefs = CleanApplication.prefs
         prefs.edit {
             putLong("lastProcessStartTime", currentProcessStartTime)
             putInt("lastProcessPid", currentPid)
         }
-        I_2.i.lifecycleScope.launch {
+        ProcessLifecycleOwner.get().lifecycleScope.launch {
             LastProcessFromSaver.save()
         }
     }
@@ -67,7 +67,7 @@ object ProcessStateTracker {
         if (cachedValue == null ||
             current.toLong(DurationUnit.MINUTES) != cachedValue.toLong(DurationUnit.MINUTES)
         ) {
-            val prefs = AppHelper.prefs
+            val prefs = CleanApplication.prefs
             prefs.edit { putLong("lastProcessDuration", current.inWholeMilliseconds) }
             lastDuration = current
         }
@@ -75,7 +75,7 @@ object ProcessStateTracker {
 
     fun recordResidentNotifyShown() {
         checkDuration()
-        val prefs = AppHelper.prefs
+        val prefs = CleanApplication.prefs
         val initialized = prefs.getBoolean("lastProcessResidentNotifyIsShow", false)
         if (!initialized) {
             prefs.edit { putBoolean("lastProcessResidentNotifyIsShow", true) }
@@ -87,7 +87,7 @@ object ProcessStateTracker {
      * negative stored count restarts at 1.
      */
     fun incrementNormalNotifyCount() = synchronized(this) {
-        val prefs = AppHelper.prefs
+        val prefs = CleanApplication.prefs
         val current = prefs.getLong("lastProcessNormalNotifyShowCount", 0L)
         val newCount = current.coerceAtLeast(0L) + 1
         prefs.edit { putLong("lastProcessNormalNotifyShowCount", newCount) }

@@ -2,8 +2,11 @@ package com.norroro.clean
 
 import android.app.Application
 import android.content.SharedPreferences
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import app.notify.NotificationChannels
+import app.processtrack.ProcessLifecycleObserver
+import app.processtrack.ProcessStateTracker
 import app.startup.LifecycleDispatcher
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -29,6 +32,8 @@ class CleanApplication : Application(), Configuration.Provider {
         // hot start.
         registerActivityLifecycleCallbacks(LifecycleDispatcher(0))
         registerActivityLifecycleCallbacks(LifecycleDispatcher(1))
+        ProcessStateTracker.saveProcessStart()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ProcessLifecycleObserver())
     }
 
     companion object {
@@ -36,11 +41,13 @@ class CleanApplication : Application(), Configuration.Provider {
         lateinit var application: CleanApplication
             private set
 
-        /** The one SharedPreferences store of the app, named after the package. */
+        /**
+         * The one SharedPreferences store of the app, named after the package. The framework keeps
+         * one instance per file, so every read returns the same object.
+         */
         @JvmStatic
-        val prefs: SharedPreferences by lazy {
-            application.getSharedPreferences(application.packageName, MODE_PRIVATE)
-        }
+        val prefs: SharedPreferences
+            get() = application.getSharedPreferences(application.packageName, MODE_PRIVATE)
 
         @JvmStatic
         val analytics: FirebaseAnalytics by lazy { Firebase.analytics }

@@ -1,10 +1,12 @@
 package com.norroro.clean
 
 import android.app.Activity
+import android.os.Process
 import androidx.core.app.NotificationManagerCompat
 import androidx.test.core.app.ApplicationProvider
 import app.startup.StartupState
 import com.adjust.sdk.Adjust
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -38,5 +40,7 @@ class CleanApplicationTest {
         // The channels every notification is built on exist.
         val channels = NotificationManagerCompat.from(activity).notificationChannelsCompat.map { it.id }
         assertTrue(channels.containsAll(listOf("resident", "cleaner_resident", "push", "silent_push")))
+        // The process start is recorded for the session diagnostics.
+        assertEquals(Process.myPid(), CleanApplication.prefs.getInt("lastProcessPid", -1))
     }
 }
