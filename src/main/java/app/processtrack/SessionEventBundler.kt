@@ -1,7 +1,7 @@
 package app.processtrack
 
 import android.os.Bundle
-import app.startup.AppHelper
+import com.norroro.clean.CleanApplication
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 
@@ -25,7 +25,7 @@ class SessionEventBundler(
         // sessionCount is narrowed with toInt.
         bundle.putInt("show_times", sessionCount.toInt())
         bundle.putString("type", processType)
-        val firstOpenFlag = AppHelper.prefs.getBoolean("processFirstOpen", true)
+        val firstOpenFlag = CleanApplication.prefs.getBoolean("processFirstOpen", true)
         bundle.putString(
             "info",
             if (firstOpenFlag) "first_start" else "no_first_start"
