@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.os.SystemClock
 import android.view.ViewGroup
-import app.clean.check.FeedbackClickAction
-import app.clean.task.MenuActionHandler
 import com.norroro.clean.CleanApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,14 +12,13 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 abstract class AdLoader2(
-    protected val request: AdContext,
+    val request: AdContext,
 ) {
-    protected var adContainer: FeedbackClickAction? = null
-    private var loadedAd: Any? = null
-    protected var sourceLabel: String = ""
-        private set
+    var adContainer: Function0<*>? = null
+    var loadedAd: Any? = null
+    var sourceLabel: String = ""
 
-    var adSettings: MenuActionHandler? = null
+    var adSettings: Function0<*>? = null
     var tag: String? = null
     /**
      * Set after the first finished attempt, whether it succeeded or failed. Nothing in this class
@@ -32,7 +29,7 @@ abstract class AdLoader2(
     private val loadMutex = Mutex()
 
     // 价值
-    private var priceValue: Double? = 0.0
+    var priceValue: Double? = 0.0
 
     // 优先级
     var priority: Int? = -1
@@ -41,7 +38,7 @@ abstract class AdLoader2(
      * Copied once at construction, so it stays -1 whatever priority is set to later.
      */
     var priorityCopy: Int? = this.priority
-    protected var sourceName: String = ""
+    var sourceName: String = ""
     /**
      * Uses elapsedRealtime, so clock changes do not affect it. The stored request times use
      * wall-clock time.
@@ -76,14 +73,14 @@ abstract class AdLoader2(
                 }
             }
             when (val r = fetchAd(activity, request)) {
-                is AdResultSuccess -> {
+                is AdLoadSuccess -> {
                     loadedAd = r.ad
-                    "广告加载成功--> 广告位：${request.place}, id: ${request.adId.id}, 类型: ${request.adId.type}, 权重：${request.adId.weight}, 价值:${priceValue}"
+                    "广告加载成功--> 广告位：${request.place}, id: ${request.adId.unitName}, 类型: ${request.adId.type}, 权重：${request.adId.weight}, 价值:${priceValue}"
                 }
 
-                is AdResultFailure -> {
+                is AdLoadFailure -> {
                     loadedAd = null
-                    "广告加载失败--> 广告位：${request.place}, id: ${request.adId.id}, 类型: ${request.adId.type}, 权重：${request.adId.weight}"
+                    "广告加载失败--> 广告位：${request.place}, id: ${request.adId.unitName}, 类型: ${request.adId.type}, 权重：${request.adId.weight}"
                 }
             }
             // The time is stored before the flag is set, so any caller that sees the flag also
@@ -96,7 +93,7 @@ abstract class AdLoader2(
     abstract suspend fun fetchAd(
         context: Context,
         request: AdContext,
-    ): AdResult
+    ): Any?
 
     /**
      * Shows the given ad in a ViewGroup.
@@ -126,7 +123,7 @@ abstract class AdLoader2(
             }
         } ?: false
 
-        "广告展示成功--> :${isDisplayed} 广告位：${request.place}, id: ${request.adId.id}, 类型: ${request.adId.type}, 权重：${request.adId.weight}"
+        "广告展示成功--> :${isDisplayed} 广告位：${request.place}, id: ${request.adId.unitName}, 类型: ${request.adId.type}, 权重：${request.adId.weight}"
         return isDisplayed
     }
 
@@ -148,7 +145,7 @@ abstract class AdLoader2(
             }
         } ?: false
 
-        "广告展示成功--> :${isDisplayed} 广告位：${request.place}, id: ${request.adId.id}, 类型: ${request.adId.type}, 权重：${request.adId.weight}"
+        "广告展示成功--> :${isDisplayed} 广告位：${request.place}, id: ${request.adId.unitName}, 类型: ${request.adId.type}, 权重：${request.adId.weight}"
         return isDisplayed
     }
 }
