@@ -1,4 +1,4 @@
-package util3
+package app.util3
 
 import ads.NativeAdManager
 import ads.NativeAdSize
