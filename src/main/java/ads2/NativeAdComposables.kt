@@ -26,7 +26,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import ui.LocalActivity
+import locals.LocalActivity
 
 /**
  * Compose entry points that show native ads inside a FrameLayout hosted by AndroidView.

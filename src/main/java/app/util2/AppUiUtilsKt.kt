@@ -112,7 +112,7 @@ import androidx.work.impl.constraints.trackers.Trackers
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.button.ButtonStyle
 import app.button.Buttons
-import app.compose.LocalBaseActivity
+import locals.LocalActivity as LocalBaseActivity
 import app.dialog.GuideDialog
 import app.dialog.NotifyGuideDialog
 import app.image.ResImage

@@ -89,7 +89,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.nullable
 import language.LocaleHelper
-import locals.LocalBaseActivity
+import locals.LocalActivity as LocalBaseActivity
 import model.StorageInfo
 import org.json.JSONArray
 import org.json.JSONException

@@ -147,7 +147,7 @@ fun FeedbackDialogContent(
                 // clickable sits after the paddings and height, so the tappable area is exactly
                 // the 48 dp gradient button. Taps while the text is empty do nothing, so this
                 // button never calls onSubmit with an empty string.
-                AppHelper.ButtonText(
+                AppHelper.captionText(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp)

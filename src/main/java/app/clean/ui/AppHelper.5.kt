@@ -32,7 +32,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norroro.clean.ui.base.BaseActivity
-import ext.clickableItem
+import ext.noRippleClickable as clickableItem
 import image.AppImage
 import locals.LocalActivity
 import app.clean.check.PermissionUtils

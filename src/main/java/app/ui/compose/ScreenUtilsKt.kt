@@ -91,7 +91,7 @@ import app.bean.ForceConfig
 import contract.ActivityIntentContract
 import contract.PermissionsContract
 import dialog.ConfirmDialog
-import dialog.ConfirmPromptDialog
+import dialog.ConfirmDialog as ConfirmPromptDialog
 import focus.FocusNode
 import image.ImageLoaderSingleton
 import imagecompose.LocalImageLoader
@@ -101,7 +101,7 @@ import layoutnode.requireLayoutNode
 import lazylayout.LazyLayoutContent
 import lazylayout.SaveableStateProvider
 import loading.LoadingDialog
-import locals.LocalBaseActivity
+import locals.LocalActivity as LocalBaseActivity
 import media.LoaderAsyncImage
 import media.rememberAnimationComposition
 import okio.FileSystem

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import app.ui.compose.ScreenUtilsKt
-import app.clean.ui.AppHelper
+import widget.TitleBar
 
 class AboutUsActivity : BaseActivity() {
 
@@ -67,12 +67,12 @@ class AboutUsActivity : BaseActivity() {
                     .background(Color.White),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                AppHelper.cleanResultHeader(
+                TitleBar(
                     Modifier,
                     stringResource(R.string.more_title),
                     Color(0xFF23345D),
                     2131558408,
-                    backClick = {
+                    onBack = {
                         onBackPressedDispatcher.onBackPressed()
                     }
                 )

@@ -49,7 +49,7 @@ import app.clean.task.ApksDeleteShowJob
 import app.clean.task.ApksLoadingTask
 import app.clean.task.ApksScanEndJob
 import widget.ApkFileItem
-import widget.ButtonText
+import app.clean.ui.AppHelper.captionText as ButtonText
 import widget.TitleBar
 import java.util.Locale
 

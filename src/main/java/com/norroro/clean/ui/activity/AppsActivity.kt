@@ -62,7 +62,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import result.ResultDialog
 import app.analytics2.AnalyticsUtils
-import widget.ButtonText
+import app.clean.ui.AppHelper.captionText as ButtonText
 import widget.TitleBar
 
 class AppsActivity : BaseActivity() {

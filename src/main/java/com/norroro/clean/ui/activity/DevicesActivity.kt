@@ -24,11 +24,11 @@ import app.clean.ui.AppHelper
 import com.facebook.appevents.g_2
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
-import composition.LocalActivity
+import locals.LocalActivity
 import app.dashboard.DashboardComposables
 import ext.getString
 import app.clean.check.PermissionUtils
-import widgets.cleanResultHeader
+import widget.TitleBar as cleanResultHeader
 
 class DevicesActivity : BaseActivity() {
 
@@ -56,7 +56,7 @@ class DevicesActivity : BaseActivity() {
                 title = R.string.tabbonus.getString(),
                 titleColor = Color(0xFF23345D),
                 icon = R.mipmap.dic_ic_back_grey,
-                onBackClick = { finish() },
+                onBack = { finish() },
             )
             // scanProgress.value is read inside this branch, so the branch recomposes on every
             // animation frame until isScaning turns false.

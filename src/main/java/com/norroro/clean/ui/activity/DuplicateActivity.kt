@@ -54,15 +54,15 @@ import com.norroro.clean.ui.base.BaseActivity
 import common.ResImage
 import common.rememberPermissionLauncher
 import dialog.ConfirmDialog
-import dialog.TipDialog
+import dialog.ConfirmDialog as TipDialog
 import permission.hasStoragePermission
 import progress.ScanProgressBar
 import result.CleanResultScreen
 import state.DialogResult
 import state.createDialogResult
 import app.analytics2.AnalyticsUtils
-import widget.CenterText
-import widget.TopBar
+import app.clean.ui.AppHelper.captionText as CenterText
+import widget.TitleBar as TopBar
 
 /**
  * Screen that lists groups of duplicate media and lets the user select items and confirm deleting

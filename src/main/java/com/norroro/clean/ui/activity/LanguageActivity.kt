@@ -28,8 +28,8 @@ import ext.noRippleClickable
 import graphics.brush
 import app.language.LanguageManager
 import languagelist.LanguageScreen
-import widgets.CenterText
-import widgets.cleanResultHeader
+import app.clean.ui.AppHelper.captionText as CenterText
+import widget.TitleBar as cleanResultHeader
 import java.util.Locale
 
 class LanguageActivity : BaseActivity() {
@@ -78,7 +78,7 @@ class LanguageActivity : BaseActivity() {
                     title = R.string.language.getString(),
                     titleColor = Color(0xFF23345D),
                     icon = R.mipmap.dic_ic_back_grey,
-                    onBackClick = {
+                    onBack = {
                         if (currentLanguage.value == LanguageManager.getSelectedLocale()) {
                             finish()
                         } else {

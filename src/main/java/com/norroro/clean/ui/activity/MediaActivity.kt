@@ -66,7 +66,7 @@ import media.deleteMedia
 import media.queryMedia
 import permission.hasStoragePermission
 import result.CleanResultView
-import widget.ButtonText
+import app.clean.ui.AppHelper.captionText as ButtonText
 import widget.TitleBar
 import java.text.SimpleDateFormat
 import java.util.Locale

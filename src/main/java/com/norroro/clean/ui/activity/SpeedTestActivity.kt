@@ -62,8 +62,8 @@ import com.facebook.appevents.i_2
 import com.norroro.clean.ui.base.BaseActivity
 import core.EventTracker
 import core.SpeedSample
-import ext.safeClickable
-import ext.singleClickable
+import ext.debounceClickable as safeClickable
+import ext.debounceClickable as singleClickable
 import image.ResourceImage
 import kotlin.random.Random
 import nav.ExitHandler
@@ -74,7 +74,7 @@ import scale.SpeedScale
 import tick.MajorTicks
 import tick.MinorTicks
 import tick.TickStyle
-import widget.ButtonText
+import app.clean.ui.AppHelper.captionText as ButtonText
 import widget.TitleBar
 
 class SpeedTestActivity : BaseActivity() {

@@ -46,7 +46,7 @@ import config.BackoffConfig
 import format.formatBytesText
 import java.util.Locale
 import app.clean.check.PermissionUtils
-import widget.ArcProgress
+import widget.CircleProgress as ArcProgress
 
 class GuideAiCleanActivity : BaseActivity() {
 

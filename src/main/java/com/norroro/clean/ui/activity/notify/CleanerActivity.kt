@@ -49,8 +49,8 @@ import app.clean.check.PermissionUtils
 import view.PkgProgressAnimation
 import view.ResImage
 import viewmodel.CleanerUiState
-import widget.BaseTopBar
-import widget.ButtonText
+import widget.TitleBar as BaseTopBar
+import app.clean.ui.AppHelper.captionText as ButtonText
 
 class CleanerActivity : BaseActivity() {
     var cleanCount: Int = 0

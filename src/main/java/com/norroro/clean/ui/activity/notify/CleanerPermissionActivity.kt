@@ -41,10 +41,10 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
-import dialog.NoticeDialog
+import dialog.ConfirmDialog as NoticeDialog
 import permission.rememberResultLauncher
-import widget.BaseTopBar
-import widget.ButtonText
+import widget.TitleBar as BaseTopBar
+import app.clean.ui.AppHelper.captionText as ButtonText
 
 class CleanerPermissionActivity : BaseActivity() {
     val showPermissionDialog = mutableStateOf(false)

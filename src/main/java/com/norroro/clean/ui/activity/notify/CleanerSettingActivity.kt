@@ -83,8 +83,8 @@ class CleanerSettingActivity : BaseActivity() {
                 TitleBar(
                     title = stringResource(R.string.notice_clean),
                     titleColor = Color(0xFF23345D),
-                    backIcon = R.drawable.icon_back,
-                    onClickBack = {
+                    icon = R.drawable.icon_back,
+                    onBack = {
                         finish()
                     }
                 )

@@ -1,0 +1,18 @@
+package common
+
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+
+// An image drawn from a drawable or mipmap resource id.
+@Composable
+fun ResImage(
+    id: Int,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+    contentScale: ContentScale = ContentScale.Fit,
+) {
+    Image(painterResource(id), contentDescription, modifier, contentScale = contentScale)
+}
