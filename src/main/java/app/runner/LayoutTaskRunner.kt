@@ -556,7 +556,7 @@ class LayoutTaskRunner(val arg1: Any?, val kind: Int, val arg2: Any?, val arg3: 
             // GuideDeviceActivity, and doc7 is handed to the listener instead of being called
             // here.
             val enabled = GlobalBeanHolder.config?.enabled ?: true
-            if (enabled && AppHelper.getGuideType() == "1") {
+            if (enabled && app.ui.compose.getGuideType() == "1") {
                 val ad = holder.ad()
                 val listener = ActivityFlagSetter(doc7, 6)
 

@@ -24,7 +24,7 @@ public final class CleanupHandler implements p5.e_2 {
                 return c5.B_2.a;
             default:
                 int flags = S.d_2.X(index | 1);
-                AppHelper.StorageSummary(viewState, composer, flags);
+                AppHelper.CleanOptionsContent(viewState, composer, flags);
                 return c5.B_2.a;
         }
     }

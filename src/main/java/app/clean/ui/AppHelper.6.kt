@@ -44,192 +44,30 @@ import app.ui.widgets.ComposeNotifyScreen
 import app.ui.widgets.rememberAdState
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
+import L0.D_2
+import L0.E_2
+import L0.F_2
+import L0.M_2
+import L0.u_2
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.LocaleList
+import com.facebook.C_2
+import java.lang.reflect.Field
+import java.lang.reflect.Method
+import java.util.HashMap
+import java.util.HashSet
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.math.pow
+import kotlin.reflect.KClass
+import l0.T_2
+import org.json.JSONArray
 
 // Clean-screen composables and the string-keyed attribute parser that applies
 // constraint-set settings to constraint references.
 abstract class AppHelper {
 
     companion object {
-        @JvmField
-        var stateFlag: Boolean = false
-
-        @JvmField
-        var uiModeManager: UiModeManager? = null
-
-        @JvmField
-        var modeFlag: Boolean = false
-
-        @JvmField
-        var statusFlag: Boolean = false
-
-        /**
-         * Renders the three clean-option tiles: storage details, large files and duplicate images.
-         * Each tile has its own click action and badge.
-         */
-        @Composable
-        @JvmStatic
-        fun CleanOptionsContent(state: CleanViewState) {
-            val context = LocalContext.current
-            val currentActivity = activity_store.current as BaseActivity?
-            val adState = rememberAdState()
-
-            // The permission is read only on first composition. The remembered value is not
-            // re-checked when the permission changes later, and is passed to the open actions so
-            // they can update it.
-            val isScanning = remember { mutableStateOf(PermissionUtils.hasStoragePermission(context)) }
-
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(horizontal = 15.dp),
-                horizontalArrangement = Arrangement.SpaceEvenly,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                // Three tiles share the row width by equal weight. Aspect ratio 0.88 makes each
-                // tile taller than wide, so 100dp wide gives about 114dp tall.
-                Box(
-                    modifier = Modifier
-                        .weight(1f)
-                        .aspectRatio(0.88f)
-                        .clickableAction { openStorageDetails(context) }
-                ) {
-                    ComposeNotifyScreen(2131558411, null, Modifier.fillMaxSize())
-
-                    // Used storage indicator, colored by how full the storage is
-                    val usedRatio = state.storageInfo.value.used * 1f / state.storageInfo.value.total
-                    // Thresholds are strict, so exactly 70% is orange and exactly 20% is blue. For
-                    // example, 0.45 used gives 45, which is orange.
-                    val badgeColor = if (100f * usedRatio > 70f) {
-                        Color(0xFFF41515)
-                    } else if (100f * usedRatio > 20f) {
-                        Color(0xFFFF892E)
-                    } else {
-                        Color(0xFF004CFF)
-                    }
-
-                    Box(
-                        modifier = Modifier
-                            .height(18.dp)
-                            .wrapContentWidth()
-                            .align(Alignment.TopEnd)
-                            .background(badgeColor, RoundedCornerShape(topEnd = 18.dp, bottomStart = 8.dp))
-                    ) {
-                        // "%.0f" rounds to a whole percent, so a ratio of 0.456 shows "46%".
-                        Text(
-                            text = getStringResource(R.string.internal_storage_used).uppercase() + " " + "%.0f".format((usedRatio * 100) / 1.0) + "%",
-                            modifier = Modifier
-                                .fillMaxHeight()
-                                .wrapContentWidth()
-                                .align(Alignment.Center)
-                                .padding(horizontal = 10.dp),
-                            color = Color(0xFFF5F3FF),
-                            fontSize = 9.sp,
-                            fontWeight = FontWeight.Normal,
-                            textAlign = TextAlign.Center
-                        )
-                    }
-
-                    BoxWithConstraints { }
-
-                    Text(
-                        text = getStringResource(R.string.clean_options_heading),
-                        modifier = Modifier
-                            .padding(start = 14.dp, bottom = 16.dp)
-                            .align(Alignment.BottomStart),
-                        color = Color(0xFF23345D),
-                        maxLines = 3,
-                        style = MaterialTheme.typography.bodyLarge
-                    )
-                }
-
-                // A fixed 9dp gap is taken from the row before the weighted tiles split what is
-                // left.
-                Spacer(modifier = Modifier.width(9.dp))
-
-                Box(
-                    modifier = Modifier
-                        .weight(1f)
-                        .aspectRatio(0.88f)
-                        .clickableAction { openLargeFiles(isScanning, context, currentActivity, adState) }
-                ) {
-                    ComposeNotifyScreen(2131558416, null, Modifier.fillMaxSize())
-                    // A clicked item shows the check icon, and the red dot appears only if it is
-                    // badged and not yet clicked.
-                    if (state.clickedItems.value.contains("clickedLargeFile")) {
-                        ComposeNotifyScreen(
-                            2131558439, null,
-                            Modifier
-                                .padding(4.dp)
-                                .size(17.dp)
-                                .align(Alignment.TopEnd)
-                        )
-                    } else if (state.badgeItems.value.contains("clickedLargeFile")) {
-                        // Red dot for an item not opened yet
-                        Box(
-                            Modifier
-                                .padding(8.dp)
-                                .size(8.dp)
-                                .background(Color(0xFFFF3A35), CircleShape)
-                                .align(Alignment.TopEnd)
-                        )
-                    }
-
-                    BoxWithConstraints { }
-
-                    Text(
-                        text = getStringResource(R.string.scan_targets_section),
-                        modifier = Modifier
-                            .padding(start = 14.dp, bottom = 16.dp)
-                            .align(Alignment.BottomStart),
-                        color = Color(0xFF23345D),
-                        maxLines = 3,
-                        style = MaterialTheme.typography.bodyLarge
-                    )
-                }
-
-                Spacer(modifier = Modifier.width(9.dp))
-
-                Box(
-                    modifier = Modifier
-                        .weight(1f)
-                        .aspectRatio(0.88f)
-                        .clickableAction { openDuplicateImages(isScanning, context, currentActivity, adState) }
-                ) {
-                    ComposeNotifyScreen(2131558418, null, Modifier.fillMaxSize())
-                    // Same precedence as the large-file tile: the clicked state overrides the
-                    // badge.
-                    if (state.clickedItems.value.contains("clickedDuplicateImage")) {
-                        ComposeNotifyScreen(
-                            2131558439, null,
-                            Modifier
-                                .padding(4.dp)
-                                .size(17.dp)
-                                .align(Alignment.TopEnd)
-                        )
-                    } else if (state.badgeItems.value.contains("clickedDuplicateImage")) {
-                        Box(
-                            Modifier
-                                .padding(8.dp)
-                                .size(8.dp)
-                                .background(Color(0xFFFF3A35), CircleShape)
-                                .align(Alignment.TopEnd)
-                        )
-                    }
-
-                    BoxWithConstraints { }
-
-                    Text(
-                        text = getStringResource(R.string.options_section),
-                        modifier = Modifier
-                            .padding(start = 14.dp, bottom = 16.dp)
-                            .align(Alignment.BottomStart),
-                        color = Color(0xFF23345D),
-                        maxLines = 3,
-                        style = MaterialTheme.typography.bodyLarge
-                    )
-                }
-            }
-        }
 
         // Applies one named attribute of a constraint-set object to a constraint reference.
         @JvmStatic
@@ -472,4 +310,491 @@ abstract class AppHelper {
             }
         }
     }
+}
+
+
+var analysisEnabled = false
+var debugEnabled = false
+var uiModeManager : UiModeManager? = null
+var isScanning = false
+var reflectedMethod: Method? = null
+var dialogFieldLookedUp = false
+var dialogKeyListenerField: Field? = null
+
+// Finds the SDK features whose classes appear in the stack trace, marks them in the
+// feature preferences and writes an analysis report for them.
+fun collectFeatureUsage(e: Throwable) {
+    // Nothing is collected or written unless debugEnabled is set.
+    if (debugEnabled) {
+        val featuresInStack: MutableSet<String> = HashSet()
+        for (frame in e.stackTrace) {
+            val className = frame.className
+            // The shared map is filled once under the lock, only while it is empty, and later
+            // calls reuse it.
+            val featureMapping = synchronized(com.facebook.internal.k_2.a) {
+                val mapping = com.facebook.internal.k_2.b
+                if (mapping.isEmpty()) {
+                    mapping.put(com.facebook.internal.i_2.AAM, arrayOf("com.facebook.appevents.aam."))
+                    mapping.put(com.facebook.internal.i_2.CodelessEvents, arrayOf("com.facebook.appevents.codeless."))
+                    mapping.put(com.facebook.internal.i_2.CloudBridge, arrayOf("com.facebook.appevents.cloudbridge."))
+                    mapping.put(
+                        com.facebook.internal.i_2.ErrorReport,
+                        arrayOf("com.facebook.internal.instrument.errorreport.")
+                    )
+                    mapping.put(
+                        com.facebook.internal.i_2.AnrReport,
+                        arrayOf("com.facebook.internal.instrument.anrreport.")
+                    )
+                    mapping.put(com.facebook.internal.i_2.PrivacyProtection, arrayOf("com.facebook.appevents.ml."))
+                    mapping.put(
+                        com.facebook.internal.i_2.SuggestedEvents,
+                        arrayOf("com.facebook.appevents.suggestedevents.")
+                    )
+                    mapping.put(
+                        com.facebook.internal.i_2.RestrictiveDataFiltering,
+                        arrayOf("com.facebook.appevents.restrictivedatafilter.RestrictiveDataManager")
+                    )
+                    mapping.put(
+                        com.facebook.internal.i_2.IntelligentIntegrity,
+                        arrayOf("com.facebook.appevents.integrity.IntegrityManager")
+                    )
+                    mapping.put(
+                        com.facebook.internal.i_2.ProtectedMode,
+                        arrayOf("com.facebook.appevents.integrity.ProtectedModeManager")
+                    )
+                    mapping.put(
+                        com.facebook.internal.i_2.MACARuleMatching,
+                        arrayOf("com.facebook.appevents.integrity.MACARuleMatchingManager")
+                    )
+                    mapping.put(
+                        com.facebook.internal.i_2.BlocklistEvents,
+                        arrayOf("com.facebook.appevents.integrity.BlocklistEventsManager")
+                    )
+                    mapping.put(
+                        com.facebook.internal.i_2.FilterRedactedEvents,
+                        arrayOf("com.facebook.appevents.integrity.RedactedEventsManager")
+                    )
+                    mapping.put(
+                        com.facebook.internal.i_2.FilterSensitiveParams,
+                        arrayOf("com.facebook.appevents.integrity.SensitiveParamsManager")
+                    )
+                    mapping.put(
+                        com.facebook.internal.i_2.EventDeactivation,
+                        arrayOf("com.facebook.appevents.eventdeactivation.")
+                    )
+                    mapping.put(
+                        com.facebook.internal.i_2.OnDeviceEventProcessing,
+                        arrayOf("com.facebook.appevents.ondeviceprocessing.")
+                    )
+                    mapping.put(com.facebook.internal.i_2.IapLogging, arrayOf("com.facebook.appevents.iap."))
+                    mapping.put(com.facebook.internal.i_2.Monitoring, arrayOf("com.facebook.internal.logging.monitor"))
+                }
+                mapping
+            }
+            var feature = com.facebook.internal.i_2.Unknown
+            // The first prefix that matches wins, so the entries' iteration order decides a class
+            // that matches several prefixes.
+            search@ for (entry in featureMapping.entries) {
+                val prefixes = entry.value as Array<String>
+                for (prefix in prefixes) {
+                    // The prefix match is case-sensitive.
+                    if (className.startsWith(prefix, false)) {
+                        feature = entry.key as com.facebook.internal.i_2
+                        break@search
+                    }
+                }
+            }
+            if (feature !== com.facebook.internal.i_2.Unknown) {
+                val uniqueKey = feature.toString() + "FBSDKFeature"
+                com.facebook.k_2.a().getSharedPreferences("com.facebook.internal.FEATURE_MANAGER", 0).edit()
+                    .putString(uniqueKey, "17.0.0").apply()
+                // The set keeps each feature once, however many frames match it.
+                featuresInStack.add(feature.toString())
+            }
+        }
+        // A report is written only when C_2.c() holds and at least one frame matched a feature.
+        if (C_2.c() && !featuresInStack.isEmpty()) {
+            val pendingFeatureParams = JSONArray(featuresInStack)
+            val crashReport = G3.d_2()
+            crashReport.b = G3.b_2.Analysis
+
+            // The same seconds value is the report time and part of the file name, e.g. 1234 gives
+            // "analysis_log_1234.json".
+            val timestamp = (System.currentTimeMillis() / 1000L)
+            crashReport.g = timestamp
+            crashReport.c = pendingFeatureParams
+            val fileName = StringBuffer("analysis_log_")
+                .append(timestamp)
+                .append(".json")
+                .toString()
+            crashReport.a = fileName
+            crashReport.b()
+        }
+    }
+}
+
+fun withAlphaFactor(color: Long, factor: Float): Long {
+    // NaN or factors of 1 and above return the color unchanged; smaller factors, including
+    // negatives, scale l0.v_2.d(color).
+    if (factor.isNaN() || factor >= 1f) return color
+    return l0.v_2.b(color, l0.v_2.d(color) * factor)
+}
+
+fun applyAlignmentConstraint(
+    builder: c1.f_2,
+    v: g1.f_2,
+    target: h1.b_2,
+    key: String
+) {
+    val isRtl = builder.b
+    v.j(key)
+    // With no value for the key the target is left unchanged.
+    val arrayName = v.m(key) ?: return
+    // "parent" resolves through builder.a(0); any other name is looked up by id.
+    val anchor = if (arrayName == "parent") {
+        builder.a(0)
+    } else {
+        builder.a(arrayName)
+    }
+
+    when (key) {
+        "top" -> target.p(anchor)
+        "bottom" -> target.e(anchor)
+        "baseline" -> {
+            builder.h.add(target.a)
+            builder.j = true
+            builder.h.add(anchor.a)
+            builder.j = true
+            target.g0 = 15
+            target.V = anchor
+        }
+
+        "start" -> {
+            if (isRtl) {
+                target.J = anchor
+                target.g0 = 1
+            } else {
+                target.M = anchor
+                target.g0 = 4
+            }
+        }
+
+        "end" -> {
+            if (isRtl) {
+                target.M = anchor
+                target.g0 = 4
+            } else {
+                target.J = anchor
+                target.g0 = 1
+            }
+        }
+    }
+}
+
+fun parseDimension(
+    v: g1.f_2,
+    key: String,
+    builder: c1.f_2,
+    e: B1.e_2
+): h1.f_2 {
+    val el = v.h(key)
+    var widget = h1.f_2.b(0)
+
+    if (el is g1.h_2) {
+        widget = parseSizeValue(el.b())
+    } else if (el is g1.d_2) {
+        val px = builder.b(e.f(v.i(key)))
+        widget = h1.f_2.b(px)
+    } else if (el is g1.f_2) {
+        val objDim = el
+        val base = objDim.m("value")
+        if (base != null) widget = parseSizeValue(base)
+
+        objDim.j("min")?.let { minEl ->
+            if (minEl is g1.d_2) {
+                val m = builder.b(e.f(minEl.c()))
+                // A numeric min below 0 is ignored; a string min always sets -2.
+                if (m >= 0) widget.a = m
+            } else if (minEl is g1.h_2) {
+                widget.a = -2
+            }
+        }
+        objDim.j("max")?.let { maxEl ->
+            if (maxEl is g1.d_2) {
+                val m = builder.b(e.f(maxEl.c()))
+                // The check reads the current widget.b, not the parsed m.
+                if (widget.b >= 0) widget.b = m
+            } else if (maxEl is g1.h_2) {
+                val wrap = h1.f_2.i
+                // A string max applies only when widget.g is already set, e.g. by a percent or
+                // ratio "value".
+                if (widget.g) {
+                    widget.f = wrap
+                    widget.b = Int.MAX_VALUE
+                }
+            }
+        }
+    }
+
+    return widget
+}
+
+fun parseSizeValue(s: String): h1.f_2 {
+    // Exact keywords are checked before the suffix and ":" tests; anything else gives a size of 0.
+    return when {
+        s == "wrap" -> h1.f_2(h1.f_2.i)
+        s == "parent" -> h1.f_2(h1.f_2.k)
+        s == "spread" -> h1.f_2.c(h1.f_2.j)
+        s == "preferWrap" -> h1.f_2.c(h1.f_2.i)
+
+        s.endsWith("%") -> {
+            // Takes the text before the first '%', so "50%" gives 0.5f; non-numeric text throws
+            // NumberFormatException.
+            val percent = s.substring(0, s.indexOf('%')).toFloat() / 100f
+            val w = h1.f_2(h1.f_2.l)
+            w.c = percent
+            w.g = true
+            w.b = 0
+            w
+        }
+
+        s.contains(":") -> {
+            val w = h1.f_2(h1.f_2.m)
+            // The whole ratio string, e.g. "16:9", is stored unparsed.
+            w.e = s
+            w.f = h1.f_2.j
+            w.g = true
+            w
+        }
+
+        else -> h1.f_2.b(0)
+    }
+}
+
+fun applyPercentPosition(
+    orientation: Int,
+    builder: c1.f_2,
+    id: String,
+    el: g1.f_2
+) {
+    var percent = 0f
+    var useFraction = false
+    var hStart = true
+
+    val keys = el.o()
+    val target = builder.a(id)
+    if (orientation == 0) builder.c(0, id) else builder.c(1, id)
+    // "start" counts from the beginning side when the layout is RTL or the orientation is 0
+    val startIsBegin = builder.b || orientation == 0
+    // Every key overwrites percent and hStart, so when several are present the last one iterated
+    // wins.
+    for (key in keys) {
+        when (key) {
+            "percent" -> {
+                el.j(key)
+                // Only "percent" keeps the raw value and sets useFraction; the other keys go
+                // through builder.a.f and become offsets.
+                percent = el.i(key)
+                useFraction = true
+                hStart = true
+            }
+
+            "end" -> {
+                percent = builder.a.f(el.i(key))
+                hStart = !startIsBegin
+            }
+
+            "left" -> {
+                percent = builder.a.f(el.i(key))
+                hStart = true
+            }
+
+            "right" -> {
+                percent = builder.a.f(el.i(key))
+                hStart = false
+            }
+
+            "start" -> {
+                percent = builder.a.f(el.i(key))
+                hStart = startIsBegin
+            }
+        }
+    }
+
+    // Throws ClassCastException when the target's c is not an i1.g_2.
+    val guideline = target.c as i1.g_2
+    if (useFraction) {
+        if (hStart) {
+            guideline.d = -1
+            guideline.e = -1
+            guideline.f = percent
+        } else {
+            guideline.d = -1
+            guideline.e = -1
+            // The fraction is mirrored from the far side, so 0.3 becomes 0.7.
+            guideline.f = 1f - percent
+        }
+    } else if (hStart) {
+        guideline.d = guideline.a.b(percent)
+        guideline.e = -1
+        guideline.f = 0f
+    } else {
+        guideline.d = -1
+        guideline.e = guideline.a.b(percent)
+        guideline.f = 0f
+    }
+}
+
+fun applyConstraintSet(
+    builder: c1.f_2,
+    e: s_2,
+    targetId: String,
+    el: g1.f_2
+) {
+    val target = builder.a(targetId)
+    // Missing sizes default to wrap before the attributes run; sizes already set are kept.
+    if (target.a0 == null) target.a0 = h1.f_2(h1.f_2.i)
+    if (target.b0 == null) target.b0 = h1.f_2(h1.f_2.i)
+
+    val keys = el.o()
+    for (key in keys) {
+        applyLayoutAttribute(builder, e, target, el, key)
+    }
+}
+
+// Replaces every unset value of the style with its default, resolving the
+// direction-dependent values for the given layout direction.
+fun resolveTextParams(style: M_2, layoutDirection: X0.k_2): M_2 {
+    val spanStyle = style.a
+    val foreground = spanStyle.a
+    // A foreground equal to W0.l_2.a is replaced by the value E_2.a supplies.
+    val textForeground = if (foreground == W0.l_2.a) E_2.a.invoke() as W0.n_2 else foreground
+    val fontSize = if (com.facebook.appevents.m_2.v(spanStyle.b)) F_2.a else spanStyle.b
+    val fontWeight = spanStyle.c ?: Q0.k_2.c
+    val fontStyle = Q0.i_2(spanStyle.d?.a ?: 0)
+    val fontSynthesis = Q0.j(spanStyle.e?.a ?: 1)
+    val fontFamily = spanStyle.f ?: Q0.p_2.a
+    val featureSettings = spanStyle.g ?: ""
+    var letterSpacing = spanStyle.h
+    if (com.facebook.appevents.m_2.v(letterSpacing)) {
+        letterSpacing = F_2.b
+    }
+    val baselineShift = W0.a_2(spanStyle.i?.a ?: 0.0f)
+    val geometricTransform = spanStyle.j ?: W0.o_2.c
+    var localeList = spanStyle.k
+    if (localeList == null) {
+        // Reuse the cached locale list while the platform default stays the same
+        val cache = S0.c_2.a
+        val platformLocales = LocaleList.getDefault()
+        synchronized(cache.d as F4.a_2) {
+            localeList = cache.c as S0.b_2?
+            if (localeList == null || platformLocales !== cache.b) {
+                val size = platformLocales.size()
+                val locales = ArrayList<S0.a_2>(size)
+                for (index in 0 until size) {
+                    val locale = platformLocales.get(index)
+                    locales.add(S0.a_2(locale))
+                }
+                localeList = S0.b_2(locales)
+                cache.b = platformLocales
+                cache.c = localeList
+            }
+        }
+    }
+    val background = if (spanStyle.l == 16L) F_2.c else spanStyle.l
+    val decoration = spanStyle.m ?: W0.j.b
+    val shadow = spanStyle.n ?: T_2.d
+    val drawStyle = spanStyle.p ?: n0.g_2.a
+    val platformSpanStyle = spanStyle.o
+
+    val resolvedSpanStyle =
+        D_2(
+            textForeground,
+            fontSize,
+            fontWeight,
+            fontStyle,
+            fontSynthesis,
+            fontFamily,
+            featureSettings,
+            letterSpacing,
+            baselineShift,
+            geometricTransform,
+            localeList,
+            background,
+            decoration,
+            shadow,
+            platformSpanStyle,
+            drawStyle
+        )
+    val paragraphStyle = style.b
+    val textAlign = if (W0.i_2.a(paragraphStyle.a, Int.MIN_VALUE)) 5 else paragraphStyle.a
+
+    var textDirection = paragraphStyle.b
+    // Both values are resolved from the layout direction's ordinal; any ordinal other than 0 or 1
+    // throws A5.q_2.
+    if (W0.k_2.a(textDirection, 3)) {
+        textDirection = when (layoutDirection.ordinal) {
+            0 -> 4
+            1 -> 5
+            else -> throw A5.q_2()
+        }
+    } else if (W0.k_2.a(textDirection, Int.MIN_VALUE)) {
+        textDirection = when (layoutDirection.ordinal) {
+            0 -> 1
+            1 -> 2
+            else -> throw A5.q_2()
+        }
+    }
+    val lineHeight =
+        if (com.facebook.appevents.m_2.v(paragraphStyle.c)) L0.v_2.a else paragraphStyle.c
+    val indent = paragraphStyle.d ?: W0.p_2.c
+    val lineBreak = if (paragraphStyle.g == 0) W0.e_2.b else paragraphStyle.g
+    val hyphens = if (W0.d_2.a(paragraphStyle.h, Int.MIN_VALUE)) 1 else paragraphStyle.h
+    val motion = paragraphStyle.i ?: W0.q_2.c
+
+    // style.c and paragraphStyle.e and f are passed through unchanged.
+    return M_2(
+        resolvedSpanStyle, u_2(
+        textAlign, textDirection, lineHeight, indent, paragraphStyle.e, paragraphStyle.f, lineBreak, hyphens, motion
+    ), style.c
+    )
+}
+
+fun saveCloudBridgeCredentials(params: HashMap<String, Any>) {
+    val prefs = com.facebook.k_2.a().getSharedPreferences("com.facebook.sdk.CloudBridgeSavedCredentials", Context.MODE_PRIVATE) ?: return
+    val datasetID: Any? = params["dataset_id"]
+    val url: Any? = params["endpoint"]
+    val accessKey: Any? = params["access_key"]
+    // All three values are required; if any is missing, nothing is written and earlier saved
+    // values stay.
+    if (datasetID == null || url == null || accessKey == null) {
+        return
+    }
+    val editor: SharedPreferences.Editor = prefs.edit()
+    editor.putString("dataset_id", datasetID.toString())
+    editor.putString("endpoint", url.toString())
+    editor.putString("access_key", accessKey.toString())
+    editor.apply()
+    // The access key is always logged as "******"; the dataset ID and endpoint are logged as
+    // given.
+    X2.g_2.z(
+        com.facebook.y_2.APP_EVENTS, "u3.c",
+        " \n\nSaving Cloudbridge settings from saved Prefs: \n================\n DATASETID: %s\n URL: %s \n ACCESSKEY: %s \n\n ",
+        datasetID, url, "******"
+    )
+}
+
+fun formatFloat(value: Float): String {
+    if (value.isNaN()) return "NaN"
+    if (value.isInfinite()) return if (value < 0) "-Infinity" else "Infinity"
+    // This is always 1, so the factor is 10 and the result keeps one decimal.
+    val decimalPlaces = Math.max(1, 0)
+    val factor = 10.0.pow(decimalPlaces.toDouble()).toFloat()
+    val shifted = value * factor
+    // Rounds half up on the tenfold value, but for negatives the fractional part is never
+    // positive, so they truncate toward zero: 1.26f gives 12.6, then 13, then "1.3", while -1.26f
+    // gives -12.6, then -12, then "-1.2".
+    val roundedShifted = if ((shifted - shifted.toInt()) >= 0.5f) shifted.toInt() + 1 else shifted.toInt()
+    val rounded = roundedShifted.toFloat() / factor
+    return if (decimalPlaces > 0) rounded.toString() else rounded.toInt().toString()
 }
