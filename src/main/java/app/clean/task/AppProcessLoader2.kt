@@ -4,7 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
 import androidx.lifecycle.withResumed
 import app.ads.AdEventHandler
-import app.ui.checkNetworkAndShowAd
+import app.ui.LayoutUtils.Companion.checkNetworkAndShowAd
 import com.norroro.clean.ui.activity.AppProcessActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin

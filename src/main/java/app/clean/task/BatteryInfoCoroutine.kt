@@ -40,6 +40,6 @@ internal suspend fun CoroutineScope.runBatteryInfo(activity: BatteryInfoActivity
     //页面处于前台时展示广告
     activity.withResumed {
         // withResumed runs the block only once the activity is resumed and suspends until then.
-        LayoutUtils.checkNetworkAndShowAdWith(ad.loadedAd(), activity, "BatteryInfo", BatteryInfoAction(activity, 1))
+        LayoutUtils.checkNetworkAndShowAd(ad.loadedAd(), activity, "BatteryInfo", BatteryInfoAction(activity, 1))
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.lifecycle.withResumed
 import app.ads.AdEventHandler
-import app.common.checkNetworkAndShowAd
+import app.ui.LayoutUtils.Companion.checkNetworkAndShowAd
 import com.norroro.clean.ui.activity.DevicesActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart

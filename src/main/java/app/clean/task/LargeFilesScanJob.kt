@@ -9,7 +9,7 @@ import androidx.lifecycle.withResumed
 import app.ads.AdManager
 import app.clean.coroutine.ActivityCallbacks
 import app.permission.StoragePermissions
-import app.startup.AdEventHandler
+import app.ui.LayoutUtils
 import com.norroro.clean.ui.activity.LargeFilesActivity
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -79,7 +79,7 @@ class LargeFilesScanJob(
         // Suspends until the activity is resumed, so the ad is never shown to a backgrounded
         // screen.
         activity.lifecycle.withResumed {
-            AdEventHandler.checkNetworkAndShowAd(
+            LayoutUtils.checkNetworkAndShowAd(
                 AdManager.instance.getPlacement(activity, "inter").getAd(),
                 activity,
                 "LargeFiles",

@@ -7,7 +7,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.withStateAtLeast
-import app.adhelper.checkNetworkAndShowAd
+import app.ui.LayoutUtils.Companion.checkNetworkAndShowAd
 import app.ads.AdEventHandler
 import app.cache.FileBean
 import app.callback.ActivityCallbacks
@@ -132,8 +132,8 @@ class ScanAndCleanTask(
                 cleanupResults.addAll(logFiles.filter { it.selected.value }.map { it.file })
                 cleanupResults.addAll(residualFiles.filter { it.selected.value }.map { it.file })
                 cleanupResults.addAll(adFiles.filter { it.selected.value }.map { it.file })
-                AdEventHandler.instance.getPlacement(activity, "inter").getAd()
-                    .checkNetworkAndShowAd(activity, "DeviceStatus") { resultInter ->
+                checkNetworkAndShowAd(AdEventHandler.instance.getPlacement(activity, "inter").getAd(),
+                    activity, "DeviceStatus") { resultInter ->
                         if (resultInter) {
                             adShown = true
                         }
