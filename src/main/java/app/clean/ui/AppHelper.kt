@@ -325,13 +325,13 @@ object AppHelper {
                         CircleProgress(
                             155.dp,
                             226.dp,
-                            mainViewModel.storageInfo.value.usedSize * 100f / mainViewModel.storageInfo.value.totalSize / 100,
+                            mainViewModel.storageInfo.value.used * 100f / mainViewModel.storageInfo.value.total / 100,
                             15.dp,
                             Color(0xFFE7F1FF),
                             Color(0xFF4375F8)
                         )
                         // Storage at least 80% full and no clean within the last 24 hours shows the red animation
-                        val animAsset = if (mainViewModel.storageInfo.value.usedSize * 100 / mainViewModel.storageInfo.value.totalSize >= 80L) {
+                        val animAsset = if (mainViewModel.storageInfo.value.used * 100 / mainViewModel.storageInfo.value.total >= 80L) {
                             // A missing lastCleanResultTime reads as -1, so the elapsed time is
                             // roughly the current epoch millis and always passes the 24-hour
                             // check: a never-cleaned device with 80% or more used shows the red
@@ -358,7 +358,7 @@ object AppHelper {
                 cleanResultHeader(
                     context,
                     Modifier.align(Alignment.CenterHorizontally),
-                    (mainViewModel.storageInfo.value.usedSize * 100 / mainViewModel.storageInfo.value.totalSize).toInt()
+                    (mainViewModel.storageInfo.value.used * 100 / mainViewModel.storageInfo.value.total).toInt()
                 )
                 Spacer(modifier = Modifier.height(30.dp))
                 val title = stringResource(2131689990)
