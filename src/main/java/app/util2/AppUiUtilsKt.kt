@@ -63,7 +63,7 @@ import app.button.Buttons
 import locals.LocalActivity as LocalBaseActivity
 import app.dialog.GuideDialog
 import app.dialog.NotifyGuideDialog
-import app.image.ResImage
+import common.ResImage
 import app.loading.LoadingDialog
 import app.result.RateFeedbackDialog
 import app.tools.formatSize

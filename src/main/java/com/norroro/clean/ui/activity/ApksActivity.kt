@@ -35,7 +35,7 @@ import com.facebook.appevents.c
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.ui.base.BaseActivity
 import common.AdFailureCard
-import dialog.showDeleteConfirmDialog
+import dialog.ConfirmDialog as showDeleteConfirmDialog
 import dialog.showTitledDialogWithDefault
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch

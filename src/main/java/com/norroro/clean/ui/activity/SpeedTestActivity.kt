@@ -64,7 +64,7 @@ import core.EventTracker
 import core.SpeedSample
 import ext.debounceClickable as safeClickable
 import ext.debounceClickable as singleClickable
-import image.ResourceImage
+import common.ResImage as ResourceImage
 import kotlin.random.Random
 import nav.ExitHandler
 import palette.ArcColors
