@@ -26,19 +26,19 @@ import androidx.compose.ui.window.Dialog
 import common.ResImage
 import ext.noRippleClickable
 
-// The app's prompt dialog: an icon, a title, a message and one confirm button. Tapping outside or
-// back calls onDismiss; the button calls onConfirm.
+// The app's prompt dialog: an icon, a title, a message and one button labelled btnCancel. Tapping
+// outside or back calls onDialogDismiss; the button calls onMarketClick.
 @Composable
 fun ConfirmDialog(
     icon: Int,
     title: String,
     message: AnnotatedString,
-    confirmText: String,
-    onDismiss: () -> Unit,
-    onConfirm: () -> Unit,
+    btnCancel: String,
+    onDialogDismiss: () -> Unit,
+    onMarketClick: () -> Unit,
 ) {
-    DialogFrame(icon, title, message, onDismiss) {
-        DialogButton(PrimaryButton.noRippleClickable(onConfirm), confirmText, Color.White)
+    DialogFrame(icon, title, message, onDialogDismiss) {
+        DialogButton(PrimaryButton.noRippleClickable(onMarketClick), btnCancel, Color.White)
     }
 }
 
@@ -47,10 +47,10 @@ fun ConfirmDialog(
     icon: Int,
     title: String,
     message: String,
-    confirmText: String,
-    onDismiss: () -> Unit,
-    onConfirm: () -> Unit,
-) = ConfirmDialog(icon, title, AnnotatedString(message), confirmText, onDismiss, onConfirm)
+    btnCancel: String,
+    onDialogDismiss: () -> Unit,
+    onMarketClick: () -> Unit,
+) = ConfirmDialog(icon, title, AnnotatedString(message), btnCancel, onDialogDismiss, onMarketClick)
 
 // The two-button form: cancel on the left calls onCancel (as does tapping outside), confirm on the
 // right calls onConfirm.

@@ -535,13 +535,6 @@ abstract class LayoutUtils {
             }
         }
 
-        @JvmStatic
-        suspend fun runUntilCancelled(context: Context, block: (Any?, Any?) -> Any?): Nothing {
-            // Declared to return Nothing, so withScope returning normally is treated as an error
-            // and throws.
-            Builders.withScope(ContextTask(context, block, null))
-            throw NothingValueException()
-        }
 
         @JvmStatic
         fun newSet(vararg elements: Any?): Set<Any?> {
@@ -1341,67 +1334,6 @@ abstract class LayoutUtils {
             return (f2.toRawBits().toLong() and 0xffffffffL) or (high shl 32)
         }
 
-        @JvmStatic
-        fun RoundIconButton(onClick: () -> Unit, selected: Boolean, icon: ImagePainter, composer: ComposerApi, changed: Int) {
-            val c = composer as ComposerImpl
-            c.startRestartGroup(-717733484)
-            val dirty = (if (c.changedInstance(onClick)) 4 else 2) or changed or (if (c.changed(selected)) 32 else 16) or
-                (if (c.changedInstance(icon)) 256 else 128)
-            if ((dirty and 0x93) == 146 && c.isSkipping()) {
-                c.skipToGroupEnd()
-            } else {
-                val base = EmptyModifier.instance
-                // selected only picks the background color; the shape and 47 size stay the same.
-                val boxModifier = androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.k(base, 47f),
-                    if (selected) GraphicsDefaults.color(4282611192L) else ColorConstants.inactiveColor,
-                    RoundedShapes.rounded(35)
-                )
-                val policy = BoxPolicies.forBox(Alignments.defaultBox, false)
-                val keyHash = c.keyHash
-                val locals = c.currentLocals()
-                val materialized = ModifierMaterializer.materialize(c, boxModifier)
-                val factory = NodeSetters.create
-                c.startNode()
-                if (c.inserting) {
-                    c.createNode(factory)
-                } else {
-                    c.useNode()
-                }
-                RuntimeOps.setNodeValue(c, policy, NodeSetters.setMeasurePolicy)
-                RuntimeOps.setNodeValue(c, locals, NodeSetters.setLocals)
-                val setKeyHash = NodeSetters.setKeyHash
-                if (c.inserting || c.rememberedValue() != keyHash) {
-                    NodeHelpers.applyKeyHash(keyHash, c, keyHash, setKeyHash)
-                }
-                RuntimeOps.setNodeValue(c, materialized, NodeSetters.setModifier)
-                val boxScope = androidx.compose.foundation.layout.b_2.a
-                val iconModifier = androidx.compose.foundation.layout.c_2.k(base, 25f)
-                c.startReplaceGroup(-280963587)
-                var interactionValue = c.rememberedValue()
-                // The interaction source is remembered once, so press state follows the same
-                // button across recompositions.
-                if (interactionValue === ComposerDefaults.empty) {
-                    interactionValue = InteractionSourceImpl()
-                    c.updateRememberedValue(interactionValue)
-                }
-                val interactionSource = interactionValue as InteractionSourceImpl
-                c.endGroup(false)
-                ComposeHelpers.image(
-                    icon,
-                    boxScope.a(
-                        androidx.compose.foundation.a_2.e(iconModifier, interactionSource, null, false, onClick, 28),
-                        Alignments.iconAlignment
-                    ),
-                    null, null, 0.0f, c, ((dirty shr 6) and 0xe) or 0x30
-                )
-                c.endGroup(true)
-            }
-            val scope = c.endRestartGroup()
-            if (scope != null) {
-                scope.block = RoundButtonRestart(onClick, selected, icon, changed)
-            }
-        }
 
         @JvmStatic
         fun describeHiddenState(view: View): String? {

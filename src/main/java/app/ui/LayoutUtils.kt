@@ -4,6 +4,23 @@ import ads.AdHolder
 import ads.ShowAdTask
 import android.net.ConnectivityManager
 import androidx.activity.ComponentActivity
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsUtils
 import com.norroro.clean.CleanApplication
@@ -26,6 +43,42 @@ abstract class LayoutUtils {
     abstract fun reset()
 
     companion object {
+        // Runs block in a child scope of the caller (an activity's or a service's flow
+        // collection) for as long as it suspends.
+        @JvmStatic
+        suspend fun <T> runTaskSuspending(context: Context, block: suspend CoroutineScope.() -> T): Nothing {
+            // Declared to return Nothing, so withScope returning normally is treated as an error
+            // and throws.
+            coroutineScope { block() }
+            throw KotlinNothingValueException()
+        }
+
+        /**
+         * The round option button: the icon on a 47 dp circle, blue while selected; a tap on the
+         * icon calls onClick.
+         */
+        @JvmStatic
+        @Composable
+        fun ToggleButtonRow(onClick: () -> Unit, selected: Boolean, icon: Painter) {
+                val base = Modifier
+                // selected only picks the background color; the shape and 47 size stay the same.
+                val boxModifier = base.size(47.dp).background(
+                    if (selected) Color(4282611192L) else Color(4293390847L),
+                    RoundedCornerShape(35)
+                )
+                Box(boxModifier) {
+                val iconModifier = base.size(25.dp)
+                // The interaction source is remembered once, so press state follows the same
+                // button across recompositions.
+                val interactionSource = remember { MutableInteractionSource() }
+                Image(
+                    icon,
+                    null,
+                    iconModifier.clickable(interactionSource, null, onClick = onClick).align(Alignment.Center)
+                )
+                }
+        }
+
         @JvmStatic
         fun reportAdShowFail(type: String?, ad: AdHolder?) {
             // The key is chosen by whether the type matches "open". Every other type, and null,

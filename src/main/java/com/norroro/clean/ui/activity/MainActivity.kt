@@ -23,7 +23,7 @@ import com.norroro.clean.ui.base.BaseActivity
 import app.clean.task.MainActionRunner
 import component.UpdateDialogV2
 import config.AppConfig
-import app.ui.LayoutUtils
+import dialog.ConfirmDialog
 import h.c_2
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
@@ -112,7 +112,7 @@ class MainActivity : BaseActivity() {
                 .apply()
             // 记录当前时间
             CleanApplication.prefs.edit().putLong("lastApplyBatteryIgnoreTime", System.currentTimeMillis()).apply()
-            LayoutUtils.BatteryDialog(
+            ConfirmDialog(
                 R.mipmap.sb,
                 title = stringResource(R.string.battery_manage_title),
                 message = buildAnnotatedString { append(" " + stringResource(R.string.battery_manage_mag)) },
@@ -135,7 +135,7 @@ class MainActivity : BaseActivity() {
                 .apply()
             // 记录当前时间
             CleanApplication.prefs.edit().putLong("lastApplyNotifyCleanerTime", System.currentTimeMillis()).apply()
-            LayoutUtils.NotifyDialog(
+            ConfirmDialog(
                 R.mipmap.jj,
                 title = stringResource(R.string.notify_cleaner_title),
                 message = buildAnnotatedString { append(stringResource(R.string.notify_cleaner_mag)) },
