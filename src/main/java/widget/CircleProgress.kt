@@ -1,32 +1,33 @@
 package widget
 
 import androidx.compose.foundation.Canvas
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 
-// A ring of the given diameter, centred in a box of boxSize: the track all round, and the
-// progress (0..1) drawn clockwise from the top over it.
+// A ring centred in a width x height area: the track all round, and the progress (0..1) drawn
+// clockwise from the top over it.
 @Composable
 fun CircleProgress(
-    diameter: Dp,
-    boxSize: Dp,
+    width: Dp,
+    height: Dp,
     progress: Float,
     strokeWidth: Dp,
     trackColor: Color,
     progressColor: Color,
 ) {
-    Box(Modifier.size(boxSize), contentAlignment = Alignment.Center) {
-        Canvas(Modifier.size(diameter)) {
-            val stroke = Stroke(strokeWidth.toPx(), cap = StrokeCap.Round)
-            drawArc(trackColor, 0f, 360f, false, style = stroke)
-            drawArc(progressColor, -90f, 360f * progress.coerceIn(0f, 1f), false, style = stroke)
-        }
+    Canvas(Modifier.size(width, height)) {
+        val strokePx = strokeWidth.toPx()
+        val diameter = minOf(size.width, size.height) - strokePx
+        val topLeft = Offset((size.width - diameter) / 2f, (size.height - diameter) / 2f)
+        val stroke = Stroke(strokePx, cap = StrokeCap.Round)
+        drawArc(trackColor, 0f, 360f, false, topLeft, Size(diameter, diameter), style = stroke)
+        drawArc(progressColor, -90f, 360f * progress.coerceIn(0f, 1f), false, topLeft, Size(diameter, diameter), style = stroke)
     }
 }

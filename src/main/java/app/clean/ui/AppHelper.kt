@@ -80,8 +80,7 @@ import app.clean.tabs.openDuplicateImages
 import app.clean.tabs.openLargeFiles
 import app.clean.tabs.openStorageDetails
 import locals.LocalActivity as activity_store
-import app.ui.compose.clickableAction
-import app.ui.compose.getStringResource
+import ext.noRippleClickable as clickableAction
 import com.norroro.clean.R
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateDpAsState
@@ -98,7 +97,7 @@ import coil.request.ImageRequest
 import coil.size.Size
 import kotlinx.coroutines.delay
 import storage.StorageInfo
-import utils.formatShortFileSize
+import app.analytics2.AnalyticsUtils.formatSize
 import android.content.Context
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -106,7 +105,7 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.ui.graphics.graphicsLayer
 import app.clean.tabs.FilesTabLauncher
-import app.ui.compose.ComposeNotifyScreen
+import common.ResImage as ComposeNotifyScreen
 import app.ui.compose.rememberAdState
 import android.app.ActionBar
 import android.app.Activity
@@ -579,9 +578,9 @@ object AppHelper {
         Spacer(Modifier.height(16.dp))
 
         // Speed test, showing the last measured speed
-        val speedTestText = "${com.facebook.appevents.i_2.u(state.networkSpeed.value.first.toLong())}/S"
+        val speedTestText = "${formatSize(state.networkSpeed.value.first.toLong())}/S"
         // The trailing text uses only the first element of networkSpeed, converted to Long and
-        // formatted by i_2.u, with "/S" appended.
+        // formatted by formatSize, with "/S" appended.
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -756,7 +755,7 @@ object AppHelper {
                 ) {
                     // "%.0f" rounds to a whole percent, so a ratio of 0.456 shows "46%".
                     Text(
-                        text = getStringResource(R.string.internal_storage_used).uppercase() + " " + "%.0f".format((usedRatio * 100) / 1.0) + "%",
+                        text = stringResource(R.string.internal_storage_used).uppercase() + " " + "%.0f".format((usedRatio * 100) / 1.0) + "%",
                         modifier = Modifier
                             .fillMaxHeight()
                             .wrapContentWidth()
@@ -772,7 +771,7 @@ object AppHelper {
                 BoxWithConstraints { }
 
                 Text(
-                    text = getStringResource(R.string.clean_options_heading),
+                    text = stringResource(R.string.clean_options_heading),
                     modifier = Modifier
                         .padding(start = 14.dp, bottom = 16.dp)
                         .align(Alignment.BottomStart),
@@ -817,7 +816,7 @@ object AppHelper {
                 BoxWithConstraints { }
 
                 Text(
-                    text = getStringResource(R.string.scan_targets_section),
+                    text = stringResource(R.string.scan_targets_section),
                     modifier = Modifier
                         .padding(start = 14.dp, bottom = 16.dp)
                         .align(Alignment.BottomStart),
@@ -859,7 +858,7 @@ object AppHelper {
                 BoxWithConstraints { }
 
                 Text(
-                    text = getStringResource(R.string.options_section),
+                    text = stringResource(R.string.options_section),
                     modifier = Modifier
                         .padding(start = 14.dp, bottom = 16.dp)
                         .align(Alignment.BottomStart),
@@ -1028,7 +1027,7 @@ object AppHelper {
             Spacer(modifier = Modifier.height(4.dp))
             Text(
                 fontSize = 16.sp,
-                text = "${storageInfoState.used.formatShortFileSize()} / ${storageInfoState.total.formatShortFileSize()}",
+                text = "${formatSize(storageInfoState.used)} / ${formatSize(storageInfoState.total)}",
                 fontWeight = FontWeight.SemiBold,
                 color = Color(color = 0xFF23345D)
             )
@@ -1153,7 +1152,7 @@ object AppHelper {
                 },
                 contentDescription = null,
                 modifier = Modifier,
-                contentScale = A0.i_2.f
+                contentScale = ContentScale.Crop
             )
         
             // The 60 dp start padding below applies under the same ≥80 condition, leaving room beside
