@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import app.bean.GlobalBean
 import cache.CacheHelper
 import com.norroro.clean.CleanApplication
-import device.buildDeviceParams
+import app.clean.ui.AppHelper.buildDeviceParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

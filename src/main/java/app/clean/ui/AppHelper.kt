@@ -123,12 +123,13 @@ import android.view.Window
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleObserver
-import builders.put
-import compat.PackageInfoHelper
+import kotlinx.serialization.json.put
+import androidx.core.content.pm.PackageInfoCompat
 import device.DeviceInfo
 import kotlinx.coroutines.suspendCancellableCoroutine
-import params.BuiltParams
-import params.ParamBuilder
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.buildJsonObject
 import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.util.Collections
@@ -1221,24 +1222,25 @@ object AppHelper {
      * @param params 其他的参数
      */
     @Throws(PackageManager.NameNotFoundException::class)
-    suspend fun CleanApplication.buildAdjustParams(
+    suspend fun buildAdjustParams(
+        context: CleanApplication,
         adjustToken: String,
-        params: (p: ParamBuilder) -> Unit,
-    ): BuiltParams {
-        val info = packageManager.getPackageInfo(packageName, 0)
+        params: (p: JsonObjectBuilder) -> Unit,
+    ): JsonObject {
+        val info = context.packageManager.getPackageInfo(context.packageName, 0)
         return kotlin.run {
-            ParamBuilder().also {
+            buildJsonObject { also {
                 it.put("pkg", info.packageName)
-                it.put("ver", PackageInfoHelper.getLongVersionCode(info))
+                it.put("ver", PackageInfoCompat.getLongVersionCode(info))
                 it.put("adjustId", adjustToken)
-                it.put("aid", DeviceInfo.androidId(this))
-                it.put("adid", DeviceInfo.adId(this))
+                it.put("aid", DeviceInfo.androidId(context))
+                it.put("adid", DeviceInfo.adId(context))
                 it.put("sdk", Build.VERSION.SDK_INT)
                 it.put("lang", Locale.getDefault().language)
                 it.put("country", Locale.getDefault().country)
                 it.put("currentTime", System.currentTimeMillis())
-                it.put("plmn", DeviceInfo.mcc(this))
-                it.put("simCountryIos", DeviceInfo.mnc(this))
+                it.put("plmn", DeviceInfo.mcc(context))
+                it.put("simCountryIos", DeviceInfo.mnc(context))
                 // Falls back to the current time when firstBootTime was never stored, so on a
                 // first report firstOpen and currentTime are about equal.
                 it.put(
@@ -1248,8 +1250,8 @@ object AppHelper {
                 // The caller's block runs after the default keys are put, so its puts come
                 // last.
                 params.invoke(it)
-            }
-        }.build()
+            } }
+        }
     }
 
     /**
@@ -1259,15 +1261,15 @@ object AppHelper {
      * @param desc 反馈内容
      */
     @Throws(PackageManager.NameNotFoundException::class)
-    fun buildFeedbackParams(context: Context, desc: String): BuiltParams {
+    fun buildFeedbackParams(context: Context, desc: String): JsonObject {
         val info = context.packageManager.getPackageInfo(context.packageName, 0)
-        return ParamBuilder().also {
+        return buildJsonObject { also {
             it.put("package_name", info.packageName)
             it.put("nationName", Locale.getDefault().country)
             it.put("feedTitle", "Feedback")
             it.put("feedDesc", desc)
             it.put("feedMail", "")
-        }.build()
+        } }
     }
 
     /**
@@ -1275,27 +1277,27 @@ object AppHelper {
      *
      * @param params params
      *
-     * @return [BuiltParams]
+     * @return [JsonObject]
      */
     @Throws(PackageManager.NameNotFoundException::class)
-    suspend fun Context.buildDeviceParams(params: ParamBuilder.() -> Unit): BuiltParams {
-        val info = packageManager.getPackageInfo(packageName, 0)
-        return ParamBuilder().also {
+    suspend fun buildDeviceParams(context: Context, params: JsonObjectBuilder.() -> Unit): JsonObject {
+        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+        return buildJsonObject { also {
             it.put("package_name", info.packageName)
-            it.put("edition", PackageInfoHelper.getLongVersionCode(info))
-            it.put("phoneNumber", DeviceInfo.androidId(this))
-            it.put("advId", DeviceInfo.adId(this))
+            it.put("edition", PackageInfoCompat.getLongVersionCode(info))
+            it.put("phoneNumber", DeviceInfo.androidId(context))
+            it.put("advId", DeviceInfo.adId(context))
             it.put("phoneSdk", Build.VERSION.SDK_INT)
             it.put("softLanguage", Locale.getDefault().language)
             it.put("nationName", Locale.getDefault().country)
             it.put("presentTime", System.currentTimeMillis())
-            it.put("publicNet", DeviceInfo.mcc(this))
-            it.put("areaSim", DeviceInfo.mnc(this))
+            it.put("publicNet", DeviceInfo.mcc(context))
+            it.put("areaSim", DeviceInfo.mnc(context))
             it.put("showApp", CleanApplication.getPrefs().getLong("firstBootTime", System.currentTimeMillis()))
             // Reports 0 when appStartCnt was never stored.
             it.put("openCount", CleanApplication.getPrefs().getInt("appStartCnt", 0))
             params.invoke(it)
-        }.build()
+        } }
     }
 
 
