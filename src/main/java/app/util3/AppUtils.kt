@@ -484,7 +484,7 @@ abstract class AppUtils {
             cancelText: String,
             onConfirm: () -> Unit,
             onCancel: () -> Unit,
-            onDismiss: () -> Unit = {}
+            onDismiss: (() -> Unit)? = {}
         ) {
             // onDismiss is wired only to the × button, not to dismiss requests. It defaults to
             // doing nothing.
@@ -497,7 +497,7 @@ abstract class AppUtils {
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
-                        TextButton(onClick = onDismiss) {
+                        TextButton(onClick = { onDismiss?.invoke() }) {
                             Text("\u00D7")
                         }
                     }

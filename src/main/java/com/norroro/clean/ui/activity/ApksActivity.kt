@@ -36,7 +36,7 @@ import com.norroro.clean.CleanApplication
 import com.norroro.clean.ui.base.BaseActivity
 import common.AdFailureCard
 import dialog.ConfirmDialog as showDeleteConfirmDialog
-import dialog.showTitledDialogWithDefault
+import app.util3.AppUtils.Companion.showTitledDialogWithDefault
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import app.media.ApkFileBean
@@ -216,12 +216,12 @@ class ApksActivity : BaseActivity() {
             }
             val confirm = stringResource(2131689522)
             showTitledDialogWithDefault(
-                layoutRes = 2131558456,
+                icon = 2131558456,
                 title = title,
-                messageHtml = body,
-                positiveText = confirm,
-                onPositive = { finish() },
-                onNegative = {
+                message = body,
+                buttonText = confirm,
+                onConfirm = { finish() },
+                onCancel = {
                     coroutineScope.launch {
                         onStorageResult(false)
                         storageDialogResult.complete(false)

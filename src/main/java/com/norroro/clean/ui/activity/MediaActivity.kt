@@ -56,7 +56,7 @@ import component.DocumentItem
 import component.EmptyView
 import component.MediaGridItem
 import component.MediaListItem
-import dialog.CleanConfirmDialog
+import app.util3.AppUtils.Companion.showConfirmDialog as CleanConfirmDialog
 import dialog.ConfirmDialog
 import ext.noRippleClickable
 import kotlinx.coroutines.channels.Channel
