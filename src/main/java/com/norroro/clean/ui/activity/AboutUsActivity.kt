@@ -37,7 +37,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
-import app.ui.compose.ScreenUtilsKt
+import app.ui.compose.getGuideType
+import app.ui.compose.getMaxRetries
+import app.ui.compose.getMaxSessions
+import common.ResImage
 import widget.TitleBar
 
 class AboutUsActivity : BaseActivity() {
@@ -78,7 +81,7 @@ class AboutUsActivity : BaseActivity() {
                 )
                 Spacer(Modifier.height(191.dp))
                 // Tapping the image sets the same flag that showFirstDialog(true) sets.
-                ScreenUtilsKt.ComposeNotifyScreen(R.drawable.ic_sam_bi_activ_close, null, Modifier.size(125.dp).clickable {
+                ResImage(R.drawable.ic_sam_bi_activ_close, null, Modifier.size(125.dp).clickable {
                     firstDialogVisible = true
                 })
                 Spacer(Modifier.height(20.dp))
@@ -173,9 +176,9 @@ class AboutUsActivity : BaseActivity() {
             Spacer(Modifier.height(10.dp))
             // These values are read once per composition and are not observed, so changes appear
             // only after something else recomposes this block.
-            val msgType = ScreenUtilsKt.getGuideType()
-            val moreNoticeTime = ScreenUtilsKt.getMaxRetries()
-            val samMoreNoticeTime = ScreenUtilsKt.getMaxSessions()
+            val msgType = getGuideType()
+            val moreNoticeTime = getMaxRetries()
+            val samMoreNoticeTime = getMaxSessions()
             Text(
                 modifier = Modifier.fillMaxWidth(),
                 text = "MoreNoticeType: $msgType " +
