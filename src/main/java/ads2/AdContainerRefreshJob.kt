@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.widget.FrameLayout
 import androidx.compose.runtime.State
-import app.clean.task.ads
 import com.norroro.clean.CleanApplication
 import kotlinx.coroutines.delay
 
@@ -16,7 +15,7 @@ internal class AdContainerRefreshJob(
     private val container: FrameLayout,
     private val entity: AdEntity,
     private val source: String,
-    private val size: AdSize,
+    private val size: AdCallback,
     private val view: View,
     private val state: State<Any?>,
 ) {
@@ -30,7 +29,7 @@ internal class AdContainerRefreshJob(
         // The child-count check below runs 300 ms after the ad is placed, not right away.
         delay(300)
         if (container.childCount < 0) {
-            val cm = CleanApplication.getApplication()
+            val cm = CleanApplication.application
                 .getSystemService("connectivity") as ConnectivityManager
             val network = cm.activeNetwork
             if (network != null) {

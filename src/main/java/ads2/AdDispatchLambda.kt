@@ -1,6 +1,6 @@
 package ads2
 
-import ads.AdEventHandler
+import app.ads.AdEventHandler
 import app.bean.ConfigAd
 
 class AdDispatchLambda (

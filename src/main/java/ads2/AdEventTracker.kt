@@ -12,10 +12,10 @@ internal class AdEventTracker(
      * close. Kinds 0, 1 and 3 also send an Adjust event with the same four callback parameters.
      */
     override fun invoke(ad: AdEntity, source: String, showTimes: Int) {
-        val info = ad.info
-        val unitId = info.config.unitId
-        val agentName = info.site
-        val adType = info.config.type
+        val info = ad.request
+        val unitId = info.adId.unitName
+        val agentName = info.place
+        val adType = info.adId.type
 
         when (kind) {
             // The AdLogBundleWriter argument order selects its variant. This order, with showTimes
@@ -94,11 +94,11 @@ internal class AdEventTracker(
                 adjustEvent.addCallbackParameter("adRevenue", source)
                 adjustEvent.addCallbackParameter("adSite", agentName)
                 adjustEvent.addCallbackParameter("adType", adType)
-                val price = ad.price
+                val price = ad.priceValue
                 if (price == null || price != 0.0) {
                     adjustEvent.addCallbackParameter(
                         "remember",
-                        ad.price.toString(),
+                        ad.priceValue.toString(),
                     )
                 }
                 com.adjust.sdk.Adjust.trackEvent(adjustEvent)
@@ -122,7 +122,7 @@ internal class AdEventTracker(
                     .append("， 广告类型=")
                     .append(adType)
                     .append(", 价值=")
-                    .append(ad.price)
+                    .append(ad.priceValue)
             }
             else -> {
                 // Every kind outside 0 to 3 ends here and is logged as ad_close.

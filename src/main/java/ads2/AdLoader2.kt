@@ -61,15 +61,15 @@ abstract class AdLoader2(
             // Types not listed store nothing.
             when (request.adId.type) {
                 "ad_inter", "inter" -> {
-                    CleanApplication.getStorage().edit().putLong("lastRequestInterTime", System.currentTimeMillis()).apply()
+                    CleanApplication.prefs.edit().putLong("lastRequestInterTime", System.currentTimeMillis()).apply()
                 }
 
                 "ad_open", "open" -> {
-                    CleanApplication.getStorage().edit().putLong("lastRequestOpenTime", System.currentTimeMillis()).apply()
+                    CleanApplication.prefs.edit().putLong("lastRequestOpenTime", System.currentTimeMillis()).apply()
                 }
 
                 "native", "ad_nav_banner", "ad_native", "nav_banner" -> {
-                    CleanApplication.getStorage().edit().putLong("lastRequestNativeTime", System.currentTimeMillis()).apply()
+                    CleanApplication.prefs.edit().putLong("lastRequestNativeTime", System.currentTimeMillis()).apply()
                 }
             }
             when (val r = fetchAd(activity, request)) {

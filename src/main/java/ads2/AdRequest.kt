@@ -1,7 +1,7 @@
 package ads2
 
 import android.app.Activity
-import app.bean.AdUnitConfig
+import app.bean.AdEntity as AdUnitConfig
 import app.bean.ConfigAd
 import java.lang.ref.WeakReference
 

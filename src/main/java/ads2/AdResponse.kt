@@ -1,8 +1,7 @@
 package ads2
 
 import android.app.Activity
-import ads.AdEventHandler
-import app.util3.AppUtils
+import app.ads.AdEventHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -85,7 +84,7 @@ data class AdResponse(
         return compatType.contains(ad.request.compatPlace.type)
     }
 
-    fun fetchAd(): AdEntity? {
+    fun getAd(): AdEntity? {
         val selectBestSource = selectBestSource(true)
         if (selectBestSource != null) {
             // 两秒后释放已取出的广告源，并重新预加载该广告位
@@ -105,7 +104,7 @@ data class AdResponse(
                 // can be null here.
                 AdScope.launch(Dispatchers.Main) {
                     val activity = selectBestSource.context.get()
-                    val places = AppUtils.singletonListOf(adPlace)
+                    val places = listOf(adPlace)
                     adFactory.prepare()
                     val activityRef = WeakReference<Activity>(activity)
                     for (config in adFactory.findConfigs(places)) {

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import locals.LocalActivity
 
@@ -39,7 +40,7 @@ object NativeAdComposables {
         padding: PaddingValues,
         source: String,
         showHandle: Boolean = true,
-        size: AdSize = AdSize.SMALL,
+        size: AdCallback = AdCallback.Banner,
     ) {
         val view = LocalView.current
         // Edit mode skips ad loading and draws a fixed 238 dp grey box.
@@ -72,7 +73,7 @@ object NativeAdComposables {
         source: String,
         tags: List<String>,
         showHandle: Boolean,
-        size: AdSize,
+        size: AdCallback,
         padding: PaddingValues,
     ) {
         // The cast throws if the hosting activity is not a BaseActivity.
@@ -98,7 +99,7 @@ object NativeAdComposables {
     fun AdViewHolder(
         modifier: Modifier,
         ad: AdEntity?,
-        size: AdSize,
+        size: AdCallback,
         padding: PaddingValues,
         source: String,
     ) {
@@ -107,7 +108,7 @@ object NativeAdComposables {
         val refreshFlag = remember(ad) { MutableStateFlow(false) }
         val callbackState = rememberUpdatedState<Any?>(null)
         val scope = remember(refreshFlag) {
-            ScopeHolder(CoroutineScope(A5.A_2.e()))
+            ScopeHolder(CoroutineScope(Dispatchers.Main))
         }.scope
 
         // Padding applies only once an ad exists, so an empty slot adds none.

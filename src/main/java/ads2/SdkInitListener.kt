@@ -19,7 +19,7 @@ class SdkInitListener (
         AnalyticsUtils.analyticsInstance.trackEvent("MAX_request_result", AdEventParams(sdk, startTime, 1))
         // The flag is written before the coroutine resumes, so code after sdkInitCoroutine sees it
         // in memory at once. apply writes it to disk later.
-        val editor = CleanApplication.getStorage().edit()
+        val editor = CleanApplication.prefs.edit()
         editor.putBoolean("hasAgreePermission", true)
         editor.apply()
         // A continuation resumes only once, so a second callback would throw.

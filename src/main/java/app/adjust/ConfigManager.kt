@@ -1,6 +1,6 @@
 package app.adjust
 
-import adcore.AdEventHandler
+import app.ads.AdEventHandler
 import android.app.Application
 import app.bean.GlobalBean
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -64,7 +64,7 @@ class ConfigManager(
         fun applyConfig(bean: GlobalBean) {
             config = bean
             val adConfigs = bean.configAd ?: emptyList()
-            AdEventHandler.factory.configAds.apply {
+            AdEventHandler.instance.configAds.apply {
                 clear()
                 adConfigs.forEach { put(it.adPlace, it) }
             }

@@ -24,7 +24,7 @@ class AppLovinAdListener(
         when (kind) {
             0 -> {
                 val loader = adState as AppLovinAdLoader
-                val callback = loader.request.factory.onClick
+                val callback = loader.request.listener.onClicked
                 if (callback != null) {
                     val netName = maxAd.networkName
                     callback.invoke(
@@ -36,7 +36,7 @@ class AppLovinAdListener(
             }
             else -> {
                 val loader = adState as AppLovinAdLoader
-                val callback = loader.request.factory.onClick
+                val callback = loader.request.listener.onClicked
                 if (callback != null) {
                     val netName2 = maxAd.networkName
                     callback.invoke(
@@ -90,7 +90,7 @@ class AppLovinAdListener(
                 val loader = adState as AppLovinAdLoader
                 // adContainer runs before the onHidden callback.
                 loader.adContainer?.invoke()
-                val callback = loader.request.factory.onHidden
+                val callback = loader.request.listener.onClosed
                 if (callback != null) {
                     val netName = maxAd.networkName
                     callback.invoke(
@@ -103,7 +103,7 @@ class AppLovinAdListener(
             else -> {
                 val loader = adState as AppLovinAdLoader
                 loader.adContainer?.invoke()
-                val callback = loader.request.factory.onHidden
+                val callback = loader.request.listener.onClosed
                 if (callback != null) {
                     val netName2 = maxAd.networkName
                     callback.invoke(
@@ -123,7 +123,7 @@ class AppLovinAdListener(
                 // The load-failure code goes to priorityCopy, separate from priority, which
                 // display failures use.
                 loader.priorityCopy = error.code
-                val callback = loader.request.factory.onLoadFailed
+                val callback = loader.request.listener.onLoadFailed
                 if (callback != null) {
                     callback.invoke(
                         loader,
@@ -145,7 +145,7 @@ class AppLovinAdListener(
             else -> {
                 val loader = adState as AppLovinAdLoader
                 loader.priorityCopy = error.code
-                val callback = loader.request.factory.onLoadFailed
+                val callback = loader.request.listener.onLoadFailed
                 if (callback != null) {
                     callback.invoke(
                         loader,
@@ -172,7 +172,7 @@ class AppLovinAdListener(
                 // this ad's revenue and network.
                 loader.priceValue = revenue
                 loader.sourceLabel = maxAd.networkName
-                val callback = loader.request.factory.onLoaded
+                val callback = loader.request.listener.onLoaded
                 if (callback != null) {
                     val netName = maxAd.networkName
                     callback.invoke(
@@ -194,7 +194,7 @@ class AppLovinAdListener(
                 val loader = adState as AppLovinAdLoader
                 loader.priceValue = revenue2
                 loader.sourceLabel = maxAd.networkName
-                val callback = loader.request.factory.onLoaded
+                val callback = loader.request.listener.onLoaded
                 if (callback != null) {
                     val netName2 = maxAd.networkName
                     callback.invoke(

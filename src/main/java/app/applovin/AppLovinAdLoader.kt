@@ -40,7 +40,7 @@ class AppLovinAdLoader(adContext: AdContext, val kind: Int) : AdLoader2(adContex
                     // onLoadStart fires after loadAd has been issued. It passes an empty string
                     // where the other callbacks pass a network name, and its elapsed time is
                     // usually 0.
-                    val callback = this@AppLovinAdLoader.request.factory.onLoadStart
+                    val callback = this@AppLovinAdLoader.request.listener.onLoadStarted
                     callback?.invoke(
                         this@AppLovinAdLoader,
                         "",
@@ -65,7 +65,7 @@ class AppLovinAdLoader(adContext: AdContext, val kind: Int) : AdLoader2(adContex
                         )
                     )
                     maxAppOpenAd.loadAd()
-                    val callback = this@AppLovinAdLoader.request.factory.onLoadStart
+                    val callback = this@AppLovinAdLoader.request.listener.onLoadStarted
                     callback?.invoke(
                         this@AppLovinAdLoader,
                         "",
@@ -76,7 +76,7 @@ class AppLovinAdLoader(adContext: AdContext, val kind: Int) : AdLoader2(adContex
         }
     }
 
-    override suspend fun showFullscreen(o: Any?, activity: Activity): Any? {
+    override suspend fun showFullscreen(o: Any?, activity: Activity): Boolean {
         when (kind) {
             0 -> {
                 return suspendCancellableCoroutine { continuation ->

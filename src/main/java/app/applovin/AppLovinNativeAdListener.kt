@@ -19,7 +19,7 @@ class AppLovinNativeAdListener(
 ) : MaxNativeAdListener() {
     override fun onNativeAdClicked(maxAd: MaxAd) {
         super.onNativeAdClicked(maxAd)
-        val callback = state.request.factory.onClick
+        val callback = state.request.listener.onClicked
         if (callback != null) {
             val netName = maxAd.networkName
             callback.invoke(
@@ -41,7 +41,7 @@ class AppLovinNativeAdListener(
         super.onNativeAdLoadFailed(s, maxError)
         // The load-failure code is stored in priorityCopy.
         state.priorityCopy = maxError.code
-        val callback = state.request.factory.onLoadFailed
+        val callback = state.request.listener.onLoadFailed
         if (callback != null) {
             val err = maxError.message
             callback.invoke(
@@ -63,7 +63,7 @@ class AppLovinNativeAdListener(
         // network and revenue.
         memo.sourceLabel = netName
         memo.priceValue = maxAd.revenue
-        val callback = memo.request.factory.onLoaded
+        val callback = memo.request.listener.onLoaded
         if (callback != null) {
             val netName2 = maxAd.networkName
             callback.invoke(

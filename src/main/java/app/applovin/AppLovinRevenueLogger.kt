@@ -48,14 +48,14 @@ class AppLovinRevenueLogger : (Bundle) -> Unit {
                 // the cast throws.
                 bundle.putString("process_type", state.second as String)
                 val adLoader2 = state.first as AdLoader2
-                bundle.putString("function_type", adLoader2.request.adId.format)
+                bundle.putString("function_type", adLoader2.request.adId.type)
             }
             else -> {
                 val adLoader2 = state.first as AdLoader2
                 bundle.putString("from", adLoader2.tag)
                 bundle.putString("apply_source", adLoader2.request.adId.unitName)
                 bundle.putString("process_type", state.second as String)
-                bundle.putString("function_type", adLoader2.request.adId.format)
+                bundle.putString("function_type", adLoader2.request.adId.type)
                 // ecpm is revenue times 1000; for example, a revenue of 0.0015 gives an ecpm of
                 // 1.5.
                 bundle.putDouble("ecpm", ad.revenue * 1000)

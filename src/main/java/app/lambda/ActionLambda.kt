@@ -2,7 +2,7 @@ package app.lambda
 
 import J.G0_2
 import actions.ActivityAction
-import ads.AdManager
+import app.ads.AdEventHandler as AdManager
 import android.view.View
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
@@ -246,7 +246,7 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
                 val activity = captured as AppProcessActivity
                 // The ActivityAction given here runs on the activity when the interstitial ends.
                 // Its second argument picks the action.
-                AdHelper.showInterstitial(adManager.load(activity, "inter").getAd(), activity, "DeviceStatus", ActivityAction(activity, 0))
+                AdHelper.showInterstitial(adManager.getPlacement(activity, "inter").getAd(), activity, "DeviceStatus", ActivityAction(activity, 0))
                 return unit
             }
             20 -> {
@@ -338,25 +338,25 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
                 adPathList.addAll(adPaths)
                 // The interstitial is requested only after cleanSize, the selected size and
                 // cleanPaths have been updated.
-                AdHelper.showInterstitial(AdManager.instance.load(activity, "inter").getAd(), activity, "DeviceStatus", ActivityAction(activity, 2))
+                AdHelper.showInterstitial(AdManager.instance.getPlacement(activity, "inter").getAd(), activity, "DeviceStatus", ActivityAction(activity, 2))
                 return unit
             }
             22 -> {
                 val adManager = AdManager.instance
                 val activity = captured as DevicesActivity
-                AdHelper.showInterstitial(adManager.load(activity, "inter").getAd(), activity, "DeviceStatus", ActivityAction(activity, 3))
+                AdHelper.showInterstitial(adManager.getPlacement(activity, "inter").getAd(), activity, "DeviceStatus", ActivityAction(activity, 3))
                 return unit
             }
             23 -> {
                 val adManager = AdManager.instance
                 val activity = captured as DuplicateActivity
-                AdHelper.showInterstitial(adManager.load(activity, "inter").getAd(), activity, "DuplicateImage", ActivityAction(activity, 4))
+                AdHelper.showInterstitial(adManager.getPlacement(activity, "inter").getAd(), activity, "DuplicateImage", ActivityAction(activity, 4))
                 return unit
             }
             24 -> {
                 val adManager = AdManager.instance
                 val activity = captured as LargeFilesActivity
-                AdHelper.showInterstitial(adManager.load(activity, "inter").getAd(), activity, "LargeFiles", ActivityAction(activity, 5))
+                AdHelper.showInterstitial(adManager.getPlacement(activity, "inter").getAd(), activity, "LargeFiles", ActivityAction(activity, 5))
                 return unit
             }
             25 -> {

@@ -1,6 +1,6 @@
 package app.startup
 
-import app.admanager.AdEventHandler
+import app.ads.AdEventHandler
 import com.norroro.clean.SplashActivity
 import kotlinx.coroutines.delay
 
@@ -11,6 +11,6 @@ class DelayedAdLoader(
         // After five seconds, ads load with the request status reset to DEFAULT by type 0.
         delay(5_000.toLong())
         val params = LaunchEventParams(0)
-        AdEventHandler.adFactory.loadAds(activity, params)
+        AdEventHandler.instance.loadAds(activity, params)
     }
 }

@@ -50,9 +50,9 @@ public suspend fun CoroutineScope.SplashFlowCoroutine(
     var permissionJob = launch { NotificationPermissionCoroutine(preferenceManager, activityResultCaller) }
     // Ads are requested only after the page is ready and the ad manager has finished initialising.
     preferenceManager.splashPageReadyHandle.join()
-    AdEventHandler.adManager.initJob.join()
+    AdEventHandler.instance.initJob.join()
     launch { LoadAllCallsContinuation(preferenceManager) }
-    val adResponse = AdEventHandler.adManager.loadAds(
+    val adResponse = AdEventHandler.instance.loadAds(
         context = preferenceManager,
         placements = AdPlacementFilter(listOf("open", "open_bottom"), 0)
     )

@@ -1,6 +1,6 @@
 package app.startup
 
-import app.admanager.AdEventHandler
+import app.ads.AdEventHandler
 import app.analytics2.AnalyticsUtils
 import com.norroro.clean.SplashActivity
 
@@ -14,10 +14,10 @@ internal class SplashPrivacyLauncher(
         // Both init jobs must finish before ads are requested. join returns at once if a job is
         // already complete.
         initJob.join()
-        AdEventHandler.adFactory.initJob.join()
+        AdEventHandler.instance.initJob.join()
         // Only the open and open_bottom placements are requested.
         val placements = listOf("open", "open_bottom")
-        AdEventHandler.adFactory.loadAds(activityRef) { request ->
+        AdEventHandler.instance.loadAds(activityRef) { request ->
             request.placements = placements
         }
     }

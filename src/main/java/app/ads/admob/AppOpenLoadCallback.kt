@@ -2,8 +2,9 @@ package app.ads.admob
 
 import ads2.AdLoadFailure
 import ads2.AdLoadSuccess
+import kotlinx.coroutines.CancellableContinuation
 import app.util.AppUtils
-import app.work.DispatchHolder
+import app.work.PaidEventHolder
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 
@@ -14,7 +15,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 class AppOpenLoadCallback(
     private val adapter: AppOpenAdapter,
     private val startTimeMillis: Long,
-    private val continuation: A5.g_2,
+    private val continuation: CancellableContinuation<Any?>,
 ) : AppOpenAd.AppOpenAdLoadCallback() {
 
     override fun onAdFailedToLoad(error: LoadAdError) {
@@ -48,7 +49,7 @@ class AppOpenLoadCallback(
 
         // The paid-event listener is attached before resuming the caller.
         ad.onPaidEventListener =
-            DispatchHolder(AppUtils.getMediationAdapterName(ad.responseInfo), adapter)
+            PaidEventHolder(AppUtils.getMediationAdapterName(ad.responseInfo), adapter)
         continuation.resumeWith(Result.success(AdLoadSuccess(ad)))
     }
 }

@@ -16,5 +16,10 @@ class ConsentManager(context: Context) {
         val lock = LambdaGroup(
             14
         )
+
+        /** The one manager; made on first use, under the lock. */
+        @JvmStatic
+        fun get(context: Context): ConsentManager =
+            instance ?: synchronized(lock) { instance ?: ConsentManager(context.applicationContext).also { instance = it } }
     }
 }

@@ -6,6 +6,7 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Shared full screen callback; [adType] 0 is an interstitial ad, any other value an app open ad.
@@ -13,7 +14,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 class FullScreenCallback(
     private val adType: Int,
     private val startTimeMillis: Long,
-    private val continuation: A5.g_2,
+    private val continuation: CancellableContinuation<Boolean>,
     private val ad: Any,
     private val adapter: AdLoader2
 ) : FullScreenContentCallback() {
@@ -83,7 +84,7 @@ class FullScreenCallback(
                 a.sourceName = error.message
                 // The caller resumes with false only when continuation.v() holds; the adapters'
                 // show() exception path uses the same check.
-                if(continuation.v()) {
+                if(continuation.isActive) {
                     continuation.resumeWith(Result.success(false))
                 }
             }
@@ -92,7 +93,7 @@ class FullScreenCallback(
                 val a = adapter as AppOpenAdapter
                 a.priority = error.code
                 a.sourceName = error.message
-                if(continuation.v()) {
+                if(continuation.isActive) {
                     continuation.resumeWith(Result.success(false))
                 }
             }
@@ -104,13 +105,13 @@ class FullScreenCallback(
             0->{
                 super.onAdShowedFullScreenContent()
                 // true means the ad was shown; no elapsed time is reported for this event.
-                if(continuation.v()) {
+                if(continuation.isActive) {
                     continuation.resumeWith(Result.success(true))
                 }
             }
             else->{
                 super.onAdShowedFullScreenContent()
-                if(continuation.v()) {
+                if(continuation.isActive) {
                     continuation.resumeWith(Result.success(true))
                 }
             }

@@ -1,29 +1,26 @@
 package app.ads.admob
 
 import ads2.AdContext
-import ads2.AdLoadContext
 import ads2.AdLoader2
-import ads2.ShowCoroutine
 import android.app.Activity
 import android.content.Context
+import kotlinx.coroutines.suspendCancellableCoroutine
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
- * Loads and shows AdMob interstitials; each method returns o() of a new A5.g_2 bound to the
- * caller's continuation.
+ * Loads and shows AdMob interstitials; each method suspends until the SDK's callback resumes it.
  */
 class InterstitialAdapter(adConfig: AdContext) : AdLoader2(adConfig) {
 
-    override fun fetchAd(context: Context, config: AdContext, callback: AdLoadContext): Any {
+    override suspend fun fetchAd(context: Context, config: AdContext): Any? {
         // The application context is passed, so the pending load keeps no activity reference.
         val appContext = context.applicationContext
         val adRequest = AdRequest.Builder().build()
-        val adId = config.adId.value
+        val adId = config.adId.unitName
 
-        return A5.g_2(1, app.util3.AppUtils.interceptContinuation(callback)).apply {
+        return suspendCancellableCoroutine<Any?> { cont -> cont.apply {
 
-            p()
 
             val startTimeMillis = System.currentTimeMillis()
             InterstitialAd.load(
@@ -38,15 +35,14 @@ class InterstitialAdapter(adConfig: AdContext) : AdLoader2(adConfig) {
                 "",
                 ((System.currentTimeMillis() - startTimeMillis) / 1000).toInt()
             )
-        }.o()
+        } }
     }
 
-    override fun showFullscreen(ad: Any, activity: Activity, callback: ShowCoroutine): Any {
+    override suspend fun showFullscreen(ad: Any?, activity: Activity): Boolean {
         val interstitialAd = ad as InterstitialAd
 
-        return A5.g_2(1, app.util3.AppUtils.interceptContinuation(callback)).apply {
+        return suspendCancellableCoroutine<Boolean> { cont -> cont.apply {
 
-            p()
             val startTimeMillis = System.currentTimeMillis()
 
             // The callback is set before show() so no show or dismiss event is missed; 0 selects
@@ -58,11 +54,11 @@ class InterstitialAdapter(adConfig: AdContext) : AdLoader2(adConfig) {
                 interstitialAd.show(activity)
             } catch (exception: Exception) {
                 exception.printStackTrace()
-                if (v()) {
+                if (isActive) {
                     resumeWith(Result.success(false))
                 }
             }
-        }.o()
+        } }
     }
 
 }

@@ -2,8 +2,9 @@ package app.ads.admob
 
 import ads2.AdLoadFailure
 import ads2.AdLoadSuccess
+import kotlinx.coroutines.CancellableContinuation
 import app.util.AppUtils
-import app.work.DispatchHolder
+import app.work.PaidEventHolder
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -15,7 +16,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 class InterstitialLoadCallback(
     private val adapter: InterstitialAdapter,
     private val startTimeMillis: Long,
-    private val continuation: A5.g_2
+    private val continuation: CancellableContinuation<Any?>
 ) : InterstitialAdLoadCallback() {
 
     override fun onAdFailedToLoad(error: LoadAdError) {
@@ -49,7 +50,7 @@ class InterstitialLoadCallback(
 
         // The paid-event listener is attached before resuming the caller and uses the same adapter
         // name.
-        ad.onPaidEventListener = DispatchHolder(adapterSourceName, adapter)
+        ad.onPaidEventListener = PaidEventHolder(adapterSourceName, adapter)
         continuation.resumeWith(Result.success(AdLoadSuccess(ad)))
     }
 }

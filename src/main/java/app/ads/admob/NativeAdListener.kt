@@ -1,6 +1,7 @@
 package app.ads.admob
 
 import ads2.AdLoadFailure
+import kotlinx.coroutines.CancellableContinuation
 import app.util.AppUtils
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Ref
  */
 class NativeAdListener(
     private val startTimeMillis: Long,
-    private val continuation: A5.g_2,
+    private val continuation: CancellableContinuation<Any?>,
     private val adHolder: Ref.ObjectRef<NativeAd?>,
     private val adapter: NativeAdapter,
 ) : AdListener() {

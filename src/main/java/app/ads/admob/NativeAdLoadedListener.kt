@@ -1,14 +1,15 @@
 package app.ads.admob
 
 import ads2.AdLoadSuccess
+import kotlinx.coroutines.CancellableContinuation
 import app.util.AppUtils
-import app.work.DispatchHolder
+import app.work.PaidEventHolder
 import com.google.android.gms.ads.nativead.NativeAd
 import kotlin.jvm.internal.Ref
 
 class NativeAdLoadedListener(
     private val startTimeMillis: Long,
-    private val continuation: A5.g_2,
+    private val continuation: CancellableContinuation<Any?>,
     private val adHolder: Ref.ObjectRef<NativeAd?>,
     private val adapter: NativeAdapter,
 ) : NativeAd.OnNativeAdLoadedListener {
@@ -21,7 +22,7 @@ class NativeAdLoadedListener(
             ((System.currentTimeMillis() - startTimeMillis) / 1000).toInt()
         )
         // The paid-event listener is attached before the caller resumes.
-        ad.onPaidEventListener = DispatchHolder(AppUtils.getMediationAdapterName(ad.responseInfo), adapter)
+        ad.onPaidEventListener = PaidEventHolder(AppUtils.getMediationAdapterName(ad.responseInfo), adapter)
 
         adapter.sourceLabel = AppUtils.getMediationAdapterName(ad.responseInfo)
 

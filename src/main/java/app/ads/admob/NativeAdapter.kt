@@ -2,10 +2,10 @@ package app.ads.admob
 
 import ads2.AdCallback
 import ads2.AdContext
-import ads2.AdLoadContext
 import ads2.AdLoader2
 import app.util3.AppUtils
 import android.content.Context
+import kotlinx.coroutines.suspendCancellableCoroutine
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -22,13 +22,12 @@ import kotlin.jvm.internal.Ref
  */
 class NativeAdapter(adConfig: AdContext) : AdLoader2(adConfig) {
 
-    override fun fetchAd(context: Context, config: AdContext, callback: AdLoadContext): Any {
+    override suspend fun fetchAd(context: Context, config: AdContext): Any? {
         val appContext = context.applicationContext
         val adRequest = AdRequest.Builder().build()
-        val adId = config.adId.value
+        val adId = config.adId.unitName
 
-        return A5.g_2(1, app.util3.AppUtils.interceptContinuation(callback)).apply {
-            p()
+        return suspendCancellableCoroutine<Any?> { cont -> cont.apply {
 
 
             // Shared by both listeners so NativeAdListener can report the ad that
@@ -49,13 +48,13 @@ class NativeAdapter(adConfig: AdContext) : AdLoader2(adConfig) {
 
             // Called right after loadAd, so the elapsed time is normally 0 seconds.
             request.listener.onLoadStarted?.invoke(this@NativeAdapter, "", ((System.currentTimeMillis() - startTimeMillis)/1000).toInt())
-        }.o()
+        } }
     }
 
     /**
      * Returns true whenever it returns; a missing required view throws instead.
      */
-    override fun renderBanner(ad: Any, parent: ViewGroup, style: AdCallback): Boolean {
+    override fun renderBanner(ad: Any?, parent: ViewGroup, style: AdCallback): Boolean {
         val nativeAd = ad as NativeAd
 
         // Banner uses its own layout; Interstitial and Dialog share the layout inflated by

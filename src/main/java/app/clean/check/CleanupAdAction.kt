@@ -12,5 +12,5 @@ class CleanupAdAction(@JvmField val activity: BaseActivity,
     @JvmField val listener: S.Z_2,
     @JvmField val kind: Int) : Function0<Unit> {
     // Shows the interstitial ad; the callback id depends on the kind.
-    override fun invoke() { when (kind) { 0 -> LayoutUtils.checkNetworkAndShowAd(AdEventHandler.instance.getLoader(activity, "inter").getAd(), activity, "Cleanup", SettingsEventAction(listener, 12)); else -> LayoutUtils.checkNetworkAndShowAd(AdEventHandler.instance.getLoader(activity, "inter").getAd(), activity, "Cleanup", SettingsEventAction(listener, 13)) } }
+    override fun invoke() { when (kind) { 0 -> LayoutUtils.checkNetworkAndShowAd(AdEventHandler.instance.getPlacement(activity, "inter").getAd(), activity, "Cleanup", SettingsEventAction(listener, 12)); else -> LayoutUtils.checkNetworkAndShowAd(AdEventHandler.instance.getPlacement(activity, "inter").getAd(), activity, "Cleanup", SettingsEventAction(listener, 13)) } }
 }

@@ -1,7 +1,7 @@
 package app.clean.task
 
 import app.adjust.AnalyticsEventLogger
-import app.ads.AdManager
+import app.ads.AdEventHandler as AdManager
 import app.cache.InstalledAppsLoader
 import app.ui.LayoutUtils
 import com.norroro.clean.ui.activity.AppProcessActivity
@@ -21,7 +21,7 @@ class AppProcessLoader(private val activity: AppProcessActivity) : suspend (A5.y
             val mutableState = context.pendingInterstitial
             if (mutableState.value as Boolean) {
                 LayoutUtils.checkNetworkAndShowAd(
-                    AdManager.instance.getInterAdConfig(context, "inter").getAd(),
+                    AdManager.instance.getPlacement(context, "inter").getAd(),
                     context,
                     "AppProcess",
                     AnalyticsEventLogger(11)

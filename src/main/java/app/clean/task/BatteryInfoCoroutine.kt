@@ -1,6 +1,6 @@
 package app.clean.task
 
-import ads.AdEventHandler
+import app.ads.AdEventHandler
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
@@ -22,12 +22,12 @@ internal suspend fun CoroutineScope.runBatteryInfo(activity: BatteryInfoActivity
     //开始动画
     val job = launch(start = CoroutineStart.UNDISPATCHED) { progress.animateTo(1f, tween(((1 - progress.value) * 1000).toInt())) }
     //获取广告数据
-    val ad = AdEventHandler.getAd(activity, "inter")
+    val ad = AdEventHandler.instance.getPlacement(activity, "inter")
     //最多等待6s加载广告
     withTimeoutOrNull(6.seconds) {
         // The ad gets at most 6 s to load. On timeout the result is dropped and the flow goes on
         // without waiting further.
-        ad.fetchAd()
+        ad.loadFirstCall()
     }
     //动画还未结束时取消它，并按剩余进度在最多1s内完成
     if (!job.isCompleted) {

@@ -42,7 +42,7 @@ suspend fun CoroutineScope.DeviceStatusLoop(
     // while it is in the background.
     activity.lifecycle.withResumed {
         checkNetworkAndShowAd(
-            AdEventHandler.instance.getAd(activity, "inter").current(),
+            AdEventHandler.instance.getPlacement(activity, "inter").getAd(),
             activity,
             "DeviceStatus",
             ActivityFlagSetter(activity, 3),

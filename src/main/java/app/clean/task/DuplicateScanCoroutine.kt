@@ -8,8 +8,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.withResumed
 import com.norroro.clean.ui.activity.DuplicateActivity
-import app.ads.InterstitialHelper
-import app.ads.manager.AdManager
+import app.ui.LayoutUtils
+import app.ads.AdEventHandler as AdManager
 import app.lambda.ActivityCallbacks
 import app.permission.StoragePermissions
 import kotlinx.coroutines.CompletableDeferred
@@ -59,10 +59,10 @@ suspend fun scanDuplicates(scope: CoroutineScope, activity: DuplicateActivity, f
     // Waits until the activity is resumed, so the interstitial is not shown while the activity is
     // in the background.
     activity.withResumed {
-        InterstitialHelper.show(
-            AdManager.instance.get(
+        LayoutUtils.checkNetworkAndShowAd(
+            AdManager.instance.getPlacement(
                 activity,
                 "inter"
-            ).current(), activity, "DuplicateImage", DuplicateActivityAction(activity, 4))
+            ).getAd(), activity, "DuplicateImage", DuplicateActivityAction(activity, 4))
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.withResumed
-import app.ads.AdManager
+import app.ads.AdEventHandler as AdManager
 import app.clean.coroutine.ActivityCallbacks
 import app.permission.StoragePermissions
 import app.ui.LayoutUtils

@@ -41,7 +41,7 @@ public final class ShowInterstitialJob extends SuspendLambda implements Function
         ResultUtils.throwOnFailure(obj);
         // The ad entry is looked up on every run. It is passed to checkNetworkAndShowAd with the
         // activity, the "SpeedTest" tag and an AnalyticsEventLogger(11).
-        LayoutUtils.checkNetworkAndShowAd(AdEventHandler.INSTANCE.getAdEntry(this.activity, "inter").getAd(), this.activity, "SpeedTest", new AnalyticsEventLogger(11));
+        LayoutUtils.checkNetworkAndShowAd(AdEventHandler.instance.getPlacement(this.activity, "inter").getAd(), this.activity, "SpeedTest", new AnalyticsEventLogger(11));
         return Unit.INSTANCE;
     }
 }

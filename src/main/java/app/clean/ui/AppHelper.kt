@@ -1,6 +1,6 @@
 package app.clean.ui
 
-import ads.AdsManager
+import app.ads.AdEventHandler.Companion.instance as AdsManager
 import android.app.UiModeManager
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

@@ -423,7 +423,7 @@ class GuideDeviceActivity : BaseActivity() {
         // Both conditions are required. If either is false, onStart runs immediately and
         // synchronously.
         if (enabled && attach) {
-            LayoutUtils.checkNetworkAndShowAd(AdEventHandler.instance.placement(this, "open").adUnit(), this, "BeginProcess", ActionCallback(onStart, 8))
+            LayoutUtils.checkNetworkAndShowAd(AdEventHandler.instance.getPlacement(this, "open").getAd(), this, "BeginProcess", ActionCallback(onStart, 8))
         } else {
             onStart.invoke()
         }
