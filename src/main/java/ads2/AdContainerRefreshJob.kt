@@ -41,7 +41,7 @@ internal class AdContainerRefreshJob(
                             capabilities.hasTransport(3)
                     )
                 ) {
-                    app.analytics2.AnalyticsUtils.trackEvent(
+                    app.analytics2.AnalyticsUtils.logEvent(
                         app.analytics2.AnalyticsUtils.analyticsInstance,
                         "ad_show_fail",
                         AdEventCallback(source, entity),

@@ -82,6 +82,94 @@ abstract class AppHelper {
         }
 
 
+<<<<<<< HEAD
+=======
+        /**
+         * 构建符合Adjust参数的map
+         *
+         * @receiver 应用，用于读取包名等
+         * @param adjustToken 作为 adjustId 上报的值
+         * @param params 其他的参数
+         */
+        @Throws(PackageManager.NameNotFoundException::class)
+        suspend fun CleanApplication.buildAdjustParams(
+            adjustToken: String,
+            params: (p: ParamBuilder) -> Unit,
+        ): BuiltParams {
+            val info = packageManager.getPackageInfo(packageName, 0)
+            return kotlin.run {
+                ParamBuilder().also {
+                    it.put("pkg", info.packageName)
+                    it.put("ver", PackageInfoHelper.getLongVersionCode(info))
+                    it.put("adjustId", adjustToken)
+                    it.put("aid", DeviceInfo.androidId(this))
+                    it.put("adid", DeviceInfo.adId(this))
+                    it.put("sdk", Build.VERSION.SDK_INT)
+                    it.put("lang", Locale.getDefault().language)
+                    it.put("country", Locale.getDefault().country)
+                    it.put("currentTime", System.currentTimeMillis())
+                    it.put("plmn", DeviceInfo.mcc(this))
+                    it.put("simCountryIos", DeviceInfo.mnc(this))
+                    // Falls back to the current time when firstBootTime was never stored, so on a
+                    // first report firstOpen and currentTime are about equal.
+                    it.put(
+                        "firstOpen",
+                        CleanApplication.prefs.getLong("firstBootTime", System.currentTimeMillis())
+                    )
+                    // The caller's block runs after the default keys are put, so its puts come
+                    // last.
+                    params.invoke(it)
+                }
+            }.build()
+        }
+
+        /**
+         * 构建反馈参数
+         *
+         * @param context 上下文
+         * @param desc 反馈内容
+         */
+        @Throws(PackageManager.NameNotFoundException::class)
+        fun buildFeedbackParams(context: Context, desc: String): BuiltParams {
+            val info = context.packageManager.getPackageInfo(context.packageName, 0)
+            return ParamBuilder().also {
+                it.put("package_name", info.packageName)
+                it.put("nationName", Locale.getDefault().country)
+                it.put("feedTitle", "Feedback")
+                it.put("feedDesc", desc)
+                it.put("feedMail", "")
+            }.build()
+        }
+
+        /**
+         * 构建参数
+         *
+         * @param params params
+         *
+         * @return [BuiltParams]
+         */
+        @Throws(PackageManager.NameNotFoundException::class)
+        suspend fun Context.buildDeviceParams(params: ParamBuilder.() -> Unit): BuiltParams {
+            val info = packageManager.getPackageInfo(packageName, 0)
+            return ParamBuilder().also {
+                it.put("package_name", info.packageName)
+                it.put("edition", PackageInfoHelper.getLongVersionCode(info))
+                it.put("phoneNumber", DeviceInfo.androidId(this))
+                it.put("advId", DeviceInfo.adId(this))
+                it.put("phoneSdk", Build.VERSION.SDK_INT)
+                it.put("softLanguage", Locale.getDefault().language)
+                it.put("nationName", Locale.getDefault().country)
+                it.put("presentTime", System.currentTimeMillis())
+                it.put("publicNet", DeviceInfo.mcc(this))
+                it.put("areaSim", DeviceInfo.mnc(this))
+                it.put("showApp", CleanApplication.prefs.getLong("firstBootTime", System.currentTimeMillis()))
+                // Reports 0 when appStartCnt was never stored.
+                it.put("openCount", CleanApplication.prefs.getInt("appStartCnt", 0))
+                params.invoke(it)
+            }.build()
+        }
+
+>>>>>>> issue3
         /** Checks that `fromIndex` and `toIndex` are in range, and throws an exception if they aren't. */
         fun checkRangeBounds(fromIndex: Int, toIndex: Int, size: Int) {
             // toIndex is an exclusive end: (2, 5, 5) passes and (3, 3, 5) is an allowed empty

@@ -87,7 +87,12 @@ abstract class LayoutUtils {
             val now = System.currentTimeMillis()
             // If no request time is stored, the default is the current time, so the reported gap
             // is about 0 seconds. The gap is in whole seconds, truncated.
+<<<<<<< HEAD
             val seconds = ((now - CleanApplication.preferences().getLong(key, System.currentTimeMillis())) / 1000).toInt()
+=======
+            val seconds = ((now - CleanApplication.prefs.getLong(key, System.currentTimeMillis())) / 1000).toInt()
+            val logger = EventLogger.instance
+>>>>>>> issue3
             // Without an ad, only type and elapsed seconds are logged. With one, the ad itself is
             // attached too.
             if (ad == null) {
@@ -104,8 +109,13 @@ abstract class LayoutUtils {
             val adRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             val isShown = AtomicBoolean(false)
             val isDone = AtomicBoolean(false)
+<<<<<<< HEAD
             if (adResponse == null) {
                 val manager = CleanApplication.context().getSystemService("connectivity") as ConnectivityManager
+=======
+            if (ad == null) {
+                val manager = CleanApplication.application.getSystemService("connectivity") as ConnectivityManager
+>>>>>>> issue3
                 val activeNetwork = manager.activeNetwork
                 if (activeNetwork != null) {
                     val capabilities = manager.getNetworkCapabilities(activeNetwork)

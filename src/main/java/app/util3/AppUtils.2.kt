@@ -514,6 +514,175 @@ abstract class AppUtils : N0.e_2 {
         }
 
         @JvmStatic
+<<<<<<< HEAD:src/main/java/app/util3/AppUtils.2.kt
+=======
+        @Composable
+        fun showMainScreen(pagerState: PagerState, mainViewModel: MainViewModel) {
+            // rememberUpdatedState lets the ad read the current page flag without recreating
+            // anything that captured it.
+            val isSettingsPage = rememberUpdatedState(pagerState.currentPage == 2)
+            val context = LocalContext.current
+            val activity = LocalBaseActivity.current
+            val storageState = remember { mutableStateOf(StorageInfo(1L, 1L, 0L)) }
+            var cleanedSize = splitSize(CleanApplication.prefs.getLong("cleanTotalSize", 0L))
+            val localeState = remember { mutableStateOf(LocaleHelper.currentLocale(context)) }
+            // Keyed on activity, so the locale and the cleaned total are re-read whenever the
+            // activity instance changes.
+            LaunchedEffect(activity) {
+                localeState.value = LocaleHelper.currentLocale(context)
+                cleanedSize = splitSize(CleanApplication.prefs.getLong("cleanTotalSize", 0L))
+            }
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(WindowInsets.navigationBars.asPaddingValues())
+                    .padding(bottom = 55.dp)
+            ) {
+                Spacer(Modifier.height(6.dp))
+                Box(
+                    modifier = Modifier.fillMaxWidth().height(44.dp).padding(vertical = 5.dp),
+                    contentAlignment = Alignment.Center
+                ) {
+                    // Locale equality compares language, country and variant, so only en_US
+                    // exactly gets the image; every other locale gets text.
+                    if (localeState.value == Locale.US) {
+                        ResourceImage(2131558443, null, Modifier.aspectRatio(5.42f), contentScale = ContentScale.Fit)
+                    } else {
+                        Text(
+                            text = stringResource(2131689962),
+                            modifier = Modifier,
+                            color = Color(0xFF23345D),
+                            fontSize = 28.sp,
+                            fontWeight = FontWeight.ExtraBold,
+                            maxLines = 1
+                        )
+                    }
+                }
+                Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+                    showSizeInfo(cleanedSize)
+                    Spacer(Modifier.height(16.dp))
+                    val junkGroups = mainViewModel.junkGroups
+                    var scannedSize = 0L
+                    for (item in junkGroups.value.toMap().values.flatten()) {
+                        scannedSize += item.size
+                    }
+                    // totalSize must be nonzero; the Long quotient is truncated before toInt.
+                    val percentage = (scannedSize / mainViewModel.scanInfo.value.totalSize).toInt()
+                    var junkSize = 0L
+                    for (item in junkGroups.value.toMap().values.flatten()) {
+                        junkSize += item.size
+                    }
+                    showScanProgress(percentage, junkSize, storageState.value)
+                    // The native ad is composed only while page index 2 is current.
+                    if (pagerState.currentPage == 2) {
+                        Box(Modifier.padding(start = 15.dp, end = 15.dp)) {
+                            NativeAdManager.Content(
+                                Modifier,
+                                PaddingValues(top = 20.dp),
+                                "SettingNative",
+                                isSettingsPage.value,
+                                NativeAdSize.BIG
+                            )
+                        }
+                    }
+                    Spacer(Modifier.height(20.dp))
+                    showSettingsSection()
+                    Spacer(Modifier.height(10.dp))
+                }
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun showConfirmDialog(
+            icon: Int,
+            title: String,
+            message: AnnotatedString,
+            confirmText: String,
+            cancelText: String,
+            onConfirm: () -> Unit,
+            onCancel: () -> Unit,
+            onDismiss: () -> Unit = {}
+        ) {
+            // onDismiss is wired only to the × button, not to dismiss requests. It defaults to
+            // doing nothing.
+            Dialog(onDismissRequest = {}) {
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(Color.White, RoundedCornerShape(16.dp))
+                        .padding(20.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
+                        TextButton(onClick = onDismiss) {
+                            Text("\u00D7")
+                        }
+                    }
+                    ResourceImage(icon, null, Modifier.size(64.dp))
+                    Text(text = title, color = Color(0xFF23345D), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
+                    Text(text = message, color = Color(0xFF23345D), fontSize = 14.sp)
+                    Row {
+                        TextButton(onClick = onCancel) {
+                            Text(cancelText)
+                        }
+                        TextButton(onClick = onConfirm) {
+                            Text(confirmText)
+                        }
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun showSizeInfo(cleanedSize: Pair<Number, String>) {
+            Box(Modifier.fillMaxWidth().padding(horizontal = 15.dp)) {
+                ResourceImage(
+                    2131558444,
+                    null,
+                    Modifier.fillMaxWidth().height(144.dp),
+                    contentScale = ContentScale.None
+                )
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .align(Alignment.CenterEnd)
+                        .padding(end = 20.dp),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.End
+                ) {
+                    Spacer(Modifier.height(49.dp))
+                    Text(
+                        text = stringResource(2131690012),
+                        modifier = androidx.compose.foundation.a_2.c(Modifier.fillMaxWidth().padding(start = 130.dp)),
+                        color = Color.Gray,
+                        fontSize = 16.sp,
+                        textAlign = TextAlign.Start,
+                        style = MaterialTheme.typography.bodyLarge
+                    )
+                    val sizeText = buildAnnotatedString {
+                        // The number is shown through Float.toString, so 12 renders as "12.0",
+                        // followed by the unit in a smaller semibold span.
+                        append(cleanedSize.first.toFloat().toString())
+                        withStyle(SpanStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)) {
+                            append(cleanedSize.second)
+                        }
+                    }
+                    Text(
+                        text = sizeText,
+                        modifier = Modifier.fillMaxWidth().padding(start = 130.dp),
+                        color = Color.Gray,
+                        fontSize = 44.sp,
+                        textAlign = TextAlign.Start,
+                        style = MaterialTheme.typography.bodyLarge
+                    )
+                }
+            }
+        }
+
+        @JvmStatic
+>>>>>>> issue3:src/main/java/util3/AppUtils.kt
         fun insertTwoArgs(array: Array<Any?>, index: Int, first: Any?, second: Any?): Array<Any?> {
             val result = arrayOfNulls<Any?>(array.size + 2)
             System.arraycopy(array, 0, result, 0, index)
