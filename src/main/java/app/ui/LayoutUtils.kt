@@ -50,7 +50,7 @@ abstract class LayoutUtils {
             // Declared to return Nothing, so withScope returning normally is treated as an error
             // and throws.
             coroutineScope { block() }
-            throw KotlinNothingValueException()
+            throw IllegalStateException("runTaskSuspending returned")
         }
 
         /**
@@ -87,7 +87,7 @@ abstract class LayoutUtils {
             val now = System.currentTimeMillis()
             // If no request time is stored, the default is the current time, so the reported gap
             // is about 0 seconds. The gap is in whole seconds, truncated.
-            val seconds = ((now - CleanApplication.preferences().getLong(key, System.currentTimeMillis())) / 1000).toInt()
+            val seconds = ((now - CleanApplication.prefs.getLong(key, System.currentTimeMillis())) / 1000).toInt()
             // Without an ad, only type and elapsed seconds are logged. With one, the ad itself is
             // attached too.
             if (ad == null) {
@@ -105,7 +105,7 @@ abstract class LayoutUtils {
             val isShown = AtomicBoolean(false)
             val isDone = AtomicBoolean(false)
             if (adResponse == null) {
-                val manager = CleanApplication.context().getSystemService("connectivity") as ConnectivityManager
+                val manager = CleanApplication.application.getSystemService("connectivity") as ConnectivityManager
                 val activeNetwork = manager.activeNetwork
                 if (activeNetwork != null) {
                     val capabilities = manager.getNetworkCapabilities(activeNetwork)

@@ -172,7 +172,7 @@ fun ShowResultScreen(
     }
     // 根据已记录的次数决定显示哪个引导弹窗
     LaunchedEffect(Unit) {
-        val prefs = CleanApplication.getPrefs()
+        val prefs = CleanApplication.prefs
         // Only the first counter still at zero wins, so at most one guide dialog is chosen each
         // time this screen enters composition.
         when {
@@ -188,7 +188,7 @@ fun ShowResultScreen(
 
     if (showRateDialog.value) {
         // Stamping the time makes the check above skip the rate dialog on later visits.
-        CleanApplication.getPrefs().edit().putLong("lastRateDialogTime", System.currentTimeMillis()).apply()
+        CleanApplication.prefs.edit().putLong("lastRateDialogTime", System.currentTimeMillis()).apply()
         androidx.work.A_2.c(
             { _ ->
                 showRateDialog.value = false
@@ -205,10 +205,10 @@ fun ShowResultScreen(
     }
 
     if (showSystemSetting.value) {
-        val reuestRecordCnt = CleanApplication.getPrefs().getInt("requestBatteryIgnoreCnt", 0)
+        val reuestRecordCnt = CleanApplication.prefs.getInt("requestBatteryIgnoreCnt", 0)
         // Raising the counter above zero keeps the check above from choosing this dialog again.
-        CleanApplication.getPrefs().edit().putInt("requestBatteryIgnoreCnt", reuestRecordCnt + 1).apply()
-        CleanApplication.getPrefs().edit().putLong("lastApplyBatteryIgnoreTime", System.currentTimeMillis())
+        CleanApplication.prefs.edit().putInt("requestBatteryIgnoreCnt", reuestRecordCnt + 1).apply()
+        CleanApplication.prefs.edit().putLong("lastApplyBatteryIgnoreTime", System.currentTimeMillis())
             .apply()
         val dialogTitle = stringResource(R.string.battery_guide_title)
         val dialogContent = buildAnnotatedString {
@@ -228,10 +228,10 @@ fun ShowResultScreen(
     if (showNotifyDialog.value) {
         LaunchedEffect(Unit) {
         }
-        val notifyRecordCnt = CleanApplication.getPrefs().getInt("requestNotifyCleanerCnt", 0)
+        val notifyRecordCnt = CleanApplication.prefs.getInt("requestNotifyCleanerCnt", 0)
         // Raising the counter above zero keeps the check above from choosing this dialog again.
-        CleanApplication.getPrefs().edit().putInt("requestNotifyCleanerCnt", notifyRecordCnt + 1).apply()
-        CleanApplication.getPrefs().edit().putLong("lastApplyNotifyCleanerTime", System.currentTimeMillis())
+        CleanApplication.prefs.edit().putInt("requestNotifyCleanerCnt", notifyRecordCnt + 1).apply()
+        CleanApplication.prefs.edit().putLong("lastApplyNotifyCleanerTime", System.currentTimeMillis())
             .apply()
         val dialogTitle = stringResource(R.string.notify_guide_title)
         val dialogContent = buildAnnotatedString {

@@ -191,13 +191,13 @@ object AppHelper {
         // This block runs during composition, and every branch below writes firstOpenCleanTab as
         // false, so it only takes effect on the first composition after install or after the flag
         // is reset.
-        if (CleanApplication.preferences().getBoolean("firstOpenCleanTab", true)) {
+        if (CleanApplication.prefs.getBoolean("firstOpenCleanTab", true)) {
             val hasNotification = PermissionUtils.hasPostNotificationsPermission(context)
             if (hasNotification) {
                 if (AdsManager.isFirstPageReady()) {
                     // The same GuideType/PermissionType label goes to both Firebase and
                     // TDAnalytics, so the two analytics backends can be segmented identically.
-                    CleanApplication.firebaseAnalytics().setUserProperty(
+                    CleanApplication.analytics.setUserProperty(
                         "FirebaseTest", "GuideType_${getGuideType()},PermissionType_${getPermissionType()}"
                     )
                     val userProperties = JSONObject().apply {
@@ -210,19 +210,19 @@ object AppHelper {
                     // showed, so a failed show is not retried on the next open.
                     if (AdsManager.tryShowFirstPage(context)) {
                         MainActivity.setFirstPageShown(true)
-                        CleanApplication.preferences().edit().putBoolean("firstOpenCleanTab", false).apply()
+                        CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
 
                     } else {
-                        CleanApplication.preferences().edit().putBoolean("firstOpenCleanTab", false).apply()
+                        CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
                     }
                 } else {
                     // This branch runs only when the first-page ad is not ready; the guide is the
                     // fallback, and the flag is cleared either way.
                     if (AdsManager.canShowGuide(context)) {
                         AdsManager.showGuide(context)
-                        CleanApplication.preferences().edit().putBoolean("firstOpenCleanTab", false).apply()
+                        CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
                     } else {
-                        CleanApplication.preferences().edit().putBoolean("firstOpenCleanTab", false).apply()
+                        CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
                     }
                 }
             } else {
@@ -231,7 +231,7 @@ object AppHelper {
                 if (!AdsManager.guideShowing) {
                     showPermissionDialog.setBooleanState(true)
                 }
-                CleanApplication.preferences().edit().putBoolean("firstOpenCleanTab", false).apply()
+                CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
             }
 
         }
@@ -336,7 +336,7 @@ object AppHelper {
                             // roughly the current epoch millis and always passes the 24-hour
                             // check: a never-cleaned device with 80% or more used shows the red
                             // animation.
-                            val lastCleanTime = CleanApplication.preferences().getLong("lastCleanResultTime", -1L)
+                            val lastCleanTime = CleanApplication.prefs.getLong("lastCleanResultTime", -1L)
                             if (System.currentTimeMillis() - lastCleanTime >= TimeUnit.HOURS.toMillis(24L)) {
                                 "anim/homeRedNpc.json"
                             } else {
@@ -1008,7 +1008,7 @@ object AppHelper {
                         // A missing key reads as -1, so a device that has never been cleaned
                         // always counts as more than 24 hours overdue.
                         val lastCleanResultTime =
-                            CleanApplication.mmkv.getLong("lastCleanResultTime", -1L)
+                            CleanApplication.prefs.getLong("lastCleanResultTime", -1L)
                         // The red colour needs both conditions: usage is at least 80% and the last
                         // clean was at least 86,400,000 ms ago. Otherwise the number uses the
                         // normal colour.
@@ -1141,7 +1141,7 @@ object AppHelper {
                 drawableRes = if (percentageFreed >= 80) {
                     // A missing "lastCleanResultTime" reads as -1, so the gap is always at least a day
                     // and a first run gets the pro icon. One day is 24*60*60*1000 = 86,400,000 ms.
-                    val lastCleanTime = CleanApplication.getPrefs().getLong("lastCleanResultTime", -1L)
+                    val lastCleanTime = CleanApplication.prefs.getLong("lastCleanResultTime", -1L)
                     val oneDayInMillis = 24 * 60 * 60 * 1000L
                     if (System.currentTimeMillis() - lastCleanTime >= oneDayInMillis) {
                         R.drawable.ic_pro_notificatin  // Icon once 24 hours have passed since the last clean
@@ -1162,7 +1162,7 @@ object AppHelper {
                 text = if (percentageFreed >= 80) {
                     // This repeats the icon's check, so the heading and icon agree as long as both
                     // conditions stay the same.
-                    val lastCleanTime = CleanApplication.getPrefs().getLong("lastCleanResultTime", -1L)
+                    val lastCleanTime = CleanApplication.prefs.getLong("lastCleanResultTime", -1L)
                     val oneDayInMillis = 24 * 60 * 60 * 1000L
                     if (System.currentTimeMillis() - lastCleanTime >= oneDayInMillis) {
                         stringResource(R.string.amazing_results)
@@ -1245,7 +1245,7 @@ object AppHelper {
                 // first report firstOpen and currentTime are about equal.
                 it.put(
                     "firstOpen",
-                    CleanApplication.getPrefs().getLong("firstBootTime", System.currentTimeMillis())
+                    CleanApplication.prefs.getLong("firstBootTime", System.currentTimeMillis())
                 )
                 // The caller's block runs after the default keys are put, so its puts come
                 // last.
@@ -1293,9 +1293,9 @@ object AppHelper {
             it.put("presentTime", System.currentTimeMillis())
             it.put("publicNet", DeviceInfo.mcc(context))
             it.put("areaSim", DeviceInfo.mnc(context))
-            it.put("showApp", CleanApplication.getPrefs().getLong("firstBootTime", System.currentTimeMillis()))
+            it.put("showApp", CleanApplication.prefs.getLong("firstBootTime", System.currentTimeMillis()))
             // Reports 0 when appStartCnt was never stored.
-            it.put("openCount", CleanApplication.getPrefs().getInt("appStartCnt", 0))
+            it.put("openCount", CleanApplication.prefs.getInt("appStartCnt", 0))
             params.invoke(it)
         } }
     }
@@ -1432,7 +1432,7 @@ object AppHelper {
                 AnalyticsUtils.trackEvent("permission_notification_show")
                 // The count starts from 0 when the key is absent, so the first showing stores 1.
                 // The read and the write are separate calls, not one atomic update.
-                CleanApplication.preferences().edit().putInt("requestNotifyCnt", CleanApplication.preferences().getInt("requestNotifyCnt", 0) + 1).apply()
+                CleanApplication.prefs.edit().putInt("requestNotifyCnt", CleanApplication.prefs.getInt("requestNotifyCnt", 0) + 1).apply()
                 val title = stringResource(2131689664)
                 val message = buildAnnotatedString { append(stringResource(2131689665)) }
                 val confirmText = stringResource(2131690014)

@@ -166,7 +166,7 @@ fun NotifyCleanerDialog(count: Int, backClick: () -> Unit) {
     val showState = remember { mutableStateOf(true) }
     // This write runs on every composition of this function, so the stored time is that of the
     // latest composition, not only the first showing.
-    CleanApplication.preferences().edit().putLong("lastNotifyCleanerTime", System.currentTimeMillis()).apply()
+    CleanApplication.prefs.edit().putLong("lastNotifyCleanerTime", System.currentTimeMillis()).apply()
     Dialog(
         onDismissRequest = { backClick() },
         properties = DialogProperties(usePlatformDefaultWidth = false),
@@ -200,7 +200,7 @@ fun NotifyCleanResultScreen(cleanedCount: Int) {
     if (showRate.value) {
         // This runs on every recomposition while showRate is true, so the timestamp tracks the
         // latest one.
-        CleanApplication.preferences().edit().putLong("lastRateDialogTime", System.currentTimeMillis()).apply()
+        CleanApplication.prefs.edit().putLong("lastRateDialogTime", System.currentTimeMillis()).apply()
         A_2.c(
             { rating -> onRated(rating, showRate, showFeedback) },
             { showRate.value = false },
@@ -211,10 +211,10 @@ fun NotifyCleanResultScreen(cleanedCount: Int) {
     }
     if (showBattery.value) {
         // The counter goes up once per composition of this branch, not once per dialog shown.
-        CleanApplication.preferences().edit()
-            .putInt("requestBatteryIgnoreCnt", CleanApplication.preferences().getInt("requestBatteryIgnoreCnt", 0) + 1)
+        CleanApplication.prefs.edit()
+            .putInt("requestBatteryIgnoreCnt", CleanApplication.prefs.getInt("requestBatteryIgnoreCnt", 0) + 1)
             .apply()
-        CleanApplication.preferences().edit().putLong("lastApplyBatteryIgnoreTime", System.currentTimeMillis()).apply()
+        CleanApplication.prefs.edit().putLong("lastApplyBatteryIgnoreTime", System.currentTimeMillis()).apply()
         val title = stringResource(2131689712)
         val message = buildAnnotatedString {
             append(" " + stringResource(2131689723))
@@ -233,10 +233,10 @@ fun NotifyCleanResultScreen(cleanedCount: Int) {
         // Keyed on Unit inside the branch, so it runs once each time showNotify turns true and
         // this branch enters composition.
         LaunchedEffect(Unit) { onNotifyCleanerPromptShown() }
-        CleanApplication.preferences().edit()
-            .putInt("requestNotifyCleanerCnt", CleanApplication.preferences().getInt("requestNotifyCleanerCnt", 0) + 1)
+        CleanApplication.prefs.edit()
+            .putInt("requestNotifyCleanerCnt", CleanApplication.prefs.getInt("requestNotifyCleanerCnt", 0) + 1)
             .apply()
-        CleanApplication.preferences().edit().putLong("lastApplyNotifyCleanerTime", System.currentTimeMillis()).apply()
+        CleanApplication.prefs.edit().putLong("lastApplyNotifyCleanerTime", System.currentTimeMillis()).apply()
         val title = stringResource(2131689915)
         val message = buildAnnotatedString {
             append(stringResource(2131689703))
