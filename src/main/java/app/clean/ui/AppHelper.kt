@@ -1334,18 +1334,18 @@ object AppHelper {
 
     /**
      * Card with an icon, a title, a description and an action button.
-     * Variant 0 uses the gradient card with a plain button, other variants a white card with a gradient button.
+     * Index 0 uses the gradient card with a plain button, other indexes a white card with a gradient button.
      */
     @Composable
     @JvmStatic
-    fun CleanTipsItem(variant: Int, iconRes: Int, itemName: String, itemContent: String, onClick: () -> Unit) {
+    fun CleanTipsItem(index: Int, icon: Int, title: String, description: String, onClick: () -> Unit) {
             val modifierBase = Modifier
             val cardSize = modifierBase.fillMaxWidth().height(130.dp)
             val smallSpacing = 4f
             val mediumSpacing = 15f
             val shadowed = cardSize.shadow(smallSpacing.dp, RoundedCornerShape(mediumSpacing.dp))
             val background: Brush
-            if (variant == 0) {
+            if (index == 0) {
                 val startColor = Color(4282159350L)
                 val endColor = Color(4283126778L)
                 background = Brush.horizontalGradient(listOf(startColor, endColor))
@@ -1362,22 +1362,22 @@ object AppHelper {
             val columnModifier = fillMaxSize.padding(horizontal = innerPadding.dp).padding(top = innerPadding.dp)
             Column(columnModifier) {
             Row(modifierBase, verticalAlignment = Alignment.CenterVertically) {
-            Image(painterResource(iconRes), null, modifierBase.size(50.dp))
+            Image(painterResource(icon), null, modifierBase.size(50.dp))
             Spacer(modifierBase.width(innerPadding.dp))
             Column(modifierBase) {
-            val titleColor = if (variant == 0) Color.White else Color(4280497245L)
+            val titleColor = if (index == 0) Color.White else Color(4280497245L)
             val titleSize = 16.sp
             val fontWeight = FontWeight.Medium
-            Text(itemName, color = titleColor, fontSize = titleSize, fontWeight = fontWeight, lineHeight = 18.75.sp)
+            Text(title, color = titleColor, fontSize = titleSize, fontWeight = fontWeight, lineHeight = 18.75.sp)
             Spacer(modifierBase.height(smallSpacing.dp))
-            Text(itemContent, color = if (variant == 0) Color.White else Color(4283983999L), fontSize = 12.sp, fontWeight = fontWeight,
+            Text(description, color = if (index == 0) Color.White else Color(4283983999L), fontSize = 12.sp, fontWeight = fontWeight,
                     lineHeight = 14.06.sp)
             // These close the text column and then the icon row. The outer column and box stay
             // open until after the button.
             }
             }
             Spacer(modifierBase.height(mediumSpacing.dp))
-            if (variant == 0) {
+            if (index == 0) {
                 val buttonWidth = modifierBase.fillMaxWidth()
                 val buttonPadding = 20f
                 val buttonModifier = buttonWidth.padding(horizontal = buttonPadding.dp).aspectRatio(4.36f)
