@@ -9,10 +9,10 @@ import androidx.compose.ui.res.painterResource
 // An image drawn from a drawable or mipmap resource id.
 @Composable
 fun ResImage(
-    id: Int,
+    drawableRes: Int,
     contentDescription: String?,
     modifier: Modifier = Modifier,
     contentScale: ContentScale = ContentScale.Fit,
 ) {
-    Image(painterResource(id), contentDescription, modifier, contentScale = contentScale)
+    Image(painterResource(drawableRes), contentDescription, modifier, contentScale = contentScale)
 }

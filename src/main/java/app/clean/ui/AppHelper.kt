@@ -154,6 +154,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.painterResource
 import androidx.core.app.NotificationManagerCompat
 import app.analytics2.AnalyticsUtils
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import dialog.ConfirmDialog
 
@@ -1355,6 +1356,7 @@ object AppHelper {
                 background = Brush.horizontalGradient(listOf(startColor, endColor))
             }
             val cornerRadius = 14f
+            val fontWeight = FontWeight.Medium
             val cardModifier = shadowed.background(background, RoundedCornerShape(cornerRadius.dp))
             Box(cardModifier) {
             val fillMaxSize = Modifier.fillMaxSize()
@@ -1367,7 +1369,6 @@ object AppHelper {
             Column(modifierBase) {
             val titleColor = if (index == 0) Color.White else Color(4280497245L)
             val titleSize = 16.sp
-            val fontWeight = FontWeight.Medium
             Text(title, color = titleColor, fontSize = titleSize, fontWeight = fontWeight, lineHeight = 18.75.sp)
             Spacer(modifierBase.height(smallSpacing.dp))
             Text(description, color = if (index == 0) Color.White else Color(4283983999L), fontSize = 12.sp, fontWeight = fontWeight,
@@ -1408,6 +1409,7 @@ object AppHelper {
     }
 
     /** Shows the notification permission dialog while its state is set and counts each showing. */
+    @OptIn(ExperimentalPermissionsApi::class)
     @Composable
     @JvmStatic
     fun NotificationPermissionPrompt(onResult: (Boolean) -> Unit = {}) {
