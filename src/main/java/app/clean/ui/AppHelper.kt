@@ -91,7 +91,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.platform.LocalConfiguration
-import app.cache.AppInfo
+import cleanservice.AppInfo
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Size
@@ -919,7 +919,7 @@ object AppHelper {
             ) {
                 // 加载应用图标
                 AsyncImage(
-                    model = ImageRequest.Builder(LocalContext.current).data(appInfo.icon)
+                    model = ImageRequest.Builder(LocalContext.current).data(appInfo.appIcon)
                         .size(Size.ORIGINAL).build(),
                     contentDescription = null,
                     modifier = Modifier.size(35.dp),
@@ -928,7 +928,7 @@ object AppHelper {
                 Spacer(modifier = Modifier.width(10.dp))
                 // 应用名称
                 Text(
-                    text = appInfo.name,
+                    text = appInfo.appName,
                     modifier = Modifier.weight(1F),
                     color = Color(0xFF23345D),
                     fontSize = 14.sp,
