@@ -91,7 +91,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.platform.LocalConfiguration
-import app.cache.AppInfo
+import cleanservice.AppInfo
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Size
@@ -154,6 +154,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.painterResource
 import androidx.core.app.NotificationManagerCompat
 import app.analytics2.AnalyticsUtils
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import dialog.ConfirmDialog
 
@@ -191,13 +192,13 @@ object AppHelper {
         // This block runs during composition, and every branch below writes firstOpenCleanTab as
         // false, so it only takes effect on the first composition after install or after the flag
         // is reset.
-        if (CleanApplication.preferences().getBoolean("firstOpenCleanTab", true)) {
+        if (CleanApplication.prefs.getBoolean("firstOpenCleanTab", true)) {
             val hasNotification = PermissionUtils.hasPostNotificationsPermission(context)
             if (hasNotification) {
                 if (AdsManager.isFirstPageReady()) {
                     // The same GuideType/PermissionType label goes to both Firebase and
                     // TDAnalytics, so the two analytics backends can be segmented identically.
-                    CleanApplication.firebaseAnalytics().setUserProperty(
+                    CleanApplication.analytics.setUserProperty(
                         "FirebaseTest", "GuideType_${getGuideType()},PermissionType_${getPermissionType()}"
                     )
                     val userProperties = JSONObject().apply {
@@ -210,19 +211,19 @@ object AppHelper {
                     // showed, so a failed show is not retried on the next open.
                     if (AdsManager.tryShowFirstPage(context)) {
                         MainActivity.setFirstPageShown(true)
-                        CleanApplication.preferences().edit().putBoolean("firstOpenCleanTab", false).apply()
+                        CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
 
                     } else {
-                        CleanApplication.preferences().edit().putBoolean("firstOpenCleanTab", false).apply()
+                        CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
                     }
                 } else {
                     // This branch runs only when the first-page ad is not ready; the guide is the
                     // fallback, and the flag is cleared either way.
                     if (AdsManager.canShowGuide(context)) {
                         AdsManager.showGuide(context)
-                        CleanApplication.preferences().edit().putBoolean("firstOpenCleanTab", false).apply()
+                        CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
                     } else {
-                        CleanApplication.preferences().edit().putBoolean("firstOpenCleanTab", false).apply()
+                        CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
                     }
                 }
             } else {
@@ -231,7 +232,7 @@ object AppHelper {
                 if (!AdsManager.guideShowing) {
                     showPermissionDialog.setBooleanState(true)
                 }
-                CleanApplication.preferences().edit().putBoolean("firstOpenCleanTab", false).apply()
+                CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
             }
 
         }
@@ -336,7 +337,7 @@ object AppHelper {
                             // roughly the current epoch millis and always passes the 24-hour
                             // check: a never-cleaned device with 80% or more used shows the red
                             // animation.
-                            val lastCleanTime = CleanApplication.preferences().getLong("lastCleanResultTime", -1L)
+                            val lastCleanTime = CleanApplication.prefs.getLong("lastCleanResultTime", -1L)
                             if (System.currentTimeMillis() - lastCleanTime >= TimeUnit.HOURS.toMillis(24L)) {
                                 "anim/homeRedNpc.json"
                             } else {
@@ -918,7 +919,7 @@ object AppHelper {
             ) {
                 // 加载应用图标
                 AsyncImage(
-                    model = ImageRequest.Builder(LocalContext.current).data(appInfo.icon)
+                    model = ImageRequest.Builder(LocalContext.current).data(appInfo.appIcon)
                         .size(Size.ORIGINAL).build(),
                     contentDescription = null,
                     modifier = Modifier.size(35.dp),
@@ -927,7 +928,7 @@ object AppHelper {
                 Spacer(modifier = Modifier.width(10.dp))
                 // 应用名称
                 Text(
-                    text = appInfo.name,
+                    text = appInfo.appName,
                     modifier = Modifier.weight(1F),
                     color = Color(0xFF23345D),
                     fontSize = 14.sp,
@@ -1008,7 +1009,7 @@ object AppHelper {
                         // A missing key reads as -1, so a device that has never been cleaned
                         // always counts as more than 24 hours overdue.
                         val lastCleanResultTime =
-                            CleanApplication.mmkv.getLong("lastCleanResultTime", -1L)
+                            CleanApplication.prefs.getLong("lastCleanResultTime", -1L)
                         // The red colour needs both conditions: usage is at least 80% and the last
                         // clean was at least 86,400,000 ms ago. Otherwise the number uses the
                         // normal colour.
@@ -1141,7 +1142,7 @@ object AppHelper {
                 drawableRes = if (percentageFreed >= 80) {
                     // A missing "lastCleanResultTime" reads as -1, so the gap is always at least a day
                     // and a first run gets the pro icon. One day is 24*60*60*1000 = 86,400,000 ms.
-                    val lastCleanTime = CleanApplication.getPrefs().getLong("lastCleanResultTime", -1L)
+                    val lastCleanTime = CleanApplication.prefs.getLong("lastCleanResultTime", -1L)
                     val oneDayInMillis = 24 * 60 * 60 * 1000L
                     if (System.currentTimeMillis() - lastCleanTime >= oneDayInMillis) {
                         R.drawable.ic_pro_notificatin  // Icon once 24 hours have passed since the last clean
@@ -1162,7 +1163,7 @@ object AppHelper {
                 text = if (percentageFreed >= 80) {
                     // This repeats the icon's check, so the heading and icon agree as long as both
                     // conditions stay the same.
-                    val lastCleanTime = CleanApplication.getPrefs().getLong("lastCleanResultTime", -1L)
+                    val lastCleanTime = CleanApplication.prefs.getLong("lastCleanResultTime", -1L)
                     val oneDayInMillis = 24 * 60 * 60 * 1000L
                     if (System.currentTimeMillis() - lastCleanTime >= oneDayInMillis) {
                         stringResource(R.string.amazing_results)
@@ -1245,7 +1246,7 @@ object AppHelper {
                 // first report firstOpen and currentTime are about equal.
                 it.put(
                     "firstOpen",
-                    CleanApplication.getPrefs().getLong("firstBootTime", System.currentTimeMillis())
+                    CleanApplication.prefs.getLong("firstBootTime", System.currentTimeMillis())
                 )
                 // The caller's block runs after the default keys are put, so its puts come
                 // last.
@@ -1293,9 +1294,9 @@ object AppHelper {
             it.put("presentTime", System.currentTimeMillis())
             it.put("publicNet", DeviceInfo.mcc(context))
             it.put("areaSim", DeviceInfo.mnc(context))
-            it.put("showApp", CleanApplication.getPrefs().getLong("firstBootTime", System.currentTimeMillis()))
+            it.put("showApp", CleanApplication.prefs.getLong("firstBootTime", System.currentTimeMillis()))
             // Reports 0 when appStartCnt was never stored.
-            it.put("openCount", CleanApplication.getPrefs().getInt("appStartCnt", 0))
+            it.put("openCount", CleanApplication.prefs.getInt("appStartCnt", 0))
             params.invoke(it)
         } }
     }
@@ -1334,18 +1335,18 @@ object AppHelper {
 
     /**
      * Card with an icon, a title, a description and an action button.
-     * Variant 0 uses the gradient card with a plain button, other variants a white card with a gradient button.
+     * Index 0 uses the gradient card with a plain button, other indexes a white card with a gradient button.
      */
     @Composable
     @JvmStatic
-    fun CleanTipsItem(variant: Int, iconRes: Int, itemName: String, itemContent: String, onClick: () -> Unit) {
+    fun CleanTipsItem(index: Int, icon: Int, title: String, description: String, onClick: () -> Unit) {
             val modifierBase = Modifier
             val cardSize = modifierBase.fillMaxWidth().height(130.dp)
             val smallSpacing = 4f
             val mediumSpacing = 15f
             val shadowed = cardSize.shadow(smallSpacing.dp, RoundedCornerShape(mediumSpacing.dp))
             val background: Brush
-            if (variant == 0) {
+            if (index == 0) {
                 val startColor = Color(4282159350L)
                 val endColor = Color(4283126778L)
                 background = Brush.horizontalGradient(listOf(startColor, endColor))
@@ -1355,6 +1356,7 @@ object AppHelper {
                 background = Brush.horizontalGradient(listOf(startColor, endColor))
             }
             val cornerRadius = 14f
+            val fontWeight = FontWeight.Medium
             val cardModifier = shadowed.background(background, RoundedCornerShape(cornerRadius.dp))
             Box(cardModifier) {
             val fillMaxSize = Modifier.fillMaxSize()
@@ -1362,22 +1364,21 @@ object AppHelper {
             val columnModifier = fillMaxSize.padding(horizontal = innerPadding.dp).padding(top = innerPadding.dp)
             Column(columnModifier) {
             Row(modifierBase, verticalAlignment = Alignment.CenterVertically) {
-            Image(painterResource(iconRes), null, modifierBase.size(50.dp))
+            Image(painterResource(icon), null, modifierBase.size(50.dp))
             Spacer(modifierBase.width(innerPadding.dp))
             Column(modifierBase) {
-            val titleColor = if (variant == 0) Color.White else Color(4280497245L)
+            val titleColor = if (index == 0) Color.White else Color(4280497245L)
             val titleSize = 16.sp
-            val fontWeight = FontWeight.Medium
-            Text(itemName, color = titleColor, fontSize = titleSize, fontWeight = fontWeight, lineHeight = 18.75.sp)
+            Text(title, color = titleColor, fontSize = titleSize, fontWeight = fontWeight, lineHeight = 18.75.sp)
             Spacer(modifierBase.height(smallSpacing.dp))
-            Text(itemContent, color = if (variant == 0) Color.White else Color(4283983999L), fontSize = 12.sp, fontWeight = fontWeight,
+            Text(description, color = if (index == 0) Color.White else Color(4283983999L), fontSize = 12.sp, fontWeight = fontWeight,
                     lineHeight = 14.06.sp)
             // These close the text column and then the icon row. The outer column and box stay
             // open until after the button.
             }
             }
             Spacer(modifierBase.height(mediumSpacing.dp))
-            if (variant == 0) {
+            if (index == 0) {
                 val buttonWidth = modifierBase.fillMaxWidth()
                 val buttonPadding = 20f
                 val buttonModifier = buttonWidth.padding(horizontal = buttonPadding.dp).aspectRatio(4.36f)
@@ -1408,6 +1409,7 @@ object AppHelper {
     }
 
     /** Shows the notification permission dialog while its state is set and counts each showing. */
+    @OptIn(ExperimentalPermissionsApi::class)
     @Composable
     @JvmStatic
     fun NotificationPermissionPrompt(onResult: (Boolean) -> Unit = {}) {
@@ -1432,7 +1434,7 @@ object AppHelper {
                 AnalyticsUtils.trackEvent("permission_notification_show")
                 // The count starts from 0 when the key is absent, so the first showing stores 1.
                 // The read and the write are separate calls, not one atomic update.
-                CleanApplication.preferences().edit().putInt("requestNotifyCnt", CleanApplication.preferences().getInt("requestNotifyCnt", 0) + 1).apply()
+                CleanApplication.prefs.edit().putInt("requestNotifyCnt", CleanApplication.prefs.getInt("requestNotifyCnt", 0) + 1).apply()
                 val title = stringResource(2131689664)
                 val message = buildAnnotatedString { append(stringResource(2131689665)) }
                 val confirmText = stringResource(2131690014)
