@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.widget.FrameLayout
 import androidx.compose.runtime.State
-import app.clean.task.ads
 import com.norroro.clean.CleanApplication
 import kotlinx.coroutines.delay
 
@@ -16,7 +15,7 @@ internal class AdContainerRefreshJob(
     private val container: FrameLayout,
     private val entity: AdEntity,
     private val source: String,
-    private val size: AdSize,
+    private val size: AdCallback,
     private val view: View,
     private val state: State<Any?>,
 ) {
