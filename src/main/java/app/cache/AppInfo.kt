@@ -1,8 +1,7 @@
 package app.cache
 
-import S.T_2
-import S.Z_2
-import S.d_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import android.graphics.drawable.Drawable
 
 /**
@@ -14,5 +13,5 @@ data class AppInfo(
     val packageName: String,
     val totalSize: Long,
     val recentUse: Long,
-    val selected: Z_2<Boolean> = d_2.M(false, T_2.f)
+    val selected: MutableState<Boolean> = mutableStateOf(false)
 )

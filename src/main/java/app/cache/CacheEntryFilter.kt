@@ -1,11 +1,18 @@
+// Kinds 9 to 11 are the DataStore and Coil steps that share this class; they name those
+// libraries' internal members.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.cache
 
-import F1.P_2
-import F1.S_2
-import F1.Z_2
-import F1.a0_2
-import F1.d_2
-import com.facebook.appevents.m_2
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Constraints
+import androidx.datastore.core.Data
+import androidx.datastore.core.Final
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.State as DataStoreState
+import androidx.datastore.core.UnInitialized
+import coil.size.Dimension
+import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
 
@@ -101,50 +108,50 @@ class CacheEntryFilter<T>(
             }
 
             9 -> {
-                val state = value as Z_2<*>
+                val state = value as DataStoreState<*>
                 // S_2 rethrows its error, and only d_2 emits a payload.
                 when (state) {
-                    is S_2 -> throw state.b
-                    is d_2 -> upstream.emit(state.b as T)
-                    is P_2, is a0_2 -> throw IllegalStateException(
+                    is ReadException<*> -> throw state.readException
+                    is Data<*> -> upstream.emit(state.value as T)
+                    is UnInitialized, is Final<*> -> throw IllegalStateException(
                         "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542"
                     )
                 }
             }
 
             10 -> {
-                val packedValue: Long = (value as k0.f_2).a
+                val packedValue: Long = (value as Size).packedValue
                 // This fixed packed value maps straight to Z2.g_2.c without being unpacked.
-                val newValue: Z2.g_2? = if (packedValue == 9205357640488583168L) Z2.g_2.c else {
+                val newValue: coil.size.Size? = if (packedValue == 9205357640488583168L) coil.size.Size.ORIGINAL else {
                     // If either component is below 0.5, nothing is emitted. An infinite or NaN
                     // component becomes Z2.b_2.d instead of being converted.
-                    if (k0.f_2.d(packedValue) >= 0.5 && k0.f_2.b(packedValue) >= 0.5) {
-                        val x: m_2 =
-                            if (k0.f_2.d(packedValue).isInfinite() || k0.f_2.d(packedValue).isNaN()) {
-                                Z2.b_2.d
+                    if (Size(packedValue).width >= 0.5 && Size(packedValue).height >= 0.5) {
+                        val x: Dimension =
+                            if (Size(packedValue).width.isInfinite() || Size(packedValue).width.isNaN()) {
+                                Dimension.Undefined
                             } else {
-                                Z2.a_2(r5.a_2.J(k0.f_2.d(packedValue)))
+                                Dimension.Pixels(Size(packedValue).width.roundToInt())
                             }
-                        val y: m_2 =
-                            if (k0.f_2.b(packedValue).isInfinite() || k0.f_2.b(packedValue).isNaN()) {
-                                Z2.b_2.d
+                        val y: Dimension =
+                            if (Size(packedValue).height.isInfinite() || Size(packedValue).height.isNaN()) {
+                                Dimension.Undefined
                             } else {
-                                Z2.a_2(r5.a_2.J(k0.f_2.b(packedValue)))
+                                Dimension.Pixels(Size(packedValue).height.roundToInt())
                             }
-                        Z2.g_2(x, y)
+                        coil.size.Size(x, y)
                     } else null
                 }
                 if (newValue != null) upstream.emit(newValue as T)
             }
 
             else -> {
-                val packedValue: Long = (value as X0.a_2).a_4
+                val packedValue: Long = (value as Constraints).value
                 // When l is true, nothing is emitted. Each component falls back to Z2.b_2.d when
                 // its check fails.
-                val newValue: Z2.g_2? = if (X0.a_2.l(packedValue)) null else {
-                    val x: m_2 = if (X0.a_2.e(packedValue)) Z2.a_2(X0.a_2.i(packedValue)) else Z2.b_2.d
-                    val y: m_2 = if (X0.a_2.d(packedValue)) Z2.a_2(X0.a_2.h(packedValue)) else Z2.b_2.d
-                    Z2.g_2(x, y)
+                val newValue: coil.size.Size? = if (Constraints(packedValue).isZero) null else {
+                    val x: Dimension = if (Constraints(packedValue).hasBoundedWidth) Dimension.Pixels(Constraints(packedValue).maxWidth) else Dimension.Undefined
+                    val y: Dimension = if (Constraints(packedValue).hasBoundedHeight) Dimension.Pixels(Constraints(packedValue).maxHeight) else Dimension.Undefined
+                    coil.size.Size(x, y)
                 }
                 if (newValue != null) upstream.emit(newValue as T)
             }

@@ -62,8 +62,8 @@ class CacheEntrySource<T>(
             else -> {
                 val flows: Array<Flow<*>> = source as Array<Flow<*>>
                 // Nothing is emitted until every flow has emitted at least once.
-                combine(flows.asIterable()) { AdEventCallback(it) }
-                    .collect(collector as FlowCollector<AdEventCallback>)
+                combine(flows.asIterable()) { it.toList() }
+                    .collect(collector as FlowCollector<List<Any?>>)
             }
         }
     }

@@ -1,15 +1,14 @@
 package app.cache
 
-import app.compose.ComposeState
-import app.compose.StateFactory
-import app.compose.StatePolicies
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import java.io.File
 
 data class FileBean(
     val name: String,
     val size: Long,
     val file: File,
-    val selected: ComposeState<Boolean> = StateFactory.createState(true, StatePolicies.standard)
+    val selected: MutableState<Boolean> = mutableStateOf(true)
 ){
     /**
      * Same fields in file-first order; selection always starts as true.

@@ -1,6 +1,6 @@
 package app.cache
 
-import S.Z_2
+import androidx.compose.runtime.MutableState
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageInfo
@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Environment
 import app.media.ApkFileBean
 import app.media.LargeFileBean
+import com.norroro.clean.R
 import java.io.File
 import kotlinx.coroutines.delay
 
@@ -30,11 +31,11 @@ object FileScanner {
                 val category = getCategory(file)
                 categorizedFiles[category]?.add(
                     LargeFileBean(
-                        length = file.length(),
-                        lastModified = file.lastModified(),
+                        size = file.length(),
+                        time = file.lastModified(),
                         file = file,
-                        name = file.name,
-                        absolutePath = file.absolutePath
+                        displayName = file.name,
+                        path = file.absolutePath
                     )
                 )
             } else if (file.isDirectory) {
@@ -48,6 +49,7 @@ object FileScanner {
         }
     }
 
+    @JvmStatic
     fun deleteFiles(files: List<File>): Boolean {
         return try {
             var allDeleted = true
@@ -81,8 +83,8 @@ object FileScanner {
             if (targetPackage == null) {
                 ApkInfo(null, packageName.orEmpty(), versionName.orEmpty(), context.getString(R.string.app_not_install))
             } else {
-                val icon: Drawable?
-                val installState: String
+                var icon: Drawable?
+                var installState: String
                 try {
                     // Throws NameNotFoundException when no installed package has this name. That
                     // is how the install state is decided.
@@ -145,11 +147,11 @@ object FileScanner {
                     val category = getCategory(rootFile)
                     categorizedFilesByType[category]?.add(
                         LargeFileBean(
-                            length = rootFile.length(),
-                            lastModified = rootFile.lastModified(),
+                            size = rootFile.length(),
+                            time = rootFile.lastModified(),
                             file = rootFile,
-                            name = rootFile.name,
-                            absolutePath = rootFile.absolutePath
+                            displayName = rootFile.name,
+                            path = rootFile.absolutePath
                         )
                     )
                 } else if (rootFile.isDirectory) {
@@ -163,7 +165,7 @@ object FileScanner {
         }
         // A new map with the same insertion order. The list instances are shared with the one
         // built above.
-        return LinkedHashMap(categorizedFilesByType.size).apply {
+        return LinkedHashMap<String, MutableList<LargeFileBean>>(categorizedFilesByType.size).apply {
             categorizedFilesByType.forEach { (key, value) -> put(key, value) }
         }
     }
@@ -183,11 +185,11 @@ object FileScanner {
             if (file.isFile && extensions.any { ext -> file.extension.equals(ext, ignoreCase = true) }) {
                 results.add(
                     ApkFileBean(
-                        length = file.length(),
-                        lastModified = file.lastModified(),
+                        size = file.length(),
+                        addTime = file.lastModified(),
                         file = file,
                         name = file.name,
-                        absolutePath = file.absolutePath
+                        path = file.absolutePath
                     )
                 )
             }
@@ -196,7 +198,7 @@ object FileScanner {
     }
 
     suspend fun streamFilePaths(
-        scannedFile: Z_2<String>
+        scannedFile: MutableState<String>
     ){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {

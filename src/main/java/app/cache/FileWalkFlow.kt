@@ -3,6 +3,8 @@ package app.cache
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -17,4 +19,11 @@ fun fileWalkFlow(rootDir: File): Flow<File> = flow {
     } catch (e: Exception) {
         e.printStackTrace()
     }
+}
+
+/**
+ * [fileWalkFlow] as a flow body, for CacheEntrySource(FileWalkFlow(dir)).
+ */
+class FileWalkFlow(private val rootDir: File) : suspend (FlowCollector<File>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<File>) = collector.emitAll(fileWalkFlow(rootDir))
 }

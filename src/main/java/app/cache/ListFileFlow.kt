@@ -2,6 +2,8 @@ package app.cache
 
 import java.io.File
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -15,4 +17,11 @@ fun listFileFlow(files:List<File>): Flow<File> = flow {
     } catch (e: Exception) {
         e.printStackTrace()
     }
+}
+
+/**
+ * [listFileFlow] as a flow body, for CacheEntrySource(ListFileFlow(files)).
+ */
+class ListFileFlow(private val files: List<File>) : suspend (FlowCollector<File>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<File>) = collector.emitAll(listFileFlow(files))
 }

@@ -2,9 +2,11 @@ package app.clean.task
 
 import android.os.Build
 import app.cache.CacheEntrySource
+import app.cache.FileBean
 import app.cache.FileMapper
 import app.cache.ItemListFlow
 import com.norroro.clean.ui.activity.CleanActivity
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.onEach
@@ -15,7 +17,7 @@ class CleanScanJob(
     suspend fun run() {
         // From Android R onward the source is empty, so nothing is scanned; only Q and earlier
         // walk ItemListFlow entries.
-        val source = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+        val source: Flow<FileBean> = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             emptyFlow()
         } else {
             CacheEntrySource(

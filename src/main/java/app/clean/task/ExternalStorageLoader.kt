@@ -4,16 +4,21 @@ import android.os.Build
 import android.os.Environment
 import com.norroro.clean.ui.activity.CleanActivity
 import java.io.File
+import app.cache.CacheEntrySource
+import app.cache.FileBean
+import app.cache.FileMapper
+import app.cache.FileTreeWalker
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.onEach
 import scan.ActivityFlowStage
-import scan.DirectoryFlow
-import scan.DirectoryWalk
-import scan.FileFlowStage
 
         /**
          * 外部存储
          */
 suspend fun ExternalStorageLoader(activity: CleanActivity): Any? {
-    var flow: D5.i_2 = D5.h_2.a
+    var flow: Flow<FileBean> = emptyFlow()
     // The storage root is walked only below Android 11 or when all-files access is granted.
     // Otherwise the default flow is kept.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager()) {
@@ -21,10 +26,10 @@ suspend fun ExternalStorageLoader(activity: CleanActivity): Any? {
         if (externalStorageDirectory != null) {
             flow = ActivityFlowStage(
                 0,
-                FileFlowStage(DirectoryFlow(DirectoryWalk(externalStorageDirectory, null)), 0),
+                FileMapper(CacheEntrySource(FileTreeWalker(externalStorageDirectory)), 0),
                 activity
             )
         }
     }
-    return D5.Q_2.n(D5.v_2(flow, StorageResultAction(activity, null), 2))
+    return flow.onEach(StorageResultAction(activity)).collect()
 }

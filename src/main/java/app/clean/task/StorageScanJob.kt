@@ -3,9 +3,11 @@ package app.clean.task
 import android.os.Build
 import android.os.Environment
 import app.cache.CacheEntrySource
+import app.cache.FileBean
 import app.cache.FileMapper
-import app.cache.FileTreeScanFlow
+import app.cache.FileTreeWalker
 import com.norroro.clean.ui.activity.CleanActivity
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.onEach
@@ -16,14 +18,14 @@ class StorageScanJob(
     suspend fun run() {
         // Scanning needs a release before R or all-files access. Otherwise the source is empty and
         // CleanCacheJob never runs.
-        val source =
+        val source: Flow<FileBean> =
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager()) {
                 // A null external storage directory also yields an empty flow instead of failing.
                 Environment.getExternalStorageDirectory()?.let { externalDir ->
                     CacheEntrySource(
                         FileMapper(
                             CacheEntrySource(
-                                FileTreeScanFlow(
+                                FileTreeWalker(
                                     externalDir,
                                 ),
                             ),

@@ -3,9 +3,11 @@ package app.clean.task
 import android.os.Build
 import android.os.Environment
 import app.cache.CacheEntrySource
+import app.cache.FileBean
 import app.cache.FileFilterFlow
 import app.cache.FileWalkFlow
 import com.norroro.clean.ui.activity.CleanActivity
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.onEach
@@ -16,7 +18,7 @@ class TempLogScanJob(
     suspend fun run() {
         // This uses the same gate as the storage scan: a release before R, or all-files access.
         // Otherwise the source is empty.
-        val source = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager()) {
+        val source: Flow<FileBean> = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager()) {
             // Files under external storage are filtered by the names tmp, log and xlog. A null
             // directory gives an empty flow.
             Environment

@@ -1,20 +1,26 @@
 package app.clean.task
 
 import android.os.Environment
-import app.cache.FileFlow
-import app.cache.FileFlowStep
+import app.cache.CacheEntrySource
+import app.cache.FileBean
+import app.cache.FileMapper
 import app.cache.ListFileFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.onEach
 import com.norroro.clean.ui.activity.CleanActivity
 import java.io.File
 
-class ThumbnailCleanupTask(private val activity: CleanActivity) : suspend (A5.y_2) -> Any? {
-    override suspend fun invoke(scope: A5.y_2): Any? {
+class ThumbnailCleanupTask(private val activity: CleanActivity) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         // If getExternalStorageDirectory returns null, D5.h_2.a is used instead of the three
         // thumbnail folders.
-        val fileFlow: D5.i_2 = Environment.getExternalStorageDirectory()?.let { extRoot ->
-            FileFlow(
-                FileFlowStep(
-                    FileFlow(
+        val fileFlow: Flow<FileBean> = Environment.getExternalStorageDirectory()?.let { extRoot ->
+            CacheEntrySource(
+                FileMapper(
+                    CacheEntrySource(
                         ListFileFlow(
                             listOf(
                                 File(extRoot, "Pictures/.thumbnails"),
@@ -25,8 +31,8 @@ class ThumbnailCleanupTask(private val activity: CleanActivity) : suspend (A5.y_
                     ), 3
                 ), 4
             )
-        } ?: D5.h_2.a
-        val cleanupFlow = D5.v_2(fileFlow, ThumbnailFileHandler(activity), 2)
-        return D5.Q_2.n(cleanupFlow)
+        } ?: emptyFlow()
+        val cleanupFlow = fileFlow.onEach(ThumbnailFileHandler(activity))
+        return cleanupFlow.collect()
     }
 }

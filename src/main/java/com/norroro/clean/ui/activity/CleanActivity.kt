@@ -1,0 +1,228 @@
+package com.norroro.clean.ui.activity
+
+import android.text.format.Formatter
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.lifecycleScope
+import app.cache.FileBean
+import app.clean.task.CleanActivityLoader2
+import app.clean.task.CleanScanJob
+import app.clean.task.ExternalStorageLoader
+import app.clean.task.ExternalStorageScanner
+import app.clean.task.StorageScanJob
+import app.clean.task.TempLogScanJob
+import app.clean.task.ThumbnailCleanupTask
+import com.norroro.clean.R
+import com.norroro.clean.ui.base.BaseActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/**
+ * Junk scan and clean: scans external storage for caches, apks, tmp/log files, empty folders and ad
+ * folders, lists what it found (all selected), and deletes the selected entries on "Clean".
+ */
+class CleanActivity : BaseActivity() {
+
+    companion object {
+        /** Set by the guides before they open this screen. */
+        @JvmField
+        var fromGuide = false
+
+        /** When set, leaving this screen opens MainActivity (once). */
+        @JvmField
+        var openMainOnFinish = false
+
+        @JvmField
+        val staticFlag = false
+
+        @JvmField
+        val cleanFlag = false
+
+        @JvmField
+        val defaultFlag = false
+
+        @JvmField
+        val debugMode = false
+    }
+
+    val scanning = mutableStateOf(false)
+    val progress = Animatable(0f)
+    val showStorageDialog = mutableStateOf(false)
+    val dialogVisible = mutableStateOf(false)
+    val cleanClicked = mutableStateOf(false)
+    val guideHint = mutableStateOf<Rect?>(null)
+    var scanJob: Job? = null
+
+    /** Size found so far, grown by the per-entry scan steps. */
+    val junkSize = mutableLongStateOf(0L)
+
+    /** Size of the selected entries when the scan ended. */
+    val _totalSize = mutableLongStateOf(0L)
+    val totalSize get() = _totalSize
+    val cleanSize = mutableLongStateOf(0L)
+
+    /** Size selected for cleaning; the selection actions move it with each toggle. */
+    val cleanedSize = mutableLongStateOf(0L)
+    val lastTick = mutableLongStateOf(0L)
+    var adShown = false
+
+    val cacheFiles = mutableStateListOf<FileBean>()
+    val apkFiles = mutableStateListOf<FileBean>()
+    val largeFiles = mutableStateListOf<FileBean>()
+    val logFiles = mutableStateListOf<FileBean>()
+    val residualFiles = mutableStateListOf<FileBean>()
+    val adFiles = mutableStateListOf<FileBean>()
+
+    /** Files that "Clean" deletes (CleanActivityLoader2 reads this field). */
+    @JvmField
+    val selectedItems = mutableListOf<File>()
+
+    fun setCleanedSize(size: Long) {
+        cleanedSize.longValue = size
+    }
+
+    fun setCleanSize(size: Long) {
+        cleanSize.longValue = size
+    }
+
+    fun cacheItems() = cacheFiles
+    fun apkItems() = apkFiles
+    fun logItems() = logFiles
+    fun residualItems() = residualFiles
+    fun tempItems() = largeFiles
+    fun adItems() = adFiles
+
+    private fun allLists() = listOf(cacheFiles, apkFiles, largeFiles, logFiles, residualFiles, adFiles)
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        startScan()
+    }
+
+    /** Clears the last result and scans again; found entries start selected. */
+    fun startScan() {
+        scanJob?.cancel()
+        allLists().forEach { it.clear() }
+        selectedItems.clear()
+        junkSize.longValue = 0L
+        scanJob = lifecycleScope.launch {
+            scanning.value = true
+            withContext(Dispatchers.IO) { scanFiles() }
+            val selected = allLists().flatMap { list -> list.filter { it.selected.value } }
+            _totalSize.longValue = selected.sumOf { it.size }
+            cleanedSize.longValue = _totalSize.longValue
+            cleanSize.longValue = _totalSize.longValue
+            selectedItems.addAll(selected.map { it.file })
+            scanning.value = false
+        }
+    }
+
+    /** Runs all scan jobs at once; each adds what it finds to its list. */
+    suspend fun scanFiles() = coroutineScope {
+        val activity = this@CleanActivity
+        launch { TempLogScanJob(activity).run() }
+        launch { CleanScanJob(activity).run() }
+        launch { ExternalStorageScanner(activity).scan() }
+        launch { ThumbnailCleanupTask(activity).invoke(this) }
+        launch { StorageScanJob(activity).run() }
+        launch { ExternalStorageLoader(activity) }
+    }
+
+    /** Deletes the selected files and drops them from the lists. */
+    private suspend fun clean() {
+        @Suppress("UNCHECKED_CAST")
+        val delete = CleanActivityLoader2(this, null) as suspend CoroutineScope.() -> Any?
+        withContext(Dispatchers.IO, delete)
+        allLists().forEach { list -> list.removeAll { it.file in selectedItems } }
+        selectedItems.clear()
+        cleanClicked.value = false
+        dialogVisible.value = true
+    }
+
+    @Composable
+    override fun setComposeContent() {
+        LaunchedEffect(cleanClicked.value) {
+            if (cleanClicked.value) clean()
+        }
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Color.White)
+                .statusBarsPadding()
+                .padding(16.dp)
+        ) {
+            Text(text = stringResource(R.string.ai_clean_title), fontSize = 20.sp)
+            val size = if (dialogVisible.value) cleanedSize.longValue else junkSize.longValue
+            Text(
+                text = (if (scanning.value) stringResource(R.string.scanning) + " " else "") +
+                        Formatter.formatFileSize(this@CleanActivity, size),
+                fontSize = 28.sp,
+                color = Color(0xFF2A6BF2),
+            )
+            if (dialogVisible.value) {
+                Text(text = stringResource(R.string.result_cleaned_tip))
+            }
+            LazyColumn(modifier = Modifier.weight(1f)) {
+                items(allLists().flatten()) { item -> FileRow(item) }
+            }
+            if (!scanning.value && !dialogVisible.value) {
+                Button(
+                    onClick = { if (selectedItems.isNotEmpty()) cleanClicked.value = true },
+                    modifier = Modifier.fillMaxWidth(),
+                ) {
+                    Text(text = stringResource(R.string.clean_button))
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun FileRow(item: FileBean) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(vertical = 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(text = item.name, modifier = Modifier.weight(1f), maxLines = 1)
+            Text(text = Formatter.formatFileSize(this@CleanActivity, item.size))
+            Image(
+                painter = painterResource(if (item.selected.value) R.drawable.check_enable else R.drawable.check_unenable),
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(start = 8.dp)
+                    .size(20.dp),
+            )
+        }
+    }
+}
