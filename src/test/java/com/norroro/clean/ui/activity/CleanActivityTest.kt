@@ -1,0 +1,61 @@
+package com.norroro.clean.ui.activity
+
+import android.Manifest
+import android.app.Application
+import android.os.Environment
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class CleanActivityTest {
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun scanFindsJunkOnExternalStorageAndCleanDeletesTheSelectedFiles() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // All-files access (API 30+): Environment.isExternalStorageManager() asks for the storage volume.
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val root = Environment.getExternalStorageDirectory()
+        val log = File(root, "Download/debug.log").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(300)) }
+        val tmp = File(root, "cache.tmp").apply { writeBytes(ByteArray(200)) }
+        val apk = File(root, "Download/game.apk").apply { writeBytes(ByteArray(1000)) }
+        val emptyDir = File(root, "leftover").apply { mkdirs() }
+        val photo = File(root, "DCIM/photo.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(500)) }
+
+        val activity = Robolectric.buildActivity(CleanActivity::class.java).setup().get()
+        waitFor("the scan") { activity.scanJob?.isCompleted == true }
+
+        assertEquals(listOf(tmp, log).sorted(), activity.logFiles.map { it.file }.sorted())
+        assertEquals(listOf(apk), activity.apkFiles.map { it.file })
+        assertEquals(listOf(emptyDir), activity.residualFiles.map { it.file })
+        assertEquals(1500L + emptyDir.length(), activity._totalSize.longValue)
+        assertEquals(activity.junkSize.longValue, activity._totalSize.longValue)
+
+        // The clean button sets cleanClicked; the screen then deletes what is selected.
+        activity.cleanClicked.value = true
+        waitFor("the clean") { activity.dialogVisible.value }
+
+        assertFalse(log.exists() || tmp.exists() || apk.exists() || emptyDir.exists())
+        assertTrue("files the scan did not list stay", photo.exists())
+        assertTrue(activity.logFiles.isEmpty() && activity.apkFiles.isEmpty())
+    }
+}
