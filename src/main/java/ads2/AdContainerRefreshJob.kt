@@ -28,7 +28,7 @@ internal class AdContainerRefreshJob(
 
         // The child-count check below runs 300 ms after the ad is placed, not right away.
         delay(300)
-        if (container.childCount < 0) {
+        if (container.childCount == 0) {
             val cm = CleanApplication.application
                 .getSystemService("connectivity") as ConnectivityManager
             val network = cm.activeNetwork

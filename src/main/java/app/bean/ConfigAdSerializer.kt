@@ -2,7 +2,7 @@ package app.bean
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -49,7 +49,7 @@ object ConfigAdSerializer : GeneratedSerializer<ConfigAd> {
                innerAds = dec.decodeSerializableElement(desc, 2, ConfigAd.childSerializers[2]!! as KSerializer<List<AdEntity>>, innerAds)
                seenMask = seenMask or 0x4
             }
-            else -> throw UnknownFieldException(idx)
+            else -> throw SerializationException("An unknown field for index $idx")
          }
       }
       dec.endStructure(desc)
