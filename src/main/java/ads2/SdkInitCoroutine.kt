@@ -9,7 +9,7 @@ import com.norroro.clean.CleanApplication
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun sdkInitCoroutine(application: CleanApplication) {
-    AnalyticsUtils.analyticsInstance.trackEvent("MAX_request", LaunchEventParams(6))
+    AnalyticsUtils.analyticsInstance.trackEvent("MAX_request", LaunchEventParams(6)::invoke)
     // Taken before initialization starts and handed to the listener for its result event.
     val start = System.currentTimeMillis()
     val context = application

@@ -3,7 +3,7 @@ package app.work
 import ads2.AdLoader2
 import ads2.AdValueInfo
 import app.ads.admob.AdRevenueBundleWriter
-import app.analytics2.AnalyticsChannel
+import app.analytics2.TrackingType
 import app.analytics2.AnalyticsUtils
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
@@ -23,8 +23,8 @@ class PaidEventHolder(network: String, adEntity: AdLoader2) : OnPaidEventListene
      * Reports the impression on both analytics paths before storing the price.
      */
     override fun onPaidEvent(value: AdValue) {
-        AnalyticsUtils.track(AnalyticsUtils.analyticsInstance, "ad_impression", AdRevenueBundleWriter(this, value, 0), 2)
-        AnalyticsUtils.trackEvent("ad_impression", AnalyticsChannel.FIREBASE, AdRevenueBundleWriter(this, value, 1))
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "ad_impression", AdRevenueBundleWriter(this, value, 0), 2)
+        AnalyticsUtils.trackEvent("ad_impression", TrackingType.FIREBASE, AdRevenueBundleWriter(this, value, 1))
         val priceValue: Double = toAdValue(value).value.toDouble()
         val ad = this.target as AdLoader2
         ad.priceValue = priceValue

@@ -1,6 +1,6 @@
 package app.compat.ime
 
-import app.analytics2.AnalyticsChannel
+import app.analytics2.TrackingType
 import app.analytics2.AnalyticsUtils
 import app.applovin.AppLovinRevenueLogger
 import com.applovin.mediation.MaxAd
@@ -15,8 +15,8 @@ class RevenueListenerPair(network: String, loader: Any) : MaxAdRevenueListener {
     val second: Any = network
 
     override fun onAdRevenuePaid(ad: MaxAd) {
-        AnalyticsUtils.track(AnalyticsUtils.analyticsInstance, "ad_impression", AppLovinRevenueLogger(this, ad), 2)
-        AnalyticsUtils.trackEvent("ad_impression", AnalyticsChannel.FIREBASE, AppLovinRevenueLogger(ad, this))
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "ad_impression", AppLovinRevenueLogger(this, ad), 2)
+        AnalyticsUtils.trackEvent("ad_impression", TrackingType.FIREBASE, AppLovinRevenueLogger(ad, this))
         (first as ads2.AdLoader2).priceValue = ad.revenue
     }
 }
