@@ -423,7 +423,7 @@ abstract class AppUtils {
         @JvmStatic
         fun schedulePeriodicWork(context: Context) {
             // Nothing is scheduled until the application reports it is ready.
-            if (!CleanApplication.isReady()) {
+            if (!app.startup.AppHelper.isFirstPageReady()) {
                 return
             }
             val config = ConfigManager.config
