@@ -1,7 +1,7 @@
 package app.util3
 
-import ads.NativeAdManager
-import ads.NativeAdSize
+import ads2.NativeAdComposables
+import ads2.AdCallback
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -458,12 +458,12 @@ abstract class AppUtils {
                     // The native ad is composed only while page index 2 is current.
                     if (pagerState.currentPage == 2) {
                         Box(Modifier.padding(start = 15.dp, end = 15.dp)) {
-                            NativeAdManager.Content(
+                            NativeAdComposables.AdPlacement(
                                 Modifier,
                                 PaddingValues(top = 20.dp),
                                 "SettingNative",
                                 isSettingsPage.value,
-                                NativeAdSize.BIG
+                                AdCallback.Banner
                             )
                         }
                     }
