@@ -27,11 +27,11 @@ fun PermissionDialogContent(onConfirm: () -> Unit, iconRes: Int, activity: BaseA
         AppHelper.SectionHeader(
             modifier = Modifier.align(Alignment.TopCenter),
             title = getStringResource(2131689877),
-            backgroundColor = Color(0xFF23345D),
-            searchHintRes = 2131558408,
-            onSearchTextChange = null,
-            onClearClick = null,
-            onEditingChange = remember(onConfirm) { Let(onConfirm, state, 0) }
+            titleColor = Color(0xFF23345D),
+            icon = 2131558408,
+            rightIcon = null,
+            onRightClick = null,
+            onBack = remember(onConfirm) { Let(onConfirm, state, 0) }
         )
         if (state.value) {
             ComposeCleaningProgress(

@@ -1043,12 +1043,12 @@ object AppHelper {
     @JvmStatic
     fun SectionHeader(
         modifier: Modifier = Modifier,
-        titleString: String, // 标题内容
+        title: String, // 标题内容
         titleColor: Color, // 标题颜色
-        imageRes: Int = R.mipmap.ic_section_header, // 左侧图标资源id
-        expandIconId: Int? = null, // 右侧图标
-        expandClick: () -> Unit = {}, // 右侧图标点击事件处理器
-        logoClick: () -> Unit // 左侧图标点击
+        icon: Int = R.mipmap.ic_section_header, // 左侧图标资源id
+        rightIcon: Int? = null, // 右侧图标
+        onRightClick: (() -> Unit)? = null, // 右侧图标点击事件处理器
+        onBack: () -> Unit = {} // 左侧图标点击
     ) {
         Box(
             modifier = modifier
@@ -1058,34 +1058,34 @@ object AppHelper {
                 .padding(horizontal = 10.dp),
         ) {
             AsyncImage(
-                model = imageRes,
+                model = icon,
                 contentDescription = null,
                 modifier = Modifier
                     .size(32.dp)
                     .align(Alignment.CenterStart)
-                    .clickable { logoClick() },
+                    .clickable { onBack() },
             )
 
             // The title is centred in the whole header, not between the icons, so its position
             // does not depend on whether the right icon is shown.
             Text(
                 modifier = Modifier.align(Alignment.Center),
-                text = titleString,
+                text = title,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
                 color = titleColor
             )
 
             // The right icon and its click handler exist only when an id is given. Otherwise
-            // expandClick is never called.
-            if (expandIconId != null) {
+            // onRightClick is never called.
+            if (rightIcon != null) {
                 AsyncImage(
-                    model = expandIconId,
+                    model = rightIcon,
                     contentDescription = null,
                     modifier = Modifier
                         .size(25.dp)
                         .align(Alignment.CenterEnd)
-                        .clickable { expandClick() },
+                        .clickable { onRightClick?.invoke() },
                 )
             }
         }

@@ -41,7 +41,7 @@ import app.ui.compose.getGuideType
 import app.ui.compose.getMaxRetries
 import app.ui.compose.getMaxSessions
 import common.ResImage
-import widget.TitleBar
+import app.clean.ui.AppHelper
 
 class AboutUsActivity : BaseActivity() {
 
@@ -70,7 +70,7 @@ class AboutUsActivity : BaseActivity() {
                     .background(Color.White),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                TitleBar(
+                AppHelper.SectionHeader(
                     Modifier,
                     stringResource(R.string.more_title),
                     Color(0xFF23345D),

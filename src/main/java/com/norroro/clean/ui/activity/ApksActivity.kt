@@ -50,7 +50,7 @@ import app.clean.task.ApksLoadingTask
 import app.clean.task.ApksScanEndJob
 import widget.ApkFileItem
 import app.clean.ui.AppHelper.captionText as ButtonText
-import widget.TitleBar
+import app.clean.ui.AppHelper.SectionHeader as TitleBar
 import java.util.Locale
 
 class ApksActivity : BaseActivity() {

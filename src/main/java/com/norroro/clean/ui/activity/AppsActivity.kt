@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit
 import result.ResultDialog
 import app.analytics2.AnalyticsUtils
 import app.clean.ui.AppHelper.captionText as ButtonText
-import widget.TitleBar
+import app.clean.ui.AppHelper.SectionHeader as TitleBar
 
 class AppsActivity : BaseActivity() {
 

@@ -28,7 +28,7 @@ import locals.LocalActivity
 import app.dashboard.DashboardComposables
 import ext.getString
 import app.clean.check.PermissionUtils
-import widget.TitleBar as cleanResultHeader
+import app.clean.ui.AppHelper.SectionHeader as cleanResultHeader
 
 class DevicesActivity : BaseActivity() {
 

@@ -62,7 +62,7 @@ import state.DialogResult
 import state.createDialogResult
 import app.analytics2.AnalyticsUtils
 import app.clean.ui.AppHelper.captionText as CenterText
-import widget.TitleBar as TopBar
+import app.clean.ui.AppHelper.SectionHeader as TopBar
 
 /**
  * Screen that lists groups of duplicate media and lets the user select items and confirm deleting

@@ -29,7 +29,7 @@ import graphics.brush
 import app.language.LanguageManager
 import languagelist.LanguageScreen
 import app.clean.ui.AppHelper.captionText as CenterText
-import widget.TitleBar as cleanResultHeader
+import app.clean.ui.AppHelper.SectionHeader as cleanResultHeader
 import java.util.Locale
 
 class LanguageActivity : BaseActivity() {

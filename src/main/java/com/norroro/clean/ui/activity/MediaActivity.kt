@@ -67,7 +67,7 @@ import media.queryMedia
 import permission.hasStoragePermission
 import result.CleanResultView
 import app.clean.ui.AppHelper.captionText as ButtonText
-import widget.TitleBar
+import app.clean.ui.AppHelper.SectionHeader as TitleBar
 import java.text.SimpleDateFormat
 import java.util.Locale
 

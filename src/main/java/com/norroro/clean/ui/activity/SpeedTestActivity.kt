@@ -75,7 +75,7 @@ import tick.MajorTicks
 import tick.MinorTicks
 import tick.TickStyle
 import app.clean.ui.AppHelper.captionText as ButtonText
-import widget.TitleBar
+import app.clean.ui.AppHelper.SectionHeader as TitleBar
 
 class SpeedTestActivity : BaseActivity() {
     val logTag = "SpeedTestActivity"

@@ -51,7 +51,7 @@ import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import kotlin.random.Random
 import app.clean.task.SuggestionBean
-import widget.TitleBar
+import app.clean.ui.AppHelper.SectionHeader as TitleBar
 
 class UninstallActivity : BaseActivity() {
 

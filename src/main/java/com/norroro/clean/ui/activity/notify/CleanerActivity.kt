@@ -49,7 +49,7 @@ import app.clean.check.PermissionUtils
 import view.PkgProgressAnimation
 import view.ResImage
 import viewmodel.CleanerUiState
-import widget.TitleBar as BaseTopBar
+import app.clean.ui.AppHelper.SectionHeader as BaseTopBar
 import app.clean.ui.AppHelper.captionText as ButtonText
 
 class CleanerActivity : BaseActivity() {

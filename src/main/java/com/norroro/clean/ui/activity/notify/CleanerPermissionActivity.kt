@@ -43,7 +43,7 @@ import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import dialog.ConfirmDialog as NoticeDialog
 import permission.rememberResultLauncher
-import widget.TitleBar as BaseTopBar
+import app.clean.ui.AppHelper.SectionHeader as BaseTopBar
 import app.clean.ui.AppHelper.captionText as ButtonText
 
 class CleanerPermissionActivity : BaseActivity() {

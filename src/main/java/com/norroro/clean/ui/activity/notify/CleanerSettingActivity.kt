@@ -46,7 +46,7 @@ import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import tools.EventLogger
 import tools.NotifyAppInfo
-import widget.TitleBar
+import app.clean.ui.AppHelper.SectionHeader as TitleBar
 
 class CleanerSettingActivity : BaseActivity() {
 
