@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
@@ -18,10 +18,10 @@ object ConfigAdSerializer : GeneratedSerializer<ConfigAd> {
     * Wire keys differ from property names: openAdv, ad_local and innerArrays. Renaming a property
     * leaves its key unchanged. True as the second argument marks an element that may be absent.
     */
-   override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.norroro.clean.bean.ConfigAd", ConfigAdSerializer, 3).apply {
-      addElement("openAdv", true)
-      addElement("ad_local", false)
-      addElement("innerArrays", true)
+   override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.norroro.clean.bean.ConfigAd") {
+      element("openAdv", Boolean.serializer().descriptor, isOptional = true)
+      element("ad_local", String.serializer().descriptor, isOptional = false)
+      element("innerArrays", ConfigAd.childSerializers[2]!!.descriptor, isOptional = true)
    }
 
    override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(Boolean.serializer(), String.serializer(), ConfigAd.childSerializers[2]!!)
@@ -74,12 +74,12 @@ object ConfigAdSerializer : GeneratedSerializer<ConfigAd> {
       val output = enc
       val serialDesc = desc
       // default values are written only when the format asks for them
-      if (enc.shouldEncodeElementDefault(desc) || value.openAd != true) {
+      if (enc.shouldEncodeElementDefault(desc, 0) || value.openAd != true) {
          output.encodeBooleanElement(serialDesc, 0, value.openAd)
       }
       enc.encodeStringElement(desc, 1, value.adPlace)
       // An empty list is skipped because decoding restores it as emptyList.
-      if (enc.shouldEncodeElementDefault(desc) || value.innerAds != emptyList<AdEntity>()) {
+      if (enc.shouldEncodeElementDefault(desc, 2) || value.innerAds != emptyList<AdEntity>()) {
          output.encodeSerializableElement(serialDesc, 2, ConfigAd.childSerializers[2]!! as KSerializer<List<AdEntity>>, value.innerAds)
       }
       enc.endStructure(desc)

@@ -1,0 +1,8 @@
+package app.work
+
+/**
+ * Told when the consent form flow is over, whatever its outcome.
+ */
+fun interface ConsentFormCallback {
+    fun onFinished()
+}
