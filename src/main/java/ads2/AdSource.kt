@@ -26,7 +26,10 @@ class AdLoadJob(private val source: AdSource) {
         val activity = source.context.get() ?: return source.getLoadedAd()
         for (loader in source.loaders) {
             loader.loadAd(activity)
-            if (loader.loadedAd != null) return loader
+            if (loader.loadedAd != null) {
+                AdConfiguration.loadedUnits.add(loader.request.adId.unitName)
+                return loader
+            }
         }
         return null
     }

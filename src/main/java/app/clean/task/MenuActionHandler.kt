@@ -178,7 +178,7 @@ class MenuActionHandler(
             else -> {
                 val onBack = (secondary as MutableState<(() -> Unit)?>).value
                 onBack?.invoke()
-                val unitId = (primary as AdLoader2).ad.config.unitId
+                val unitId = (primary as AdLoader2).request.adId.unitName
                 AdConfiguration.loadedUnits.contains(unitId)
             }
         }
