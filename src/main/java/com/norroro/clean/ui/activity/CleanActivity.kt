@@ -2,6 +2,8 @@ package com.norroro.clean.ui.activity
 
 import android.text.format.Formatter
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -17,6 +19,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -28,7 +31,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.lifecycleScope
 import app.cache.FileBean
 import app.clean.task.CleanActivityLoader2
 import app.clean.task.CleanScanJob
@@ -37,15 +39,19 @@ import app.clean.task.ExternalStorageScanner
 import app.clean.task.StorageScanJob
 import app.clean.task.TempLogScanJob
 import app.clean.task.ThumbnailCleanupTask
+import app.clean.task.cleanActivityWaitCoroutine
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import kotlin.math.roundToInt
 
 /**
  * Junk scan and clean: scans external storage for caches, apks, tmp/log files, empty folders and ad
@@ -129,22 +135,40 @@ class CleanActivity : BaseActivity() {
         startScan()
     }
 
+    /** Bumped by startScan; the screen's scan effect restarts on each change. */
+    private val scanRound = mutableIntStateOf(0)
+
     /** Clears the last result and scans again; found entries start selected. */
     fun startScan() {
         scanJob?.cancel()
         allLists().forEach { it.clear() }
         selectedItems.clear()
         junkSize.longValue = 0L
-        scanJob = lifecycleScope.launch {
-            scanning.value = true
-            withContext(Dispatchers.IO) { scanFiles() }
-            val selected = allLists().flatMap { list -> list.filter { it.selected.value } }
-            _totalSize.longValue = selected.sumOf { it.size }
-            cleanedSize.longValue = _totalSize.longValue
-            cleanSize.longValue = _totalSize.longValue
-            selectedItems.addAll(selected.map { it.file })
-            scanning.value = false
+        dialogVisible.value = false
+        scanRound.intValue++
+    }
+
+    /**
+     * One scan, run in the screen's composition scope (its frame clock drives [progress]). The
+     * progress bar runs towards 100% over 30 s; when the scan ends first, the rest runs in the
+     * remaining share of a second.
+     */
+    private suspend fun runScan(scope: CoroutineScope) {
+        progress.snapTo(0f)
+        val progressJob = scope.launch { cleanActivityWaitCoroutine(this@CleanActivity) }
+        scanning.value = true
+        withContext(Dispatchers.IO) { scanFiles() }
+        val selected = allLists().flatMap { list -> list.filter { it.selected.value } }
+        _totalSize.longValue = selected.sumOf { it.size }
+        cleanedSize.longValue = _totalSize.longValue
+        cleanSize.longValue = _totalSize.longValue
+        selectedItems.addAll(selected.map { it.file })
+        if (!progressJob.isCompleted) {
+            progressJob.cancelAndJoin()
+            val duration = ((1f - progress.value) * 1000).roundToInt()
+            progress.animateTo(1f, tween(duration, easing = LinearEasing))
         }
+        scanning.value = false
     }
 
     /** Runs all scan jobs at once; each adds what it finds to its list. */
@@ -171,6 +195,10 @@ class CleanActivity : BaseActivity() {
 
     @Composable
     override fun setComposeContent() {
+        LaunchedEffect(scanRound.intValue) {
+            scanJob = coroutineContext.job
+            runScan(this)
+        }
         LaunchedEffect(cleanClicked.value) {
             if (cleanClicked.value) clean()
         }
@@ -184,7 +212,7 @@ class CleanActivity : BaseActivity() {
             Text(text = stringResource(R.string.ai_clean_title), fontSize = 20.sp)
             val size = if (dialogVisible.value) cleanedSize.longValue else junkSize.longValue
             Text(
-                text = (if (scanning.value) stringResource(R.string.scanning) + " " else "") +
+                text = (if (scanning.value) stringResource(R.string.scanning) + " ${(progress.value * 100).roundToInt()}% " else "") +
                         Formatter.formatFileSize(this@CleanActivity, size),
                 fontSize = 28.sp,
                 color = Color(0xFF2A6BF2),
