@@ -64,18 +64,18 @@ class AppStorageLoader(private val context: Context) {
 
                     AppInfo(
                         appName = app.loadLabel(packageManager).toString(),
-                        icon = icon,
+                        appIcon = icon,
                         packageName = app.packageName,
-                        storageSize = stats.appBytes + stats.dataBytes + stats.cacheBytes,
-                        lastUsed = lastUsed
+                        totalSize = stats.appBytes + stats.dataBytes + stats.cacheBytes,
+                        recentUse = lastUsed
                     )
                 } else {
                     AppInfo(
                         appName = app.loadLabel(packageManager).toString(),
-                        icon = icon,
+                        appIcon = icon,
                         packageName = app.packageName,
-                        storageSize = if (File(app.sourceDir).exists()) File(app.sourceDir).length() else 0,
-                        lastUsed = -1
+                        totalSize = if (File(app.sourceDir).exists()) File(app.sourceDir).length() else 0,
+                        recentUse = -1
                     )
                 }
             } catch (e: Exception) {
