@@ -6,7 +6,7 @@ import java.io.File
 
 data class FileBean(
     val name: String,
-    val size: Long,
+    @JvmField val size: Long,
     val file: File,
     val selected: MutableState<Boolean> = mutableStateOf(true)
 ){

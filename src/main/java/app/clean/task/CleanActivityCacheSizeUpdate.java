@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that adds the size of each received FileBean to the activity's lastTick total.
  */
-public final class CleanActivityCacheSizeUpdate extends SuspendLambda implements Function2 {
+public final class CleanActivityCacheSizeUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object input;
     public final CleanActivity activity;
 

@@ -1,25 +1,28 @@
 package app.clean.task
 
+import app.cache.FileBean
 import com.norroro.clean.ui.activity.CleanActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 
-class CleanActivityLoader(private val activity: CleanActivity) : suspend (A5.y_2) -> Unit {
-    override suspend fun invoke(scope: A5.y_2) {
+class CleanActivityLoader(private val activity: CleanActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // all scans start at once, results are applied in order
-        val temp = A5.A_2.f(scope, null, TempLogScanJob(activity), 3)
-        val apk = A5.A_2.f(scope, null, CleanScanJob(activity), 3)
+        val temp = scope.async { TempLogScanJob(activity).run() }
+        val apk = scope.async { CleanScanJob(activity).run() }
 
-        val log = A5.A_2.f(scope, null, ExternalStorageScanner(activity), 3)
-        val residual = A5.A_2.f(scope, null, ThumbnailCleanupTask(activity), 3)
-        val largeFiles = A5.A_2.f(scope, null, StorageScanJob(activity), 3)
-        val haha = A5.A_2.f(scope, null, ExternalStorageLoader(activity), 3)
+        val log = scope.async { ExternalStorageScanner(activity).scan() }
+        val residual = scope.async { ThumbnailCleanupTask(activity)(scope) }
+        val largeFiles = scope.async { StorageScanJob(activity).run() }
+        val haha = scope.async { ExternalStorageLoader(activity) }
 
         // Each assignment waits for its own job. A slow earlier scan therefore delays later
         // assignments even when those scans are already done.
-        activity.cacheFiles.value = temp.v() as List<*>?
-        activity.apkFiles.value = apk.h() as List<*>?
-        activity.logFiles.value = log.h() as List<*>?
-        activity.residualFiles.value = residual.h() as List<*>?
-        activity.largeFiles.value = largeFiles.h() as List<*>?
-        activity.adFiles.value = haha.h() as List<*>?
+        activity.cacheFiles.addAll(temp.await())
+        activity.apkFiles.addAll(apk.await())
+        activity.logFiles.addAll(log.await() as List<FileBean>)
+        activity.residualFiles.addAll(residual.await() as List<FileBean>)
+        activity.largeFiles.addAll(largeFiles.await())
+        activity.adFiles.addAll(haha.await() as List<FileBean>)
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that adds each received FileBean's size to the activity's lastTick total.
  */
-public final class CleanActivitySizeRefresh extends SuspendLambda implements Function2 {
+public final class CleanActivitySizeRefresh extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object input;
     public final CleanActivity activity;
 

@@ -2,26 +2,26 @@ package app.clean.task;
 
 import app.cache.FileBean;
 import com.norroro.clean.ui.activity.CleanActivity;
-import coroutines.Continuation2;
-import functions.Function2;
-import lang.ResultUtils;
-import lang.Unit;
-import suspend.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda run once per FileBean. It adds the file's size to the activity's lastTick total.
  */
-public final class CleanActivityTimeSync extends SuspendLambda implements Function2 {
+public final class CleanActivityTimeSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final CleanActivity activity;
 
-    public CleanActivityTimeSync(CleanActivity cleanActivity, Continuation2 continuation2) {
+    public CleanActivityTimeSync(CleanActivity cleanActivity, Continuation continuation2) {
         super(2, continuation2);
         this.activity = cleanActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         CleanActivityTimeSync cleanActivityTimeSync = new CleanActivityTimeSync(this.activity, continuation2);
         // invokeSuspend reads the FileBean from this field, so create must store it.
         cleanActivityTimeSync.value = obj;
@@ -31,12 +31,12 @@ public final class CleanActivityTimeSync extends SuspendLambda implements Functi
     @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The result passed in is Unit; the FileBean arrives through create.
-        return ((CleanActivityTimeSync) create((FileBean) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CleanActivityTimeSync) create((FileBean) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         FileBean fileBean = (FileBean) this.value;
         boolean fromGuide = CleanActivity.fromGuide;
         this.activity.lastTick.setLongValue(fileBean.size + this.activity.lastTick.getLongValue());

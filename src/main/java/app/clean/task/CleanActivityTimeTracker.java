@@ -2,26 +2,26 @@ package app.clean.task;
 
 import app.cache.FileBean;
 import com.norroro.clean.ui.activity.CleanActivity;
-import coroutines.Continuation2;
-import functions.Function2;
-import lang.ResultUtils;
-import lang.Unit;
-import suspend.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda run once per FileBean. It adds the file's size to the activity's lastTick total.
  */
-public final class CleanActivityTimeTracker extends SuspendLambda implements Function2 {
+public final class CleanActivityTimeTracker extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final CleanActivity activity;
 
-    public CleanActivityTimeTracker(CleanActivity cleanActivity, Continuation2 continuation2) {
+    public CleanActivityTimeTracker(CleanActivity cleanActivity, Continuation continuation2) {
         super(2, continuation2);
         this.activity = cleanActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         CleanActivityTimeTracker cleanActivityTimeTracker = new CleanActivityTimeTracker(this.activity, continuation2);
         // invokeSuspend reads the FileBean from this field, so create must store it.
         cleanActivityTimeTracker.value = obj;
@@ -31,12 +31,12 @@ public final class CleanActivityTimeTracker extends SuspendLambda implements Fun
     @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The result passed in is Unit; the FileBean arrives through create.
-        return ((CleanActivityTimeTracker) create((FileBean) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CleanActivityTimeTracker) create((FileBean) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         FileBean fileBean = (FileBean) this.value;
         boolean fromGuide = CleanActivity.fromGuide;
         // This is a separate read and write of lastTick, not a single atomic step.

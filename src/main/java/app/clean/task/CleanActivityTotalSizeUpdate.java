@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that adds the size of each FileBean it receives to the activity's running total
  * in lastTick.
  */
-public final class CleanActivityTotalSizeUpdate extends SuspendLambda implements Function2 {
+public final class CleanActivityTotalSizeUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object input;
     public final CleanActivity activity;
 

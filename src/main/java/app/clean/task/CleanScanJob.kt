@@ -7,14 +7,14 @@ import app.cache.FileMapper
 import app.cache.ItemListFlow
 import com.norroro.clean.ui.activity.CleanActivity
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.onEach
 
 class CleanScanJob(
     private val activity: CleanActivity,
 ) {
-    suspend fun run() {
+    suspend fun run(): List<FileBean> {
         // From Android R onward the source is empty, so nothing is scanned; only Q and earlier
         // walk ItemListFlow entries.
         val source: Flow<FileBean> = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
@@ -35,10 +35,10 @@ class CleanScanJob(
 
         // CleanActivityJob runs on each entry, and collect drives the flow; without it nothing
         // runs.
-        source
+        return source
             .onEach(
-                CleanActivityJob(activity = activity),
+                CleanActivitySizeRefresh(activity, null) as suspend (FileBean) -> Unit,
             )
-            .collect()
+            .toList()
     }
 }

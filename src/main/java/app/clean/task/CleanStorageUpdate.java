@@ -1,17 +1,17 @@
 package app.clean.task;
 
 import app.cache.FileBean;
-import c5.Unit;
+import kotlin.Unit;
 import com.norroro.clean.ui.activity.CleanActivity;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that runs for one FileBean and adds that file's size to the activity's running
  * total.
  */
-public final class CleanStorageUpdate extends SuspendLambda implements Function2 {
+public final class CleanStorageUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
 
     public final CleanActivity activity;
@@ -41,11 +41,11 @@ public final class CleanStorageUpdate extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         FileBean item = (FileBean) this.item;
         // Adds the item's size to the activity's running total
-        this.activity.totalSize.h(
-            this.activity.totalSize.g() + item.size
+        this.activity.totalSize.setLongValue(
+            this.activity.totalSize.getLongValue() + item.size
         );
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import app.cache.FileBean
 import app.cache.FileMapper
 import app.cache.FileTreeWalker
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.onEach
 import scan.ActivityFlowStage
@@ -31,5 +31,5 @@ suspend fun ExternalStorageLoader(activity: CleanActivity): Any? {
             )
         }
     }
-    return flow.onEach(StorageResultAction(activity)).collect()
+    return flow.onEach(CleanActivityTotalSizeUpdate(activity, null) as suspend (FileBean) -> Unit).toList()
 }

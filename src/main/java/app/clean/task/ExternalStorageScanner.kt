@@ -8,7 +8,7 @@ import app.cache.FileFilterFlow
 import app.cache.FileTreeWalker
 import com.norroro.clean.ui.activity.CleanActivity
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.onEach
 
@@ -31,7 +31,7 @@ class ExternalStorageScanner(private val activity: CleanActivity) {
             }
         }
         // The collector runs in both cases, also when nothing was walked.
-        val collector = StorageCollector(activity)
-        return empty.onEach(collector).collect()
+        val collector = CleanStorageUpdate(activity, null) as suspend (FileBean) -> Unit
+        return empty.onEach(collector).toList()
     }
 }

@@ -8,14 +8,14 @@ import app.cache.FileMapper
 import app.cache.FileTreeWalker
 import com.norroro.clean.ui.activity.CleanActivity
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.onEach
 
 class StorageScanJob(
     private val activity: CleanActivity,
 ) {
-    suspend fun run() {
+    suspend fun run(): List<FileBean> {
         // Scanning needs a release before R or all-files access. Otherwise the source is empty and
         // CleanCacheJob never runs.
         val source: Flow<FileBean> =
@@ -39,10 +39,10 @@ class StorageScanJob(
             }
 
         // Nothing is scanned until collect runs. CleanCacheJob handles each entry as it arrives.
-        source
+        return source
             .onEach(
-                CleanCacheJob(activity = activity),
+                CleanActivityCacheSizeUpdate(activity, null) as suspend (FileBean) -> Unit,
             )
-            .collect()
+            .toList()
     }
 }

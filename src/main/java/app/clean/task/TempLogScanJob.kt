@@ -8,14 +8,14 @@ import app.cache.FileFilterFlow
 import app.cache.FileWalkFlow
 import com.norroro.clean.ui.activity.CleanActivity
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.onEach
 
 class TempLogScanJob(
     private val activity: CleanActivity,
 ) {
-    suspend fun run() {
+    suspend fun run(): List<FileBean> {
         // This uses the same gate as the storage scan: a release before R, or all-files access.
         // Otherwise the source is empty.
         val source: Flow<FileBean> = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager()) {
@@ -47,10 +47,10 @@ class TempLogScanJob(
         }
 
         // collect starts the walk, and CleanTempJob runs on each matching entry in order.
-        source
+        return source
             .onEach(
-                CleanTempJob(activity),
+                CleanActivityTimeSync(activity, null) as suspend (FileBean) -> Unit,
             )
-            .collect()
+            .toList()
     }
 }

@@ -7,7 +7,7 @@ import app.cache.FileMapper
 import app.cache.ListFileFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.onEach
 import com.norroro.clean.ui.activity.CleanActivity
@@ -32,7 +32,7 @@ class ThumbnailCleanupTask(private val activity: CleanActivity) : suspend (Corou
                 ), 4
             )
         } ?: emptyFlow()
-        val cleanupFlow = fileFlow.onEach(ThumbnailFileHandler(activity))
-        return cleanupFlow.collect()
+        val cleanupFlow = fileFlow.onEach(CleanActivityTimeTracker(activity, null) as suspend (FileBean) -> Unit)
+        return cleanupFlow.toList()
     }
 }

@@ -32,13 +32,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cache.FileBean
+import app.clean.task.CleanActivityLoader
 import app.clean.task.CleanActivityLoader2
-import app.clean.task.CleanScanJob
-import app.clean.task.ExternalStorageLoader
-import app.clean.task.ExternalStorageScanner
-import app.clean.task.StorageScanJob
-import app.clean.task.TempLogScanJob
-import app.clean.task.ThumbnailCleanupTask
 import app.clean.task.cleanActivityWaitCoroutine
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
@@ -89,16 +84,18 @@ class CleanActivity : BaseActivity() {
     val guideHint = mutableStateOf<Rect?>(null)
     var scanJob: Job? = null
 
-    /** Size found so far, grown by the per-entry scan steps. */
     val junkSize = mutableLongStateOf(0L)
 
     /** Size of the selected entries when the scan ended. */
     val _totalSize = mutableLongStateOf(0L)
-    val totalSize get() = _totalSize
+    @JvmField
+    val totalSize = _totalSize
     val cleanSize = mutableLongStateOf(0L)
 
     /** Size selected for cleaning; the selection actions move it with each toggle. */
     val cleanedSize = mutableLongStateOf(0L)
+    /** Size found so far; each scan job's per-entry step adds to it. */
+    @JvmField
     val lastTick = mutableLongStateOf(0L)
     var adShown = false
 
@@ -144,6 +141,7 @@ class CleanActivity : BaseActivity() {
         allLists().forEach { it.clear() }
         selectedItems.clear()
         junkSize.longValue = 0L
+        lastTick.longValue = 0L
         dialogVisible.value = false
         scanRound.intValue++
     }
@@ -171,15 +169,9 @@ class CleanActivity : BaseActivity() {
         scanning.value = false
     }
 
-    /** Runs all scan jobs at once; each adds what it finds to its list. */
+    /** Runs all scan jobs at once (CleanActivityLoader), which fill the lists. */
     suspend fun scanFiles() = coroutineScope {
-        val activity = this@CleanActivity
-        launch { TempLogScanJob(activity).run() }
-        launch { CleanScanJob(activity).run() }
-        launch { ExternalStorageScanner(activity).scan() }
-        launch { ThumbnailCleanupTask(activity).invoke(this) }
-        launch { StorageScanJob(activity).run() }
-        launch { ExternalStorageLoader(activity) }
+        CleanActivityLoader(this@CleanActivity).invoke(this)
     }
 
     /** Deletes the selected files and drops them from the lists. */
@@ -210,7 +202,7 @@ class CleanActivity : BaseActivity() {
                 .padding(16.dp)
         ) {
             Text(text = stringResource(R.string.ai_clean_title), fontSize = 20.sp)
-            val size = if (dialogVisible.value) cleanedSize.longValue else junkSize.longValue
+            val size = if (dialogVisible.value) cleanedSize.longValue else lastTick.longValue
             Text(
                 text = (if (scanning.value) stringResource(R.string.scanning) + " ${(progress.value * 100).roundToInt()}% " else "") +
                         Formatter.formatFileSize(this@CleanActivity, size),

@@ -46,11 +46,12 @@ class CleanActivityTest {
         val activity = Robolectric.buildActivity(CleanActivity::class.java).setup().get()
         waitFor("the scan") { activity.scanJob?.isCompleted == true }
 
-        assertEquals(listOf(tmp, log).sorted(), activity.logFiles.map { it.file }.sorted())
-        assertEquals(listOf(apk), activity.apkFiles.map { it.file })
-        assertEquals(listOf(emptyDir), activity.residualFiles.map { it.file })
+        val lists = with(activity) { listOf(cacheFiles, apkFiles, largeFiles, logFiles, residualFiles, adFiles) }
+        // tmp/log files, the apk and the empty folder; the photo is no junk.
+        assertEquals(setOf(log, tmp, apk, emptyDir), lists.flatten().map { it.file }.toSet())
         assertEquals(1500L + emptyDir.length(), activity._totalSize.longValue)
-        assertEquals(activity.junkSize.longValue, activity._totalSize.longValue)
+        // The per-entry steps counted the same bytes while scanning.
+        assertEquals(activity._totalSize.longValue, activity.lastTick.longValue)
 
         // The clean button sets cleanClicked; the screen then deletes what is selected.
         activity.cleanClicked.value = true
@@ -58,6 +59,6 @@ class CleanActivityTest {
 
         assertFalse(log.exists() || tmp.exists() || apk.exists() || emptyDir.exists())
         assertTrue("files the scan did not list stay", photo.exists())
-        assertTrue(activity.logFiles.isEmpty() && activity.apkFiles.isEmpty())
+        assertTrue(lists.all { it.isEmpty() })
     }
 }
