@@ -21,9 +21,9 @@ class CleanActivityAction(private val activity: CleanActivity, private val kind:
                 2 -> {
                     // Cleaning starts only when at least one file is selected; otherwise the click
                     // is ignored and nothing is logged.
-                    if (activity.selectedFiles.size > 0) {
-                        val info = "点击清理： " + AnalyticsUtils.formatSize(activity.cleanSize.longValue) + ", jobIsActive: " + A5.A_2.u(
-                            activity.scanJob
+                    if (activity.selectedItems.size > 0) {
+                        val info = "点击清理： " + AnalyticsUtils.formatSize(activity.cleanSize.longValue) + ", jobIsActive: " + (
+                            activity.scanJob?.isActive == true
                         )
                         AnalyticsUtils.logEvent(
                             "function_scan_end_click",

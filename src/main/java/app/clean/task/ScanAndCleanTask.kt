@@ -10,7 +10,7 @@ import androidx.lifecycle.withStateAtLeast
 import app.ui.LayoutUtils.Companion.checkNetworkAndShowAd
 import app.ads.AdEventHandler
 import app.cache.FileBean
-import app.callback.ActivityCallbacks
+import app.result.ActivityCallbacks
 import app.clean.check.PermissionUtils
 import app.permission.StoragePermissions
 import app.util.Logger
@@ -114,24 +114,24 @@ class ScanAndCleanTask(
         activity.lifecycle.withStateAtLeast(Lifecycle.State.RESUMED) {
             activity.apply {
                 // Add the selected sizes to the cleaned total
-                cleanedSize += cacheFiles.filter { it.selected.value }.sumOf { it.size }
-                cleanedSize += apkFiles.filter { it.selected.value }.sumOf { it.size }
-                cleanedSize += largeFiles.filter { it.selected.value }.sumOf { it.size }
-                cleanedSize += logFiles.filter { it.selected.value }.sumOf { it.size }
-                cleanedSize += residualFiles.filter { it.selected.value }.sumOf { it.size }
-                cleanedSize += adFiles.filter { it.selected.value }.sumOf { it.size }
+                cleanedSize.longValue += cacheFiles.filter { it.selected.value }.sumOf { it.size }
+                cleanedSize.longValue += apkFiles.filter { it.selected.value }.sumOf { it.size }
+                cleanedSize.longValue += largeFiles.filter { it.selected.value }.sumOf { it.size }
+                cleanedSize.longValue += logFiles.filter { it.selected.value }.sumOf { it.size }
+                cleanedSize.longValue += residualFiles.filter { it.selected.value }.sumOf { it.size }
+                cleanedSize.longValue += adFiles.filter { it.selected.value }.sumOf { it.size }
                 _totalSize.longValue = cacheFiles.filter { it.selected.value }.sumOf { it.size } +
                         apkFiles.filter { it.selected.value }.sumOf { it.size } +
                         largeFiles.filter { it.selected.value }.sumOf { it.size } +
                         logFiles.filter { it.selected.value }.sumOf { it.size } +
                         residualFiles.filter { it.selected.value }.sumOf { it.size } +
                         adFiles.filter { it.selected.value }.sumOf { it.size }
-                cleanupResults.addAll(cacheFiles.filter { it.selected.value }.map { it.file })
-                cleanupResults.addAll(apkFiles.filter { it.selected.value }.map { it.file })
-                cleanupResults.addAll(largeFiles.filter { it.selected.value }.map { it.file })
-                cleanupResults.addAll(logFiles.filter { it.selected.value }.map { it.file })
-                cleanupResults.addAll(residualFiles.filter { it.selected.value }.map { it.file })
-                cleanupResults.addAll(adFiles.filter { it.selected.value }.map { it.file })
+                selectedItems.addAll(cacheFiles.filter { it.selected.value }.map { it.file })
+                selectedItems.addAll(apkFiles.filter { it.selected.value }.map { it.file })
+                selectedItems.addAll(largeFiles.filter { it.selected.value }.map { it.file })
+                selectedItems.addAll(logFiles.filter { it.selected.value }.map { it.file })
+                selectedItems.addAll(residualFiles.filter { it.selected.value }.map { it.file })
+                selectedItems.addAll(adFiles.filter { it.selected.value }.map { it.file })
                 checkNetworkAndShowAd(AdEventHandler.instance.getPlacement(activity, "inter").getAd(),
                     activity, "DeviceStatus") { resultInter ->
                         if (resultInter) {
