@@ -1,18 +1,16 @@
 package widget
 
+import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.StrokeCap
-import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
+import app.clean.check.CleanProgressDrawer
 
-// A ring centred in a width x height area: the track all round, and the progress (0..1) drawn
-// clockwise from the top over it.
+// The storage gauge: a capsule outline of width x height, traced from the top centre as far as
+// progress (0..1) goes, animating to each new value; CleanProgressDrawer draws it.
 @Composable
 fun CircleProgress(
     width: Dp,
@@ -22,12 +20,6 @@ fun CircleProgress(
     trackColor: Color,
     progressColor: Color,
 ) {
-    Canvas(Modifier.size(width, height)) {
-        val strokePx = strokeWidth.toPx()
-        val diameter = minOf(size.width, size.height) - strokePx
-        val topLeft = Offset((size.width - diameter) / 2f, (size.height - diameter) / 2f)
-        val stroke = Stroke(strokePx, cap = StrokeCap.Round)
-        drawArc(trackColor, 0f, 360f, false, topLeft, Size(diameter, diameter), style = stroke)
-        drawArc(progressColor, -90f, 360f * progress.coerceIn(0f, 1f), false, topLeft, Size(diameter, diameter), style = stroke)
-    }
+    val shown = animateFloatAsState(progress, label = "CircleProgress")
+    Canvas(Modifier.size(width, height), onDraw = CleanProgressDrawer(trackColor, strokeWidth.value, progress, progressColor, shown))
 }

@@ -3,6 +3,12 @@ package app.clean.check
 import android.graphics.PathMeasure
 import android.graphics.RectF
 import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asComposePath
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.unit.dp
 import com.norroro.clean.CleanApplication
 import java.util.concurrent.TimeUnit
 
@@ -11,54 +17,46 @@ import java.util.concurrent.TimeUnit
  * a Number.
  */
 class CleanProgressDrawer(
-    val trackColor: Long,
+    val trackColor: Color,
     val strokeWidth: Float,
     val fillRatio: Float,
-    val fillColor: Long,
+    val fillColor: Color,
     val progressState: State<Any?>
-) : (n0.d_2) -> Unit {
+) : (DrawScope) -> Unit {
 
-    override fun invoke(drawScope: n0.d_2) {
-        val canvasWidth = k0.f_2.d(drawScope.f())
-        val canvasHeight = k0.f_2.b(drawScope.f())
+    override fun invoke(drawScope: DrawScope) {
+        val canvasWidth = drawScope.size.width
+        val canvasHeight = drawScope.size.height
         // Both end arcs are circles with diameter canvasWidth, so this is their radius; a canvas
         // shorter than it is wide makes the arcs overlap.
         val halfBodyWidth = canvasWidth / 2
 
         // Capsule outline starting at the top centre, running counter-clockwise
-        val bodyPath = l0.O_2.h().apply {
-            this.a.moveTo(halfBodyWidth, 0f)
+        val bodyPath = android.graphics.Path().apply {
+            this.moveTo(halfBodyWidth, 0f)
 
-            if (this.b == null) {
-                this.b = RectF()
-            }
-            this.b!!.set(0f, 0f, canvasWidth, canvasWidth)
-            this.a.arcTo(this.b!!, -90f, -90f, true)
+            val oval = RectF()
+            oval.set(0f, 0f, canvasWidth, canvasWidth)
+            this.arcTo(oval, -90f, -90f, true)
 
-            this.d(0f, canvasHeight - halfBodyWidth)
+            this.lineTo(0f, canvasHeight - halfBodyWidth)
 
-            if (this.b == null) {
-                this.b = RectF()
-            }
-            this.b!!.set(0f, canvasHeight - canvasWidth, canvasWidth, canvasHeight)
-            this.a.arcTo(this.b!!, 180f, -180f, false)
+            oval.set(0f, canvasHeight - canvasWidth, canvasWidth, canvasHeight)
+            this.arcTo(oval, 180f, -180f, false)
 
-            this.d(canvasWidth, halfBodyWidth)
+            this.lineTo(canvasWidth, halfBodyWidth)
 
-            if (this.b == null) {
-                this.b = RectF()
-            }
-            this.b!!.set(0f, 0f, canvasWidth, canvasWidth)
-            this.a.arcTo(this.b!!, 0f, -90f, false)
+            oval.set(0f, 0f, canvasWidth, canvasWidth)
+            this.arcTo(oval, 0f, -90f, false)
 
-            this.a.close()
+            this.close()
         }
 
-        val stroke = n0.h_2(0, 0, drawScope.a0(strokeWidth), 0f, 30)
-        n0.d_2.J(drawScope, bodyPath, trackColor, stroke, 52)
+        val stroke = Stroke(drawScope.run { strokeWidth.dp.toPx() })
+        drawScope.drawPath(bodyPath.asComposePath(), trackColor, style = stroke)
 
-        val progressPath = l0.O_2.h()
-        val bodyMeasure = PathMeasure(bodyPath.a, false)
+        val progressPath = android.graphics.Path()
+        val bodyMeasure = PathMeasure(bodyPath, false)
         val totalLength = bodyMeasure.getLength()
 
         val currentProgress = (progressState.value as Number).toFloat()
@@ -66,7 +64,7 @@ class CleanProgressDrawer(
         // top centre; getSegment pins distances outside 0..length to the path ends.
         val targetLength = totalLength * currentProgress
 
-        bodyMeasure.getSegment(0f, targetLength, progressPath.a, true)
+        bodyMeasure.getSegment(0f, targetLength, progressPath, true)
 
         // Nearly full and not cleaned within the last day: highlight in red
         val actualFillColor = if (fillRatio >= 0.8) {
@@ -78,7 +76,7 @@ class CleanProgressDrawer(
             // With no saved time the value is -1, so the gap always exceeds a day and the
             // highlight shows.
             if (currentTime - lastCleanTime >= oneDayInMillis) {
-                l0.O_2.d(4294916661L)
+                Color(4294916661L)
             } else {
                 fillColor
             }
@@ -86,7 +84,7 @@ class CleanProgressDrawer(
             fillColor
         }
 
-        val fillStroke = n0.h_2(1, 0, drawScope.a0(strokeWidth), 0f, 26)
-        n0.d_2.J(drawScope, progressPath, actualFillColor, fillStroke, 52)
+        val fillStroke = Stroke(drawScope.run { strokeWidth.dp.toPx() }, cap = StrokeCap.Round)
+        drawScope.drawPath(progressPath.asComposePath(), actualFillColor, style = fillStroke)
     }
 }
