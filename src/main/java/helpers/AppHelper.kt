@@ -82,6 +82,8 @@ abstract class AppHelper {
         }
 
 
+<<<<<<< HEAD
+=======
         /**
          * 构建符合Adjust参数的map
          *
@@ -167,6 +169,7 @@ abstract class AppHelper {
             }.build()
         }
 
+>>>>>>> issue3
         /** Checks that `fromIndex` and `toIndex` are in range, and throws an exception if they aren't. */
         fun checkRangeBounds(fromIndex: Int, toIndex: Int, size: Int) {
             // toIndex is an exclusive end: (2, 5, 5) passes and (3, 3, 5) is an allowed empty

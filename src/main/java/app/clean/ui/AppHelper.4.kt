@@ -132,6 +132,8 @@ object AppHelper {
             scope.d = E.u_2(key, index, pinnedItemList, content, changed)
         }
     }
+<<<<<<< HEAD
+=======
 
     /** Clean tips banner with an animation, a tip text and a switch. */
     @JvmStatic
@@ -580,4 +582,5 @@ object AppHelper {
             scope.d = K4.C_2(callback, changed, defaults)
         }
     }
+>>>>>>> issue3
 }

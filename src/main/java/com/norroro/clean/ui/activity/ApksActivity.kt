@@ -35,8 +35,8 @@ import com.facebook.appevents.c
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.ui.base.BaseActivity
 import common.AdFailureCard
-import dialog.showDeleteConfirmDialog
-import dialog.showTitledDialogWithDefault
+import dialog.ConfirmDialog as showDeleteConfirmDialog
+import app.util3.AppUtils.Companion.showTitledDialogWithDefault
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import app.media.ApkFileBean
@@ -49,7 +49,7 @@ import app.clean.task.ApksDeleteShowJob
 import app.clean.task.ApksLoadingTask
 import app.clean.task.ApksScanEndJob
 import widget.ApkFileItem
-import widget.ButtonText
+import app.clean.ui.AppHelper.captionText as ButtonText
 import widget.TitleBar
 import java.util.Locale
 
@@ -216,12 +216,12 @@ class ApksActivity : BaseActivity() {
             }
             val confirm = stringResource(2131689522)
             showTitledDialogWithDefault(
-                layoutRes = 2131558456,
+                icon = 2131558456,
                 title = title,
-                messageHtml = body,
-                positiveText = confirm,
-                onPositive = { finish() },
-                onNegative = {
+                message = body,
+                buttonText = confirm,
+                onConfirm = { finish() },
+                onCancel = {
                     coroutineScope.launch {
                         onStorageResult(false)
                         storageDialogResult.complete(false)

@@ -56,7 +56,7 @@ import component.DocumentItem
 import component.EmptyView
 import component.MediaGridItem
 import component.MediaListItem
-import dialog.CleanConfirmDialog
+import app.util3.AppUtils.Companion.showConfirmDialog as CleanConfirmDialog
 import dialog.ConfirmDialog
 import ext.noRippleClickable
 import kotlinx.coroutines.channels.Channel
@@ -66,7 +66,7 @@ import media.deleteMedia
 import media.queryMedia
 import permission.hasStoragePermission
 import result.CleanResultView
-import widget.ButtonText
+import app.clean.ui.AppHelper.captionText as ButtonText
 import widget.TitleBar
 import java.text.SimpleDateFormat
 import java.util.Locale
