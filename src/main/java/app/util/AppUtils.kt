@@ -33,7 +33,7 @@ abstract class AppUtils {
             notificationItem: NotificationItem?,
             context: Context,
             requestCode: Int,
-            from: String
+            from: String?
         ): PendingIntent {
             return SharedHelpers.buildPendingIntent(notificationItem, context, requestCode, from)
         }
