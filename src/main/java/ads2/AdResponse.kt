@@ -8,6 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import java.lang.ref.WeakReference
+import kotlin.time.Duration
 
 data class AdResponse(
     val adFactory: AdEventHandler,
@@ -26,7 +27,7 @@ data class AdResponse(
         return this
     }
 
-    suspend fun loadWithTimeout(ms: Long): AdResponse {
+    suspend fun loadWithTimeout(ms: Duration): AdResponse {
         // When time runs out, withTimeout throws instead of returning, so callers must handle the
         // timeout.
         withTimeout(ms) {

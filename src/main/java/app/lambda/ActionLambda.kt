@@ -19,7 +19,7 @@ import java.util.ArrayList
 import java.util.HashSet
 import kotlin.jvm.internal.Lambda
 import model.CleanItem
-import util.AdHelper
+import app.ui.LayoutUtils
 
 // Runs one of several zero-argument actions on the captured target, chosen by kind.
 class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda<Any?>(0), () -> Any? {
@@ -246,7 +246,7 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
                 val activity = captured as AppProcessActivity
                 // The ActivityAction given here runs on the activity when the interstitial ends.
                 // Its second argument picks the action.
-                AdHelper.showInterstitial(adManager.getPlacement(activity, "inter").getAd(), activity, "DeviceStatus", ActivityAction(activity, 0))
+                LayoutUtils.checkNetworkAndShowAd(adManager.getPlacement(activity, "inter").getAd(), activity, "DeviceStatus", ActivityAction(activity, 0))
                 return unit
             }
             20 -> {
@@ -338,25 +338,25 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
                 adPathList.addAll(adPaths)
                 // The interstitial is requested only after cleanSize, the selected size and
                 // cleanPaths have been updated.
-                AdHelper.showInterstitial(AdManager.instance.getPlacement(activity, "inter").getAd(), activity, "DeviceStatus", ActivityAction(activity, 2))
+                LayoutUtils.checkNetworkAndShowAd(AdManager.instance.getPlacement(activity, "inter").getAd(), activity, "DeviceStatus", ActivityAction(activity, 2))
                 return unit
             }
             22 -> {
                 val adManager = AdManager.instance
                 val activity = captured as DevicesActivity
-                AdHelper.showInterstitial(adManager.getPlacement(activity, "inter").getAd(), activity, "DeviceStatus", ActivityAction(activity, 3))
+                LayoutUtils.checkNetworkAndShowAd(adManager.getPlacement(activity, "inter").getAd(), activity, "DeviceStatus", ActivityAction(activity, 3))
                 return unit
             }
             23 -> {
                 val adManager = AdManager.instance
                 val activity = captured as DuplicateActivity
-                AdHelper.showInterstitial(adManager.getPlacement(activity, "inter").getAd(), activity, "DuplicateImage", ActivityAction(activity, 4))
+                LayoutUtils.checkNetworkAndShowAd(adManager.getPlacement(activity, "inter").getAd(), activity, "DuplicateImage", ActivityAction(activity, 4))
                 return unit
             }
             24 -> {
                 val adManager = AdManager.instance
                 val activity = captured as LargeFilesActivity
-                AdHelper.showInterstitial(adManager.getPlacement(activity, "inter").getAd(), activity, "LargeFiles", ActivityAction(activity, 5))
+                LayoutUtils.checkNetworkAndShowAd(adManager.getPlacement(activity, "inter").getAd(), activity, "LargeFiles", ActivityAction(activity, 5))
                 return unit
             }
             25 -> {

@@ -16,7 +16,7 @@ public final data class StartPageCloseAction(
      * and the onFinish callback to the ad display helper.
      */
     public override fun invoke() {
-        var ad = adHolder.fetchAd()
+        var ad = adHolder.getAd()
         AnalyticsUtils.trackEvent("startpage_close", AdEventParams(ad, startTime, 0))
         LayoutUtils.checkNetworkAndShowAd(
             adResponse = ad,

@@ -123,11 +123,11 @@ class AdLayerTest {
 
     @Test
     fun emptyAdContainerReportsShowFailOnlyWhenOnline() = runBlocking {
-        val cm = activity.getSystemService(ConnectivityManager::class.java)
+        val cm = activity.getSystemService(ConnectivityManager::class.java)!!
         val unloaded = CountingLoader("ad_native", ad = null)
         fun failures() = TDAnalytics.records.count { it.name == "ad_show_fail" }
 
-        fun place() = AdContainerRefreshJob(FrameLayout(activity), unloaded, "Settings", AdCallback.Banner, FrameLayout(activity), mutableStateOf(null)).run()
+        suspend fun place() = AdContainerRefreshJob(FrameLayout(activity), unloaded, "Settings", AdCallback.Banner, FrameLayout(activity), mutableStateOf(null)).run()
 
         val before = failures()
         shadowOf(cm).setDefaultNetworkActive(false)
