@@ -1,5 +1,7 @@
 package app.image;
 
+import coil.ImageLoader;
+
 // Holds a globally shared ImageLoader.
 public final class SharedInstance {
     public static final SharedInstance INSTANCE = new SharedInstance();

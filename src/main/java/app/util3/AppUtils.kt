@@ -463,7 +463,7 @@ abstract class AppUtils {
                                 PaddingValues(top = 20.dp),
                                 "SettingNative",
                                 isSettingsPage.value,
-                                AdCallback.Banner
+                                AdCallback.Interstitial
                             )
                         }
                     }

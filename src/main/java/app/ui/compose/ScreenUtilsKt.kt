@@ -2,19 +2,9 @@
 
 package app.ui.compose
 
-import activity.ViewTagHolder
 import ads2.NativeAdComposables
-import ads.NativeAdStyle
-import android.os.Build
-import android.text.TextUtils
-import android.view.KeyEvent
-import android.view.View
-import android.view.autofill.AutofillId
-import androidx.appcompat.widget.TooltipCompatHandler
-import androidx.appcompat.widget.Y0_2
+import ads2.AdCallback
 import androidx.compose.animation.core.Animatable
-import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
@@ -26,9 +16,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
-import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope
-import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
@@ -37,17 +24,10 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.MeasureResult
-import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
@@ -56,15 +36,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
-import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.A_2
-import animation.AssetAnimationSpec
-import autofill.AutofillIdCompat
 import cleaner.CleanedAppItems
 import cleaner.FeedbackDialog
 import cleaner.NotifyCleanerDialogContent
@@ -78,45 +54,26 @@ import cleaner.onRated
 import cleaner.requestIgnoreBatteryOptimizations
 import cleaner.requestNotifyCleaner
 import cleaner.runCleaningProgress
-import com.facebook.appevents.g_2
-import com.facebook.appevents.i_2
-import com.facebook.internal.x_2
-import com.google.android.gms.tasks.Task
-import com.google.common.util.concurrent.ListenableFuture
+import coil.ImageLoader
+import androidx.activity.compose.rememberLauncherForActivityResult
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.rememberLottieComposition
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.norroro.clean.CleanApplication
-import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
-import compat.ViewApi26
 import app.bean.ForceConfig
-import contract.ActivityIntentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import contract.PermissionsContract
 import dialog.ConfirmDialog
 import dialog.ConfirmDialog as ConfirmPromptDialog
-import focus.FocusNode
-import image.ImageLoaderSingleton
-import imagecompose.LocalImageLoader
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.suspendCancellableCoroutine
-import layoutnode.requireLayoutNode
-import lazylayout.LazyLayoutContent
-import lazylayout.SaveableStateProvider
+import app.image.SharedInstance as ImageLoaderSingleton
+import coil.compose.LocalImageLoader
 import loading.LoadingDialog
 import locals.LocalActivity as LocalBaseActivity
-import media.LoaderAsyncImage
-import media.rememberAnimationComposition
-import okio.FileSystem
-import okio.Path
 import permission.PermissionRequester
-import runtime.DeferredCompletionHandler
 import settings.SettingsConfig
-import tasks.DirectExecutor
-import tasks.TaskCompletionListener
-import java.io.FileNotFoundException
-import java.io.IOException
-import java.util.concurrent.CancellationException
-import kotlin.reflect.KProperty0
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -132,7 +89,7 @@ fun getCleanReminderInterval(): Int =
 fun rememberPermissionRequester(): PermissionRequester {
     val context = LocalContext.current
     val contract = remember { PermissionsContract() }
-    val launcher = i_2.E(contract)
+    val launcher = rememberLauncherForActivityResult(contract) {}
     // Keyed on context and launcher, so recompositions reuse one requester until either of them
     // changes.
     return remember(context, launcher) { PermissionRequester(context, launcher) }
@@ -150,14 +107,14 @@ fun AsyncImage(
         val context = LocalContext.current
         // The second check inside the lock stops two threads that both saw null from each creating
         // a loader.
-        ImageLoaderSingleton.instance ?: synchronized(ImageLoaderSingleton.lock) {
+        ImageLoaderSingleton.instance ?: synchronized(ImageLoaderSingleton.INSTANCE) {
             ImageLoaderSingleton.instance ?: run {
                 context.applicationContext
-                g_2.l(context).also { ImageLoaderSingleton.instance = it }
+                ImageLoader(context).also { ImageLoaderSingleton.instance = it }
             }
         }
     }
-    LoaderAsyncImage(model, contentDescription, imageLoader, modifier, contentScale)
+    coil.compose.AsyncImage(model, contentDescription, imageLoader, modifier, contentScale = contentScale)
 }
 
 @Composable
@@ -190,8 +147,8 @@ fun NotifyCleanResultScreen(cleanedCount: Int) {
     val showFeedback = remember { mutableStateOf(false) }
     val showLoading = remember { mutableStateOf(false) }
     val showNotify = remember { mutableStateOf(false) }
-    val contract = remember { ActivityIntentContract() }
-    val launcher = i_2.E(contract)
+    val contract = remember { ActivityResultContracts.StartActivityForResult() }
+    val launcher = rememberLauncherForActivityResult(contract) {}
     LaunchedEffect(Unit) { loadCleanedApps(context, apps) }
     LaunchedEffect(Unit) { checkResultDialogs(context, showLoading, showRate, showBattery, showNotify) }
     if (showLoading.value) {
@@ -290,7 +247,7 @@ fun NotifyCleanResultScreen(cleanedCount: Int) {
             maxLines = 1,
         )
         Spacer(Modifier.height(50.dp))
-        NativeAdComposables.NativeAd(Modifier, PaddingValues(horizontal = 0.dp), "", false, NativeAdStyle.SMALL_BLUE)
+        NativeAdComposables.AdPlacement(Modifier, PaddingValues(horizontal = 0.dp), "", false, AdCallback.Banner)
         Spacer(Modifier.height(20.dp))
         FlowRow {
             CleanedAppItems(apps, context, activity)
@@ -314,10 +271,9 @@ fun NotifyCleaningScreen(total: Int, onFinish: () -> Unit) {
         // Free height is split 90:68:33:170 across the four spacers. For example, this first one
         // takes 90/361, about 25%.
         Spacer(Modifier.weight(90f))
-        x_2.c(
-            rememberAnimationComposition(AssetAnimationSpec("anim/notifyCleaning.json")).value,
+        LottieAnimation(
+            rememberLottieComposition(LottieCompositionSpec.Asset("anim/notifyCleaning.json")).value,
             Modifier.fillMaxWidth().wrapContentHeight(),
-            null,
         )
         Spacer(Modifier.weight(68f))
         val progressText = buildAnnotatedString {
