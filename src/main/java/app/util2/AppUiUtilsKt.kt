@@ -58,15 +58,15 @@ import androidx.core.content.ContextCompat
 import android.content.pm.ShortcutInfo
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import app.button.ButtonStyle
-import app.button.Buttons
+import ads2.AdCallback
+import ads2.NativeAdComposables
 import locals.LocalActivity as LocalBaseActivity
 import app.dialog.GuideDialog
 import app.dialog.NotifyGuideDialog
 import common.ResImage
 import app.loading.LoadingDialog
 import app.result.RateFeedbackDialog
-import app.tools.formatSize
+import app.analytics2.AnalyticsUtils.formatSizePair as formatSize
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -297,7 +297,7 @@ fun ShowResultScreen(
         )
         if (isColor) {
             Spacer(Modifier.height(50.dp))
-            Buttons.ColorButton(Modifier, PaddingValues(horizontal = 0.dp), content1, false, ButtonStyle.SMALL_BLUE)
+            NativeAdComposables.AdPlacement(Modifier, PaddingValues(horizontal = 0.dp), content1, false, AdCallback.Banner)
         }
         Spacer(Modifier.height(20.dp))
         FlowRow {
