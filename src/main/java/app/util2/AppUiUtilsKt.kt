@@ -66,7 +66,7 @@ import app.dialog.NotifyGuideDialog
 import common.ResImage
 import app.loading.LoadingDialog
 import app.result.RateFeedbackDialog
-import app.analytics2.AnalyticsUtils.formatSizePair as formatSize
+import app.analytics2.AnalyticsUtils.formatSizePair
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -153,7 +153,7 @@ fun ShowResultScreen(
     isColor: Boolean,
     content1: String
 ) {
-    val sizePair = formatSize(size)
+    val sizePair = formatSizePair(size)
     val context = LocalContext.current
     val activity = LocalBaseActivity.current
 
@@ -311,7 +311,7 @@ fun ShowResultScreen(
 
 @Composable
 fun ShowCleanAnimation(size: Long, content1: String, onDismissRequest: () -> Unit,) {
-    val sizePair = formatSize(size)
+    val sizePair = formatSizePair(size)
     // Counts down from the formatted amount, not from raw bytes. The Animatable is remembered
     // without a key, so a new size restarts from its current value.
     val animatableNumber = remember { Animatable(sizePair.first) }

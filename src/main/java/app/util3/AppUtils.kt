@@ -69,7 +69,7 @@ import common.ResImage as ResourceImage
 import components.rememberActionLauncher
 import ext.noRippleClickable as clickAction
 import app.analytics2.AnalyticsUtils.formatSize
-import app.analytics2.AnalyticsUtils.formatSizePair as splitSize
+import app.analytics2.AnalyticsUtils.formatSizePair
 import home.StorageClickAction
 import home.loadDeviceStatus
 import java.io.File
@@ -406,13 +406,13 @@ abstract class AppUtils {
             val context = LocalContext.current
             val activity = LocalBaseActivity.current
             val storageState = remember { mutableStateOf(StorageInfo(1L, 1L, 0L)) }
-            var cleanedSize = splitSize(CleanApplication.prefs.getLong("cleanTotalSize", 0L))
+            var cleanedSize = formatSizePair(CleanApplication.prefs.getLong("cleanTotalSize", 0L))
             val localeState = remember { mutableStateOf(LocaleHelper.currentLocale(context)) }
             // Keyed on activity, so the locale and the cleaned total are re-read whenever the
             // activity instance changes.
             LaunchedEffect(activity) {
                 localeState.value = LocaleHelper.currentLocale(context)
-                cleanedSize = splitSize(CleanApplication.prefs.getLong("cleanTotalSize", 0L))
+                cleanedSize = formatSizePair(CleanApplication.prefs.getLong("cleanTotalSize", 0L))
             }
             Column(
                 modifier = Modifier
