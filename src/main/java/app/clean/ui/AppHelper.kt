@@ -76,8 +76,7 @@ import ext.noRippleClickable as clickableItem
 import common.ResImage as AppImage
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.aspectRatio
-import app.clean.tabs.openDuplicateImages
-import app.clean.tabs.openLargeFiles
+import app.clean.tabs.TabActivityLauncher
 import app.clean.tabs.openStorageDetails
 import locals.LocalActivity as activity_store
 import ext.noRippleClickable as clickableAction
@@ -445,7 +444,7 @@ object AppHelper {
                     .fillMaxWidth()
                     .height(64.dp)
                     .padding(horizontal = 15.dp)
-                    .clickableItem { openNotifyCleaner(context) }
+                    .clickableItem { TabActivityLauncher(context, 3)() }
                     .background(Color(0xFFEDF5FF), RoundedCornerShape(16.dp)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -487,7 +486,7 @@ object AppHelper {
                 .fillMaxWidth()
                 .height(64.dp)
                 .padding(horizontal = 15.dp)
-                .clickableItem { openDeviceStatus(context) }
+                .clickableItem { TabActivityLauncher(context, 0)() }
                 .background(Color(0xFFEDF5FF), RoundedCornerShape(16.dp)),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -535,7 +534,7 @@ object AppHelper {
                 .fillMaxWidth()
                 .height(64.dp)
                 .padding(horizontal = 15.dp)
-                .clickableItem { openBatteryInfo(context) }
+                .clickableItem { TabActivityLauncher(context, 1)() }
                 .background(Color(0xFFEDF5FF), RoundedCornerShape(16.dp)),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -588,7 +587,7 @@ object AppHelper {
                 .fillMaxWidth()
                 .height(64.dp)
                 .padding(horizontal = 15.dp)
-                .clickableItem { openSpeedTest(context) }
+                .clickableItem { TabActivityLauncher(context, 2)() }
                 .background(Color(0xFFEDF5FF), RoundedCornerShape(16.dp)),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -643,7 +642,7 @@ object AppHelper {
                     .fillMaxWidth()
                     .height(64.dp)
                     .padding(horizontal = 15.dp)
-                    .clickableItem { openNotifyCleaner(context) }
+                    .clickableItem { TabActivityLauncher(context, 3)() }
                     .background(Color(0xFFEDF5FF), RoundedCornerShape(16.dp)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -791,7 +790,7 @@ object AppHelper {
                 modifier = Modifier
                     .weight(1f)
                     .aspectRatio(0.88f)
-                    .clickableAction { openLargeFiles(isScanning, context, currentActivity, adState) }
+                    .clickableAction { FilesTabLauncher(0, isScanning, context, currentActivity, adState)() }
             ) {
                 ComposeNotifyScreen(2131558416, null, Modifier.fillMaxSize())
                 // A clicked item shows the check icon, and the red dot appears only if it is
@@ -834,7 +833,7 @@ object AppHelper {
                 modifier = Modifier
                     .weight(1f)
                     .aspectRatio(0.88f)
-                    .clickableAction { openDuplicateImages(isScanning, context, currentActivity, adState) }
+                    .clickableAction { FilesTabLauncher(1, isScanning, context, currentActivity, adState)() }
             ) {
                 ComposeNotifyScreen(2131558418, null, Modifier.fillMaxSize())
                 // Same precedence as the large-file tile: the clicked state overrides the
