@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withTimeoutOrNull
 import app.startup.LoadPreferencesCoroutine
-import util.AppUtils
+import app.util.AppUtils
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 

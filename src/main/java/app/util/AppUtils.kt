@@ -15,6 +15,17 @@ import app.clean.check.ComposedModifierFactory
 import app.notify.NotificationItem
 import app.shared.SharedHelpers
 import com.google.android.gms.ads.ResponseInfo
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import app.adjust.ConfigManager
+import com.norroro.clean.worker.PureWorkManager
+import java.util.concurrent.TimeUnit
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 abstract class AppUtils {
 
@@ -134,6 +145,36 @@ abstract class AppUtils {
                 return "vungle"
             }
             return if (mediationAdapterClassName.contains(".mtg", false)) "mintegral" else mediationAdapterClassName
+        }
+
+        @JvmStatic
+        fun schedulePeriodicWork(context: Context) {
+            // Nothing is scheduled until the application reports it is ready.
+            if (!app.startup.AppHelper.isFirstPageReady()) {
+                return
+            }
+            val config = ConfigManager.config
+            val intervalMinutes = config?.workTime
+            // The configured minutes are used when present, otherwise one hour.
+            val interval: Duration = if (intervalMinutes != null) {
+                intervalMinutes.toDuration(DurationUnit.MINUTES)
+            } else {
+                1.toDuration(DurationUnit.HOURS)
+            }
+            val minimumInterval: Duration = 15.toDuration(DurationUnit.MINUTES)
+            // The interval is raised to at least 15 minutes. For example, 5 configured minutes
+            // gives 900000 ms, and 90 gives 5400000 ms.
+            val repeatInterval: Long =
+                (if (interval.compareTo(minimumInterval) < 0) minimumInterval else interval).inWholeMilliseconds
+            val unit = TimeUnit.MILLISECONDS
+            // PeriodicWorkRequest.Builder raises the interval to at least 900000 ms (15 minutes) and
+            // the flex, which starts at the interval, to at least 300000 ms, logging each change.
+            val request = PeriodicWorkRequestBuilder<PureWorkManager>(repeatInterval, unit)
+                .setConstraints(Constraints(NetworkType.CONNECTED))
+                .build()
+            // One unique periodic work named "PureWorkManager"; one already scheduled is kept.
+            WorkManager.getInstance(context)
+                .enqueueUniquePeriodicWork("PureWorkManager", ExistingPeriodicWorkPolicy.KEEP, request)
         }
     }
 }
