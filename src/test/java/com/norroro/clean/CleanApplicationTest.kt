@@ -1,6 +1,7 @@
 package com.norroro.clean
 
 import android.app.Activity
+import androidx.core.app.NotificationManagerCompat
 import androidx.test.core.app.ApplicationProvider
 import app.startup.StartupState
 import com.adjust.sdk.Adjust
@@ -11,11 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** CleanApplication as the app starts it: the one preferences store and what onCreate registers. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CleanApplication::class)
 class CleanApplicationTest {
 
     @Test
@@ -36,5 +35,8 @@ class CleanApplicationTest {
         assertSame(activity, StartupState.currentActivity.get())
         // ... and LifecycleDispatcher(0) hands the resume to Adjust.
         assertTrue(Adjust.records.contains("resume"))
+        // The channels every notification is built on exist.
+        val channels = NotificationManagerCompat.from(activity).notificationChannelsCompat.map { it.id }
+        assertTrue(channels.containsAll(listOf("resident", "cleaner_resident", "push", "silent_push")))
     }
 }
