@@ -1,7 +1,7 @@
 package app.util3
 
-import ads.NativeAdManager
-import ads.NativeAdSize
+import ads2.NativeAdComposables
+import ads2.AdCallback
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -69,7 +69,7 @@ import common.ResImage as ResourceImage
 import components.rememberActionLauncher
 import ext.noRippleClickable as clickAction
 import app.analytics2.AnalyticsUtils.formatSize
-import app.analytics2.AnalyticsUtils.formatSizePair as splitSize
+import app.analytics2.AnalyticsUtils.formatSizePair
 import home.StorageClickAction
 import home.loadDeviceStatus
 import java.io.File
@@ -406,13 +406,13 @@ abstract class AppUtils {
             val context = LocalContext.current
             val activity = LocalBaseActivity.current
             val storageState = remember { mutableStateOf(StorageInfo(1L, 1L, 0L)) }
-            var cleanedSize = splitSize(CleanApplication.prefs.getLong("cleanTotalSize", 0L))
+            var cleanedSize = formatSizePair(CleanApplication.prefs.getLong("cleanTotalSize", 0L))
             val localeState = remember { mutableStateOf(LocaleHelper.currentLocale(context)) }
             // Keyed on activity, so the locale and the cleaned total are re-read whenever the
             // activity instance changes.
             LaunchedEffect(activity) {
                 localeState.value = LocaleHelper.currentLocale(context)
-                cleanedSize = splitSize(CleanApplication.prefs.getLong("cleanTotalSize", 0L))
+                cleanedSize = formatSizePair(CleanApplication.prefs.getLong("cleanTotalSize", 0L))
             }
             Column(
                 modifier = Modifier
@@ -458,12 +458,12 @@ abstract class AppUtils {
                     // The native ad is composed only while page index 2 is current.
                     if (pagerState.currentPage == 2) {
                         Box(Modifier.padding(start = 15.dp, end = 15.dp)) {
-                            NativeAdManager.Content(
+                            NativeAdComposables.AdPlacement(
                                 Modifier,
                                 PaddingValues(top = 20.dp),
                                 "SettingNative",
                                 isSettingsPage.value,
-                                NativeAdSize.BIG
+                                AdCallback.Interstitial
                             )
                         }
                     }
