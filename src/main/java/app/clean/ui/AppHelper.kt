@@ -1225,7 +1225,7 @@ object AppHelper {
     suspend fun buildAdjustParams(
         context: CleanApplication,
         adjustToken: String,
-        params: (p: JsonObjectBuilder) -> Unit,
+        params: (p: JsonObjectBuilder) -> Any?,
     ): JsonObject {
         val info = context.packageManager.getPackageInfo(context.packageName, 0)
         return kotlin.run {
