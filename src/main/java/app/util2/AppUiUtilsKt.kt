@@ -58,15 +58,15 @@ import androidx.core.content.ContextCompat
 import android.content.pm.ShortcutInfo
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import app.button.ButtonStyle
-import app.button.Buttons
+import ads2.AdCallback
+import ads2.NativeAdComposables
 import locals.LocalActivity as LocalBaseActivity
 import app.dialog.GuideDialog
 import app.dialog.NotifyGuideDialog
 import common.ResImage
 import app.loading.LoadingDialog
 import app.result.RateFeedbackDialog
-import app.tools.formatSize
+import app.analytics2.AnalyticsUtils.formatSizePair
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -153,7 +153,7 @@ fun ShowResultScreen(
     isColor: Boolean,
     content1: String
 ) {
-    val sizePair = formatSize(size)
+    val sizePair = formatSizePair(size)
     val context = LocalContext.current
     val activity = LocalBaseActivity.current
 
@@ -297,7 +297,7 @@ fun ShowResultScreen(
         )
         if (isColor) {
             Spacer(Modifier.height(50.dp))
-            Buttons.ColorButton(Modifier, PaddingValues(horizontal = 0.dp), content1, false, ButtonStyle.SMALL_BLUE)
+            NativeAdComposables.AdPlacement(Modifier, PaddingValues(horizontal = 0.dp), content1, false, AdCallback.Banner)
         }
         Spacer(Modifier.height(20.dp))
         FlowRow {
@@ -311,7 +311,7 @@ fun ShowResultScreen(
 
 @Composable
 fun ShowCleanAnimation(size: Long, content1: String, onDismissRequest: () -> Unit,) {
-    val sizePair = formatSize(size)
+    val sizePair = formatSizePair(size)
     // Counts down from the formatted amount, not from raw bytes. The Animatable is remembered
     // without a key, so a new size restarts from its current value.
     val animatableNumber = remember { Animatable(sizePair.first) }
