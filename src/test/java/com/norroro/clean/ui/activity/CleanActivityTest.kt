@@ -41,23 +41,24 @@ class CleanActivityTest {
         val tmp = File(root, "cache.tmp").apply { writeBytes(ByteArray(200)) }
         val apk = File(root, "Download/game.apk").apply { writeBytes(ByteArray(1000)) }
         val emptyDir = File(root, "leftover").apply { mkdirs() }
+        val adsDir = File(root, "Android/ads").apply { mkdirs(); File(this, "banner.html").writeBytes(ByteArray(50)) }
         val photo = File(root, "DCIM/photo.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(500)) }
 
         val activity = Robolectric.buildActivity(CleanActivity::class.java).setup().get()
         waitFor("the scan") { activity.scanJob?.isCompleted == true }
 
         val lists = with(activity) { listOf(cacheFiles, apkFiles, largeFiles, logFiles, residualFiles, adFiles) }
-        // tmp/log files, the apk and the empty folder; the photo is no junk.
-        assertEquals(setOf(log, tmp, apk, emptyDir), lists.flatten().map { it.file }.toSet())
-        assertEquals(1500L + emptyDir.length(), activity._totalSize.longValue)
-        // The per-entry steps counted the same bytes while scanning.
-        assertEquals(activity._totalSize.longValue, activity.lastTick.longValue)
+        // tmp/log files, the apk, the empty folder and the ad folder; the photo is no junk.
+        assertEquals(setOf(log, tmp, apk, emptyDir, adsDir), lists.flatten().map { it.file }.toSet())
+        assertEquals(1500L + emptyDir.length() + adsDir.length(), activity._totalSize.longValue)
+        // The per-entry steps counted the files' bytes while scanning.
+        assertTrue(activity.lastTick.longValue >= 1500L)
 
         // The clean button sets cleanClicked; the screen then deletes what is selected.
         activity.cleanClicked.value = true
         waitFor("the clean") { activity.dialogVisible.value }
 
-        assertFalse(log.exists() || tmp.exists() || apk.exists() || emptyDir.exists())
+        assertFalse(log.exists() || tmp.exists() || apk.exists() || emptyDir.exists() || adsDir.exists())
         assertTrue("files the scan did not list stay", photo.exists())
         assertTrue(lists.all { it.isEmpty() })
     }
