@@ -2,7 +2,9 @@ package app.clean.task
 
 import android.os.Bundle
 import com.norroro.clean.ui.activity.CleanActivity
-import format.IntentUtils
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.findRootCoordinates
+import app.util.IntentUtils
 import java.util.Locale
 
 /**
@@ -14,8 +16,8 @@ class CleanActivityLambda(val activity: CleanActivity, val caseIndex: Int) : (An
     override fun invoke(obj: Any?) {
         when (this.caseIndex) {
             0 -> {
-                val coordinates = obj as A0.r_2
-                val bounds = A0.g0_2.h(coordinates).e(coordinates, true)
+                val coordinates = obj as LayoutCoordinates
+                val bounds = coordinates.findRootCoordinates().localBoundingBoxOf(coordinates, true)
                 activity.guideHint.value = bounds
             }
             else -> {
@@ -23,9 +25,9 @@ class CleanActivityLambda(val activity: CleanActivity, val caseIndex: Int) : (An
                 bundle.putString("function_type", "AIclean")
                 val objArr = arrayOfNulls<Any>(1)
                 // bytes to megabytes
-                objArr[0] = activity.cleanedSize.g() / (1024.0 * 1024.0)
+                objArr[0] = activity.cleanedSize.longValue / (1024.0 * 1024.0)
                 // Locale.US keeps the dot as the decimal separator, whatever the device locale.
-                bundle.putDouble("size_value", IntentUtils.formatDouble(objArr, 1, Locale.US, "%.2f"))
+                bundle.putDouble("size_value", IntentUtils.formatToDouble(objArr, 1, Locale.US, "%.2f"))
             }
         }
     }
