@@ -1,5 +1,10 @@
 package com.norroro.clean.ui.activity
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
 import android.text.format.Formatter
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.LinearEasing
@@ -15,8 +20,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
@@ -32,11 +39,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cache.FileBean
+import app.clean.check.PermissionUtils
 import app.clean.task.CleanActivityLoader
 import app.clean.task.CleanActivityLoader2
 import app.clean.task.cleanActivityWaitCoroutine
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -132,6 +141,9 @@ class CleanActivity : BaseActivity() {
         startScan()
     }
 
+    /** Completed when the storage dialog has been answered and the settings screen has returned. */
+    private var storageAnswer = CompletableDeferred<Unit>()
+
     /** Bumped by startScan; the screen's scan effect restarts on each change. */
     private val scanRound = mutableIntStateOf(0)
 
@@ -152,6 +164,12 @@ class CleanActivity : BaseActivity() {
      * remaining share of a second.
      */
     private suspend fun runScan(scope: CoroutineScope) {
+        // Without storage access the scan waits for the storage dialog, as ScanAndCleanTask does.
+        if (!PermissionUtils.hasStoragePermission(this)) {
+            storageAnswer = CompletableDeferred()
+            showStorageDialog.value = true
+            storageAnswer.await()
+        }
         progress.snapTo(0f)
         val progressJob = scope.launch { cleanActivityWaitCoroutine(this@CleanActivity) }
         scanning.value = true
@@ -215,7 +233,20 @@ class CleanActivity : BaseActivity() {
             LazyColumn(modifier = Modifier.weight(1f)) {
                 items(allLists().flatten()) { item -> FileRow(item) }
             }
-            if (!scanning.value && !dialogVisible.value) {
+            if (showStorageDialog.value) {
+                AlertDialog(
+                    onDismissRequest = { finish() },
+                    title = { Text(text = stringResource(R.string.permission_required)) },
+                    text = { Text(text = stringResource(R.string.grant_storage_message)) },
+                    confirmButton = {
+                        TextButton(onClick = { openStorageSettings() }) { Text(text = stringResource(R.string.allow)) }
+                    },
+                    dismissButton = {
+                        TextButton(onClick = { finish() }) { Text(text = stringResource(R.string.cancel)) }
+                    },
+                )
+            }
+            if (!scanning.value && !dialogVisible.value && !showStorageDialog.value) {
                 Button(
                     onClick = { if (selectedItems.isNotEmpty()) cleanClicked.value = true },
                     modifier = Modifier.fillMaxWidth(),
@@ -223,6 +254,21 @@ class CleanActivity : BaseActivity() {
                     Text(text = stringResource(R.string.clean_button))
                 }
             }
+        }
+    }
+
+    /** Opens the all-files access screen (API 30+) or the app's details screen; the scan goes on when it returns. */
+    private fun openStorageSettings() {
+        showStorageDialog.value = false
+        val intent = if (Build.VERSION.SDK_INT >= 30) {
+            Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:$packageName"))
+        } else {
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName"))
+        }
+        try {
+            launchForResult(intent) { storageAnswer.complete(Unit) }
+        } catch (e: ActivityNotFoundException) {
+            storageAnswer.complete(Unit)
         }
     }
 
