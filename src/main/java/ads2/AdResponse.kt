@@ -1,14 +1,14 @@
 package ads2
 
 import android.app.Activity
-import ads.AdEventHandler
-import app.util3.AppUtils
+import app.ads.AdEventHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import java.lang.ref.WeakReference
+import kotlin.time.Duration
 
 data class AdResponse(
     val adFactory: AdEventHandler,
@@ -27,7 +27,7 @@ data class AdResponse(
         return this
     }
 
-    suspend fun loadWithTimeout(ms: Long): AdResponse {
+    suspend fun loadWithTimeout(ms: Duration): AdResponse {
         // When time runs out, withTimeout throws instead of returning, so callers must handle the
         // timeout.
         withTimeout(ms) {
@@ -85,7 +85,7 @@ data class AdResponse(
         return compatType.contains(ad.request.compatPlace.type)
     }
 
-    fun fetchAd(): AdEntity? {
+    fun getAd(): AdEntity? {
         val selectBestSource = selectBestSource(true)
         if (selectBestSource != null) {
             // 两秒后释放已取出的广告源，并重新预加载该广告位
@@ -105,7 +105,7 @@ data class AdResponse(
                 // can be null here.
                 AdScope.launch(Dispatchers.Main) {
                     val activity = selectBestSource.context.get()
-                    val places = AppUtils.singletonListOf(adPlace)
+                    val places = listOf(adPlace)
                     adFactory.prepare()
                     val activityRef = WeakReference<Activity>(activity)
                     for (config in adFactory.findConfigs(places)) {

@@ -5,13 +5,13 @@ import androidx.core.content.edit
 import app.bean.GlobalBean
 import cache.CacheHelper
 import com.norroro.clean.CleanApplication
-import device.buildDeviceParams
+import app.clean.ui.AppHelper.buildDeviceParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withTimeoutOrNull
 import app.startup.LoadPreferencesCoroutine
-import util.AppUtils
+import app.util.AppUtils
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 

@@ -3,27 +3,29 @@ package app.clean.task
 import android.os.Build
 import android.os.Environment
 import app.cache.CacheEntrySource
+import app.cache.FileBean
 import app.cache.FileMapper
-import app.cache.FileTreeScanFlow
+import app.cache.FileTreeWalker
 import com.norroro.clean.ui.activity.CleanActivity
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.onEach
 
 class StorageScanJob(
     private val activity: CleanActivity,
 ) {
-    suspend fun run() {
+    suspend fun run(): List<FileBean> {
         // Scanning needs a release before R or all-files access. Otherwise the source is empty and
         // CleanCacheJob never runs.
-        val source =
+        val source: Flow<FileBean> =
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager()) {
                 // A null external storage directory also yields an empty flow instead of failing.
                 Environment.getExternalStorageDirectory()?.let { externalDir ->
                     CacheEntrySource(
                         FileMapper(
                             CacheEntrySource(
-                                FileTreeScanFlow(
+                                FileTreeWalker(
                                     externalDir,
                                 ),
                             ),
@@ -37,10 +39,10 @@ class StorageScanJob(
             }
 
         // Nothing is scanned until collect runs. CleanCacheJob handles each entry as it arrives.
-        source
+        return source
             .onEach(
-                CleanCacheJob(activity = activity),
+                CleanActivityCacheSizeUpdate(activity, null) as suspend (FileBean) -> Unit,
             )
-            .collect()
+            .toList()
     }
 }

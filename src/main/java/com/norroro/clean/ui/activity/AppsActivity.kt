@@ -62,8 +62,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import result.ResultDialog
 import app.analytics2.AnalyticsUtils
-import widget.ButtonText
-import widget.TitleBar
+import app.clean.ui.AppHelper.captionText as ButtonText
+import app.clean.ui.AppHelper.SectionHeader as TitleBar
 
 class AppsActivity : BaseActivity() {
 

@@ -46,7 +46,7 @@ import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import tools.EventLogger
 import tools.NotifyAppInfo
-import widget.TitleBar
+import app.clean.ui.AppHelper.SectionHeader as TitleBar
 
 class CleanerSettingActivity : BaseActivity() {
 
@@ -83,8 +83,8 @@ class CleanerSettingActivity : BaseActivity() {
                 TitleBar(
                     title = stringResource(R.string.notice_clean),
                     titleColor = Color(0xFF23345D),
-                    backIcon = R.drawable.icon_back,
-                    onClickBack = {
+                    icon = R.drawable.icon_back,
+                    onBack = {
                         finish()
                     }
                 )
