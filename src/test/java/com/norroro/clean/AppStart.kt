@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
@@ -50,6 +51,7 @@ class AppStart {
     @Test
     fun run() {
         ShadowLog.stream = System.out
+        ShadowEnvironment.addExternalDir("sdcard") // a device with shared storage (all-files access asks for its volume)
         val file = System.getProperty("start.file")?.takeIf { it.isNotBlank() }
         val steps = (if (file != null) File(file).readLines() else System.getProperty("start.steps", "").split('\n'))
             .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.toMutableList()
