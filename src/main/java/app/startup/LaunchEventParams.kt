@@ -35,7 +35,7 @@ class LaunchEventParams(
             2 -> {
                 val bundle = payload as Bundle
                 bundle.putString("sdk_type", "UMP")
-                bundle.putString("result_type", SplashActivity.adShowStatus)
+                bundle.putString("result_type", SplashActivity.adShowState)
                 val start = SplashActivity.shownAtMillis
                 // Elapsed seconds are rounded to two places: 12,345 ms gives 12.35.
                 val elapsed = (System.currentTimeMillis() - start).toBigDecimal()
@@ -66,7 +66,7 @@ class LaunchEventParams(
                 // Users who already agreed are reported as no_first_open, all others as firstopen.
                 bundle.putString(
                     "from",
-                    AppHelper.getPrefs().getBoolean(
+                    AppHelper.prefs.getBoolean(
                         "hasAgreePermission",
                         false
                     ).let { agreed -> if (agreed) "no_first_open" else "firstopen" }

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import androidx.work.A_2
+import app.notify.NotificationChannels
 import app.analytics2.AnalyticsUtils
 import cleanservice.DelayedNotifyCoroutine
 import cleanservice.StartCleanCoroutine
@@ -71,7 +72,7 @@ class CleanService : LifecycleService() {
         // onCreate always runs before onStartCommand, so this lateinit is set here.
         val value = notifyFactoryFlow.value
         val notification =
-            value.buildResidentNotification(this, A_2.a_4, NotifyManager.residentNotifyId)
+            value.buildResidentNotification(this, NotificationChannels.residentChannel, NotifyManager.residentNotifyId)
         try {
             // Any exception in this block, including from startForeground, stops the service,
             // marks it Death and reports code 6 instead of 5.
@@ -94,16 +95,16 @@ class CleanService : LifecycleService() {
             // the system zone, so 23:59 and 00:01 the next day are 1 day apart. First boot on the
             // 3rd, today the 5th gives foreground_service_day_2.
             val localDate =
-                Instant.ofEpochMilli(CleanApplication.getPrefs().getLong("firstBootTime", System.currentTimeMillis()))
+                Instant.ofEpochMilli(CleanApplication.prefs.getLong("firstBootTime", System.currentTimeMillis()))
                     .atZone(ZoneId.systemDefault())
                     .toLocalDate()
             val today = LocalDate.now(ZoneId.systemDefault())
             val daysBetween = ChronoUnit.DAYS.between(localDate, today).toInt()
             val key = "foreground_service_day_$daysBetween"
             // Reports success at most once per day index; one flag key builds up per day.
-            if (!CleanApplication.getPrefs().getBoolean(key, false)) {
+            if (!CleanApplication.prefs.getBoolean(key, false)) {
                 instance.reportEvent("front_service_success")
-                val edit = CleanApplication.getPrefs().edit()
+                val edit = CleanApplication.prefs.edit()
                 edit.putBoolean(key, true)
                 edit.apply()
             }
