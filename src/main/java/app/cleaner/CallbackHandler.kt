@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import storage.PreferenceStore
+import com.norroro.clean.CleanApplication
 import java.io.IOException
 
 /**
@@ -73,7 +73,7 @@ class CallbackHandler(
             else -> {
                 // The flag is written before the isFinishing check, so it is recorded even when
                 // payload does not run.
-                PreferenceStore.putBoolean("showedSplashAd", true)
+                CleanApplication.putBoolean("showedSplashAd", true)
                 val splashActivity = target as SplashActivity
                 if (!splashActivity.isFinishing()) {
                     val run = payload as Function0<*>

@@ -6,7 +6,8 @@ import android.widget.FrameLayout
 import ads2.AdRequest2
 import app.ads2.AdRequest2Status
 import app.bean.ConfigAd
-import app.global.GlobalBeanHolder
+import app.bean.ConfigAdSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import com.norroro.clean.SplashActivity
 import java.math.RoundingMode
 
@@ -79,7 +80,7 @@ class LaunchEventParams(
             }
 
             8 -> {
-                GlobalBeanHolder.defaultProvider.invoke()
+                ListSerializer(ConfigAdSerializer)
             }
 
             else -> {

@@ -1,6 +1,7 @@
 package app.startup
 
 import app.analytics2.AnalyticsUtils
+import app.cache.InstalledAppsLoader2
 import com.norroro.clean.SplashActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -10,7 +10,6 @@ import app.ads.AdEventHandler
 import app.ads.AdPlacementFilter
 import app.analytics2.AnalyticsUtils
 import app.clean.tabs.EventBundleFiller
-import app.clean.task.ClickHandlerLambda
 import app.permission.ActivityCallbacks
 import com.norroro.clean.SplashActivity
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +22,8 @@ import kotlinx.coroutines.withTimeout
 import kotlin.math.roundToInt
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import ui.compose.host.DensityHolder
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.ui.platform.WindowInfo
 
 /**
  * 启动页主流程协程（suspend）。
@@ -35,23 +35,23 @@ import ui.compose.host.DensityHolder
 public suspend fun CoroutineScope.SplashFlowCoroutine(
     preferenceManager: SplashActivity,
     progressAnim: Animatable<Float, AnimationVector1D>,
-    splashPreference: DensityHolder,
+    splashPreference: WindowInfo,
     activityResultCaller: ActivityCallbacks,
     activityCreateTime: Long,
     onFinish: () -> Unit
 ) {
     AnalyticsUtils.trackEvent("startpage_show", EventBundleFiller(29))
-    AnalyticsUtils.reportNotifyPermission(context = preferenceManager, scene = "start_page")
+    AnalyticsUtils.reportNotifyPermission(context = preferenceManager, source = "start_page")
     // Suspends until the observed snapshot value passes the predicate, so nothing below starts
     // earlier.
-    snapshotFlow(ClickHandlerLambda(splashPreference, 7)).first(LoadWithTimeoutContinuation(2, null))
+    snapshotFlow { splashPreference.isWindowFocused }.first { it }
     // UNDISPATCHED starts animating on this thread before the permission job is launched.
     var progressJob = launch(start = CoroutineStart.UNDISPATCHED) { ProgressAnimationCoroutine(progressAnim) }
     var permissionJob = launch { NotificationPermissionCoroutine(preferenceManager, activityResultCaller) }
     // Ads are requested only after the page is ready and the ad manager has finished initialising.
-    preferenceManager.splashPageReadyHandle.join()
+    preferenceManager.initJob.join()
     AdEventHandler.instance.initJob.join()
-    launch { LoadAllCallsContinuation(preferenceManager) }
+    launch { DelayedAdLoader(preferenceManager).load() }
     val adResponse = AdEventHandler.instance.loadAds(
         context = preferenceManager,
         placements = AdPlacementFilter(listOf("open", "open_bottom"), 0)
@@ -73,7 +73,7 @@ public suspend fun CoroutineScope.SplashFlowCoroutine(
     if (!preloadJob.isCompleted) {
         preloadJob.cancelAndJoin()
         var remaining = 1.0f - progressAnim.value
-        var spec = tween<Float>(durationMillis = (remaining * 1000).roundToInt(), easing = w.z_2.c)
+        var spec = tween<Float>(durationMillis = (remaining * 1000).roundToInt(), easing = LinearEasing)
         progressAnim.animateTo(1.0f, spec)
     }
     // Wait until the page is resumed before showing the splash ad

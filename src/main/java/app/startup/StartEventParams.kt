@@ -11,11 +11,11 @@ import java.util.Locale
  * shortcut extra.
  */
 class StartEventParams(
-    private val type: Int,
+    private val sourceTag: Int,
     private val intent: Intent
 ) : (Bundle) -> Unit {
     override fun invoke(bundle: Bundle) {
-        when (type) {
+        when (sourceTag) {
             0 -> {
                 val fromValue =
                     if (intent.getBooleanExtra("specialPush", false)) {

@@ -1,12 +1,13 @@
 package app.startup
 
+import app.ads.AdEventHandler
 import app.analytics2.AnalyticsUtils
 import app.cleaner.CallbackHandler
 import app.ui.LayoutUtils
 import com.norroro.clean.SplashActivity
 
 public final data class StartPageCloseAction(
-    private val adHolder: ads2.AdResponse,
+    private val adHolder: kotlinx.coroutines.Job,
     private val activity: SplashActivity,
     private val startTime: Long,
     private val onFinish: () -> Unit
@@ -16,7 +17,7 @@ public final data class StartPageCloseAction(
      * and the onFinish callback to the ad display helper.
      */
     public override fun invoke() {
-        var ad = adHolder.fetchAd()
+        var ad = AdEventHandler.instance.getPlacement(activity, "open").getAd()
         AnalyticsUtils.trackEvent("startpage_close", AdEventParams(ad, startTime, 0))
         LayoutUtils.checkNetworkAndShowAd(
             adResponse = ad,

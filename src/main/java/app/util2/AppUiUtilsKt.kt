@@ -613,7 +613,7 @@ fun Application.updateShortcuts(shortcutActive: Boolean) {
         .Builder(packageContext, "AIClean")
         .setShortLabel(packageContext.getString(R.string.zm_cj))
         .setIcon(Icon.createWithResource(packageContext, R.drawable.ic_study_short_cut))
-        .setIntent(SplashActivity.wrapIntent(
+        .setIntent(SplashActivity.redirectToSplash(
             packageContext,
             Intent(
                 packageContext,
@@ -629,7 +629,7 @@ fun Application.updateShortcuts(shortcutActive: Boolean) {
         .Builder(packageContext, "largeFiles")
         .setShortLabel(packageContext.getString(R.string.zm_lc))
         .setIcon(Icon.createWithResource(packageContext, R.drawable.ic_exam_short_cut))
-        .setIntent(SplashActivity.wrapIntent(packageContext, Intent(packageContext, LargeFilesActivity::class.java)).apply {
+        .setIntent(SplashActivity.redirectToSplash(packageContext, Intent(packageContext, LargeFilesActivity::class.java)).apply {
             action = "com.pureclean.ai.cleaner.ShortCutAction"
             putExtra("com.pureclean.ai.cleaner.ShortCut.from", "largeFiles")
         })
@@ -638,7 +638,7 @@ fun Application.updateShortcuts(shortcutActive: Boolean) {
         .Builder(packageContext, "noticeclean")
         .setShortLabel(packageContext.getString(R.string.zm_news))
         .setIcon(Icon.createWithResource(packageContext, R.drawable.ic_news_short_cut))
-        .setIntent(SplashActivity.wrapIntent(packageContext, Intent(packageContext, CleanerActivity::class.java)).apply {
+        .setIntent(SplashActivity.redirectToSplash(packageContext, Intent(packageContext, CleanerActivity::class.java)).apply {
             action = "com.pureclean.ai.cleaner.ShortCutAction"
             putExtra("com.pureclean.ai.cleaner.ShortCut.from", "noticeclean")
         })
@@ -647,7 +647,7 @@ fun Application.updateShortcuts(shortcutActive: Boolean) {
         .Builder(packageContext, "uninstall")
         .setShortLabel(packageContext.getString(R.string.zm_meet))
         .setIcon(Icon.createWithResource(packageContext, R.drawable.ic_meet_short_cut))
-        .setIntent(SplashActivity.wrapIntent(packageContext, Intent(packageContext, UninstallActivity::class.java)).apply {
+        .setIntent(SplashActivity.redirectToSplash(packageContext, Intent(packageContext, UninstallActivity::class.java)).apply {
             action = "com.pureclean.ai.cleaner.ShortCutAction"
             putExtra("com.pureclean.ai.cleaner.ShortCut.from", "uninstall")
         })

@@ -14,7 +14,7 @@ class ConsentFormDismissListener(
         "点击弹窗返回状态, : ${consentInformation.canRequestAds()}".also {  }
         // The status follows canRequestAds whether or not formError is set, and onFinished is
         // called in both cases.
-        SplashActivity.adShowStatus = if (consentInformation.canRequestAds()) "pass" else "fail"
+        SplashActivity.adShowState = if (consentInformation.canRequestAds()) "pass" else "fail"
         callback.onFinished()
     }
 }

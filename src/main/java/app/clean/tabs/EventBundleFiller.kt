@@ -146,7 +146,7 @@ class EventBundleFiller(val caseIndex: Int) : Function1<Any?, Any?> {
                 // above 28.
                 arg.putString(
                     "function_type",
-                    if (y5.i_2.y0(com.norroro.clean.SplashActivity.splashAdVariant, "hot", true)) "hot_start" else "cold_start"
+                    if (com.norroro.clean.SplashActivity.openAdPlacement.contains("hot", true)) "hot_start" else "cold_start"
                 )
             }
         }

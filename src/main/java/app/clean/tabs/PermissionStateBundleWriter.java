@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Fills the analytics bundle for a permission result. p1 must be a Bundle.
  */
-public final class PermissionStateBundleWriter implements p5.c_2 {
+public final class PermissionStateBundleWriter implements kotlin.jvm.functions.Function1<Object, Object> {
     public final model.PermissionResult result;
     public final int kind;
 
@@ -23,13 +23,13 @@ public final class PermissionStateBundleWriter implements p5.c_2 {
                 // kind 0 reports only how the permission was handled: "manual" if result.manual is
                 // set, otherwise "auto".
                 bundle.putString("permission_state", result.manual ? "manual" : "auto");
-                return c5.B_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Any other kind always reports "manual" and adds "pass" or "refuse" taken from
                 // result.granted.
                 bundle.putString("permission_state", "manual");
                 bundle.putString("result_type", result.granted ? "pass" : "refuse");
-                return c5.B_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

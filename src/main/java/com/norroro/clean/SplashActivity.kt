@@ -1,27 +1,81 @@
 package com.norroro.clean
 
-import app.clean.task.ActionDispatcher
 import app.clean.task.ActionHandler
-import app.clean.task.ActivityLambda
 import app.clean.task.AppStartupProvider
 import app.clean.task.ClickHandlerLambda
-import app.ads.support.CallbackAdapter
 import app.analytics2.AnalyticsUtils
+import app.analytics2.LaunchAppInfo
+import app.clean.check.PermissionUtils
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.ClickableText
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
+import app.permission.rememberActivityCallbacks
 import callbacks.ConsentDoneAction
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
+import com.norroro.clean.ui.activity.MainActivity
 import com.norroro.clean.ui.base.BaseActivity
 import app.ads.admob.ConsentInfoCallback
 import app.ads.admob.ConsentManager
 import app.clean.tabs.EventBundleFiller
+import ext.noRippleClickable
 import forms.AdEntity
 import kotlin.coroutines.resume
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -30,6 +84,8 @@ import app.startup.ConsentOwner
 import app.startup.LaunchIntentHandler
 import splash.SplashEffect
 import splash.SplashEffectBlock
+import splash.SplashLanguageList
+import splash.SplashProgress
 import app.startup.SplashFlowCoroutine
 import app.startup.UmpConsentCoroutine
 import app.startup.UmpEventLogger
@@ -39,8 +95,8 @@ class SplashActivity : BaseActivity(), ConsentOwner {
      * Seeded from the "agreeStart" preference, and false when the key has never been written.
      */
     @JvmField
-    val agreedState = S.d_2.M(
-        CleanApplication.prefs.getBoolean("agreeStart", false), S.T_2.f
+    val agreedState = mutableStateOf(
+        CleanApplication.prefs.getBoolean("agreeStart", false)
     )
 
     /**
@@ -48,391 +104,201 @@ class SplashActivity : BaseActivity(), ConsentOwner {
      * equal.
      */
     @JvmField
-    val consentState = S.d_2.M(
-        CleanApplication.prefs.getBoolean("agreeStart", false), S.T_2.f
+    val consentState = mutableStateOf(
+        CleanApplication.prefs.getBoolean("agreeStart", false)
     )
 
     /**
      * Started when the activity object is constructed, before onCreate runs, in lifecycleScope.
      */
     @JvmField
-    val initJob = lifecycleScope.async(block = UmpConsentCoroutine(this, null))
+    val initJob = lifecycleScope.async { UmpConsentCoroutine(this@SplashActivity) }
 
-    override fun setComposeContent(composer: S.n_2) {
-        val composerImpl = composer as S.r_2
-        composerImpl.U(-285494434)
-        composerImpl.U(1069361985)
-        var backAction = composerImpl.K()
-        val empty = S.m_2.a
-        // The lambda is created only when the value read back equals the sentinel S.m_2.a.
-        // Otherwise the value read back is used as is.
-        if (backAction === empty) {
-            backAction = AppStartupProvider(20)
-            composerImpl.e0(backAction)
+    /** Set by the agree click; the content then switches from the privacy screen to the timer. */
+    val privacyAgreed get() = agreedState
+
+    /** Whether notifications may be posted; the splash asks for POST_NOTIFICATIONS only when not. */
+    val notificationGranted: State<Boolean>
+        get() = mutableStateOf(PermissionUtils.hasPostNotificationsPermission(this))
+
+    override suspend fun requestUmpConsent(): Boolean = checkConsent(this)
+
+    /**
+     * Leaves the splash for the target that came wrapped in the intent's data
+     * (application/next-intent, see redirectToSplash), or else for the home screen.
+     */
+    fun gotNext() {
+        val data = intent.data
+        val next = if (data != null && intent.type == "application/next-intent") {
+            Intent.parseUri(data.toString(), Intent.URI_ANDROID_APP_SCHEME)
+        } else {
+            Intent(this, MainActivity::class.java)
         }
-        composerImpl.p(false)
-        I1.b_2.F(false, backAction as () -> Unit, composerImpl, 48)
+        startActivity(next)
+        finish()
+    }
+
+    @Composable
+    override fun setComposeContent() {
+        val backAction = remember { AppStartupProvider(20) }
+        BackHandler(false, backAction as () -> Unit)
         // When "agreeStart" was stored as true, the agreement screen is skipped and only the timer
         // runs, finishing through gotNext.
         if (agreedState.value as Boolean) {
-            composerImpl.U(-1209487412)
-            composerImpl.U(1069364039)
-            val changed = composerImpl.h(this)
-            var nextAction = composerImpl.K()
             // nextAction wraps gotNext() on this activity. It is rebuilt whenever the check on
             // this reports a change, so it never points at an older instance.
-            if (changed || nextAction === empty) {
-                nextAction = D0.p_2(0, this, SplashActivity::class.java, "gotNext", "gotNext()V", 0, 13)
-                composerImpl.e0(nextAction)
-            }
-            composerImpl.p(false)
-            showTimer(nextAction as () -> Unit, composerImpl, 0)
-            composerImpl.p(false)
+            val nextAction = remember(this) { ::gotNext }
+            showTimer(nextAction as () -> Unit)
         } else {
-            composerImpl.U(-1209426466)
-            SplashContent(composerImpl, 0)
-            composerImpl.p(false)
+            SplashContent()
         }
-        composerImpl.U(1069367821)
-        val effectChanged = composerImpl.h(this)
-        var effect = composerImpl.K()
-        if (effectChanged || effect === empty) {
-            effect = SplashEffect(this, null)
-            composerImpl.e0(effect)
-        }
-        composerImpl.p(false)
-        S.d_2.f(composerImpl, Unit, effect as suspend CoroutineScope.() -> Unit)
-        composerImpl.p(false)
+        LaunchedEffect(this) { SplashEffect(this@SplashActivity) }
     }
 
-    fun SplashContent(composer: S.n_2, changed: Int) {
-        val composerImpl = composer as S.r_2
-        composerImpl.W(-1922957585)
-        if ((((if (composerImpl.h(this)) 4 else 2) or changed) and 3) == 2 && composerImpl.B()) {
-            composerImpl.P()
-        } else {
-            val context = composerImpl.k(LocalContext) as Context
-            u0.c_2.B(composerImpl)
-            composerImpl.U(-172340237)
-            var exitFlag = composerImpl.K()
-            val empty = S.m_2.a
-            if (exitFlag === empty) {
-                exitFlag = S.d_2.M(false, S.T_2.f)
-                composerImpl.e0(exitFlag)
-            }
-            composerImpl.p(false)
-            composerImpl.U(-172337950)
-            val effectChanged = composerImpl.h(this)
-            var effect = composerImpl.K()
-            if (effectChanged || effect === empty) {
-                effect = SplashEffectBlock(this, null)
-                composerImpl.e0(effect)
-            }
-            composerImpl.p(false)
-            S.d_2.f(composerImpl, Unit, effect as suspend CoroutineScope.() -> Unit)
-            val modifier = e0.o_2.a
-            val fillMaxSize = androidx.compose.foundation.layout.c_2.c
-            val baseColor = l0.v_2.c
-            val background = androidx.compose.foundation.a_2.b(fillMaxSize, baseColor, l0.O_2.a)
-            val insets = C.D_2.e(composerImpl)
-            val columnModifier = e0.a_2.b(background, A0.w_2(insets.g, 1))
-            val horizontalAlignment = e0.b_2.n
-            val verticalArrangement = C.i_2.c
-            val columnPolicy = C.t_2.a(verticalArrangement, horizontalAlignment, composerImpl, 48)
-            val columnHash = composerImpl.P
-            val columnLocals = composerImpl.m()
-            val columnMaterialized = e0.a_2.d(composerImpl, columnModifier)
-            val constructor = C0.j.b
-            composerImpl.Y()
-            if (composerImpl.O) {
-                composerImpl.l(constructor)
-            } else {
-                composerImpl.h0()
-            }
-            val setMeasurePolicy = C0.j.g
-            S.d_2.T(composerImpl, columnPolicy, setMeasurePolicy)
-            val setLocals = C0.j.f
-            S.d_2.T(composerImpl, columnLocals, setLocals)
-            val setHash = C0.j.j
-            if (composerImpl.O || composerImpl.K() != columnHash) {
-                k3.g_2.q(columnHash, composerImpl, columnHash, setHash)
-            }
-            val setModifier = C0.j.d
-            S.d_2.T(composerImpl, columnMaterialized, setModifier)
+    @Composable
+    fun SplashContent() {
+            val context = LocalContext.current
+            rememberActivityCallbacks()
+            val exitFlag = remember { mutableStateOf(false) }
+            LaunchedEffect(this) { SplashEffectBlock(this@SplashActivity) }
+            val modifier = Modifier
+            val fillMaxSize = Modifier.fillMaxSize()
+            val baseColor = Color.White
+            val background = fillMaxSize.background(baseColor, RectangleShape)
+            val insets = WindowInsets.systemBars
+            val columnModifier = background.windowInsetsPadding(insets)
+            val horizontalAlignment = Alignment.CenterHorizontally
+            val verticalArrangement = Arrangement.Top
+            Column(columnModifier, verticalArrangement, horizontalAlignment) {
 
             // Header row
-            val headerModifier = androidx.compose.foundation.layout.c_2.q(
-                k3.g_2.e(modifier, 24f, composerImpl, modifier, 1.0f), null, 3
-            )
+            Spacer(modifier.height(24.dp))
+            val headerModifier = modifier.fillMaxWidth(1.0f).wrapContentHeight()
             val horizontalPadding = 20f
-            val rowModifier = androidx.compose.foundation.layout.a_2.l(headerModifier, horizontalPadding, 0.0f, 2)
-            val verticalAlignment = e0.b_2.k
-            val rowPolicy = C.l0_2.b(C.i_2.e, verticalAlignment, composerImpl, 54)
-            val rowHash = composerImpl.P
-            val rowLocals = composerImpl.m()
-            val rowMaterialized = e0.a_2.d(composerImpl, rowModifier)
-            composerImpl.Y()
-            if (composerImpl.O) {
-                composerImpl.l(constructor)
-            } else {
-                composerImpl.h0()
-            }
-            S.d_2.T(composerImpl, rowPolicy, setMeasurePolicy)
-            S.d_2.T(composerImpl, rowLocals, setLocals)
-            if (composerImpl.O || composerImpl.K() != rowHash) {
-                k3.g_2.q(rowHash, composerImpl, rowHash, setHash)
-            }
-            S.d_2.T(composerImpl, rowMaterialized, setModifier)
-            u0.c_2.a(
-                2131558466, null, androidx.compose.foundation.layout.c_2.k(modifier, 55f), null,
-                composerImpl, 432, 1016
-            )
+            val rowModifier = headerModifier.padding(horizontal = horizontalPadding.dp)
+            val verticalAlignment = Alignment.CenterVertically
             val smallSpacing = 10f
-            C.b_2.b(composerImpl, androidx.compose.foundation.layout.c_2.o(modifier, smallSpacing))
-            val boxModifier = androidx.compose.foundation.layout.a_2.l(
-                androidx.compose.foundation.layout.c_2.f(androidx.compose.foundation.layout.c_2.s(modifier), 44f),
-                0.0f, 5f, 1
-            )
-            val contentAlignment = e0.b_2.e
-            val boxPolicy = C.o_2.e(contentAlignment, false)
-            val boxHash = composerImpl.P
-            val boxLocals = composerImpl.m()
-            val boxMaterialized = e0.a_2.d(composerImpl, boxModifier)
-            composerImpl.Y()
-            if (composerImpl.O) {
-                composerImpl.l(constructor)
-            } else {
-                composerImpl.h0()
+            val contentAlignment = Alignment.Center
+            Row(rowModifier, Arrangement.Center, verticalAlignment) {
+            Image(painterResource(2131558466), null, modifier.size(55.dp))
+            Spacer(modifier.width(smallSpacing.dp))
+            val boxModifier = modifier.wrapContentWidth().height(44f.dp).padding(vertical = 5f.dp)
+            Box(boxModifier, contentAlignment) {
+            val contentScale = ContentScale.Fit
+            val imageModifier = modifier.wrapContentSize()
+            Image(painterResource(2131558406), null, imageModifier, contentScale = contentScale)
             }
-            S.d_2.T(composerImpl, boxPolicy, setMeasurePolicy)
-            S.d_2.T(composerImpl, boxLocals, setLocals)
-            if (composerImpl.O || composerImpl.K() != boxHash) {
-                k3.g_2.q(boxHash, composerImpl, boxHash, setHash)
             }
-            S.d_2.T(composerImpl, boxMaterialized, setModifier)
-            val contentScale = A0.i_2.b
-            val imageModifier = androidx.compose.foundation.layout.c_2.r(modifier, null, 3)
-            u0.c_2.a(2131558406, null, imageModifier, contentScale, composerImpl, 1573296, 952)
-            composerImpl.p(true)
-            composerImpl.p(true)
 
             // Card with title
-            C.b_2.b(composerImpl, androidx.compose.foundation.layout.c_2.f(modifier, horizontalPadding))
-            val cardModifier = androidx.compose.foundation.layout.a_2.l(fillMaxSize, smallSpacing, 0.0f, 2)
-            val cardColor = l0.O_2.d(4294441983L)
+            Spacer(modifier.height(horizontalPadding.dp))
+            val cardModifier = fillMaxSize.padding(horizontal = smallSpacing.dp)
+            val cardColor = Color(4294441983L)
             val cornerRadius = 16f
-            val cardBackground = androidx.compose.foundation.a_2.b(cardModifier, cardColor, I.e_2.a(cornerRadius))
+            val cardBackground = cardModifier.background(cardColor, RoundedCornerShape(cornerRadius.dp))
             val cardPadding = 15f
-            val cardContentModifier = C.w_2.b(
-                androidx.compose.foundation.layout.a_2.l(cardBackground, cardPadding, 0.0f, 2), 1.0f
-            )
-            val cardPolicy = C.t_2.a(verticalArrangement, e0.b_2.m, composerImpl, 0)
-            val cardHash = composerImpl.P
-            val cardLocals = composerImpl.m()
-            val cardMaterialized = e0.a_2.d(composerImpl, cardContentModifier)
-            composerImpl.Y()
-            if (composerImpl.O) {
-                composerImpl.l(constructor)
-            } else {
-                composerImpl.h0()
+            val fontWeight = FontWeight.Bold
+            val cardContentModifier = cardBackground.padding(horizontal = cardPadding.dp).weight(1.0f)
+            Column(cardContentModifier, verticalArrangement, Alignment.Start) {
+            Spacer(modifier.height(cardPadding.dp))
+            val title = stringResource(2131689725)
+            val titleColor = Color(4280497245L)
+            val titleSize = 20.sp
+            Text(title, modifier, titleColor, titleSize, fontWeight = fontWeight)
+            Spacer(modifier.height(26.dp))
+            SplashLanguageList()
             }
-            S.d_2.T(composerImpl, cardPolicy, setMeasurePolicy)
-            S.d_2.T(composerImpl, cardLocals, setLocals)
-            if (composerImpl.O || composerImpl.K() != cardHash) {
-                k3.g_2.q(cardHash, composerImpl, cardHash, setHash)
-            }
-            S.d_2.T(composerImpl, cardMaterialized, setModifier)
-            val title = k3.g_2.i(modifier, cardPadding, composerImpl, 2131689725, composerImpl)
-            val titleColor = l0.O_2.d(4280497245L)
-            val titleSize = com.facebook.appevents.m_2.s(20)
-            val fontWeight = Q0.k_2.f
-            P.I0_2.b(
-                title, modifier, titleColor, titleSize, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0,
-                null, composerImpl, 200112, 0, 131024
-            )
-            C.b_2.b(composerImpl, androidx.compose.foundation.layout.c_2.f(modifier, 26f))
-            com.facebook.appevents.g_2.b(composerImpl, 0)
-            composerImpl.p(true)
 
             // Pulsing button
-            val pulse = w.d_2.f(
-                w.d_2.n(composerImpl, 0), 1.0f, 0.9f,
-                w.d_2.m(w.d_2.p(1000, 2, w.z_2.b), 2, 0L, 4), composerImpl, 29112, 0
+            val pulse = rememberInfiniteTransition().animateFloat(
+                1.0f, 0.9f,
+                infiniteRepeatable(tween(1000, easing = FastOutSlowInEasing), RepeatMode.Reverse)
             )
-            val buttonModifier = androidx.compose.ui.graphics.a_2.b(
-                androidx.compose.foundation.layout.a_2.l(
-                    androidx.compose.foundation.layout.c_2.f(
-                        k3.g_2.e(modifier, 38f, composerImpl, modifier, 1.0f), 58f
-                    ),
-                    horizontalPadding, 0.0f, 2
-                ),
-                (pulse.c.value as Number).toFloat(),
-                (pulse.c.value as Number).toFloat(),
-                0.0f, 0.0f, null, false, 131068
+            Spacer(modifier.height(38.dp))
+            val buttonModifier = modifier.fillMaxWidth(1.0f).height(58.dp)
+                .padding(horizontal = horizontalPadding.dp)
+                .graphicsLayer(
+                scaleX = (pulse.value as Number).toFloat(),
+                scaleY = (pulse.value as Number).toFloat()
             )
-            composerImpl.U(407763409)
-            val clickChanged = composerImpl.h(this)
-            var onAgree = composerImpl.K()
-            if (clickChanged || onAgree === empty) {
-                onAgree = ClickHandlerLambda(this, 6)
-                composerImpl.e0(onAgree)
-            }
-            composerImpl.p(false)
-            val clickableModifier = a.a_2.i(buttonModifier, onAgree as () -> Unit)
+            val onAgree = remember(this) { ClickHandlerLambda(this@SplashActivity, 6) }
+            val clickableModifier = buttonModifier.noRippleClickable { onAgree() }
             val gradientColors = arrayOf(
-                l0.v_2(l0.O_2.d(4282159350L)),
-                l0.v_2(l0.O_2.d(4283126778L))
+                Color(4282159350L),
+                Color(4283126778L)
             )
-            val buttonBackground = androidx.compose.foundation.a_2.a(
-                clickableModifier, d4.g_2.q(d5.n_2.c0(gradientColors)), I.e_2.a(cornerRadius)
+            val buttonBackground = clickableModifier.background(
+                Brush.horizontalGradient(gradientColors.toList()), RoundedCornerShape(cornerRadius.dp)
             )
-            val buttonPolicy = C.o_2.e(contentAlignment, false)
-            val buttonHash = composerImpl.P
-            val buttonLocals = composerImpl.m()
-            val buttonMaterialized = e0.a_2.d(composerImpl, buttonBackground)
-            composerImpl.Y()
-            if (composerImpl.O) {
-                composerImpl.l(constructor)
-            } else {
-                composerImpl.h0()
+            Box(buttonBackground, contentAlignment) {
+            Text(
+                stringResource(2131689694), modifier, baseColor, 18.sp,
+                fontWeight = FontWeight.Medium, textAlign = TextAlign.Center
+            )
             }
-            S.d_2.T(composerImpl, buttonPolicy, setMeasurePolicy)
-            S.d_2.T(composerImpl, buttonLocals, setLocals)
-            if (composerImpl.O || composerImpl.K() != buttonHash) {
-                k3.g_2.q(buttonHash, composerImpl, buttonHash, setHash)
-            }
-            S.d_2.T(composerImpl, buttonMaterialized, setModifier)
-            P.I0_2.b(
-                a.a_2.y(composerImpl, 2131689694), modifier, baseColor, com.facebook.appevents.m_2.s(18),
-                Q0.k_2.e, null, 0L, null, W0.i_2(3), 0L, 0, false, 0, 0, null, composerImpl, 200112, 0, 130512
-            )
-            composerImpl.p(true)
 
             // Privacy policy and terms links
-            C.b_2.b(composerImpl, androidx.compose.foundation.layout.c_2.f(modifier, horizontalPadding))
-            composerImpl.U(407812880)
-            val builder = L0.c_2()
-            builder.c(a.a_2.y(composerImpl, 2131689566))
-            builder.f("privacy_policy", "privacy_policy")
-            composerImpl.U(407819639)
-            val privacyStyle = builder.g(
-                L0.D_2(
-                    l0.O_2.d(4282611192L), 0L, fontWeight, null, null, null, null, 0L, null, null, null, 0L,
-                    null, null, 65530
+            Spacer(modifier.height(horizontalPadding.dp))
+            val privacyName = stringResource(2131689922)
+            val termsName = stringResource(2131689995)
+            val builder = AnnotatedString.Builder()
+            builder.append(stringResource(2131689566))
+            builder.pushStringAnnotation("privacy_policy", "privacy_policy")
+            val privacyStyle = builder.pushStyle(
+                SpanStyle(
+                    Color(4282611192L), fontWeight = fontWeight
                 )
             )
             // The finally makes sure every g(...) is matched by e(...) on the same value, even if
             // appending the text throws.
             try {
-                builder.c(" " + a.a_2.y(composerImpl, 2131689922) + " | ")
+                builder.append(" " + privacyName + " | ")
             } finally {
-                builder.e(privacyStyle)
+                builder.pop(privacyStyle)
             }
-            composerImpl.p(false)
-            builder.d()
-            builder.f("terms_of_service", "terms_of_service")
-            composerImpl.U(407834544)
-            val termsStyle = builder.g(
-                L0.D_2(
-                    l0.O_2.d(4282611192L), 0L, fontWeight, null, null, null, null, 0L, null, null, null, 0L,
-                    null, null, 65530
+            builder.pop()
+            builder.pushStringAnnotation("terms_of_service", "terms_of_service")
+            val termsStyle = builder.pushStyle(
+                SpanStyle(
+                    Color(4282611192L), fontWeight = fontWeight
                 )
             )
             try {
-                builder.c(a.a_2.y(composerImpl, 2131689995))
+                builder.append(termsName)
             } finally {
-                builder.e(termsStyle)
+                builder.pop(termsStyle)
             }
-            composerImpl.p(false)
-            builder.d()
-            val links = builder.h()
-            composerImpl.p(false)
-            val linkTextSize = com.facebook.appevents.m_2.s(14)
-            val linkTextColor = l0.O_2.d(4288522685L)
-            val linkStyle = L0.M_2(linkTextColor, linkTextSize, fontWeight, null, 0L, 3, 0L, 16744440)
-            val linksModifier = androidx.compose.foundation.layout.a_2.l(
-                androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), cardPadding, 0.0f, 2
-            )
-            composerImpl.U(407858201)
-            val linksChanged = composerImpl.f(links) or composerImpl.h(context)
-            var onLinkClick = composerImpl.K()
+            builder.pop()
+            val links = builder.toAnnotatedString()
+            val linkTextSize = 14.sp
+            val linkTextColor = Color(4288522685L)
+            val linkStyle = TextStyle(linkTextColor, linkTextSize, fontWeight, textAlign = TextAlign.Center)
+            val linksModifier = modifier.fillMaxWidth(1.0f).padding(horizontal = cardPadding.dp)
             // ActionHandler captures links and context, so it is rebuilt whenever either check
             // reports a change rather than keeping old values.
-            if (linksChanged || onLinkClick === empty) {
-                onLinkClick = ActionHandler(5, links, context)
-                composerImpl.e0(onLinkClick)
-            }
-            composerImpl.p(false)
-            J.a0_2.c(
-                links, linksModifier, linkStyle, false, 0, 0, null, onLinkClick as (Int) -> Unit,
-                composerImpl, 48
+            val onLinkClick = remember(links, context) { ActionHandler(5, links, context) }
+            ClickableText(
+                links, linksModifier, linkStyle, onClick = { onLinkClick(it) }
             )
-            C.b_2.b(composerImpl, androidx.compose.foundation.layout.c_2.f(modifier, smallSpacing))
-            composerImpl.p(true)
-        }
-        val scope = composerImpl.t()
-        // The dispatcher is attached only when t() returns a non-null scope. Otherwise nothing is
-        // set.
-        if (scope != null) {
-            scope.d = ActionDispatcher(changed, 10, this)
-        }
+            Spacer(modifier.height(smallSpacing.dp))
+            }
     }
 
-    fun showTimer(onFinish: () -> Unit, composer: S.n_2, changed: Int) {
-        val composerImpl = composer as S.r_2
-        composerImpl.W(1614156335)
-        // Bit 4 is set when the check on onFinish reports a change and bit 2 when it does not.
-        // This applies only if changed does not already carry bits from 6.
-        var dirty = if ((changed and 6) == 0) {
-            (if (composerImpl.h(onFinish)) 4 else 2) or changed
-        } else {
-            changed
-        }
-        // Bits 32 and 16 record the same thing for this activity. This runs only when changed has
-        // no bits in 0x30.
-        if ((changed and 0x30) == 0) {
-            dirty = dirty or if (composerImpl.h(this)) 32 else 16
-        }
-        // 0x13 keeps bits 16, 2 and 1. A value of 18 means both parameters carry the "unchanged"
-        // flags 2 and 16 and bit 1 is clear. For example, changed = 0 with both checks false gives
-        // dirty = 2 or 16 = 18. Only then, and only if B() also returns true, is the body skipped.
-        if ((dirty and 0x13) == 18 && composerImpl.B()) {
-            composerImpl.P()
-        } else {
+    @Composable
+    fun showTimer(onFinish: () -> Unit) {
             // startTime is read again on every pass through this branch and goes into the effect's
             // change check, so each pass hands it a fresh value.
             val startTime = System.currentTimeMillis()
-            composerImpl.U(594625626)
-            var progress = composerImpl.K()
-            val empty = S.m_2.a
-            if (progress === empty) {
-                progress = w.d_2.a(0.0f)
-                composerImpl.e0(progress)
-            }
-            val animatable = progress as w.c_2
-            composerImpl.p(false)
-            val platformService = composerImpl.k(D0.v0_2.r) as D0.h1_2
-            val splashState = u0.c_2.B(composerImpl)
-            composerImpl.U(594636267)
+            val animatable = remember { Animatable(0.0f) }
+            val platformService = LocalWindowInfo.current
+            val splashState = rememberActivityCallbacks()
             // The effect is rebuilt when onFinish (dirty bits 0xe equal 4), this, the platform
             // service, the animatable, splashState or startTime reports a change. Otherwise the
             // earlier SplashFlowCoroutine is reused.
-            val effectChanged = ((dirty and 0xe) == 4) or (composerImpl.h(this) or
-                composerImpl.f(platformService) or composerImpl.h(animatable) or
-                composerImpl.h(splashState) or composerImpl.e(startTime))
-            var effect = composerImpl.K()
-            if (effectChanged || effect === empty) {
-                effect = SplashFlowCoroutine(this, animatable, platformService, splashState, startTime, onFinish, null)
-                composerImpl.e0(effect)
+            LaunchedEffect(onFinish, this, platformService, animatable, splashState, startTime) {
+                SplashFlowCoroutine(this@SplashActivity, animatable, platformService, splashState, startTime, onFinish)
             }
-            composerImpl.p(false)
-            S.d_2.f(composerImpl, Unit, effect as suspend CoroutineScope.() -> Unit)
-            com.facebook.appevents.g_2.d((animatable.d() as Number).toFloat(), composerImpl, 0)
-        }
-        val scope = composerImpl.t()
-        if (scope != null) {
-            scope.d = ActivityLambda(this, changed, 11, onFinish)
-        }
+            SplashProgress((animatable.value as Number).toFloat())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -449,7 +315,7 @@ class SplashActivity : BaseActivity(), ConsentOwner {
             app.startup.AppHelper.initOnce(this)
             AnalyticsUtils.trackEvent("first_open")
         }
-        lifecycleScope.launch(block = LaunchIntentHandler(this, null))
+        lifecycleScope.launch { LaunchIntentHandler(this@SplashActivity) }
     }
 
     companion object {
@@ -471,7 +337,19 @@ class SplashActivity : BaseActivity(), ConsentOwner {
             if (CleanApplication.prefs.getBoolean("showedSplashAd", false)) "OpenStart" else "OpenStartFirst"
 
         @JvmField
-        val splashColors = S.d_2.M(emptyList<Any>(), S.T_2.f)
+        val adLoadedState = mutableStateOf(emptyList<LaunchAppInfo>())
+
+        /** When the consent request started; UmpEventLogger reports the time since. */
+        @JvmField
+        var shownAtMillis: Long = 0
+
+        @JvmField
+        val appPreferences = app.startup.AppHelper
+
+        /** Wraps [intent] so that it opens through the splash; gotNext unwraps it. */
+        @JvmStatic
+        fun redirectToSplash(context: Context, intent: Intent): Intent =
+            app.startup.AppHelper.redirectToSplash(context, intent)
 
         @JvmStatic
         suspend fun checkConsent(activity: SplashActivity): Boolean {
@@ -480,7 +358,7 @@ class SplashActivity : BaseActivity(), ConsentOwner {
             if (adsAllowed) {
                 return true
             }
-            AnalyticsUtils.trackEvent("sdk_request", params = EventBundleFiller(24))
+            AnalyticsUtils.logEvent("sdk_request", params = EventBundleFiller(24))
             // The same ConsentCallbackWrapper backs both the success and the failure listener, so
             // either outcome resumes this one continuation with its Boolean. The call stays
             // suspended until one of them fires or the coroutine is cancelled.
@@ -507,7 +385,7 @@ class SplashActivity : BaseActivity(), ConsentOwner {
                     // "no_show" and onDone runs at once.
                     if (consentInformation.canRequestAds()) {
                         adShowState = "no_show"
-                        onDone.onDone()
+                        onDone.onFinished()
                     } else {
                         // Otherwise the form is loaded asynchronously, and whichever of the form
                         // or load-failure callbacks reaches onDone first is what resumes the
@@ -515,7 +393,7 @@ class SplashActivity : BaseActivity(), ConsentOwner {
                         UserMessagingPlatform.loadConsentForm(
                             activity,
                             AdEntity(consentManager, 9, activity, onDone),
-                            CallbackAdapter(onDone, 26)
+                            onDone
                         )
                     }
                     // Resume here only if nothing has resumed the continuation yet
@@ -527,7 +405,7 @@ class SplashActivity : BaseActivity(), ConsentOwner {
                     }
                     // This is logged as soon as the branch above has started, before any form
                     // result arrives, so it does not carry the user's answer.
-                    AnalyticsUtils.logEvent("sdk_request_result", params = UmpEventLogger.INSTANCE)
+                    AnalyticsUtils.logEvent("sdk_request_result", params = UmpEventLogger)
                 }
             }
             // The result is also kept in adsAllowed, so later callers take the early return above.
