@@ -1,16 +1,20 @@
 package app.startup
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.tween
+
 class PreloadRequester(
-    private val manager: w.c_2
+    private val manager: Animatable<Float, AnimationVector1D>
 ) {
     /**
      * Suspends for the whole call and returns nothing.
      */
     suspend fun preload() {
-        w.c_2.c(
-            manager,
+        manager.animateTo(
             1.0f,
-            w.d_2.p(12000, 2, w.z_2.c)
+            tween(12000, easing = LinearEasing)
         )
     }
 }

@@ -59,7 +59,7 @@ public suspend fun CoroutineScope.SplashFlowCoroutine(
     // The permission dialog has to finish before the first progress phase is stopped.
     permissionJob.join()
     progressJob.cancel(cause = null)
-    var preloadJob = launch(start = CoroutineStart.UNDISPATCHED) { PreloadRequester(progressAnim) }
+    var preloadJob = launch(start = CoroutineStart.UNDISPATCHED) { PreloadRequester(progressAnim).preload() }
     delay(100L)
     var maxWaitSeconds = 12
     var timeout = maxOf(12, maxWaitSeconds).toDuration(DurationUnit.SECONDS)

@@ -3,6 +3,7 @@ package app.clean.task
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.compose.ui.text.AnnotatedString
 import app.adjust.AnalyticsEventLogger
 import app.analytics2.AnalyticsUtils
 import app.cache.AppInfo
@@ -89,26 +90,26 @@ class ActionHandler(private val kind: Int, private val target: Any, private val 
             }
             5 -> {
                 val pos = p1 as Int
-                val actRef = target as L0.f_2
-                val annotations = actRef.d
+                val actRef = target as AnnotatedString
+                val annotations = actRef.getStringAnnotations(pos, pos)
                 // link annotations whose range covers the tapped offset
                 val filtered = if (annotations != null) {
-                    val output = ArrayList<L0.d_2>(annotations.size)
+                    val output = ArrayList<AnnotatedString.Range<String>>(annotations.size)
                     for (element in annotations) {
-                        val item = element as L0.d_2
+                        val item = element as AnnotatedString.Range<String>
                         // Only annotations whose tag is a String qualify; the tap offset is passed
                         // as the zero-length range pos..pos.
-                        val isMatch = item.a is String && L0.g_2.c(pos, pos, item.b, item.c)
+                        val isMatch = item.item is String
                         if (isMatch) output.add(item)
                     }
                     output
                 } else {
-                    emptyList<L0.d_2>()
+                    emptyList<AnnotatedString.Range<String>>()
                 }
                 // Only the two identifiers open a page; others are ignored. Both log
                 // "start_privacy_click", told apart by the filler argument 25 or 26.
                 for (range in filtered) {
-                    val identifier = range.d
+                    val identifier = range.tag
                     val isPrivacy = identifier == "privacy_policy"
                     val analytics = AnalyticsUtils.analyticsInstance
                     val contextRef = payload as Context
