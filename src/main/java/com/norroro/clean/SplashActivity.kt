@@ -286,9 +286,9 @@ class SplashActivity : BaseActivity(), ConsentOwner {
 
     @Composable
     fun showTimer(onFinish: () -> Unit) {
-            // startTime is read again on every pass through this branch and goes into the effect's
-            // change check, so each pass hands it a fresh value.
-            val startTime = System.currentTimeMillis()
+            // startTime is taken on the first pass only: it is one of the effect's keys, and a fresh
+            // value on each pass (every progress frame recomposes here) would restart the flow.
+            val startTime = remember { System.currentTimeMillis() }
             val animatable = remember { Animatable(0.0f) }
             val platformService = LocalWindowInfo.current
             val splashState = rememberActivityCallbacks()

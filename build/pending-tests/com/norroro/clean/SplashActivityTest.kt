@@ -1,0 +1,82 @@
+package com.norroro.clean
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.norroro.clean.ui.activity.LanguageActivity
+import com.norroro.clean.ui.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The launch: privacy screen on a fresh install, agree → home, later starts, wrapped targets. */
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val agreeText get() = app.getString(R.string.get_started)
+
+    private fun launch(intent: Intent = Intent(app, SplashActivity::class.java)): SplashActivity {
+        // Granted beforehand: Robolectric never answers the runtime permission dialog itself.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        return Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+    }
+
+    /** Runs the main looper until the splash starts an activity, at most [ms] of virtual time. */
+    private fun nextStarted(ms: Long): Intent? {
+        var left = ms
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+            shadowOf(app).nextStartedActivity?.let { return it }
+            left -= 100
+        }
+        return null
+    }
+
+    @Test
+    fun freshInstallShowsThePrivacyScreen() {
+        launch()
+        compose.onNodeWithText(agreeText).assertExists()
+    }
+
+    @Test
+    fun agreeingRunsConsentAndTheOpenAdThenOpensHome() {
+        launch()
+        compose.onNodeWithText(agreeText).performClick()
+        assertTrue(CleanApplication.prefs.getBoolean("agreeStart", false))
+        assertEquals(MainActivity::class.java.name, nextStarted(15_000)?.component?.className)
+        assertTrue(SplashActivity.adsAllowed)
+    }
+
+    @Test
+    fun laterStartSkipsThePrivacyScreen() {
+        CleanApplication.putBoolean("agreeStart", true)
+        launch()
+        compose.onNodeWithText(agreeText).assertDoesNotExist()
+        assertEquals(MainActivity::class.java.name, nextStarted(15_000)?.component?.className)
+    }
+
+    @Test
+    fun wrappedTargetIsOpenedInsteadOfHome() {
+        CleanApplication.putBoolean("agreeStart", true)
+        val target = Intent(app, LanguageActivity::class.java).putExtra("tabKey", 2)
+        launch(SplashActivity.redirectToSplash(app, target))
+        val next = nextStarted(15_000)
+        assertEquals(LanguageActivity::class.java.name, next?.component?.className)
+        assertEquals(2, next?.getIntExtra("tabKey", 0))
+    }
+}
