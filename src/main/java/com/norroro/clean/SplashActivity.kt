@@ -128,6 +128,11 @@ class SplashActivity : BaseActivity(), ConsentOwner {
      * (application/next-intent, see redirectToSplash), or else for the home screen.
      */
     fun gotNext() {
+        // A hot start opens the splash over the screen the user left; closing it returns there.
+        if (intent.action == "com.pureclean.ai.cleaner.HotStart") {
+            finish()
+            return
+        }
         val data = intent.data
         val next = if (data != null && intent.type == "application/next-intent") {
             Intent.parseUri(data.toString(), Intent.URI_ANDROID_APP_SCHEME)
