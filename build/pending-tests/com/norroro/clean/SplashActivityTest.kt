@@ -79,4 +79,12 @@ class SplashActivityTest {
         assertEquals(LanguageActivity::class.java.name, next?.component?.className)
         assertEquals(2, next?.getIntExtra("tabKey", 0))
     }
+
+    @Test
+    fun hotStartClosesOverTheScreenUnderneath() {
+        CleanApplication.putBoolean("agreeStart", true)
+        val splash = launch(Intent(app, SplashActivity::class.java).setAction("com.pureclean.ai.cleaner.HotStart"))
+        assertEquals(null, nextStarted(15_000))
+        assertTrue(splash.isFinishing)
+    }
 }
