@@ -1,5 +1,10 @@
 package com.norroro.clean.ui.activity
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
 import android.text.format.Formatter
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.LinearEasing
@@ -15,8 +20,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
@@ -32,16 +39,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cache.FileBean
+import app.clean.check.PermissionUtils
+import app.clean.task.CleanActivityLoader
 import app.clean.task.CleanActivityLoader2
-import app.clean.task.CleanScanJob
-import app.clean.task.ExternalStorageLoader
-import app.clean.task.ExternalStorageScanner
-import app.clean.task.StorageScanJob
-import app.clean.task.TempLogScanJob
-import app.clean.task.ThumbnailCleanupTask
 import app.clean.task.cleanActivityWaitCoroutine
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -89,16 +93,18 @@ class CleanActivity : BaseActivity() {
     val guideHint = mutableStateOf<Rect?>(null)
     var scanJob: Job? = null
 
-    /** Size found so far, grown by the per-entry scan steps. */
     val junkSize = mutableLongStateOf(0L)
 
     /** Size of the selected entries when the scan ended. */
     val _totalSize = mutableLongStateOf(0L)
-    val totalSize get() = _totalSize
+    @JvmField
+    val totalSize = _totalSize
     val cleanSize = mutableLongStateOf(0L)
 
     /** Size selected for cleaning; the selection actions move it with each toggle. */
     val cleanedSize = mutableLongStateOf(0L)
+    /** Size found so far; each scan job's per-entry step adds to it. */
+    @JvmField
     val lastTick = mutableLongStateOf(0L)
     var adShown = false
 
@@ -135,6 +141,9 @@ class CleanActivity : BaseActivity() {
         startScan()
     }
 
+    /** Completed when the storage dialog has been answered and the settings screen has returned. */
+    private var storageAnswer = CompletableDeferred<Unit>()
+
     /** Bumped by startScan; the screen's scan effect restarts on each change. */
     private val scanRound = mutableIntStateOf(0)
 
@@ -144,6 +153,7 @@ class CleanActivity : BaseActivity() {
         allLists().forEach { it.clear() }
         selectedItems.clear()
         junkSize.longValue = 0L
+        lastTick.longValue = 0L
         dialogVisible.value = false
         scanRound.intValue++
     }
@@ -154,6 +164,12 @@ class CleanActivity : BaseActivity() {
      * remaining share of a second.
      */
     private suspend fun runScan(scope: CoroutineScope) {
+        // Without storage access the scan waits for the storage dialog, as ScanAndCleanTask does.
+        if (!PermissionUtils.hasStoragePermission(this)) {
+            storageAnswer = CompletableDeferred()
+            showStorageDialog.value = true
+            storageAnswer.await()
+        }
         progress.snapTo(0f)
         val progressJob = scope.launch { cleanActivityWaitCoroutine(this@CleanActivity) }
         scanning.value = true
@@ -171,15 +187,9 @@ class CleanActivity : BaseActivity() {
         scanning.value = false
     }
 
-    /** Runs all scan jobs at once; each adds what it finds to its list. */
+    /** Runs all scan jobs at once (CleanActivityLoader), which fill the lists. */
     suspend fun scanFiles() = coroutineScope {
-        val activity = this@CleanActivity
-        launch { TempLogScanJob(activity).run() }
-        launch { CleanScanJob(activity).run() }
-        launch { ExternalStorageScanner(activity).scan() }
-        launch { ThumbnailCleanupTask(activity).invoke(this) }
-        launch { StorageScanJob(activity).run() }
-        launch { ExternalStorageLoader(activity) }
+        CleanActivityLoader(this@CleanActivity).invoke(this)
     }
 
     /** Deletes the selected files and drops them from the lists. */
@@ -210,7 +220,7 @@ class CleanActivity : BaseActivity() {
                 .padding(16.dp)
         ) {
             Text(text = stringResource(R.string.ai_clean_title), fontSize = 20.sp)
-            val size = if (dialogVisible.value) cleanedSize.longValue else junkSize.longValue
+            val size = if (dialogVisible.value) cleanedSize.longValue else lastTick.longValue
             Text(
                 text = (if (scanning.value) stringResource(R.string.scanning) + " ${(progress.value * 100).roundToInt()}% " else "") +
                         Formatter.formatFileSize(this@CleanActivity, size),
@@ -223,7 +233,20 @@ class CleanActivity : BaseActivity() {
             LazyColumn(modifier = Modifier.weight(1f)) {
                 items(allLists().flatten()) { item -> FileRow(item) }
             }
-            if (!scanning.value && !dialogVisible.value) {
+            if (showStorageDialog.value) {
+                AlertDialog(
+                    onDismissRequest = { finish() },
+                    title = { Text(text = stringResource(R.string.permission_required)) },
+                    text = { Text(text = stringResource(R.string.grant_storage_message)) },
+                    confirmButton = {
+                        TextButton(onClick = { openStorageSettings() }) { Text(text = stringResource(R.string.allow)) }
+                    },
+                    dismissButton = {
+                        TextButton(onClick = { finish() }) { Text(text = stringResource(R.string.cancel)) }
+                    },
+                )
+            }
+            if (!scanning.value && !dialogVisible.value && !showStorageDialog.value) {
                 Button(
                     onClick = { if (selectedItems.isNotEmpty()) cleanClicked.value = true },
                     modifier = Modifier.fillMaxWidth(),
@@ -231,6 +254,21 @@ class CleanActivity : BaseActivity() {
                     Text(text = stringResource(R.string.clean_button))
                 }
             }
+        }
+    }
+
+    /** Opens the all-files access screen (API 30+) or the app's details screen; the scan goes on when it returns. */
+    private fun openStorageSettings() {
+        showStorageDialog.value = false
+        val intent = if (Build.VERSION.SDK_INT >= 30) {
+            Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:$packageName"))
+        } else {
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName"))
+        }
+        try {
+            launchForResult(intent) { storageAnswer.complete(Unit) }
+        } catch (e: ActivityNotFoundException) {
+            storageAnswer.complete(Unit)
         }
     }
 
