@@ -1,4 +1,4 @@
-package util3
+package app.util3
 
 import ads.NativeAdManager
 import ads.NativeAdSize
@@ -89,7 +89,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.nullable
 import language.LocaleHelper
-import locals.LocalBaseActivity
+import locals.LocalActivity as LocalBaseActivity
 import model.StorageInfo
 import org.json.JSONArray
 import org.json.JSONException
@@ -97,6 +97,7 @@ import org.json.JSONObject
 import settings.SettingsAction
 import viewmodel.MainViewModel
 
+// The rest of the merged holder AppUtils: library mirrors, left out of the build.
 abstract class AppUtils : N0.e_2 {
 
     override fun c(offset: Int): Int {
@@ -254,13 +255,6 @@ abstract class AppUtils : N0.e_2 {
         }
 
         @JvmStatic
-        fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T> {
-            // Resumption goes through the context's ContinuationInterceptor. Without an
-            // interceptor the same continuation comes back.
-            return continuation.intercepted()
-        }
-
-        @JvmStatic
         fun invokeMethod(method: Method, clazz: Class<*>, target: Any?, vararg args: Any?): Any? {
             if (J3.a_2.b(AppUtils::class.java)) {
                 return null
@@ -330,11 +324,6 @@ abstract class AppUtils : N0.e_2 {
                 }
             }
             return false
-        }
-
-        @JvmStatic
-        fun singletonListOf(element: Any?): List<Any?> {
-            return Collections.singletonList(element)
         }
 
         @JvmStatic
@@ -505,225 +494,6 @@ abstract class AppUtils : N0.e_2 {
         }
 
         @JvmStatic
-        @Composable
-        fun showTitledDialog(
-            icon: Int,
-            title: String,
-            message: AnnotatedString,
-            buttonText: String,
-            onConfirm: () -> Unit,
-            onCancel: () -> Unit
-        ) {
-            LaunchedEffect(Unit) {
-            }
-            // The empty dismiss handler keeps back presses and outside taps from closing the
-            // dialog. Only onConfirm or onCancel can end it, and the caller must stop composing
-            // it.
-            Dialog(onDismissRequest = {}) {
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .background(Color.White, RoundedCornerShape(16.dp))
-                        .padding(20.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally
-                ) {
-                    ResourceImage(icon, null, Modifier.size(64.dp))
-                    Text(text = title, color = Color(0xFF23345D), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
-                    Text(text = message, color = Color(0xFF23345D), fontSize = 14.sp)
-                    Row {
-                        TextButton(onClick = onCancel) {
-                            Text(stringResource(android.R.string.cancel))
-                        }
-                        TextButton(onClick = onConfirm) {
-                            Text(buttonText)
-                        }
-                    }
-                }
-            }
-        }
-
-        @JvmStatic
-        @Composable
-        fun showDisplayNameItem(
-            displayName: String,
-            size: Long,
-            modified: Long,
-            path: String,
-            isSelected: Boolean,
-            onConfirm: () -> Unit,
-            onCancel: () -> Unit
-        ) {
-            Dialog(onDismissRequest = {}) {
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .background(Color.White, RoundedCornerShape(16.dp))
-                        .padding(20.dp)
-                ) {
-                    Text(text = displayName, color = Color(0xFF23345D), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
-                    Text(text = formatSize(size), color = Color(0x3023345D), fontSize = 12.sp)
-                    // modified is taken as epoch milliseconds and formatted in the default
-                    // locale's date-time style.
-                    Text(
-                        text = java.text.DateFormat.getDateTimeInstance().format(java.util.Date(modified)),
-                        color = Color(0x3023345D),
-                        fontSize = 12.sp
-                    )
-                    Text(text = path, color = Color(0x3023345D), fontSize = 12.sp)
-                    Row {
-                        TextButton(onClick = onCancel) {
-                            Text(stringResource(android.R.string.cancel))
-                        }
-                        TextButton(onClick = onConfirm) {
-                            Text(stringResource(android.R.string.ok))
-                        }
-                    }
-                }
-            }
-        }
-
-        @JvmStatic
-        @Composable
-        fun showScanProgress(percentage: Int, junkSize: Long, storage: StorageInfo) {
-            val context = LocalContext.current
-            val activity = LocalBaseActivity.current
-            val launcher = rememberActionLauncher()
-            // The status is loaded once and kept for as long as this composable stays in
-            // composition. It is passed as state, so it is not a remember key.
-            val status = remember { mutableStateOf(loadDeviceStatus(context)) }
-            Text(
-                text = stringResource(2131689708),
-                modifier = Modifier.padding(start = 24.dp),
-                color = Color(0xFF23345D),
-                style = MaterialTheme.typography.titleLarge
-            )
-            Spacer(Modifier.height(16.dp))
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .height(62.dp)
-                    .padding(horizontal = 15.dp)
-                    .background(Color(0xFF9EBBFF), RoundedCornerShape(16.dp))
-                    .padding(horizontal = 10.dp)
-                    .clickAction(remember(percentage, context, activity, launcher) {
-                        StorageClickAction(percentage, status, context, activity, launcher)
-                    }),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                ResourceImage(2131558415, null, Modifier.size(42.dp))
-                Column(
-                    modifier = Modifier.weight(1f).padding(horizontal = 10.dp),
-                    verticalArrangement = Arrangement.Center,
-                    horizontalAlignment = Alignment.Start
-                ) {
-                    Text(
-                        text = stringResource(2131689727),
-                        modifier = androidx.compose.foundation.a_2.c(Modifier),
-                        color = Color(0xFF23345D),
-                        fontSize = 16.sp,
-                        fontWeight = FontWeight.SemiBold,
-                        lineHeight = 19.14.sp,
-                        overflow = TextOverflow.Ellipsis,
-                        maxLines = 1
-                    )
-                    Text(
-                        text = stringResource(2131689590) + " " + formatSize(junkSize),
-                        color = Color(0x3023345D),
-                        fontSize = 12.sp,
-                        lineHeight = 14.35.sp,
-                        overflow = TextOverflow.Ellipsis,
-                        maxLines = 1
-                    )
-                }
-                Row(verticalAlignment = Alignment.Top) {
-                    // The hint appears only for 6..100 inclusive. 5 or 101 yields an empty Text
-                    // that still takes up its slot.
-                    val hint = if (6 <= percentage && percentage < 101) {
-                        stringResource(2131689949) + " " + percentage + "%"
-                    } else {
-                        ""
-                    }
-                    Text(text = hint, modifier = Modifier, color = Color(0xFFFF6565), fontSize = 12.sp)
-                    ResourceImage(2131558442, null, Modifier.size(24.dp))
-                }
-            }
-            Spacer(Modifier.height(16.dp))
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .height(62.dp)
-                    .padding(horizontal = 15.dp)
-                    .background(Color(0xFFCDC5FF), RoundedCornerShape(16.dp))
-                    .padding(horizontal = 10.dp)
-                    .clickAction(remember(storage, context) { ContextAction(12, context, storage) }),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                ResourceImage(2131558410, null, Modifier.size(42.dp))
-                Column(
-                    modifier = Modifier.weight(1f).padding(horizontal = 10.dp),
-                    verticalArrangement = Arrangement.Center,
-                    horizontalAlignment = Alignment.Start
-                ) {
-                    Text(
-                        text = stringResource(2131689936),
-                        modifier = androidx.compose.foundation.a_2.c(Modifier),
-                        color = Color(0xFF23345D),
-                        fontSize = 16.sp,
-                        fontWeight = FontWeight.SemiBold,
-                        lineHeight = 19.14.sp,
-                        overflow = TextOverflow.Ellipsis,
-                        maxLines = 1
-                    )
-                    val total = storage.total
-                    Text(
-                        text = formatSize(storage.used) + " / " + formatSize(total),
-                        color = Color(0x3023345D),
-                        fontSize = 12.sp,
-                        lineHeight = 14.35.sp,
-                        overflow = TextOverflow.Ellipsis,
-                        maxLines = 1
-                    )
-                }
-                Row(verticalAlignment = Alignment.Top) {
-                    val total = storage.total
-                    // total must be nonzero, since Long division by zero throws. The check uses
-                    // integer percents: used 75 of total 100 gives 75 > 70, so the free 25% is
-                    // shown.
-                    val warning = if (storage.used * 100 / total > 70L) {
-                        stringResource(2131689563) + " " + storage.free * 100 / total + "%"
-                    } else {
-                        ""
-                    }
-                    Text(text = warning, modifier = Modifier, color = Color(0xFFFF6565), fontSize = 12.sp)
-                    ResourceImage(2131558442, null, Modifier.size(24.dp))
-                }
-            }
-        }
-
-        @JvmStatic
-        @Composable
-        fun showSettingItem(icon: Int, title: String, onClick: () -> Unit) {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .height(64.dp)
-                    .padding(horizontal = 0.dp)
-                    .clickAction(remember(onClick) { { onClick() } }),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                ResourceImage(icon, null, Modifier.padding(start = 12.dp).size(40.dp))
-                Text(
-                    text = title,
-                    modifier = Modifier.padding(horizontal = 8.dp).weight(1f),
-                    color = Color(0xFF23345D),
-                    minLines = 1,
-                    style = MaterialTheme.typography.bodyLarge
-                )
-                ResourceImage(2131558441, null, Modifier.padding(end = 16.dp).size(24.dp))
-            }
-        }
-
-        @JvmStatic
         fun <T> createListSerializer(elementSerializer: KSerializer<T>): KSerializer<List<T>> {
             return ListSerializer(elementSerializer)
         }
@@ -737,238 +507,10 @@ abstract class AppUtils : N0.e_2 {
         }
 
         @JvmStatic
-        @Composable
-        fun showTitledDialogWithDefault(
-            icon: Int = 2131558452,
-            title: String,
-            message: AnnotatedString,
-            buttonText: String,
-            onConfirm: () -> Unit,
-            onCancel: () -> Unit
-        ) {
-            Dialog(onDismissRequest = {}) {
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .background(Color.White, RoundedCornerShape(16.dp))
-                        .padding(20.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally
-                ) {
-                    ResourceImage(icon, null, Modifier.size(64.dp))
-                    Text(text = title, color = Color(0xFF23345D), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
-                    Text(text = message, color = Color(0xFF23345D), fontSize = 14.sp)
-                    Row {
-                        TextButton(onClick = onCancel) {
-                            Text(stringResource(android.R.string.cancel))
-                        }
-                        TextButton(onClick = onConfirm) {
-                            Text(buttonText)
-                        }
-                    }
-                }
-            }
-        }
-
-        @JvmStatic
-        @Composable
-        fun showSettingsSection() {
-            val context = LocalContext.current
-            Text(
-                text = stringResource(2131689923),
-                modifier = Modifier.padding(start = 24.dp),
-                color = Color(0xFF23345D),
-                style = MaterialTheme.typography.titleLarge
-            )
-            Spacer(Modifier.height(16.dp))
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .wrapContentHeight()
-                    .padding(horizontal = 15.dp)
-                    .background(Color(0xFFF7FBFF), RoundedCornerShape(16.dp))
-            ) {
-                // Each row gets its own SettingsAction code, 9 through 12, remembered per context.
-                showSettingItem(2131558429, stringResource(2131689725), remember(context) { SettingsAction(context, 9) })
-                HorizontalDivider(Modifier.padding(horizontal = 15.dp), 1.5.dp, Color(0x109DA9BD))
-                showSettingItem(2131558435, stringResource(2131689922), remember(context) { SettingsAction(context, 10) })
-                HorizontalDivider(Modifier.padding(horizontal = 15.dp), 1.5.dp, Color(0x109DA9BD))
-                showSettingItem(2131558450, stringResource(2131689995), remember(context) { SettingsAction(context, 11) })
-                HorizontalDivider(Modifier.padding(horizontal = 15.dp), 1.5.dp, Color(0x109DA9BD))
-                showSettingItem(2131558403, stringResource(2131689508), remember(context) { SettingsAction(context, 12) })
-            }
-        }
-
-        @JvmStatic
         fun rectOf(offset: Offset, size: Size): Rect {
             // Right and bottom are origin plus size: offset (10, 20) with size (30, 40) gives
             // Rect(10, 20, 40, 60).
             return Rect(offset.x, offset.y, offset.x + size.width, offset.y + size.height)
-        }
-
-        @JvmStatic
-        @Composable
-        fun showMainScreen(pagerState: PagerState, mainViewModel: MainViewModel) {
-            // rememberUpdatedState lets the ad read the current page flag without recreating
-            // anything that captured it.
-            val isSettingsPage = rememberUpdatedState(pagerState.currentPage == 2)
-            val context = LocalContext.current
-            val activity = LocalBaseActivity.current
-            val storageState = remember { mutableStateOf(StorageInfo(1L, 1L, 0L)) }
-            var cleanedSize = splitSize(CleanApplication.prefs.getLong("cleanTotalSize", 0L))
-            val localeState = remember { mutableStateOf(LocaleHelper.currentLocale(context)) }
-            // Keyed on activity, so the locale and the cleaned total are re-read whenever the
-            // activity instance changes.
-            LaunchedEffect(activity) {
-                localeState.value = LocaleHelper.currentLocale(context)
-                cleanedSize = splitSize(CleanApplication.prefs.getLong("cleanTotalSize", 0L))
-            }
-            Column(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .padding(WindowInsets.navigationBars.asPaddingValues())
-                    .padding(bottom = 55.dp)
-            ) {
-                Spacer(Modifier.height(6.dp))
-                Box(
-                    modifier = Modifier.fillMaxWidth().height(44.dp).padding(vertical = 5.dp),
-                    contentAlignment = Alignment.Center
-                ) {
-                    // Locale equality compares language, country and variant, so only en_US
-                    // exactly gets the image; every other locale gets text.
-                    if (localeState.value == Locale.US) {
-                        ResourceImage(2131558443, null, Modifier.aspectRatio(5.42f), contentScale = ContentScale.Fit)
-                    } else {
-                        Text(
-                            text = stringResource(2131689962),
-                            modifier = Modifier,
-                            color = Color(0xFF23345D),
-                            fontSize = 28.sp,
-                            fontWeight = FontWeight.ExtraBold,
-                            maxLines = 1
-                        )
-                    }
-                }
-                Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-                    showSizeInfo(cleanedSize)
-                    Spacer(Modifier.height(16.dp))
-                    val junkGroups = mainViewModel.junkGroups
-                    var scannedSize = 0L
-                    for (item in junkGroups.value.toMap().values.flatten()) {
-                        scannedSize += item.size
-                    }
-                    // totalSize must be nonzero; the Long quotient is truncated before toInt.
-                    val percentage = (scannedSize / mainViewModel.scanInfo.value.totalSize).toInt()
-                    var junkSize = 0L
-                    for (item in junkGroups.value.toMap().values.flatten()) {
-                        junkSize += item.size
-                    }
-                    showScanProgress(percentage, junkSize, storageState.value)
-                    // The native ad is composed only while page index 2 is current.
-                    if (pagerState.currentPage == 2) {
-                        Box(Modifier.padding(start = 15.dp, end = 15.dp)) {
-                            NativeAdManager.Content(
-                                Modifier,
-                                PaddingValues(top = 20.dp),
-                                "SettingNative",
-                                isSettingsPage.value,
-                                NativeAdSize.BIG
-                            )
-                        }
-                    }
-                    Spacer(Modifier.height(20.dp))
-                    showSettingsSection()
-                    Spacer(Modifier.height(10.dp))
-                }
-            }
-        }
-
-        @JvmStatic
-        @Composable
-        fun showConfirmDialog(
-            icon: Int,
-            title: String,
-            message: AnnotatedString,
-            confirmText: String,
-            cancelText: String,
-            onConfirm: () -> Unit,
-            onCancel: () -> Unit,
-            onDismiss: () -> Unit = {}
-        ) {
-            // onDismiss is wired only to the × button, not to dismiss requests. It defaults to
-            // doing nothing.
-            Dialog(onDismissRequest = {}) {
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .background(Color.White, RoundedCornerShape(16.dp))
-                        .padding(20.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally
-                ) {
-                    Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
-                        TextButton(onClick = onDismiss) {
-                            Text("\u00D7")
-                        }
-                    }
-                    ResourceImage(icon, null, Modifier.size(64.dp))
-                    Text(text = title, color = Color(0xFF23345D), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
-                    Text(text = message, color = Color(0xFF23345D), fontSize = 14.sp)
-                    Row {
-                        TextButton(onClick = onCancel) {
-                            Text(cancelText)
-                        }
-                        TextButton(onClick = onConfirm) {
-                            Text(confirmText)
-                        }
-                    }
-                }
-            }
-        }
-
-        @JvmStatic
-        @Composable
-        fun showSizeInfo(cleanedSize: Pair<Number, String>) {
-            Box(Modifier.fillMaxWidth().padding(horizontal = 15.dp)) {
-                ResourceImage(
-                    2131558444,
-                    null,
-                    Modifier.fillMaxWidth().height(144.dp),
-                    contentScale = ContentScale.None
-                )
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .align(Alignment.CenterEnd)
-                        .padding(end = 20.dp),
-                    verticalArrangement = Arrangement.Top,
-                    horizontalAlignment = Alignment.End
-                ) {
-                    Spacer(Modifier.height(49.dp))
-                    Text(
-                        text = stringResource(2131690012),
-                        modifier = androidx.compose.foundation.a_2.c(Modifier.fillMaxWidth().padding(start = 130.dp)),
-                        color = Color.Gray,
-                        fontSize = 16.sp,
-                        textAlign = TextAlign.Start,
-                        style = MaterialTheme.typography.bodyLarge
-                    )
-                    val sizeText = buildAnnotatedString {
-                        // The number is shown through Float.toString, so 12 renders as "12.0",
-                        // followed by the unit in a smaller semibold span.
-                        append(cleanedSize.first.toFloat().toString())
-                        withStyle(SpanStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)) {
-                            append(cleanedSize.second)
-                        }
-                    }
-                    Text(
-                        text = sizeText,
-                        modifier = Modifier.fillMaxWidth().padding(start = 130.dp),
-                        color = Color.Gray,
-                        fontSize = 44.sp,
-                        textAlign = TextAlign.Start,
-                        style = MaterialTheme.typography.bodyLarge
-                    )
-                }
-            }
         }
 
         @JvmStatic
@@ -1048,11 +590,6 @@ abstract class AppUtils : N0.e_2 {
             }
         }
 
-        @JvmStatic
-        fun createDefaultState(): S.Z_2 {
-            return S.d_2.M(Unit, S.T_2.c)
-        }
-
         /**
          * Starts the block as a coroutine that receives an additional [receiver] parameter. This coroutine is cold, it only
          * starts running when its result is requested with `resume` or `resumeWithException`.
@@ -1076,21 +613,6 @@ abstract class AppUtils : N0.e_2 {
                 // The delete result is ignored, so a missing file is a no-op.
                 File(dir, fileName).delete()
             }
-        }
-
-        @JvmStatic
-        fun findViewInChildren(id: Int, view: View): View? {
-            if (view !is ViewGroup) {
-                return null
-            }
-            val childCount = view.childCount
-            for (i in 0 until childCount) {
-                val found = view.getChildAt(i).findViewById<View>(id)
-                if (found != null) {
-                    return found
-                }
-            }
-            return null
         }
     }
 }
