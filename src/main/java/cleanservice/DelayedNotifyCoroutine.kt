@@ -1,7 +1,6 @@
 package cleanservice
 
-import app.clean.coroutine.CoroutineBuilders
-import com.facebook.appevents.m_2
+import kotlinx.coroutines.delay
 import com.norroro.clean.service.CleanService
 
 internal class DelayedNotifyCoroutine(private val service: CleanService) {
@@ -10,9 +9,9 @@ internal class DelayedNotifyCoroutine(private val service: CleanService) {
      */
     suspend fun run() {
         // 3000 is in milliseconds. run suspends here and only calls m_2.C afterwards.
-        CoroutineBuilders.k(3000)
+        delay(3000)
         val done = CleanService.serviceAlive
-        m_2.C(service)
+        CleanService.start(service)
     }
 
 }

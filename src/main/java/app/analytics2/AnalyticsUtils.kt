@@ -344,3 +344,6 @@ enum class TrackingType { TD, FIREBASE }
 
 /** How a user property is written to ThinkingData. */
 enum class UserPropertyOp { ADD, SET, SET_ONCE }
+
+/** This byte count as text, in 1000-based units (for example "1.5MB"). */
+fun Long.formatBytesText(): String = AnalyticsUtils.formatSize(this)

@@ -10,7 +10,7 @@ import com.norroro.clean.R
  * other items, which open an activity.
  */
 data object BackToClean : NotificationItem {
-    override fun getKey(): String {
+    override val id: String get() {
         return "ad5s"
     }
 
@@ -29,11 +29,11 @@ data object BackToClean : NotificationItem {
         return null
     }
 
-    override fun isDismissible(): Boolean {
+    override val isDismissible: Boolean get() {
         return true
     }
 
-    override fun getIconRes(): Int {
+    override val iconRes: Int get() {
         return R.drawable.ic_notification_clean
     }
 

@@ -18,7 +18,7 @@ import com.norroro.clean.ui.activity.BatteryInfoActivity
 class BatteryChargeItem(
     val percent: Int
 ) : NotificationItem {
-    override fun getKey(): String {
+    override val id: String get() {
         return "Disconnect_charge_beforefull"
     }
 
@@ -50,11 +50,11 @@ class BatteryChargeItem(
         return Intent(context, BatteryInfoActivity::class.java)
     }
 
-    override fun isDismissible(): Boolean {
+    override val isDismissible: Boolean get() {
         return true
     }
 
-    override fun getIconRes(): Int {
+    override val iconRes: Int get() {
         return R.drawable.ic_notification_battery
     }
 

@@ -1,5 +1,7 @@
 package app.notify
 
+import kotlin.time.Duration.Companion.milliseconds
+import com.norroro.clean.R
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -41,7 +43,7 @@ class ChargingStartedTip (private val timeMillis: Long): NotificationItem {
         val template = context.getText(R.string.notification_charging_started_message)
         val builder = SpannableStringBuilder()
         builder.append(
-            NotifyManager.formatDuration(context,timeMillis),
+            NotifyManager.formatDuration(context,timeMillis.milliseconds),
             ForegroundColorSpan(ContextCompat.getColor(context, R.color.highlight_battery_level)),
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )

@@ -1,5 +1,6 @@
 package app.notify
 
+import com.norroro.clean.R
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -7,9 +8,10 @@ import android.widget.RemoteViews
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.background.monitor.NotifyManager
-import app.model.BackoffConfig
-import app.model.MemoryStats
-import app.util.formatBytesText
+import app.storage.BackoffConfig
+import app.storage.MemoryStats
+import app.analytics2.formatBytesText
+import app.builder.createBuilder
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.ui.activity.AppProcessActivity
 import com.norroro.clean.ui.activity.BatteryInfoActivity
@@ -30,7 +32,7 @@ import kotlin.time.Duration.Companion.hours
  */
 class CleanWidgetUpdater : NotificationFactory {
 
-    companion object {
+    companion object : NotificationFactory {
         val INSTANCE: CleanWidgetUpdater = CleanWidgetUpdater()
 
         val ALT_INSTANCE: CleanWidgetUpdater = CleanWidgetUpdater()
@@ -132,8 +134,8 @@ class CleanWidgetUpdater : NotificationFactory {
                     ProcessLifecycleOwner.get().lifecycleScope,
                     SharingStarted.Eagerly,
                     WidgetModel(
-                        MemoryStats(1L, 0L, 1L),
-                        BackoffConfig(1L, 1L, 0L),
+                        BackoffConfig(1L, 0L, 1L),
+                        MemoryStats(1L, 1L, 0L),
                         Pair(0L, 0L),
                         0
                     )
@@ -141,7 +143,7 @@ class CleanWidgetUpdater : NotificationFactory {
 
     }
 
-    override fun getFlow(context: Context): Flow<WidgetModel> {
+    override fun getFlow(context: Context): StateFlow<WidgetModel> {
         // The unlocked read skips the lock once the flow is set. The second read inside the lock
         // stops two threads from each creating a flow. Using applicationContext keeps the
         // process-long flow from holding an Activity.

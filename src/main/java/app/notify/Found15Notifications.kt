@@ -12,7 +12,7 @@ import com.norroro.clean.R
 import com.norroro.clean.ui.activity.notify.CleanerActivity
 
 data object Found15Notifications : NotificationItem {
-    override fun getKey(): String {
+    override val id: String get() {
         return "all_notific"
     }
 
@@ -45,11 +45,11 @@ data object Found15Notifications : NotificationItem {
         return Intent(context, CleanerActivity::class.java)
     }
 
-    override fun isDismissible(): Boolean {
+    override val isDismissible: Boolean get() {
         return true
     }
 
-    override fun getIconRes(): Int {
+    override val iconRes: Int get() {
         return R.drawable.ic_notification_found_notification
     }
 

@@ -1,5 +1,7 @@
 package app.notify
 
+import kotlin.time.Duration.Companion.milliseconds
+import com.norroro.clean.R
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -40,7 +42,7 @@ class LowBatteryTip (private val timeMillis: Long): NotificationItem {
         // and space carry the color too.
         builder.append(
             context.getString(R.string.notification_remaining) + ", " +
-                    NotifyManager.formatDuration(context, timeMillis),
+                    NotifyManager.formatDuration(context, timeMillis.milliseconds),
             ForegroundColorSpan(ContextCompat.getColor(context, 2131034185)),
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )

@@ -46,7 +46,7 @@ data class PushNotificationFactory(
                 val isPushFlag = pushFactoryParam.from == "Screen_unlock"
 
                 setSmallIcon(
-                    if (isPushFlag) R.drawable.icon_push_smallicon else pushFactoryParam.push.getIconRes()
+                    if (isPushFlag) R.drawable.icon_push_smallicon else pushFactoryParam.push.iconRes
                 )
 
 
@@ -117,7 +117,7 @@ data class PushNotificationFactory(
                             R.color.notification_bg_color_06
                         )
                     } else {
-                        pushFactoryParam.push.getColor(localizedContext)
+                        pushFactoryParam.push.getColor(localizedContext) ?: NotificationCompat.COLOR_DEFAULT
                     }
                 )
                 // DecoratedCustomViewStyle keeps the system header and icon around the custom

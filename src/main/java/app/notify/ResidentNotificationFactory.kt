@@ -20,13 +20,13 @@ import androidx.core.content.ContextCompat
 import app.adjust.ConfigManager
 import app.background.monitor.NotifyManager
 import app.builder.createBuilder
-import app.startup.AppHelper
+import com.norroro.clean.CleanApplication
 import app.state.ResidentState
 import app.storage.BackoffConfig
 import app.storage.MemoryStats
 import app.util.AppUtils
 import app.work.DeleteIntents
-import com.facebook.appevents.SizeFormatter
+import app.analytics2.AnalyticsUtils as SizeFormatter
 import com.norroro.clean.R
 import com.norroro.clean.ui.activity.AppProcessActivity
 import com.norroro.clean.ui.activity.CleanActivity
@@ -45,7 +45,7 @@ class ResidentNotificationFactory(
 ) : NotificationFactory {
 
     companion object{
-        var scope: ResidentState? = null
+        var flow: ResidentState? = null
     }
 
     fun buildResidentNotification(
@@ -175,7 +175,7 @@ class ResidentNotificationFactory(
 
         // The network label is read once per build from the application's ConnectivityManager.
         // getNetTag returns fixed English words, not localized strings.
-        val connectivityManager = AppHelper.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivityManager = CleanApplication.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val netStatus = getNetTag(connectivityManager)
 
 
@@ -215,7 +215,7 @@ class ResidentNotificationFactory(
         // anything at or above 10485760 gives 100.
         bigView.setProgressBar(R.id.pb_wifi, 100, ((realUploadSpeed.toDouble() / 10485760L).coerceIn(0.0, 1.0) * 100).toInt(), false)
         bigView.setTextViewText(R.id.tv_wifi, SizeFormatter.formatSize(realUploadSpeed).plus("/s"))
-        val connectivityManager2 = AppHelper.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivityManager2 = CleanApplication.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val netStatus2 = getNetTag(connectivityManager2)
 
         bigView.setTextViewText(R.id.tv_wifi_status, netStatus2)
@@ -311,3 +311,6 @@ class ResidentNotificationFactory(
         }
 
 }
+
+/** The numbers the resident notification is drawn from are the factory's own fields. */
+typealias WidgetModel = ResidentNotificationFactory

@@ -1,5 +1,6 @@
 package app.notify
 
+import com.norroro.clean.R
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent

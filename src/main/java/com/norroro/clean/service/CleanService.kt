@@ -1,24 +1,24 @@
 package com.norroro.clean.service
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.IBinder
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
-import androidx.work.A_2
 import app.notify.NotificationChannels
 import app.analytics2.AnalyticsUtils
 import cleanservice.DelayedNotifyCoroutine
 import cleanservice.StartCleanCoroutine
 import app.adjust.AnalyticsEventLogger
 import app.background.monitor.NotifyManager
+import app.notify.CleanWidgetUpdater
 import app.notify.ResidentNotificationFactory
 import app.session.ProcessSessionTracker
 import app.processtrack.ProcessStateTracker
 import com.norroro.clean.CleanApplication
-import state.ServiceState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -41,9 +41,18 @@ class CleanService : LifecycleService() {
         var serviceAlive = false
         var fromJob = false
         var serviceState = ServiceState.Init
+
+        /** Starts this service in the foreground; it shows the resident notification. */
+        fun start(context: Context) {
+            try {
+                ContextCompat.startForegroundService(context, Intent(context, CleanService::class.java))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
     }
 
-    private lateinit var notifyFactoryFlow:
+    lateinit var notifyFactoryFlow:
             StateFlow<ResidentNotificationFactory>
 
     /**
@@ -60,10 +69,10 @@ class CleanService : LifecycleService() {
         super.onCreate()
         serviceState = ServiceState.Init
         ProcessSessionTracker.getInstance().updateFrontType("nsu")
-        notifyFactoryFlow = ResidentNotificationFactory.viewBuilder.getFlow(ContextCompat.getContextForLanguage(this))
+        notifyFactoryFlow = CleanWidgetUpdater.INSTANCE.getFlow(ContextCompat.getContextForLanguage(this))
         // Created lazily so the coroutine runs only after startForeground succeeds. Later
         // onStartCommand calls invoke start() again, which does nothing on an already started job.
-        notificationUpdateJob = lifecycleScope.launch(start = CoroutineStart.LAZY, block = StartCleanCoroutine(this))
+        notificationUpdateJob = lifecycleScope.launch(start = CoroutineStart.LAZY) { StartCleanCoroutine(this@CleanService).run() }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -90,7 +99,7 @@ class CleanService : LifecycleService() {
             ProcessStateTracker.recordFrontType(if (fromJob) "jobStartFront" else "front")
             notificationUpdateJob.start()
             NotifyManager.startResidentJob()
-            instance.reportEvent("front_service_result", AnalyticsEventLogger(5))
+            instance.trackEvent("front_service_result", AnalyticsEventLogger(5))
             // A missing firstBootTime defaults to now, giving day 0. Days are calendar dates in
             // the system zone, so 23:59 and 00:01 the next day are 1 day apart. First boot on the
             // 3rd, today the 5th gives foreground_service_day_2.
@@ -103,7 +112,7 @@ class CleanService : LifecycleService() {
             val key = "foreground_service_day_$daysBetween"
             // Reports success at most once per day index; one flag key builds up per day.
             if (!CleanApplication.prefs.getBoolean(key, false)) {
-                instance.reportEvent("front_service_success")
+                instance.trackEvent("front_service_success")
                 val edit = CleanApplication.prefs.edit()
                 edit.putBoolean(key, true)
                 edit.apply()
@@ -112,7 +121,7 @@ class CleanService : LifecycleService() {
             e.printStackTrace()
             stopSelf()
             serviceState = ServiceState.Death
-            instance.reportEvent("front_service_result", AnalyticsEventLogger(6))
+            instance.trackEvent("front_service_result", AnalyticsEventLogger(6))
             // 1 is START_STICKY on both paths, so the system may recreate the service after a
             // kill, with a null intent.
             return 1
@@ -126,7 +135,7 @@ class CleanService : LifecycleService() {
         serviceAlive = false
         // Uses a fresh IO scope because lifecycleScope is cancelled on destroy; nothing shown here
         // cancels this scope.
-        CoroutineScope(Dispatchers.IO).launch(block = DelayedNotifyCoroutine(this))
+        CoroutineScope(Dispatchers.IO).launch { DelayedNotifyCoroutine(this@CleanService).run() }
 
     }
 }

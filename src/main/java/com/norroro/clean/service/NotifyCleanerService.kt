@@ -9,13 +9,12 @@ import android.service.notification.StatusBarNotification
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.adjust.ConfigManager
 import app.background.monitor.NotifyManager
 import app.bean.CleanerItem
 import cleanservice.AppInfo
 import cleanservice.CleanCache
-import app.notify.Found15NotificationsItem
-import schedule.getIntervalHours
+import app.notify.Found15Notifications
+import app.ui.compose.getIntervalHours
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.SplashActivity
 import java.util.concurrent.TimeUnit
@@ -147,7 +146,7 @@ class NotifyCleanerService : NotificationListenerService() {
                     // 仅在应用处于后台、屏幕亮起且距上次通知超过20秒时展示
                     if (ProcessLifecycleOwner.get().lifecycle.currentState < Lifecycle.State.STARTED) {
                         val powerManager =
-                            ContextCompat.getSystemService(NotifyManager.appContext, PowerManager::class.java)
+                            ContextCompat.getSystemService(NotifyManager.getApplication(), PowerManager::class.java)
                         // A missing PowerManager is treated as screen on.
                         if (powerManager?.isInteractive ?: true) {
                             val lastShowTime =
@@ -155,20 +154,20 @@ class NotifyCleanerService : NotificationListenerService() {
                             // Uses elapsedRealtime, so wall-clock changes don't affect the 20 s
                             // gaps. For example, a last special show at 100000 ms and now 115000
                             // ms is a 15 s gap, so nothing is shown.
-                            if ((NotifyManager.lastNotifyElapsed >= 0L || NotifyManager.lastSpecialNotifyElapsed >= 0L)
-                                && (lastShowTime <= 0L || SystemClock.elapsedRealtime() - NotifyManager.lastNotifyElapsed >= 20000L)
-                                && SystemClock.elapsedRealtime() - NotifyManager.lastSpecialNotifyElapsed >= 20000L
+                            if ((NotifyManager.lastPushElapsed >= 0L || NotifyManager.lastCleanTime >= 0L)
+                                && (lastShowTime <= 0L || SystemClock.elapsedRealtime() - NotifyManager.lastPushElapsed >= 20000L)
+                                && SystemClock.elapsedRealtime() - NotifyManager.lastCleanTime >= 20000L
                             ) {
-                                val lastFoundTime = NotifyManager.getLastShowTime(Found15NotificationsItem::class.java)
+                                val lastFoundTime = NotifyManager.getLastShowTime(Found15Notifications::class.java)
                                 val interval =
-                                    ConfigManager.config.getIntervalHours().toLong(DurationUnit.MILLISECONDS)
+                                    getIntervalHours().toLong(DurationUnit.MILLISECONDS)
                                 "特殊场景通知间隔: ${interval / 1000.0 / 60} min"
                                 // Two config hours become 7,200,000 ms. The show is attempted only
                                 // once the interval has passed.
                                 if ((lastFoundTime < 0L || System.currentTimeMillis() - lastFoundTime > interval)
-                                    && notifyManager.showPushNotification(Found15NotificationsItem, "all_notific")
+                                    && notifyManager.showPushNotification(Found15Notifications, "all_notific")
                                 ) {
-                                    NotifyManager.lastSpecialNotifyElapsed = SystemClock.elapsedRealtime()
+                                    NotifyManager.lastCleanTime = SystemClock.elapsedRealtime()
                                     allNoticeShowed = true
                                 }
                             }
