@@ -27,7 +27,7 @@ class CallbackHandler(
             0 -> {
                 (target as CleanerActivity).viewModel
                 val notifyItem = payload as CleanerItem
-                val cache = CleanCache.results
+                val cache = CleanCache.cache
                 val target = notifyItem.key
                 val end = cache.lastIndex
                 // Keeps, in order, each entry whose key differs from the item's key by shifting it

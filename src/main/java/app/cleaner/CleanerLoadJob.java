@@ -41,7 +41,7 @@ public final class CleanerLoadJob extends i5.i_2 implements p5.e_2 {
         CleanerUiState uiState = (CleanerUiState) this.activity.viewModel.getValue();
         // Clears the shared static cache for every user of CleanCache, not just this screen,
         // before the notification is shown.
-        CleanCache.entries.clear();
+        CleanCache.INSTANCE.getCache().clear();
         NotifyManager notifyManager = NotifyManager.INSTANCE;
         NotifyManager.showCleanerNotification();
         return B_2.a;

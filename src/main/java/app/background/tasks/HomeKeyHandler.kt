@@ -32,7 +32,7 @@ class HomeKeyHandler(
 
             // If the coroutine is cancelled here, the notification is never posted.
             kotlinx.coroutines.delay(delay)
-            NotifyManager.instance.showNormalNotification("Home")
+            NotifyManager.showNormalNotification("Home")
         }
     }
 }

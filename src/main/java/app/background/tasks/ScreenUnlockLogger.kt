@@ -10,7 +10,7 @@ class ScreenUnlockLogger {
 // 延迟4秒
         delay(4000)
         // Waits 4 seconds, then posts the normal notification with source Screen_unlock.
-        NotifyManager.instance.showNormalNotification("Screen_unlock")
+        NotifyManager.showNormalNotification("Screen_unlock")
 
 
     }

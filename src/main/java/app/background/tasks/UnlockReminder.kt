@@ -56,7 +56,7 @@ class UnlockReminder(
             if (ProcessLifecycleOwner.get().lifecycle.currentState < Lifecycle.State.STARTED) {
                 // 检查屏幕是否锁定
                 val powerManager =
-                    ContextCompat.getSystemService(NotifyManager.application, PowerManager::class.java)
+                    ContextCompat.getSystemService(NotifyManager.getApplication(), PowerManager::class.java)
                 // A missing PowerManager is treated as screen on.
                 val isScreenOn =
                     powerManager?.isInteractive ?: true
@@ -87,7 +87,7 @@ class UnlockReminder(
                         val junkAbove = (latestJunk < 0 ||
                                 System.currentTimeMillis() - latestJunk > cd)
                         if (junkAbove) {
-                            val isSuccess = NotifyManager.instance.showPushNotification(
+                            val isSuccess = NotifyManager.showPushNotification(
                                 JunkDetectedTip, "24_Screen_unlock"
                             )
                             if (isSuccess) {

@@ -30,7 +30,7 @@ class FcmWorker(
                 x_2.j_2 = application.getSharedPreferences("fa_cfg", 0)
             }
             x_2.j_2?.edit()?.putInt("report_process_fcm_enable", 1)?.apply()
-            NotifyManager.instance.showNormalNotification("fa")
+            NotifyManager.showNormalNotification("fa")
         }
     }
 

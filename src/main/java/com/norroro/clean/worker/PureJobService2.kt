@@ -11,12 +11,13 @@ import androidx.work.A_2
 import app.notify.NotificationChannels
 import app.analytics2.AnalyticsUtils
 import app.background.monitor.NotifyManager
+import app.notify.CleanWidgetUpdater
 import app.notify.ResidentNotificationFactory
 import app.processtrack.ProcessStateTracker
 import app.receiver2.ButtonRow
 import app.session.ProcessSessionTracker
 import app.startup.AppHelper
-import app.state.ServiceState
+import com.norroro.clean.service.ServiceState
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.norroro.clean.service.CleanService
@@ -54,7 +55,7 @@ class PureJobService2 : JobService() {
         ProcessSessionTracker.getInstance().mark("jsu")
         // onDestroy cancels this scope, which also cancels notificationUpdateJob.
         scope = CoroutineScope(Dispatchers.Main.immediate)
-        val viewBuilder = ResidentNotificationFactory.sdkBuilder
+        val viewBuilder = CleanWidgetUpdater.ALT_INSTANCE
         val targetContext = ContextCompat.getContextForLanguage(this)
         notifyFactoryFlow = viewBuilder.getFlow(targetContext)
         // Started lazily once the job is running in the foreground.
