@@ -62,7 +62,7 @@ class PackageReceiver : BroadcastReceiver() {
                     NotifyManager.run {
                         // return@run leaves only this block, so the list reload below still runs.
                         if (ProcessLifecycleOwner.get().lifecycle.currentState >= Lifecycle.State.STARTED) return@run
-                        val powerManager = ContextCompat.getSystemService(app, PowerManager::class.java)
+                        val powerManager = ContextCompat.getSystemService(getApplication(), PowerManager::class.java)
                         // Treated as interactive when PowerManager is unavailable.
                         val isInteractive = powerManager?.isInteractive ?: true
                         if (!isInteractive) return@run
@@ -105,7 +105,7 @@ class PackageReceiver : BroadcastReceiver() {
                         // A plain return exits onReceive, which is correct only while nothing
                         // follows this block.
                         if (ProcessLifecycleOwner.get().lifecycle.currentState >= Lifecycle.State.STARTED) return
-                        val powerManager = ContextCompat.getSystemService(app, PowerManager::class.java)
+                        val powerManager = ContextCompat.getSystemService(getApplication(), PowerManager::class.java)
                         val isInteractive = powerManager?.isInteractive ?: true
                         if (!isInteractive) return
 

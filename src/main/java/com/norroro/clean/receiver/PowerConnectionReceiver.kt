@@ -47,7 +47,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
                     NotifyManager.run {
                         // return leaves onReceive; nothing follows in this branch.
                         if (ProcessLifecycleOwner.get().lifecycle.currentState >= Lifecycle.State.STARTED) return
-                        val powerManager = ContextCompat.getSystemService(app, PowerManager::class.java)
+                        val powerManager = ContextCompat.getSystemService(getApplication(), PowerManager::class.java)
                         val isInteractive = powerManager?.isInteractive ?: true
                         if (!isInteractive) return
 
@@ -77,7 +77,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
                 }
                 NotifyManager.run {
                     if (ProcessLifecycleOwner.get().lifecycle.currentState >= Lifecycle.State.STARTED) return
-                    val powerManager = ContextCompat.getSystemService(app, PowerManager::class.java)
+                    val powerManager = ContextCompat.getSystemService(getApplication(), PowerManager::class.java)
                     val isInteractive = powerManager?.isInteractive ?: true
                     if (!isInteractive) return
 
@@ -111,7 +111,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
                 }
                 NotifyManager.run {
                     if (ProcessLifecycleOwner.get().lifecycle.currentState >= Lifecycle.State.STARTED) return
-                    val powerManager = ContextCompat.getSystemService(app, PowerManager::class.java)
+                    val powerManager = ContextCompat.getSystemService(getApplication(), PowerManager::class.java)
                     val isInteractive = powerManager?.isInteractive ?: true
                     if (!isInteractive) return
 
@@ -144,7 +144,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
             Intent.ACTION_BATTERY_LOW -> {
                 NotifyManager.run {
                     if (ProcessLifecycleOwner.get().lifecycle.currentState >= Lifecycle.State.STARTED) return
-                    val powerManager = ContextCompat.getSystemService(app, PowerManager::class.java)
+                    val powerManager = ContextCompat.getSystemService(getApplication(), PowerManager::class.java)
                     val isInteractive = powerManager?.isInteractive ?: true
                     if (!isInteractive) return
 

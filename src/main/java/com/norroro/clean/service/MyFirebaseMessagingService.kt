@@ -3,7 +3,7 @@ package com.norroro.clean.service
 import app.ads.support.CallbackAdapter
 import app.analytics2.AnalyticsUtils
 import app.background.monitor.NotifyManager
-import app.notify.PushTypeRegistry
+import app.notify.PushType
 import app.processtrack.ProcessStateTracker
 import cleanservice.DispatchingFunction
 import com.adjust.sdk.Adjust
@@ -29,14 +29,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // delivery.
         if (remoteMessage.originalPriority == RemoteMessage.PRIORITY_HIGH) {
             AnalyticsUtils
-                .reportEvent("fcm_receive", DispatchingFunction(remoteMessage, defaultValue))
+                .trackEvent("fcm_receive", DispatchingFunction(remoteMessage, defaultValue))
         }
         "From: " + remoteMessage.from + ", 优先级： " + remoteMessage.priority
         if (remoteMessage.priority == RemoteMessage.PRIORITY_HIGH) {
             val notifyManager = NotifyManager
             notifyManager.showResidentNotification()
             // 选出最久未展示过的推送类型
-            val showPushNotification = PushTypeRegistry.entries.map {
+            val showPushNotification = PushType.entries.map {
                 Pair(
                     it,
                     notifyManager.getLastShowTime(it.javaClass)
