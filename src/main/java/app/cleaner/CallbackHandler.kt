@@ -9,6 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import com.norroro.clean.CleanApplication
 import java.io.IOException
 
 /**
@@ -26,7 +27,7 @@ class CallbackHandler(
             0 -> {
                 (target as CleanerActivity).viewModel
                 val notifyItem = payload as CleanerItem
-                val cache = CleanCache.results
+                val cache = CleanCache.cache
                 val target = notifyItem.key
                 val end = cache.lastIndex
                 // Keeps, in order, each entry whose key differs from the item's key by shifting it
@@ -72,7 +73,7 @@ class CallbackHandler(
             else -> {
                 // The flag is written before the isFinishing check, so it is recorded even when
                 // payload does not run.
-                com.norroro.clean.CleanApplication.putBoolean("showedSplashAd", true)
+                CleanApplication.putBoolean("showedSplashAd", true)
                 val splashActivity = target as SplashActivity
                 if (!splashActivity.isFinishing()) {
                     val run = payload as Function0<*>
