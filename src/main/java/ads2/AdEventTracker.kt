@@ -12,17 +12,17 @@ internal class AdEventTracker(
      * close. Kinds 0, 1 and 3 also send an Adjust event with the same four callback parameters.
      */
     override fun invoke(ad: AdEntity, source: String, showTimes: Int) {
-        val info = ad.info
-        val unitId = info.config.unitId
-        val agentName = info.site
-        val adType = info.config.type
+        val info = ad.request
+        val unitId = info.adId.unitName
+        val agentName = info.place
+        val adType = info.adId.type
 
         when (kind) {
             // The AdLogBundleWriter argument order selects its variant. This order, with showTimes
             // before entity, writes result_type "fail". The order under kind 1 writes "pass",
             // though both log ad_request_result.
             2 -> {
-                app.analytics2.AnalyticsUtils.trackEvent(
+                app.analytics2.AnalyticsUtils.logEvent(
                     app.analytics2.AnalyticsUtils.analyticsInstance,
                     "ad_request_result",
                     AdLogBundleWriter(info, showTimes, ad, source),
@@ -37,7 +37,7 @@ internal class AdEventTracker(
                 adjustEvent.addCallbackParameter("adType", adType)
                 com.adjust.sdk.Adjust.trackEvent(adjustEvent)
 
-                app.analytics2.AnalyticsUtils.trackEvent(
+                app.analytics2.AnalyticsUtils.logEvent(
                     app.analytics2.AnalyticsUtils.analyticsInstance,
                     "ad_click_self",
                     AdEventCallback(1, source, ad),
@@ -66,7 +66,7 @@ internal class AdEventTracker(
                 adjustEvent.addCallbackParameter("adType", adType)
                 com.adjust.sdk.Adjust.trackEvent(adjustEvent)
 
-                app.analytics2.AnalyticsUtils.trackEvent(
+                app.analytics2.AnalyticsUtils.logEvent(
                     app.analytics2.AnalyticsUtils.analyticsInstance,
                     "ad_request",
                     AppAdEventCallback(
@@ -94,16 +94,16 @@ internal class AdEventTracker(
                 adjustEvent.addCallbackParameter("adRevenue", source)
                 adjustEvent.addCallbackParameter("adSite", agentName)
                 adjustEvent.addCallbackParameter("adType", adType)
-                val price = ad.price
+                val price = ad.priceValue
                 if (price == null || price != 0.0) {
                     adjustEvent.addCallbackParameter(
                         "remember",
-                        ad.price.toString(),
+                        ad.priceValue.toString(),
                     )
                 }
                 com.adjust.sdk.Adjust.trackEvent(adjustEvent)
 
-                app.analytics2.AnalyticsUtils.trackEvent(
+                app.analytics2.AnalyticsUtils.logEvent(
                     app.analytics2.AnalyticsUtils.analyticsInstance,
                     "ad_request_result",
                     AdLogBundleWriter(info, source, showTimes, ad),
@@ -122,11 +122,11 @@ internal class AdEventTracker(
                     .append("， 广告类型=")
                     .append(adType)
                     .append(", 价值=")
-                    .append(ad.price)
+                    .append(ad.priceValue)
             }
             else -> {
                 // Every kind outside 0 to 3 ends here and is logged as ad_close.
-                app.analytics2.AnalyticsUtils.trackEvent(
+                app.analytics2.AnalyticsUtils.logEvent(
                     app.analytics2.AnalyticsUtils.analyticsInstance,
                     "ad_close",
                     AdEventCallback(2, source, ad),

@@ -82,6 +82,8 @@ abstract class AppHelper {
         }
 
 
+<<<<<<< HEAD
+=======
         /**
          * 构建符合Adjust参数的map
          *
@@ -112,7 +114,7 @@ abstract class AppHelper {
                     // first report firstOpen and currentTime are about equal.
                     it.put(
                         "firstOpen",
-                        CleanApplication.getPrefs().getLong("firstBootTime", System.currentTimeMillis())
+                        CleanApplication.prefs.getLong("firstBootTime", System.currentTimeMillis())
                     )
                     // The caller's block runs after the default keys are put, so its puts come
                     // last.
@@ -160,13 +162,14 @@ abstract class AppHelper {
                 it.put("presentTime", System.currentTimeMillis())
                 it.put("publicNet", DeviceInfo.mcc(this))
                 it.put("areaSim", DeviceInfo.mnc(this))
-                it.put("showApp", CleanApplication.getPrefs().getLong("firstBootTime", System.currentTimeMillis()))
+                it.put("showApp", CleanApplication.prefs.getLong("firstBootTime", System.currentTimeMillis()))
                 // Reports 0 when appStartCnt was never stored.
-                it.put("openCount", CleanApplication.getPrefs().getInt("appStartCnt", 0))
+                it.put("openCount", CleanApplication.prefs.getInt("appStartCnt", 0))
                 params.invoke(it)
             }.build()
         }
 
+>>>>>>> issue3
         /** Checks that `fromIndex` and `toIndex` are in range, and throws an exception if they aren't. */
         fun checkRangeBounds(fromIndex: Int, toIndex: Int, size: Int) {
             // toIndex is an exclusive end: (2, 5, 5) passes and (3, 3, 5) is an allowed empty

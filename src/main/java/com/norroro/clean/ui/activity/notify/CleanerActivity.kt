@@ -49,8 +49,8 @@ import app.clean.check.PermissionUtils
 import view.PkgProgressAnimation
 import view.ResImage
 import viewmodel.CleanerUiState
-import widget.BaseTopBar
-import widget.ButtonText
+import widget.TitleBar as BaseTopBar
+import app.clean.ui.AppHelper.captionText as ButtonText
 
 class CleanerActivity : BaseActivity() {
     var cleanCount: Int = 0
@@ -67,7 +67,7 @@ class CleanerActivity : BaseActivity() {
         LaunchedEffect(Unit) {
             // Runs once when this content first enters composition, not on every resume, so it
             // covers losing notification access after onCreate's check passed.
-            if (!PermissionUtils.hasNotifyPermission(context)) {
+            if (!PermissionUtils.hasPostNotificationsPermission(context)) {
                 finish()
             }
         }
@@ -233,10 +233,10 @@ class CleanerActivity : BaseActivity() {
         // Checked in order: without notification access the permission screen opens. If access
         // exists but the "enableNotifyCleaner" flag is off (it defaults to on), the settings
         // screen opens instead.
-        if (!PermissionUtils.hasNotifyPermission(this)) {
+        if (!PermissionUtils.hasPostNotificationsPermission(this)) {
             startActivity(Intent(this, CleanerPermissionActivity::class.java))
             finish()
-        } else if (!CleanApplication.prefs().getBoolean("enableNotifyCleaner", true)) {
+        } else if (!CleanApplication.prefs.getBoolean("enableNotifyCleaner", true)) {
             startActivity(Intent(this, CleanerSettingActivity::class.java))
             finish()
         }
