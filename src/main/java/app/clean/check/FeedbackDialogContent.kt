@@ -28,6 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.clean.ui.AppHelper
+import com.norroro.clean.R
 import app.util.AppUtils
 import coil.compose.AsyncImage
 

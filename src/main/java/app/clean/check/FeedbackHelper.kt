@@ -54,7 +54,7 @@ object FeedbackHelper {
 
             val retrofit = Retrofit.Builder()
                 .client(okHttpClient.build())
-                .baseUrl("https://feedback.example")
+                .baseUrl(System.getProperty("app.feedback.url", "https://feedback.example"))
                 .addConverterFactory(AdjustClientConfig.json.asConverterFactory(contentType))
                 .build()
 

@@ -6,7 +6,7 @@ import android.widget.Toast
 import app.clean.check.PermissionUtils
 import com.norroro.clean.R
 import com.norroro.clean.ui.activity.MainActivity
-import k3.HashUtil
+import prefs.HashUtil
 import java.util.Locale
 
 internal class AnalyticsRateCallback(
@@ -82,7 +82,7 @@ internal class AnalyticsRateCallback(
                 val manufacturer = Build.MANUFACTURER.lowercase(Locale.ROOT)
                 bundle.putString(
                     "permission_state",
-                    y5.i_2.y0(manufacturer, "xiaomi", false).let { isXiaomi ->
+                    manufacturer.equals("xiaomi", false).let { isXiaomi ->
                         if (isXiaomi) "manual" else "auto"
                     },
                 )

@@ -1,10 +1,15 @@
 package com.norroro.clean.ui.activity
 
 import alert.CpAlertViewUtils
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -14,38 +19,39 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.buildAnnotatedString
-import androidx.work.A_2
-import com.facebook.appevents.i_2
-import com.facebook.appevents.m_2
+import app.background.monitor.NotifyManager
+import app.cache.AppInfo
+import app.clean.task.AnalyticsRateCallback
+import app.result.RateDialog
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import app.clean.task.MainActionRunner
+import component.UpdateDialog
 import component.UpdateDialogV2
 import config.AppConfig
 import dialog.ConfirmDialog
-import h.c_2
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import screen.NativeAdScreen
 import viewmodel.CleanViewState
 
 class MainActivity : BaseActivity() {
-    private val viewModel: CleanViewState by viewModels()
+    val viewModel: CleanViewState by viewModels()
     /**
      * Capacity 1 with DROP_OLDEST means trySend never fails for a full buffer. A newer tab key
      * replaces one not yet read, so only the latest request is delivered.
      */
     private val tabKeys = Channel<Int>(1, BufferOverflow.DROP_OLDEST)
-    private val showResultDialog = mutableStateOf(false)
-    private val showRatingPrompt = mutableStateOf(false)
+    val showResultDialog = mutableStateOf(false)
+    val showRatingPrompt = mutableStateOf(false)
     private val selectedTab = mutableIntStateOf(0)
 
     @Composable
     override fun setComposeContent() {
         LaunchedEffect(Unit) {
         }
-        MainActionRunner(false) { finish() }
+        BackHandler(true, MainActionRunner(this, 0))
         ShowDialogs()
         NativeAdScreen(tabKeys, viewModel)
     }
@@ -54,17 +60,17 @@ class MainActivity : BaseActivity() {
     fun ShowDialogs() {
         // remember keeps one contract instance across recompositions, so the launcher is not
         // rebuilt each time.
-        val contract = remember { c_2() }
-        val launcher = i_2.E(contract)
+        val contract = remember { ActivityResultContracts.StartActivityForResult() }
+        val launcher = rememberLauncherForActivityResult(contract) {}
 
         if (showUpdateDialog.value) {
             // When forceConfig is null, the string resources and a non-forced dialog are used.
-            m_2.c(
+            UpdateDialog(
                 AppConfig.forceConfig?.title ?: stringResource(R.string.notice),
                 AppConfig.forceConfig?.message ?: stringResource(R.string.update_tips),
                 AppConfig.forceConfig?.isForce ?: false,
                 { showUpdateDialog.value = false },
-                { showUpdateDialog.value = false }
+                { showUpdateDialog.value = false; MainActionRunner(this, 1)() }
             )
         }
         if (showResultDialog.value) {
@@ -78,13 +84,13 @@ class MainActivity : BaseActivity() {
                 btnOk = stringResource(R.string.install_now),
                 iconEnable = true,
                 onDialogDismiss = {
-                    showResultDialog.value = false
+                    MainActionRunner(this, 4)()
                 },
                 onDialogCancel = {
-                    showResultDialog.value = false
+                    MainActionRunner(this, 2)()
                 },
                 onMarketClick = {
-                    showResultDialog.value = false
+                    MainActionRunner(this, 3)()
                 }
             )
         }
@@ -95,13 +101,13 @@ class MainActivity : BaseActivity() {
             CleanApplication.prefs.edit()
                 .putLong("lastRateDialogTime", System.currentTimeMillis())
                 .apply()
-            A_2.c(
-                { showRateDialog.value = false },
+            RateDialog(
+                AnalyticsRateCallback(this, 0),
                 { showRateDialog.value = false }
             )
         }
         if (showRatingPrompt.value) {
-            CpAlertViewUtils { showRatingPrompt.value = false }
+            CpAlertViewUtils(AnalyticsRateCallback(this, 1))
         }
         // 启用电池管理通知
         if (showBatteryDialog.value) {
@@ -186,5 +192,39 @@ class MainActivity : BaseActivity() {
         val showNotifyDialog: MutableState<Boolean> = mutableStateOf(false)
         val storageItems = mutableStateOf(emptyList<Any>())
         val showUpdateDialog: MutableState<Boolean> = mutableStateOf(false)
+        // Installed apps (app process page) and the apps with their storage use (package receiver).
+        val appList = mutableStateOf<List<AppInfo>>(emptyList())
+        val showStorageDialog = mutableStateOf<List<AppInfo>>(emptyList())
+        // A new clean result or whitelist makes the Clean tab ask for notification permission again.
+        val cleanResult = mutableStateOf(0L)
+        val cleanWhiteList = mutableStateOf<Set<String>>(emptySet())
+        var resumeFlag = true
+        var firstPageShown = false
+            private set
+
+        fun setFirstPageShown(shown: Boolean) {
+            firstPageShown = shown
+        }
+
+        // The notification-cleaner dialog.
+        fun updateDialogState(show: Boolean) {
+            showNotifyDialog.value = show
+        }
+
+        fun startClean(activity: Activity) {
+            activity.startActivity(Intent(activity, CleanActivity::class.java))
+        }
+
+        // The Settings tab of the running home screen.
+        fun openSettings(context: Context) {
+            context.startActivity(
+                Intent(context, MainActivity::class.java).putExtra("tabKey", 2)
+                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            )
+        }
+
+        fun refreshNotification(context: Context) {
+            NotifyManager.showResidentNotification()
+        }
     }
 }
