@@ -1,6 +1,6 @@
 package app.clean.tabs;
 
-import S.Z_2;
+import androidx.compose.runtime.MutableState;
 
 import app.analytics2.AnalyticsUtils;
 import app.cleaner.ClickEventLogger;
@@ -10,6 +10,14 @@ import app.startup.AppHelper;
 
 import android.content.Context;
 import android.content.Intent;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import com.norroro.clean.CleanApplication;
 import com.norroro.clean.ui.activity.ApksActivity;
@@ -28,13 +36,13 @@ import prefs.HashUtil;
  * and writes the result into state before reading it back, so a grant or revoke made since the
  * last click is picked up.
  */
-public final class FilesTabLauncher implements p5.a_2 {
+public final class FilesTabLauncher implements Function0<Object> {
     public final int caseIndex;
     public final BaseActivity activity;
     public final ActivityCallbacks callbacks;
     public final Context context;
-    public final Z_2 state;
-    public FilesTabLauncher(int i, Z_2 state, Context context, BaseActivity activity,
+    public final MutableState<Boolean> state;
+    public FilesTabLauncher(int i, MutableState<Boolean> state, Context context, BaseActivity activity,
                             ActivityCallbacks callbacks) {
         this.caseIndex = i;
         this.context = context;
@@ -45,9 +53,9 @@ public final class FilesTabLauncher implements p5.a_2 {
 
     @Override
     public final Object invoke() {
-        c5.B_2 unit = c5.B_2.a;
+        Unit unit = Unit.INSTANCE;
         Context ctx = this.context;
-        Z_2 state = this.state;
+        MutableState<Boolean> state = this.state;
         // When permission is present, the target activity opens directly. When it is absent, the
         // case's own opener is started instead and receives activity, callbacks, context and the
         // same state.
@@ -62,7 +70,7 @@ public final class FilesTabLauncher implements p5.a_2 {
                     AppHelper appHelper = AppHelper.INSTANCE;
                     HashUtil.putFlag("clickedLargeFile", true);
                 } else {
-                    A5.A_2.x(A5.A_2.c(F5.n_2.a), null, 0, new LargeFilesOpener(activity, callbacks, ctx, state, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LargeFilesOpener(activity, callbacks, ctx, state, null));
                 }
                 return unit;
             case 1:
@@ -73,7 +81,7 @@ public final class FilesTabLauncher implements p5.a_2 {
                     AppHelper appHelper2 = AppHelper.INSTANCE;
                     HashUtil.putFlag("clickedDuplicateImage", true);
                 } else {
-                    A5.A_2.x(A5.A_2.c(F5.n_2.a), null, 0, new DuplicateImageOpener(activity, callbacks, ctx, state, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DuplicateImageOpener(activity, callbacks, ctx, state, null));
                 }
                 return unit;
             case 2:
@@ -84,7 +92,7 @@ public final class FilesTabLauncher implements p5.a_2 {
                     // and in the fallback opener they use.
                     ctx.startActivity(new Intent(ctx, CleanActivity.class));
                 } else {
-                    A5.A_2.x(A5.A_2.c(F5.n_2.a), null, 0, new AiCleanLauncher(activity, callbacks, ctx, state, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AiCleanLauncher(activity, callbacks, ctx, state, null));
                 }
                 return unit;
             case 3:
@@ -93,7 +101,7 @@ public final class FilesTabLauncher implements p5.a_2 {
                 if ((Boolean) state.getValue()) {
                     ctx.startActivity(new Intent(ctx, CleanActivity.class));
                 } else {
-                    A5.A_2.x(A5.A_2.c(F5.n_2.a), null, 0, new AiCleanRouteLauncher(activity, callbacks, ctx, state, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AiCleanRouteLauncher(activity, callbacks, ctx, state, null));
                 }
                 return unit;
             case 4:
@@ -102,7 +110,7 @@ public final class FilesTabLauncher implements p5.a_2 {
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_files_click", new EventBundleFiller(6), 2);
                 state.setValue(PermissionUtils.hasStoragePermission(this.context));
                 if (!(Boolean) state.getValue()) {
-                    A5.A_2.x(A5.A_2.c(F5.n_2.a), null, 0, new AdEventCallback(activity, callbacks, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdEventCallback(activity, callbacks, null));
                 }
                 return unit;
             case 5:
@@ -111,7 +119,7 @@ public final class FilesTabLauncher implements p5.a_2 {
                 if ((Boolean) state.getValue()) {
                     ctx.startActivity(new Intent(ctx, CleanActivity.class));
                 } else {
-                    A5.A_2.x(A5.A_2.c(F5.n_2.a), null, 0, new StorageCleanCoroutine(activity, callbacks, ctx, state, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StorageCleanCoroutine(activity, callbacks, ctx, state, null));
                 }
                 return unit;
             case 6:
@@ -128,7 +136,7 @@ public final class FilesTabLauncher implements p5.a_2 {
                     it.putExtra("media_type", 0);
                     ctx.startActivity(it);
                 } else {
-                    A5.A_2.x(A5.A_2.c(F5.n_2.a), null, 0, new PhotosTabCoroutine(activity, callbacks, ctx, state, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhotosTabCoroutine(activity, callbacks, ctx, state, null));
                 }
                 return unit;
             case 7:
@@ -139,7 +147,7 @@ public final class FilesTabLauncher implements p5.a_2 {
                     it2.putExtra("media_type", 2);
                     ctx.startActivity(it2);
                 } else {
-                    A5.A_2.x(A5.A_2.c(F5.n_2.a), null, 0, new VideosTabCoroutine(activity, callbacks, ctx, state, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideosTabCoroutine(activity, callbacks, ctx, state, null));
                 }
                 return unit;
             case 8:
@@ -150,7 +158,7 @@ public final class FilesTabLauncher implements p5.a_2 {
                     it3.putExtra("media_type", 1);
                     ctx.startActivity(it3);
                 } else {
-                    A5.A_2.x(A5.A_2.c(F5.n_2.a), null, 0, new AudiosTabCoroutine(activity, callbacks, ctx, state, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudiosTabCoroutine(activity, callbacks, ctx, state, null));
                 }
                 return unit;
             case 9:
@@ -159,7 +167,7 @@ public final class FilesTabLauncher implements p5.a_2 {
                 if ((Boolean) state.getValue()) {
                     ctx.startActivity(new Intent(ctx, ApksActivity.class));
                 } else {
-                    A5.A_2.x(A5.A_2.c(F5.n_2.a), null, 0, new ApksTabCoroutine(activity, callbacks, ctx, state, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApksTabCoroutine(activity, callbacks, ctx, state, null));
                 }
                 return unit;
             default:
@@ -170,7 +178,7 @@ public final class FilesTabLauncher implements p5.a_2 {
                     it4.putExtra("media_type", 3);
                     ctx.startActivity(it4);
                 } else {
-                    A5.A_2.x(A5.A_2.c(F5.n_2.a), null, 0, new DocsTabCoroutine(activity, callbacks, ctx, state, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DocsTabCoroutine(activity, callbacks, ctx, state, null));
                 }
                 return unit;
         }

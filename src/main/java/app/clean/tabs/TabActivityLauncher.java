@@ -3,6 +3,10 @@ package app.clean.tabs;
 import android.content.Context;
 import android.content.Intent;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+
 import app.analytics2.AnalyticsUtils;
 import app.cleaner.ClickEventLogger;
 import app.startup.AppHelper;
@@ -28,7 +32,7 @@ import prefs.HashUtil;
  * log "tab_files_click", and 9 and above log "tab_settings_click". Any value above 11 opens the
  * About screen.
  */
-public final class TabActivityLauncher implements p5.a_2 {
+public final class TabActivityLauncher implements Function0<Object> {
     public final Context context;
     public final int caseIndex;
 
@@ -39,7 +43,7 @@ public final class TabActivityLauncher implements p5.a_2 {
 
     @Override
     public final Object invoke() {
-        c5.B_2 unit = c5.B_2.a;
+        Unit unit = Unit.INSTANCE;
         Context ctx = this.context;
         // The analytics event is always logged before startActivity. Where a "clicked…" flag is
         // set, it is written only after startActivity returns, so the flag is not set if the

@@ -1,9 +1,9 @@
 package app.clean.task;
 
 import app.clean.ui.AppHelper;
-import c5.Unit;
-import p5.Function0;
-import S.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Shared click handler that applies one fixed action to a single boolean state. The index is

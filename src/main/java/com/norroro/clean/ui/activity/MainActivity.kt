@@ -22,6 +22,10 @@ import androidx.compose.ui.text.buildAnnotatedString
 import app.background.monitor.NotifyManager
 import app.cache.AppInfo
 import app.clean.task.AnalyticsRateCallback
+import app.clean.task.AppStartupProvider
+import app.clean.tabs.AppUpdateChecker
+import app.clean.tabs.ColdStartDialogChecker
+import app.clean.ui.AppHelper
 import app.result.RateDialog
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.R
@@ -45,11 +49,16 @@ class MainActivity : BaseActivity() {
     private val tabKeys = Channel<Int>(1, BufferOverflow.DROP_OLDEST)
     val showResultDialog = mutableStateOf(false)
     val showRatingPrompt = mutableStateOf(false)
+    // The notification-permission prompt chosen by ColdStartDialogChecker.
+    val showNotifyPermission = mutableStateOf(false)
     private val selectedTab = mutableIntStateOf(0)
 
     @Composable
     override fun setComposeContent() {
         LaunchedEffect(Unit) {
+            // One check of the server's update window and one prompt per cold start.
+            AppUpdateChecker(this@MainActivity)()
+            ColdStartDialogChecker(this@MainActivity, showNotifyPermission)()
         }
         BackHandler(true, MainActionRunner(this, 0))
         ShowDialogs()
@@ -63,14 +72,15 @@ class MainActivity : BaseActivity() {
         val contract = remember { ActivityResultContracts.StartActivityForResult() }
         val launcher = rememberLauncherForActivityResult(contract) {}
 
-        if (showUpdateDialog.value) {
+        // AppUpdateChecker sets showPermissionDialog when the installed version is in the server's window.
+        if (showPermissionDialog.value) {
             // When forceConfig is null, the string resources and a non-forced dialog are used.
             UpdateDialog(
                 AppConfig.forceConfig?.title ?: stringResource(R.string.notice),
                 AppConfig.forceConfig?.message ?: stringResource(R.string.update_tips),
                 AppConfig.forceConfig?.isForce ?: false,
-                { showUpdateDialog.value = false },
-                { showUpdateDialog.value = false; MainActionRunner(this, 1)() }
+                { AppStartupProvider(5)() },
+                { AppStartupProvider(5)(); MainActionRunner(this, 1)() }
             )
         }
         if (showResultDialog.value) {
@@ -105,6 +115,9 @@ class MainActivity : BaseActivity() {
                 AnalyticsRateCallback(this, 0),
                 { showRateDialog.value = false }
             )
+        }
+        if (showNotifyPermission.value) {
+            AppHelper.NotificationPermissionPrompt { showNotifyPermission.value = false }
         }
         if (showRatingPrompt.value) {
             CpAlertViewUtils(AnalyticsRateCallback(this, 1))
@@ -154,6 +167,11 @@ class MainActivity : BaseActivity() {
             )
         }
 
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.refresh(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
