@@ -1,7 +1,7 @@
 package app.startup
 
 import android.os.SystemClock
-import app.notify.BackToCleanItem
+import app.notify.BackToClean
 import app.background.monitor.NotifyManager
 import kotlinx.coroutines.delay
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 suspend fun AdTimestampCoroutine() {
                                                             delay(5000)
                                                             if (NotifyManager.showPushNotification(
-                                                                    BackToCleanItem,
+                                                                    BackToClean,
                                                                     "ad5s"
                                                                 )
                                                             ) {
