@@ -15,7 +15,7 @@ import com.norroro.clean.widget.BatteryWidgetProvider
 import com.norroro.clean.widget.CleanAppWidgetProvider
 import com.norroro.clean.widget.UsageWidgetProvider
 import org.json.JSONObject
-import ui.ButtonRow
+import app.widget.WidgetPinHelper
 import java.util.concurrent.TimeUnit
 
 /**
@@ -68,7 +68,7 @@ object RecommendManager {
     fun applyWidget(context: Context) {
         val config = ConfigManager.getConfig()
         val cleanReminderInterval = getCleanReminderInterval()
-        ButtonRow.refreshWidget(
+        WidgetPinHelper.requestPinWidget(
             context, when (cleanReminderInterval) {
                 1 -> CleanAppWidgetProvider::class.java
                 2 -> BatteryWidgetProvider::class.java
