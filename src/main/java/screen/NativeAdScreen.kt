@@ -24,13 +24,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.clean.ui.AppHelper
+import app.util3.AppUtils
 import com.norroro.clean.R
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import viewmodel.CleanViewState
 
 /**
- * The home scaffold: the Clean, Files and Settings pages and the tab bar under them. A key read
+ * The home scaffold: the Clean (HomeContent), Files and Settings (AppUtils.showMainScreen) pages and
+ * the tab bar under them. A key read
  * from tabKeys (MainActivity's tabKey extra) selects that page; keys out of range are ignored.
  */
 @Composable
@@ -47,7 +49,7 @@ fun NativeAdScreen(tabKeys: Channel<Int>, viewModel: CleanViewState) {
             when (page) {
                 0 -> AppHelper.HomeContent(pagerState, viewModel)
                 1 -> AppHelper.DashboardContent(viewModel)
-                else -> AppHelper.CleanOptionsContent(viewModel)
+                else -> AppUtils.showMainScreen(pagerState, viewModel)
             }
         }
         Row(Modifier.fillMaxWidth().background(Color.White).navigationBarsPadding().height(56.dp)) {

@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import app.analytics2.RecommendInfo
+import app.cache.FileBean
 import com.norroro.clean.CleanApplication
 import storage.StorageInfo
 
@@ -33,6 +34,11 @@ class CleanViewState(application: Application) : AndroidViewModel(application) {
     val clickedItems: MutableState<Set<String>> = mutableStateOf(emptySet())
     val redDotItems: MutableState<Set<String>> = mutableStateOf(emptySet())
     val badgeItems: MutableState<Set<String>> = mutableStateOf(emptySet())
+    // The junk found by the last scan by category, and the size it is measured against (settings page).
+    data class ScanInfo(val totalSize: Long)
+
+    val junkGroups: MutableState<Map<String, List<FileBean>>> = mutableStateOf(emptyMap())
+    val scanInfo: MutableState<ScanInfo> = mutableStateOf(ScanInfo(1L))
 
     init {
         refresh(application)
@@ -45,6 +51,7 @@ class CleanViewState(application: Application) : AndroidViewModel(application) {
         val free = stat.availableBytes
         // A zero total (no data partition reported) would divide by zero in the storage ring.
         storageInfo.value = StorageInfo(total.coerceAtLeast(1L), total - free, free)
+        scanInfo.value = ScanInfo(total.coerceAtLeast(1L))
         val battery = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
         batteryLevel.intValue = battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY).coerceIn(0, 100)
         val prefs = CleanApplication.prefs

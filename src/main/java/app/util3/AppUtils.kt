@@ -97,8 +97,8 @@ import storage.StorageInfo
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import settings.SettingsAction
-import viewmodel.MainViewModel
+import app.clean.tabs.TabActivityLauncher
+import viewmodel.CleanViewState
 
 abstract class AppUtils {
 
@@ -387,19 +387,19 @@ abstract class AppUtils {
                     .background(Color(0xFFF7FBFF), RoundedCornerShape(16.dp))
             ) {
                 // Each row gets its own SettingsAction code, 9 through 12, remembered per context.
-                showSettingItem(2131558429, stringResource(2131689725), remember(context) { SettingsAction(context, 9) })
+                showSettingItem(2131558429, stringResource(2131689725), remember(context) { TabActivityLauncher(context, 9) })
                 HorizontalDivider(Modifier.padding(horizontal = 15.dp), 1.5.dp, Color(0x109DA9BD))
-                showSettingItem(2131558435, stringResource(2131689922), remember(context) { SettingsAction(context, 10) })
+                showSettingItem(2131558435, stringResource(2131689922), remember(context) { TabActivityLauncher(context, 10) })
                 HorizontalDivider(Modifier.padding(horizontal = 15.dp), 1.5.dp, Color(0x109DA9BD))
-                showSettingItem(2131558450, stringResource(2131689995), remember(context) { SettingsAction(context, 11) })
+                showSettingItem(2131558450, stringResource(2131689995), remember(context) { TabActivityLauncher(context, 11) })
                 HorizontalDivider(Modifier.padding(horizontal = 15.dp), 1.5.dp, Color(0x109DA9BD))
-                showSettingItem(2131558403, stringResource(2131689508), remember(context) { SettingsAction(context, 12) })
+                showSettingItem(2131558403, stringResource(2131689508), remember(context) { TabActivityLauncher(context, 12) })
             }
         }
 
         @JvmStatic
         @Composable
-        fun showMainScreen(pagerState: PagerState, mainViewModel: MainViewModel) {
+        fun showMainScreen(pagerState: PagerState, mainViewModel: CleanViewState) {
             // rememberUpdatedState lets the ad read the current page flag without recreating
             // anything that captured it.
             val isSettingsPage = rememberUpdatedState(pagerState.currentPage == 2)
