@@ -29,7 +29,6 @@ import com.norroro.clean.ui.base.BaseActivity;
 
 import model.ActivityCallbacks;
 
-import prefs.HashUtil;
 
 /**
  * Click action for storage-dependent tiles. Every case re-checks storage permission when clicked
@@ -68,7 +67,7 @@ public final class FilesTabLauncher implements Function0<Object> {
                     // The "clicked…" flag is written only on the granted path, so a click that
                     // ends in the permission fallback does not mark the tile.
                     AppHelper appHelper = AppHelper.INSTANCE;
-                    HashUtil.putFlag("clickedLargeFile", true);
+                    CleanApplication.putBoolean("clickedLargeFile", true);
                 } else {
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LargeFilesOpener(activity, callbacks, ctx, state, null));
                 }
@@ -79,7 +78,7 @@ public final class FilesTabLauncher implements Function0<Object> {
                 if ((Boolean) state.getValue()) {
                     ctx.startActivity(new Intent(ctx, DuplicateActivity.class));
                     AppHelper appHelper2 = AppHelper.INSTANCE;
-                    HashUtil.putFlag("clickedDuplicateImage", true);
+                    CleanApplication.putBoolean("clickedDuplicateImage", true);
                 } else {
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DuplicateImageOpener(activity, callbacks, ctx, state, null));
                 }
