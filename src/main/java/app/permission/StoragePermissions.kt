@@ -13,7 +13,7 @@ import app.callback.SettingsResultCallback
 import app.clean.check.PermissionUtils
 import app.clean.task.AppStartupProvider
 import app.event.SourceParams
-import app.result.ActivityCallbacks
+import permission.PermissionRequester
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.ui.activity.TransparentActivity
 import com.norroro.clean.ui.base.BaseActivity
@@ -36,13 +36,13 @@ object StoragePermissions {
      * Suspends until result completes and returns whether storage access was granted; every branch
      * below ends by awaiting the same deferred.
      */
-    suspend fun ensureStoragePermission(activity: BaseActivity, cb: ActivityCallbacks, reportTag: String): Boolean {
+    suspend fun ensureStoragePermission(activity: BaseActivity, cb: PermissionRequester, reportTag: String): Boolean {
         val result = CompletableDeferred<Boolean>()
         // Below API 30 the runtime write permission is requested; from 30 on, the all-files access
         // settings screen is used.
         if (Build.VERSION.SDK_INT < 30) {
             val permissionResult = cb.request(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
-            if (permissionResult.passed) {
+            if (permissionResult.granted) {
                 AnalyticsUtils.logEvent("permission_storage_request", params = SourceParams(reportTag, 7))
                 // The key defaults to true, so on the first pass it is stored as false and false
                 // is returned; later passes open the app details screen.

@@ -1,10 +1,12 @@
 package app.clean.tabs
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
 import app.permission.StoragePermissions
-import app.ui.ActivityCallbacks
+import permission.PermissionRequester
 import com.norroro.clean.ui.activity.CleanActivity
 import com.norroro.clean.ui.base.BaseActivity
 
@@ -14,10 +16,14 @@ import com.norroro.clean.ui.base.BaseActivity
  */
 class AiCleanLauncher(
     private val activity: BaseActivity?,
-    private val store: ActivityCallbacks,
+    private val store: PermissionRequester,
     private val context: Context,
-    private val launchState: MutableState<Boolean>
-) {
+    private val launchState: MutableState<Boolean>,
+    continuation: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    // Java callers start it as a coroutine.
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
 
     //点击ai 清理 先判断权限
     /**

@@ -1,9 +1,11 @@
 package app.clean.tabs
 
-import S.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.content.Intent
-import app.callbacks.ActivityCallbacks
+import permission.PermissionRequester
 import app.dashboard.setStateValue
 import app.permission.StoragePermissions
 import com.norroro.clean.ui.activity.ApksActivity
@@ -11,7 +13,7 @@ import com.norroro.clean.ui.base.BaseActivity
 
 suspend fun apksTabCoroutine(
     activity: BaseActivity?,
-    callbacks: ActivityCallbacks,
+    callbacks: PermissionRequester,
     context: Context,
     state: MutableState<Boolean>,
 ) {
@@ -24,4 +26,15 @@ suspend fun apksTabCoroutine(
         // Unlike the media tabs, this passes no media_type extra and opens ApksActivity.
         context.startActivity(Intent(context, ApksActivity::class.java))
     }
+}
+
+// FilesTabLauncher starts this flow in a coroutine (its last argument, a continuation, is unused).
+class ApksTabCoroutine(
+    private val activity: BaseActivity?,
+    private val callbacks: PermissionRequester,
+    private val context: Context,
+    private val state: MutableState<Boolean>,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = apksTabCoroutine(activity, callbacks, context, state)
 }

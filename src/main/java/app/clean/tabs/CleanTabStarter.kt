@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.lifecycleScope
 import app.clean.check.LauncherChannelHelper
-import app.ui.ActivityCallbacks
+import permission.PermissionRequester
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 class CleanTabStarter(
     private val activity: BaseActivity?,
-    private val store: ActivityCallbacks,
+    private val store: PermissionRequester,
     private val repository: LauncherChannelHelper,
     private val scope: (Any?) -> Any?,
     private val context: Context,

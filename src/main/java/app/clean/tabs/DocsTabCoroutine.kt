@@ -1,9 +1,11 @@
 package app.clean.tabs
 
-import S.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.content.Intent
-import app.callbacks.ActivityCallbacks
+import permission.PermissionRequester
 import app.dashboard.setStateValue
 import app.permission.StoragePermissions
 import com.norroro.clean.ui.activity.MediaActivity
@@ -11,7 +13,7 @@ import com.norroro.clean.ui.base.BaseActivity
 
 suspend fun docsTabCoroutine(
     activity: BaseActivity?,
-    callbacks: ActivityCallbacks,
+    callbacks: PermissionRequester,
     context: Context,
     state: MutableState<Boolean>,
 ) {
@@ -26,4 +28,15 @@ suspend fun docsTabCoroutine(
                 .putExtra("media_type", 3)
         )
     }
+}
+
+// FilesTabLauncher starts this flow in a coroutine (its last argument, a continuation, is unused).
+class DocsTabCoroutine(
+    private val activity: BaseActivity?,
+    private val callbacks: PermissionRequester,
+    private val context: Context,
+    private val state: MutableState<Boolean>,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = docsTabCoroutine(activity, callbacks, context, state)
 }

@@ -1,6 +1,7 @@
 package app.clean.tabs;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import app.analytics2.AnalyticsUtils;
 import app.cleaner.ClickEventLogger;
@@ -27,7 +28,7 @@ import com.norroro.clean.ui.activity.LargeFilesActivity;
 import com.norroro.clean.ui.activity.MediaActivity;
 import com.norroro.clean.ui.base.BaseActivity;
 
-import model.ActivityCallbacks;
+import permission.PermissionRequester;
 
 
 /**
@@ -38,16 +39,24 @@ import model.ActivityCallbacks;
 public final class FilesTabLauncher implements Function0<Object> {
     public final int caseIndex;
     public final BaseActivity activity;
-    public final ActivityCallbacks callbacks;
+    public final PermissionRequester callbacks;
     public final Context context;
     public final MutableState<Boolean> state;
     public FilesTabLauncher(int i, MutableState<Boolean> state, Context context, BaseActivity activity,
-                            ActivityCallbacks callbacks) {
+                            PermissionRequester callbacks) {
         this.caseIndex = i;
         this.context = context;
         this.state = state;
         this.activity = activity;
         this.callbacks = callbacks;
+    }
+
+    /**
+     * The Files tab header's tap while storage permission is missing: asks for it (case 4).
+     */
+    public static void launch(Context context, BaseActivity activity, PermissionRequester callbacks) {
+        new FilesTabLauncher(4, SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy()),
+                context, activity, callbacks).invoke();
     }
 
     @Override

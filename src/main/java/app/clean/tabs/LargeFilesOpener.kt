@@ -1,5 +1,8 @@
 package app.clean.tabs
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import permission.PermissionRequester
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
@@ -9,7 +12,7 @@ import com.norroro.clean.ui.base.BaseActivity
 
 internal suspend fun openLargeFiles(
     activity: BaseActivity?,
-    permissionRequester: ActivityCallbacks,
+    permissionRequester: PermissionRequester,
     context: Context,
     resultFlow: MutableState<Boolean>
 ) {
@@ -23,4 +26,15 @@ internal suspend fun openLargeFiles(
         // This flag is set only after the activity start call returns without throwing.
         com.norroro.clean.CleanApplication.putBoolean("clickedLargeFile", true)
     }
+}
+
+// FilesTabLauncher starts this flow in a coroutine (its last argument, a continuation, is unused).
+class LargeFilesOpener(
+    private val activity: BaseActivity?,
+    private val callbacks: PermissionRequester,
+    private val context: Context,
+    private val state: MutableState<Boolean>,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = openLargeFiles(activity, callbacks, context, state)
 }

@@ -1,5 +1,6 @@
 package app.clean.tabs
 
+import permission.PermissionRequester
 import android.Manifest
 import android.content.Context
 import android.os.Build
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 internal suspend fun requestNotificationPermissionFlow(
     scope: CoroutineScope,
-    permissionRequester: ActivityCallbacks,
+    permissionRequester: PermissionRequester,
     launcher: LauncherChannelHelper,
     activity: BaseActivity,
     onResult: (Boolean) -> Unit,

@@ -1,5 +1,6 @@
 package app.clean.tabs
 
+import permission.PermissionRequester
 import android.Manifest
 import android.os.Build
 import androidx.compose.runtime.MutableState
@@ -11,7 +12,7 @@ import app.analytics2.AnalyticsUtils
  * it asks for POST_NOTIFICATIONS.
  */
 internal suspend fun requestNotificationPermission(
-    permissionRequester: ActivityCallbacks,
+    permissionRequester: PermissionRequester,
     onResult: (Boolean) -> Unit,
     agreedState: MutableState<Boolean>,
     grantedState: MutableState<Boolean>

@@ -1,9 +1,11 @@
 package app.clean.tabs
 
-import S.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.content.Intent
-import app.callbacks.ActivityCallbacks
+import permission.PermissionRequester
 import app.dashboard.setStateValue
 import app.permission.StoragePermissions
 import com.norroro.clean.ui.activity.MediaActivity
@@ -11,7 +13,7 @@ import com.norroro.clean.ui.base.BaseActivity
 
 suspend fun photosTabCoroutine(
     activity: BaseActivity?,
-    callbacks: ActivityCallbacks,
+    callbacks: PermissionRequester,
     context: Context,
     state: MutableState<Boolean>,
 ) {
@@ -26,4 +28,15 @@ suspend fun photosTabCoroutine(
                 .putExtra("media_type", 0)
         )
     }
+}
+
+// FilesTabLauncher starts this flow in a coroutine (its last argument, a continuation, is unused).
+class PhotosTabCoroutine(
+    private val activity: BaseActivity?,
+    private val callbacks: PermissionRequester,
+    private val context: Context,
+    private val state: MutableState<Boolean>,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = photosTabCoroutine(activity, callbacks, context, state)
 }

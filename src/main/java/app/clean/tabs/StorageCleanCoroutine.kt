@@ -1,16 +1,18 @@
 package app.clean.tabs
 
-import S.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.content.Intent
-import app.callbacks.ActivityCallbacks
+import permission.PermissionRequester
 import app.permission.StoragePermissions
 import com.norroro.clean.ui.activity.CleanActivity
 import com.norroro.clean.ui.base.BaseActivity
 
 suspend fun storageCleanCoroutine(
     activity: BaseActivity?,
-    callbacks: ActivityCallbacks,
+    callbacks: PermissionRequester,
     context: Context,
     state: MutableState<Boolean>,
 ) {
@@ -23,4 +25,15 @@ suspend fun storageCleanCoroutine(
         state.value = true
         context.startActivity(Intent(context, CleanActivity::class.java))
     }
+}
+
+// FilesTabLauncher starts this flow in a coroutine (its last argument, a continuation, is unused).
+class StorageCleanCoroutine(
+    private val activity: BaseActivity?,
+    private val callbacks: PermissionRequester,
+    private val context: Context,
+    private val state: MutableState<Boolean>,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = storageCleanCoroutine(activity, callbacks, context, state)
 }
