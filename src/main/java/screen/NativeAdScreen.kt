@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import viewmodel.CleanViewState
 
 /**
- * The home scaffold: the Clean (HomeContent), Files and Settings (AppUtils.showMainScreen) pages and
+ * The home scaffold: the Clean (HomeContent), Files (FilesContent) and Settings (AppUtils.showMainScreen) pages and
  * the tab bar under them. A key read
  * from tabKeys (MainActivity's tabKey extra) selects that page; keys out of range are ignored.
  */
@@ -48,7 +48,7 @@ fun NativeAdScreen(tabKeys: Channel<Int>, viewModel: CleanViewState) {
         HorizontalPager(pagerState, Modifier.weight(1f).fillMaxWidth(), userScrollEnabled = false) { page ->
             when (page) {
                 0 -> AppHelper.HomeContent(pagerState, viewModel)
-                1 -> AppHelper.DashboardContent(viewModel)
+                1 -> FilesContent()
                 else -> AppUtils.showMainScreen(pagerState, viewModel)
             }
         }
