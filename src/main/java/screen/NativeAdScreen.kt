@@ -14,7 +14,6 @@ import androidx.compose.foundation.selection.selectable
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -27,7 +26,6 @@ import app.clean.ui.AppHelper
 import app.util3.AppUtils
 import com.norroro.clean.R
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.launch
 import viewmodel.CleanViewState
 
 /**
@@ -38,10 +36,9 @@ import viewmodel.CleanViewState
 @Composable
 fun NativeAdScreen(tabKeys: Channel<Int>, viewModel: CleanViewState) {
     val pagerState = rememberPagerState { 3 }
-    val scope = rememberCoroutineScope()
     LaunchedEffect(Unit) {
         for (key in tabKeys) {
-            if (key in 0..2) pagerState.scrollToPage(key)
+            if (key in 0..2) pagerState.requestScrollToPage(key)
         }
     }
     Column(Modifier.fillMaxSize().background(Color(0xFFF3F6FC))) {
@@ -57,7 +54,7 @@ fun NativeAdScreen(tabKeys: Channel<Int>, viewModel: CleanViewState) {
                 val selected = pagerState.currentPage == index
                 Box(
                     Modifier.weight(1f).fillMaxSize().selectable(selected, role = Role.Tab) {
-                        scope.launch { pagerState.scrollToPage(index) }
+                        pagerState.requestScrollToPage(index)
                     },
                     contentAlignment = Alignment.Center
                 ) {

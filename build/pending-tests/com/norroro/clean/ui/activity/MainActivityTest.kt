@@ -39,7 +39,9 @@ class MainActivityTest {
         ).setup()
         idle()
         assertEquals("Settings", selectedTab())
+        controller.pause()
         controller.newIntent(Intent(app, MainActivity::class.java).putExtra("tabKey", 1))
+        controller.resume()
         idle()
         assertEquals("Files", selectedTab())
     }
