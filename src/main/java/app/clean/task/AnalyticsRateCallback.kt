@@ -81,7 +81,7 @@ internal class AnalyticsRateCallback(
                 val manufacturer = Build.MANUFACTURER.lowercase(Locale.ROOT)
                 bundle.putString(
                     "permission_state",
-                    y5.i_2.y0(manufacturer, "xiaomi", false).let { isXiaomi ->
+                    manufacturer.equals("xiaomi", false).let { isXiaomi ->
                         if (isXiaomi) "manual" else "auto"
                     },
                 )
