@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.util.Base64
 import androidx.core.content.ContextCompat
-import androidx.work.A_2
+import androidx.core.graphics.drawable.toBitmap
 import app.analytics2.LaunchAppInfo
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -40,9 +40,9 @@ class InstalledAppsLoader2(private val context: Context) {
                 LaunchAppInfo(
                     appName = app.loadLabel(packageManager).toString(),
                     // PNG icon encoded as Base64; empty when encoding fails
-                    icon = if (icon != null) {
+                    appIconBase64 = if (icon != null) {
                         try {
-                            val bitmap = A_2.w(icon)
+                            val bitmap = icon.toBitmap()
                             val stream = ByteArrayOutputStream()
                             // PNG is lossless, so the quality value 100 has no effect.
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
@@ -55,9 +55,9 @@ class InstalledAppsLoader2(private val context: Context) {
                         null
                     },
                     packageName = app.packageName,
-                    storageSize = if (File(app.sourceDir).exists()) File(app.sourceDir).length() else 0,
-                    lastUsed = -1,
-                    isNonMessaging = AppUsageHelper.messagingPackages.contains(app.packageName).not()
+                    totalSize = if (File(app.sourceDir).exists()) File(app.sourceDir).length() else 0,
+                    recentUse = -1,
+                    selected = AppUsageHelper.messagingPackages.contains(app.packageName).not()
                 )
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -24,7 +24,7 @@ public fun LaunchIntentHandler(activity: SplashActivity) {
                 if (AppHelper.prefs.getBoolean("showedSplashAd", false)) {
                     SplashActivity.openAdPlacement = "OpenStartHot"
                 }
-                AnalyticsUtils.trackEvent("app_start", EventBundleFiller(27))
+                AnalyticsUtils.trackEvent("app_start") { EventBundleFiller(27)(it) }
             }
             var notificationId = intent.getIntExtra("notifyId", 0)
             if (notificationId != 0) {
@@ -43,14 +43,14 @@ public fun LaunchIntentHandler(activity: SplashActivity) {
                 } else {
                     AnalyticsUtils.trackEvent("fixed_noticeclean_click")
                 }
-                AnalyticsUtils.trackEvent("app_start", LogEventLambda(notificationId, 2))
+                AnalyticsUtils.trackEvent("app_start") { LogEventLambda(notificationId, 2)(it) }
             }
         }
     } else if (intent.action == "com.pureclean.ai.cleaner.AppWidget") {
         // Defaults to 3 when the widget gives no source.
         var notificationId = intent.getIntExtra("com.pureclean.ai.cleaner.AppWidget.From", 3)
-        AnalyticsUtils.trackEvent("widgets_click", LogEventLambda(notificationId, 3))
-        AnalyticsUtils.trackEvent("app_start", EventBundleFiller(28))
+        AnalyticsUtils.trackEvent("widgets_click") { LogEventLambda(notificationId, 3)(it) }
+        AnalyticsUtils.trackEvent("app_start") { EventBundleFiller(28)(it) }
     } else if (intent.action == "com.pureclean.ai.cleaner.ShortCutAction") {
         if (intent.getStringExtra("com.pureclean.ai.cleaner.ShortCut.from") != null) {
             AnalyticsUtils.trackEvent("logo_quick_click", StartEventParams(
@@ -59,7 +59,7 @@ public fun LaunchIntentHandler(activity: SplashActivity) {
             ))
         }
     } else {
-        AnalyticsUtils.trackEvent("app_start", EventBundleFiller(23))
+        AnalyticsUtils.trackEvent("app_start") { EventBundleFiller(23)(it) }
     }
     // Runs on every launch path. The counter is read and then written, so it goes from 0 to 1 on
     // the first start.

@@ -11,10 +11,10 @@ suspend fun NotificationPermissionCoroutine(preferenceManager: SplashActivity, a
     // POST_NOTIFICATIONS needs a runtime request only from API 33. Below that, or when already
     // granted, nothing is requested or logged.
     if (!preferenceManager.notificationGranted.value && Build.VERSION.SDK_INT >= 33) {
-        AnalyticsUtils.trackEvent("permission_notification_request", LaunchEventParams(1))
+        AnalyticsUtils.trackEvent("permission_notification_request") { LaunchEventParams(1)(it) }
         var result = activityResultCaller.requestPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"))
         "grant: $result"
-        AnalyticsUtils.trackEvent("permission_notification_result", PermissionStateBundleWriter(result, 1))
+        AnalyticsUtils.trackEvent("permission_notification_result") { PermissionStateBundleWriter(result, 1)(it) }
         // The resident notification is shown only after the user grants the permission here.
         if (result.granted) {
             NotifyManager.showResidentNotification()

@@ -40,7 +40,7 @@ public suspend fun CoroutineScope.SplashFlowCoroutine(
     activityCreateTime: Long,
     onFinish: () -> Unit
 ) {
-    AnalyticsUtils.trackEvent("startpage_show", EventBundleFiller(29))
+    AnalyticsUtils.trackEvent("startpage_show") { EventBundleFiller(29)(it) }
     AnalyticsUtils.reportNotifyPermission(context = preferenceManager, source = "start_page")
     // Suspends until the observed snapshot value passes the predicate, so nothing below starts
     // earlier.

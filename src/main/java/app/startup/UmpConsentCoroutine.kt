@@ -14,6 +14,6 @@ public suspend fun UmpConsentCoroutine(preferenceManager: SplashActivity) {
     "ump result: $consentResult"
     if (!consentResult) {
         SplashActivity.adShowState = "abnormal"
-        AnalyticsUtils.trackEvent("sdk_request_result", LaunchEventParams(2))
+        AnalyticsUtils.trackEvent("sdk_request_result") { LaunchEventParams(2)(it) }
     }
 }
