@@ -110,6 +110,26 @@ abstract class AppUtils {
         }
 
         @JvmStatic
+        fun createProgressBitmap(width: Int, backgroundColor: Int, height: Float, progress: Float, progressColor: Int): Bitmap {
+            // A horizontal bar with fully rounded ends: the track fills the bitmap and the
+            // progress part covers the first progress * width pixels (progress is read as 0..1).
+            val heightPx = java.lang.Math.max(1, java.lang.Math.round(height))
+            val bitmap = Bitmap.createBitmap(java.lang.Math.max(1, width), heightPx, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+            paint.setStyle(Paint.Style.FILL)
+            val radius = heightPx / 2.0f
+            paint.setColor(backgroundColor)
+            canvas.drawRoundRect(0.0f, 0.0f, bitmap.getWidth().toFloat(), heightPx.toFloat(), radius, radius, paint)
+            val progressWidth = bitmap.getWidth() * progress.coerceIn(0.0f, 1.0f)
+            if (progressWidth > 0.0f) {
+                paint.setColor(progressColor)
+                canvas.drawRoundRect(0.0f, 0.0f, progressWidth, heightPx.toFloat(), radius, radius, paint)
+            }
+            return bitmap
+        }
+
+        @JvmStatic
         fun getMediationAdapterName(responseInfo: ResponseInfo?): String {
             val mediationAdapterClassName: String? =
                 if (responseInfo != null) responseInfo.mediationAdapterClassName else null
