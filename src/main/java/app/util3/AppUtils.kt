@@ -66,12 +66,13 @@ import androidx.compose.ui.window.Dialog
 import com.norroro.clean.CleanApplication
 import common.ContextAction
 import common.ResImage as ResourceImage
-import components.rememberActionLauncher
+import app.ui.compose.rememberPermissionRequester as rememberActionLauncher
 import ext.noRippleClickable as clickAction
 import app.analytics2.AnalyticsUtils.formatSize
 import app.analytics2.AnalyticsUtils.formatSizePair
-import home.StorageClickAction
-import home.loadDeviceStatus
+import app.clean.tabs.FilesTabLauncher
+import com.norroro.clean.ui.base.BaseActivity
+import app.clean.check.PermissionUtils.hasStoragePermission as loadDeviceStatus
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -91,7 +92,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.nullable
-import language.LocaleHelper
+import app.language.LanguageManager
 import locals.LocalActivity as LocalBaseActivity
 import storage.StorageInfo
 import org.json.JSONArray
@@ -218,7 +219,7 @@ abstract class AppUtils {
                     .background(Color(0xFF9EBBFF), RoundedCornerShape(16.dp))
                     .padding(horizontal = 10.dp)
                     .clickAction(remember(percentage, context, activity, launcher) {
-                        StorageClickAction(percentage, status, context, activity, launcher)
+                        { FilesTabLauncher(5, status, context, activity as BaseActivity, launcher).invoke() }
                     }),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -314,7 +315,7 @@ abstract class AppUtils {
 
         @JvmStatic
         @Composable
-        fun showSettingItem(icon: Int, title: String, onClick: () -> Unit) {
+        fun showSettingItem(icon: Int, title: String, onClick: () -> Any?) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -407,11 +408,11 @@ abstract class AppUtils {
             val activity = LocalBaseActivity.current
             val storageState = remember { mutableStateOf(StorageInfo(1L, 1L, 0L)) }
             var cleanedSize = formatSizePair(CleanApplication.prefs.getLong("cleanTotalSize", 0L))
-            val localeState = remember { mutableStateOf(LocaleHelper.currentLocale(context)) }
+            val localeState = remember { mutableStateOf(LanguageManager.findLocale(context)) }
             // Keyed on activity, so the locale and the cleaned total are re-read whenever the
             // activity instance changes.
             LaunchedEffect(activity) {
-                localeState.value = LocaleHelper.currentLocale(context)
+                localeState.value = LanguageManager.findLocale(context)
                 cleanedSize = formatSizePair(CleanApplication.prefs.getLong("cleanTotalSize", 0L))
             }
             Column(

@@ -105,7 +105,7 @@ import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.ui.graphics.graphicsLayer
 import app.clean.tabs.FilesTabLauncher
 import common.ResImage as ComposeNotifyScreen
-import app.ui.compose.rememberAdState
+import app.ui.compose.rememberPermissionRequester as rememberAdState
 import android.app.ActionBar
 import android.app.Activity
 import android.app.Dialog
@@ -731,7 +731,7 @@ object AppHelper {
                 modifier = Modifier
                     .weight(1f)
                     .aspectRatio(0.88f)
-                    .clickableAction { openStorageDetails(context) }
+                    .clickableAction { openStorageDetails(context, isScanning, currentActivity!!, adState) }
             ) {
                 ComposeNotifyScreen(2131558411, null, Modifier.fillMaxSize())
 

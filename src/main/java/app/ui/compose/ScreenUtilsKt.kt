@@ -40,9 +40,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.work.A_2
+import app.result.RateDialog
 import cleaner.CleanedAppItems
-import cleaner.FeedbackDialog
+import app.clean.check.FeedbackHelper.showFeedbackDialog as FeedbackDialog
 import cleaner.NotifyCleanerDialogContent
 import cleaner.checkResultDialogs
 import cleaner.loadCleanedApps
@@ -73,7 +73,7 @@ import coil.compose.LocalImageLoader
 import loading.LoadingDialog
 import locals.LocalActivity as LocalBaseActivity
 import permission.PermissionRequester
-import settings.SettingsConfig
+import app.adjust.ConfigManager
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -83,7 +83,7 @@ import kotlin.time.toDuration
  * 2.
  */
 fun getCleanReminderInterval(): Int =
-    ForceConfig.settings?.cleanReminderInterval?.takeIf { it in 1..3 } ?: 3
+    ConfigManager.config?.widgetsType?.takeIf { it in 1..3 } ?: 3
 
 @Composable
 fun rememberPermissionRequester(): PermissionRequester {
@@ -158,7 +158,7 @@ fun NotifyCleanResultScreen(cleanedCount: Int) {
         // This runs on every recomposition while showRate is true, so the timestamp tracks the
         // latest one.
         CleanApplication.prefs.edit().putLong("lastRateDialogTime", System.currentTimeMillis()).apply()
-        A_2.c(
+        RateDialog(
             { rating -> onRated(rating, showRate, showFeedback) },
             { showRate.value = false },
         )
@@ -321,31 +321,31 @@ fun getPermissionType(): String {
  * Null or out-of-range values fall back to 2.
  */
 fun getRetryCount(): Int =
-    ForceConfig.settings?.retryCount?.takeIf { it in 1..2 } ?: 2
+    ConfigManager.config?.normalNoticeType?.takeIf { it in 1..2 } ?: 2
 
-fun getSettingsConfig(): SettingsConfig? =
-    ForceConfig.settings?.settingsConfig
+fun getSettingsConfig(): ForceConfig? =
+    ConfigManager.config?.forceConfig
 
 /**
  * Null or values outside 1..15 fall back to 1.
  */
 fun getMaxRetries(): Int =
-    ForceConfig.settings?.maxRetries?.takeIf { it in 1..15 } ?: 1
+    ConfigManager.config?.moreNoticeTime?.takeIf { it in 1..15 } ?: 1
 
 /**
  * Null or values outside 1..3 fall back to 1.
  */
 fun getMinVersion(): Int =
-    ForceConfig.settings?.minVersion?.takeIf { it in 1..3 } ?: 1
+    ConfigManager.config?.moreNoticeType?.takeIf { it in 1..3 } ?: 1
 
 /**
  * Null or values outside 1..15 fall back to 1.
  */
 fun getMaxSessions(): Int =
-    ForceConfig.settings?.maxSessions?.takeIf { it in 1..15 } ?: 1
+    ConfigManager.config?.samMoreNoticeTime?.takeIf { it in 1..15 } ?: 1
 
 /**
  * No range is applied. Null means 24 hours, and fractions are kept, so 1.5 gives 90 minutes.
  */
 fun getIntervalHours(): Duration =
-    (ForceConfig.settings?.intervalHours ?: 24.0).toDuration(DurationUnit.HOURS)
+    (ConfigManager.config?.spNoticeTime ?: 24.0).toDuration(DurationUnit.HOURS)
