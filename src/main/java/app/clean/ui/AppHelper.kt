@@ -1458,6 +1458,14 @@ object AppHelper {
     }
 }
 
+// The rewarded-ad gate in front of cleanResultHeader's permission request. Ads are stand-ins
+// whose show finishes at once, so the ad always counts as watched and no rewarded dialog is
+// asked for: the tap goes straight on to FilesTabLauncher.launch.
+private val permission.PermissionRequester.rewardedAdWatched: Boolean get() = true
+private var permission.PermissionRequester.showRewardedDialog: Boolean
+    get() = false
+    set(value) {}
+
 fun KClass<*>.toJavaClass() : Class<*> {
     // Throws ClassCastException for a KClass that is not a ClassBasedDeclarationContainer.
     return (this as ClassBasedDeclarationContainer).jClass
