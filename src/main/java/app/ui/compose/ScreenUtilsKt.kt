@@ -70,7 +70,7 @@ import dialog.ConfirmDialog
 import dialog.ConfirmDialog as ConfirmPromptDialog
 import app.image.SharedInstance as ImageLoaderSingleton
 import coil.compose.LocalImageLoader
-import loading.LoadingDialog
+import app.loading.LoadingDialog
 import locals.LocalActivity as LocalBaseActivity
 import permission.PermissionRequester
 import app.adjust.ConfigManager

@@ -1,4 +1,4 @@
-package loading
+package app.loading
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
-// A small spinner card shown while a result screen waits. It cannot be dismissed by the user;
+// A small spinner card shown while a result screen waits (ScreenUtilsKt, AppUiUtilsKt). It cannot be dismissed by the user;
 // the caller removes it by leaving the composition.
 @Composable
 fun LoadingDialog() {
