@@ -11,9 +11,10 @@ import androidx.core.content.ContextCompat
 import app.battery.BatteryStatus
 import app.screen.ScreenStateTracker
 import app.util3.AppUtils
-import app.widget.BatteryWidgetUtils
-import com.facebook.appevents.i_2
-import com.facebook.appevents.m_2
+import app.battery.formatChargeTime
+import app.battery.formatRemainingTime
+import app.battery.isCharging
+import r5.BatteryWidgetUtils
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.R
 import com.norroro.clean.widget.BatteryWidgetProvider
@@ -32,11 +33,11 @@ class BatteryEventReceiver(val eventType: Int) : BroadcastReceiver() {
                 if (intent.action.equals(Intent.ACTION_SCREEN_OFF)) {
                     // The listener runs before isScreenOff changes, so during the callback the
                     // flag still holds the previous state.
-                    ScreenStateHolder.onScreenStateChanged(true, ScreenStateHolder.listener)
-                    ScreenStateHolder.isScreenOff = true
+                    ScreenStateTracker.onScreenStateChanged(true, ScreenStateTracker.listener)
+                    ScreenStateTracker.isScreenOff = true
                 } else if (intent.action.equals(Intent.ACTION_SCREEN_ON)) {
-                    ScreenStateHolder.onScreenStateChanged(false, ScreenStateHolder.listener)
-                    ScreenStateHolder.isScreenOff = false
+                    ScreenStateTracker.onScreenStateChanged(false, ScreenStateTracker.listener)
+                    ScreenStateTracker.isScreenOff = false
                 }
             }
 
@@ -162,10 +163,10 @@ class BatteryEventReceiver(val eventType: Int) : BroadcastReceiver() {
                     )
 
                     // The estimate is computed once and shared by every widget instance.
-                    var time = if (m_2.u(batteryStatus.status)){
-                        m_2.g(batteryStatus.chargeUmps, (batteryStatus.level-batteryStatus.remaining))
+                    var time = if (isCharging(batteryStatus.status)){
+                        formatChargeTime(batteryStatus.chargeUmps, (batteryStatus.level-batteryStatus.remaining))
                     }else{
-                        m_2.D(batteryStatus.consumeUmps, batteryStatus.remaining)
+                        formatRemainingTime(batteryStatus.consumeUmps, batteryStatus.remaining)
                     }
 
                     // The widget strings follow the app's language setting, not only the system
@@ -174,7 +175,7 @@ class BatteryEventReceiver(val eventType: Int) : BroadcastReceiver() {
 
                     for (id in ids) {
                         val views =
-                            BatteryWidgetUtils.createViews(localizedContext, batteryStatus.capacity, time, batteryStatus.status == BatteryManager.BATTERY_STATUS_CHARGING, batteryStatus.plugged)
+                            BatteryWidgetUtils.buildViews(localizedContext, batteryStatus.capacity, time, batteryStatus.status == BatteryManager.BATTERY_STATUS_CHARGING, batteryStatus.plugged)
                         widgetManager.updateAppWidget(id, views)
                         // lastLevel receives capacity, the percentage property, not level.
                         BatteryWidgetProvider.lastLevel.set(batteryStatus.capacity)
@@ -212,10 +213,10 @@ class BatteryEventReceiver(val eventType: Int) : BroadcastReceiver() {
                 if (intent.action == AudioManager.ACTION_HDMI_AUDIO_PLUG) {
                     val state = intent.getIntExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, -1)
                     if (state == 0) {
-                        // This uses the same mapping as eventType 2, but i_2.a_4 is the target.
-                        i_2.a_4 = 1
+                        // This uses the same mapping and target as eventType 2.
+                        AppUtils.version = 1
                     } else if (state == 1) {
-                        i_2.a_4 = 2
+                        AppUtils.version = 2
                     }
                 }
             }

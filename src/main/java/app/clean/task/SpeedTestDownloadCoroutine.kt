@@ -15,7 +15,7 @@ suspend fun downloadSpeedTest(activity: SpeedTestActivity) {
     // Reset the shown speed, then wait one second before the download begins.
     activity.downloadSpeed.floatValue = 0.0f
     delay(1000L)
-    val downloadTask = SpeedDownloadTask("https://speed.cloudflare.com/__down?during=download&bytes=10485760", null)
+    val downloadTask = SpeedDownloadTask(SpeedTestActivity.downloadUrl, null)
     // flowOn moves only the upstream download onto IO; the later stages and the collector run in
     // the caller's context.
     val downloadFlow = CacheEntrySource(downloadTask).flowOn(Dispatchers.IO)

@@ -10,10 +10,12 @@ import androidx.core.content.ContextCompat
 import app.analytics2.AnalyticsUtils
 import app.receiver2.BatteryEventReceiver
 import app.startup.AppHelper
-import app.util.BatteryStatus
-import app.util.BatteryWidgetUtils
+import app.battery.BatteryStatus
+import app.battery.formatChargeTime
+import app.battery.formatRemainingTime
+import app.battery.isCharging
+import r5.BatteryWidgetUtils
 import app.widget.WidgetProviderBase
-import com.facebook.appevents.m_2
 import java.util.concurrent.atomic.AtomicInteger
 
 class BatteryWidgetProvider : WidgetProviderBase() {
@@ -48,7 +50,7 @@ class BatteryWidgetProvider : WidgetProviderBase() {
         val stateFlow = mutableStateOf(model)
 
         // 存储上一次的电量
-        private val lastLevel = AtomicInteger(-1)
+        val lastLevel = AtomicInteger(-1)
 
         val sizeSpec = BatteryEventReceiver(1)
     }
@@ -72,15 +74,15 @@ class BatteryWidgetProvider : WidgetProviderBase() {
             // Computed once and shared by every widget id. The charging branch gets the span
             // maxLevel - minLevel, for example 80 - 30 = 50; the other branch gets minLevel alone.
             val statusText =
-                when (m_2.u(BatteryWidgetUtils.current().chargeStatus)) {
-                    true -> m_2.g(
-                        BatteryWidgetUtils.current().textFormat,
-                        BatteryWidgetUtils.current().maxLevel - BatteryWidgetUtils.current().minLevel
+                when (isCharging(BatteryWidgetUtils.current().status)) {
+                    true -> formatChargeTime(
+                        BatteryWidgetUtils.current().chargeUmps,
+                        BatteryWidgetUtils.current().level - BatteryWidgetUtils.current().remaining
                     )
 
-                    false -> m_2.D(
-                        BatteryWidgetUtils.current().textFormat,
-                        BatteryWidgetUtils.current().minLevel
+                    false -> formatRemainingTime(
+                        BatteryWidgetUtils.current().consumeUmps,
+                        BatteryWidgetUtils.current().remaining
                     )
                 }
 
@@ -91,16 +93,16 @@ class BatteryWidgetProvider : WidgetProviderBase() {
                 //构建RemoteViews
                 val remoteViews = BatteryWidgetUtils.buildViews(
                     context = ctx,
-                    level = BatteryWidgetUtils.current().level,
+                    level = BatteryWidgetUtils.current().capacity,
                     statusText = statusText,
-                    charging = BatteryWidgetUtils.current().chargeStatus == BATTERY_STATUS_CHARGING,
-                    showFlag = BatteryWidgetUtils.current().showFlag
+                    charging = BatteryWidgetUtils.current().status == BATTERY_STATUS_CHARGING,
+                    showFlag = BatteryWidgetUtils.current().plugged
                 )
                 //// Instruct the widget manager to update the widget
                 appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
 
                 // Same value on every pass, so after the loop it holds the current level.
-                lastLevel.set(BatteryWidgetUtils.current().level)
+                lastLevel.set(BatteryWidgetUtils.current().capacity)
             }
 
 

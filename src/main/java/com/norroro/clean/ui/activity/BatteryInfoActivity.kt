@@ -1,6 +1,6 @@
 package com.norroro.clean.ui.activity
 
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsUtils
 import android.content.Intent
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.Animatable
@@ -44,7 +44,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import battery.BatteryObserver
-import battery.BatteryStatus
+import app.battery.BatteryGraphic
+import app.battery.BatteryStatus
+import app.battery.formatChargeTime
+import app.battery.formatRemainingTime
+import app.battery.isCharging
 import coil.compose.AsyncImage
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
@@ -167,14 +171,14 @@ class BatteryInfoActivity : BaseActivity() {
         ) {
             Spacer(Modifier.height(20.dp))
             // Holds the same result as the checks below, which call with the same argument.
-            val charging = com.facebook.appevents.m_2.u(status.chargingStatus)
-            com.facebook.internal.x_2.a(
+            val charging = isCharging(status.status)
+            BatteryGraphic(
                 charging,
-                status.level,
+                status.capacity,
                 Modifier.width(200.dp).height(100.dp).align(Alignment.CenterHorizontally)
             )
             Spacer(Modifier.height(20.dp))
-            if (com.facebook.appevents.m_2.u(status.chargingStatus)) {
+            if (isCharging(status.status)) {
                 Row(
                     modifier = Modifier.wrapContentWidth().align(Alignment.CenterHorizontally),
                     horizontalArrangement = Arrangement.Center,
@@ -214,7 +218,7 @@ class BatteryInfoActivity : BaseActivity() {
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                val timeLabel = if (com.facebook.appevents.m_2.u(status.chargingStatus)) {
+                val timeLabel = if (isCharging(status.status)) {
                     stringResource(2131689668)
                 } else {
                     stringResource(2131689933)
@@ -229,18 +233,18 @@ class BatteryInfoActivity : BaseActivity() {
                     maxLines = 1
                 )
                 // time to full while charging, otherwise time until empty
-                val remaining = if (com.facebook.appevents.m_2.u(status.chargingStatus)) {
-                    // The charge still needed is fullCapacity minus remainingCapacity, for example
+                val remaining = if (isCharging(status.status)) {
+                    // The charge still needed is level (the full charge) minus remaining, for example
                     // 4000 − 3000 = 1000.
-                    com.facebook.appevents.m_2.g(status.chargeCurrent, status.fullCapacity - status.remainingCapacity)
+                    formatChargeTime(status.chargeUmps, status.level - status.remaining)
                 } else {
-                    com.facebook.appevents.m_2.D(status.dischargeCurrent, status.remainingCapacity)
+                    formatRemainingTime(status.consumeUmps, status.remaining)
                 }
-                // Uses status.level, not the observed level. For example, 81 is green, 21 to 80 is
+                // Uses status.capacity, not the observed level. For example, 81 is green, 21 to 80 is
                 // amber, and 20 or below is red.
-                val remainingColor = if (status.level > 80) {
+                val remainingColor = if (status.capacity > 80) {
                     Color(0xFF72D871)
-                } else if (status.level > 20) {
+                } else if (status.capacity > 20) {
                     Color(0xFFF8B043)
                 } else {
                     Color(0xFFFF6565)
@@ -265,7 +269,7 @@ class BatteryInfoActivity : BaseActivity() {
                 Spacer(Modifier.width(13.dp))
                 // Integer division truncates, so 3456789 / 1000 shows 3456. designCapacity is
                 // printed unscaled.
-                infoRow(Modifier.weight(1f), R.drawable.item_remaining, "${(status.remainingCapacity / 1000)}/${status.designCapacity} mAh", stringResource(R.string.design_capacity))
+                infoRow(Modifier.weight(1f), R.drawable.item_remaining, "${(status.remaining / 1000)}/${status.designCapacity} mAh", stringResource(R.string.design_capacity))
             }
             Spacer(Modifier.height(10.dp))
             Row(
@@ -297,7 +301,7 @@ class BatteryInfoActivity : BaseActivity() {
         // nothing.
         if (scanning.value == false)
             this@BatteryInfoActivity.let {
-                AnalyticsTracker.instance.logEvent("function_scan_end_click", { }, 2)
+                AnalyticsUtils.analyticsInstance.logEvent("function_scan_end_click") { }
 
             }
         if (returnToMain){

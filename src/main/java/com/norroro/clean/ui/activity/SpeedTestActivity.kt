@@ -748,4 +748,14 @@ class SpeedTestActivity : BaseActivity() {
     }
 
     fun setShowPercent(show: Boolean) { showPercent.value = show }
+
+    companion object {
+        /**
+         * The file the download test fetches. The system property speedtest.url replaces it, so
+         * runs and tests can point the test at a local server.
+         */
+        val downloadUrl: String
+            get() = System.getProperty("speedtest.url")
+                ?: "https://speed.cloudflare.com/__down?during=download&bytes=10485760"
+    }
 }
