@@ -58,18 +58,18 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.facebook.appevents.i_2
 import com.norroro.clean.ui.base.BaseActivity
-import core.EventTracker
-import core.SpeedSample
+import app.analytics2.AnalyticsUtils
+import app.analytics2.SpeedSample
 import ext.debounceClickable as safeClickable
 import ext.debounceClickable as singleClickable
 import common.ResImage as ResourceImage
 import kotlin.random.Random
-import nav.ExitHandler
+import androidx.activity.compose.BackHandler
 import palette.ArcColors
 import palette.LabelColors
 import palette.NeedleColors
+import scale.SpeedGauge
 import scale.SpeedScale
 import tick.MajorTicks
 import tick.MinorTicks
@@ -103,7 +103,7 @@ class SpeedTestActivity : BaseActivity() {
     val portNumber = mutableIntStateOf(0)
 
     @Composable
-    override fun Content() {
+    override fun setComposeContent() {
         // Reading through isRunning() still reads running.value, so this composition is subscribed
         // to changes in running.
         val isRunning = isRunning()
@@ -114,7 +114,7 @@ class SpeedTestActivity : BaseActivity() {
         }
         LaunchedEffect(Unit) {
         }
-        ExitHandler(false, ::onFinish)
+        BackHandler(false, ::onFinish)
 
         Box(
             modifier = Modifier
@@ -188,7 +188,7 @@ class SpeedTestActivity : BaseActivity() {
         val clampedSpeed = currentSpeed.floatValue.coerceIn(0f, 500f)
         val networkText = speedText.value
 
-        i_2.a(
+        SpeedGauge(
             clampedSpeed,
             Modifier.padding(10.dp),
             "Mbps",
@@ -421,7 +421,7 @@ class SpeedTestActivity : BaseActivity() {
                         }
                     }
                     Spacer(modifier = Modifier.height(5.dp))
-                    i_2.g(speed.floatValue)
+                    SpeedRatingLegend(speed.floatValue)
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -574,16 +574,16 @@ class SpeedTestActivity : BaseActivity() {
                 Color.White
             )
             Spacer(modifier = Modifier.height(40.dp))
-            i_2.f(
+            SpeedInfoCard(
                 String.format("%.2f", speed.floatValue) + "M",
                 networkType.value,
                 serverName.value,
                 serverLocation.value
             )
             Spacer(modifier = Modifier.height(15.dp))
-            i_2.i(speed.floatValue, currentSpeed.floatValue)
+            SpeedCompareRow(speed.floatValue, currentSpeed.floatValue)
             Spacer(modifier = Modifier.height(15.dp))
-            i_2.h(packetCount.intValue, hostName.value, portNumber.intValue)
+            ConnectionInfoRow(packetCount.intValue, hostName.value, portNumber.intValue)
             Spacer(modifier = Modifier.height(15.dp))
         }
     }
@@ -740,9 +740,9 @@ class SpeedTestActivity : BaseActivity() {
     fun onFinish() {
         val isFinished = testFinished.value
         if (isFinished) {
-            EventTracker.track("function_speedtest_result_click") { }
+            AnalyticsUtils.analyticsInstance.logEvent("function_speedtest_result_click") { }
         } else {
-            EventTracker.track("function_speedtest_click") { }
+            AnalyticsUtils.analyticsInstance.logEvent("function_speedtest_click") { }
         }
         finish()
     }
