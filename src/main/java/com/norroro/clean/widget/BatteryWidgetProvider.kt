@@ -8,6 +8,7 @@ import android.os.BatteryManager.BATTERY_STATUS_CHARGING
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
 import app.analytics2.AnalyticsUtils
+import app.analytics2.channel
 import app.receiver2.BatteryEventReceiver
 import app.startup.AppHelper
 import app.battery.BatteryStatus

@@ -54,6 +54,7 @@ import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import com.norroro.clean.widget.BatteryWidgetProvider
 import components.CommonTopBar
+import components.ScanAnimation
 import util.BatteryUtils
 
 class BatteryInfoActivity : BaseActivity() {
@@ -108,7 +109,7 @@ class BatteryInfoActivity : BaseActivity() {
             )
             // Reading scanning as state makes this branch recompose when the animation completes.
             if (scanning.value) {
-                com.facebook.appevents.g_2.c(
+                ScanAnimation(
                     Modifier.align(Alignment.Center),
                     progress.value,
                     "batteryScan",
