@@ -26,6 +26,8 @@ data class BatteryStatus(
     /**
      * The starting value BatteryWidgetProvider publishes before the first broadcast: [level] out
      * of [scale] percent, [ump] the charge counter, and the currents last stored in the prefs.
+     * The health text stays empty until a broadcast names it; [chargePlug] and [present] are not
+     * kept.
      */
     constructor(
         level: Int,
@@ -49,7 +51,7 @@ data class BatteryStatus(
         temperature = temperature,
         technology = technology,
         status = status,
-        health = chargePlug,
+        health = "",
         chargeUmps = lastChargingDelta,
         consumeUmps = lastConsumeDelta,
         plugged = plugged == BatteryManager.BATTERY_PLUGGED_AC,

@@ -73,7 +73,7 @@ class BatteryWidgetProvider : WidgetProviderBase() {
             val allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget)
 
             // Computed once and shared by every widget id. The charging branch gets the span
-            // maxLevel - minLevel, for example 80 - 30 = 50; the other branch gets minLevel alone.
+            // level - remaining, for example 80 - 30 = 50; the other branch gets remaining alone.
             val statusText =
                 when (isCharging(BatteryWidgetUtils.current().status)) {
                     true -> formatChargeTime(
