@@ -5,7 +5,6 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import app.report.ReportUtils
 import app.util.StringUtils
-import com.facebook.internal.x_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.norroro.clean.CleanApplication
 import org.json.JSONObject
@@ -76,10 +75,10 @@ class ProcessSessionTracker private constructor() {
                 if (System.currentTimeMillis() - lastSaved < 600000
                     || sequence > 20
                 ) {
-                    if (x_2.j_2 == null) {
-                        x_2.j_2 = application.getSharedPreferences("fa_cfg", 0)
+                    if (ReportPrefs.prefs == null) {
+                        ReportPrefs.prefs = application.getSharedPreferences("fa_cfg", 0)
                     }
-                    x_2.j_2?.edit()?.putString("report_process_cache", sessionJson.toString())?.apply()
+                    ReportPrefs.prefs?.edit()?.putString("report_process_cache", sessionJson.toString())?.apply()
                 }
             }
             saveDuration(adjustToMidnight = false)
@@ -99,12 +98,12 @@ class ProcessSessionTracker private constructor() {
         // total_time carries the sequence counter.
         bundle.putInt("total_time", sequence)
         val context = CleanApplication.application
-        if (x_2.j_2 == null) {
-            x_2.j_2 = context.getSharedPreferences("fa_cfg", 0)
+        if (ReportPrefs.prefs == null) {
+            ReportPrefs.prefs = context.getSharedPreferences("fa_cfg", 0)
         }
         bundle.putInt(
             "fcm_is_enable",
-            x_2.j_2?.getInt("report_process_fcm_enable", 0) ?: 0
+            ReportPrefs.prefs?.getInt("report_process_fcm_enable", 0) ?: 0
         )
         // 0 is PackageManager.PERMISSION_GRANTED, so 1 means notifications are allowed.
         bundle.putInt(
@@ -125,9 +124,9 @@ class ProcessSessionTracker private constructor() {
      */
     fun startSession() {
         sequence = 1
-        x_2.a0(application, sequence)
+        ReportPrefs.saveSequence(application, sequence)
         sessionStart = System.currentTimeMillis()
-        x_2.b0(application, sessionStart)
+        ReportPrefs.saveSessionStart(application, sessionStart)
         val dayCalendar = Calendar.getInstance()
         dayCalendar[Calendar.HOUR_OF_DAY] = 0
         dayCalendar[Calendar.MINUTE] = 0
@@ -139,8 +138,8 @@ class ProcessSessionTracker private constructor() {
         }
         // Zero lets the next saveDuration run at once instead of waiting ten minutes.
         lastSaved = 0L
-        x_2.M(application)
-        x_2.j_2?.edit()?.putString("report_process_cache", "")?.apply()
+        ReportPrefs.load(application)
+        ReportPrefs.prefs?.edit()?.putString("report_process_cache", "")?.apply()
         try {
             sessionJson = JSONObject()
         } catch (ignored: Exception) {
@@ -181,10 +180,10 @@ class ProcessSessionTracker private constructor() {
                 } else {
                     sessionJson?.put("front_type", "$frontTypeLog,$frontType")
                 }
-                if (x_2.j_2 == null) {
-                    x_2.j_2 = application.getSharedPreferences("fa_cfg", 0)
+                if (ReportPrefs.prefs == null) {
+                    ReportPrefs.prefs = application.getSharedPreferences("fa_cfg", 0)
                 }
-                x_2.j_2?.edit()?.putString("report_process_cache", sessionJson.toString())?.apply()
+                ReportPrefs.prefs?.edit()?.putString("report_process_cache", sessionJson.toString())?.apply()
             }
         }
     }
@@ -213,10 +212,10 @@ class ProcessSessionTracker private constructor() {
             val extra: Long? = extraDuration
             sessionJson?.put("t_duration", if (extra != null) duration + extra else duration)
             lastSaved = System.currentTimeMillis()
-            if (x_2.j_2 == null) {
-                x_2.j_2 = application.getSharedPreferences("fa_cfg", 0)
+            if (ReportPrefs.prefs == null) {
+                ReportPrefs.prefs = application.getSharedPreferences("fa_cfg", 0)
             }
-            x_2.j_2?.edit()?.putString("report_process_cache", sessionJson.toString())?.apply()
+            ReportPrefs.prefs?.edit()?.putString("report_process_cache", sessionJson.toString())?.apply()
         } else {
             val extra: Long? = extraDuration
             // extraDuration is added to t_duration, and "dur" is prefixed with durationLog when
@@ -228,18 +227,51 @@ class ProcessSessionTracker private constructor() {
                 } else {
                     sessionJson?.put("dur", "$durationLog,$duration")
                 }
-                if (x_2.j_2 == null) {
-                    x_2.j_2 = application.getSharedPreferences("fa_cfg", 0)
+                if (ReportPrefs.prefs == null) {
+                    ReportPrefs.prefs = application.getSharedPreferences("fa_cfg", 0)
                 }
-                x_2.j_2?.edit()?.putString("report_process_cache", sessionJson.toString())?.apply()
+                ReportPrefs.prefs?.edit()?.putString("report_process_cache", sessionJson.toString())?.apply()
             } catch (ignored: Exception) {
             }
             lastSaved = System.currentTimeMillis()
         }
     }
 
+    /**
+     * A new process continues the stored session of the day: the earlier processes' durations,
+     * front types and trigger types become the logs that this process's values are added to.
+     */
+    private fun restore(app: CleanApplication) {
+        application = app
+        val prefs = ReportPrefs.load(app)
+        val cache = prefs.getString("report_process_cache", "")
+        sessionStart = prefs.getLong("report_process_start", 0L)
+        if (cache.isNullOrEmpty() || sessionStart == 0L) {
+            startSession()
+            return
+        }
+        sessionJson = try { JSONObject(cache) } catch (e: Exception) { JSONObject() }
+        sequence = prefs.getInt("report_process_sequence", 0) + 1
+        ReportPrefs.saveSequence(app, sequence)
+        sessionJson?.put("sequence", sequence.toString())
+        durationLog = sessionJson?.optString("dur", "")
+        extraDuration = sessionJson?.optLong("t_duration", 0L)
+        frontTypeLog = sessionJson?.optString("front_type", "")
+        pendingType = sessionJson?.optString("type", "")
+        dayStart = System.currentTimeMillis()
+    }
+
     companion object {
         @Volatile private var instance: ProcessSessionTracker? = null
+
+        /** The process's one tracker, restored from the stored session on first use. */
+        @JvmStatic
+        fun getInstance(): ProcessSessionTracker = instance ?: synchronized(this) {
+            instance ?: ProcessSessionTracker().also {
+                it.restore(CleanApplication.application)
+                instance = it
+            }
+        }
 
         /**
          * Compares year, month and day in the default time zone, not a 24-hour window.

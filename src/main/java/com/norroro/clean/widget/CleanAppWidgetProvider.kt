@@ -4,11 +4,13 @@ import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Build
 import android.util.SizeF
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
 import app.analytics2.AnalyticsUtils
+import app.clean.tabs.EventBundleFiller
 import app.startup.AppHelper
 import app.widget.WidgetProviderBase
 import com.norroro.clean.R
@@ -23,8 +25,13 @@ class CleanAppWidgetProvider : WidgetProviderBase() {
          * FLAG_IMMUTABLE is required when targeting API 31+. UPDATE_CURRENT refreshes the extras
          * of an already existing matching PendingIntent.
          */
-        private val defaultFlag =
+        val defaultFlag =
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+
+        /** The parameters of this provider's widgets_add_result (from "1"). */
+        fun Bundle.channel() {
+            EventBundleFiller(17).invoke(this)
+        }
     }
 
 

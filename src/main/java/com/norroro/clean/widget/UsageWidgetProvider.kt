@@ -1,14 +1,28 @@
 package com.norroro.clean.widget
 
+import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.os.Bundle
 import androidx.core.content.ContextCompat
 import app.analytics2.AnalyticsUtils
+import app.clean.tabs.EventBundleFiller
 import app.startup.AppHelper
 import app.util2.updateWidget
 import app.widget.WidgetProviderBase
 
 class UsageWidgetProvider : WidgetProviderBase() {
+
+    companion object {
+        /** The PendingIntent flags of this provider's clicks, as CleanAppWidgetProvider's. */
+        val defaultFlag =
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+
+        /** The parameters of this provider's widgets_add_result (from "3"). */
+        fun Bundle.channel() {
+            EventBundleFiller(18).invoke(this)
+        }
+    }
 
     override fun onUpdate(
         context: Context,

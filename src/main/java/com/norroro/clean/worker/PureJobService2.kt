@@ -5,11 +5,12 @@ import android.app.job.JobParameters
 import android.app.job.JobService
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
-import androidx.work.A_2
 import app.notify.NotificationChannels
 import app.analytics2.AnalyticsUtils
+import app.clean.tabs.EventBundleFiller
 import app.background.monitor.NotifyManager
 import app.notify.CleanWidgetUpdater
 import app.notify.ResidentNotificationFactory
@@ -41,6 +42,16 @@ class PureJobService2 : JobService() {
          */
         var running: Boolean = false
         var serviceState: ServiceState = ServiceState.Init
+
+        /** front_service_result of a foreground start from the job. */
+        fun Bundle.channel() {
+            EventBundleFiller(19).invoke(this)
+        }
+
+        /** front_service_result of a failed foreground start from the job. */
+        fun Bundle.failureType1() {
+            EventBundleFiller(20).invoke(this)
+        }
     }
 
     private var foregroundStarted = false
@@ -52,7 +63,7 @@ class PureJobService2 : JobService() {
         super.onCreate()
         serviceState = ServiceState.Init
         foregroundStarted = false
-        ProcessSessionTracker.getInstance().mark("jsu")
+        ProcessSessionTracker.getInstance().updateFrontType("jsu")
         // onDestroy cancels this scope, which also cancels notificationUpdateJob.
         scope = CoroutineScope(Dispatchers.Main.immediate)
         val viewBuilder = CleanWidgetUpdater.ALT_INSTANCE
