@@ -253,7 +253,8 @@ class ProcessSessionTracker private constructor() {
         sessionJson = try { JSONObject(cache) } catch (e: Exception) { JSONObject() }
         sequence = prefs.getInt("report_process_sequence", 0) + 1
         ReportPrefs.saveSequence(app, sequence)
-        sessionJson?.put("sequence", sequence.toString())
+        // Like the other JSON fields, "sequence" stops at 20; total_time carries the full count.
+        if (sequence <= 20) sessionJson?.put("sequence", sequence.toString())
         durationLog = sessionJson?.optString("dur", "")
         extraDuration = sessionJson?.optLong("t_duration", 0L)
         frontTypeLog = sessionJson?.optString("front_type", "")
