@@ -4,17 +4,15 @@ import android.content.Context
 import android.os.Build
 import android.os.LocaleList
 
-import androidx.appcompat.app.p_2
-import androidx.appcompat.app.q_2
-import androidx.appcompat.app.r_2
+import androidx.appcompat.app.AppCompatDelegate
 
 import app.util2.updateShortcuts
 
 import com.norroro.clean.CleanApplication
 
-import o1.h_2
+import androidx.core.app.LocaleManagerCompat
 
-import v1.g_2
+import androidx.core.os.LocaleListCompat
 
 import java.util.Locale
 
@@ -40,7 +38,7 @@ object LanguageManager {
     ).toList()
  // Supported languages with the one matching the device's default locales moved to the front
  val currentFirstLanguages = supportedLanguages.toMutableList().apply {
- val currentLocale = g_2.c(LocaleList.getAdjustedDefault()).b()
+ val currentLocale = LocaleListCompat.wrap(LocaleList.getAdjustedDefault()).toLanguageTags()
  val currentLanguages=supportedLanguages.find { it.locale.toLanguageTag() == currentLocale }
  currentLanguages?.let {
     // Removing first keeps each language listed once; with no match the list keeps its declared
@@ -52,28 +50,18 @@ object LanguageManager {
 
     fun findLocale(context: Context): Locale {
 
-        val tag = h_2.b(context).b()
+        val tag = LocaleManagerCompat.getApplicationLocales(context).toLanguageTags()
         // An unmatched tag falls back to English (US), the first entry.
         return supportedLanguages.find { it.locale.toLanguageTag() == tag }?.locale?:supportedLanguages[0].locale
     }
 
 
     fun setLocale(locale: Locale) {
-        val locales = g_2.c(LocaleList(locale))
-        if (Build.VERSION.SDK_INT >= 33) {
-            // The system locale manager stores the application locales itself
-            val localeManager = r_2.d()
-            if (localeManager != null) {
-                q_2.b(localeManager, p_2.a(locales.b()))
-            }
-        } else if (locales != r_2.c) {
-            // The assignment and r_2.a() run together under the r_2.h lock.
-            synchronized(r_2.h) {
-                r_2.c = locales
-                r_2.a()
-            }
-        }
+        val locales = LocaleListCompat.wrap(LocaleList(locale))
+        // The system locale manager stores the application locales itself from API 33; below it
+        // AppCompatDelegate keeps them and recreates the activities.
+        AppCompatDelegate.setApplicationLocales(locales)
         // Shortcuts refresh on every call, even when no locale change was applied.
-        updateShortcuts(CleanApplication.application, true)
+        CleanApplication.application.updateShortcuts(true)
     }
 }

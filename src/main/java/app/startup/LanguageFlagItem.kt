@@ -18,10 +18,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.language.LanguageBean
-import app.ui.compose.ComposeNotifyScreen
+import coil.compose.AsyncImage
 import app.util.AppUtils
 import com.norroro.clean.R
 import java.util.Locale
@@ -59,11 +61,11 @@ class LanguageFlagItem(
             // The flag file is named by the lowercased country code, for example pt-BR loads
             // flag/br.webp. A locale with no country asks for "/.webp".
             val flagUrl = "file:///android_asset/flag/${item.locale.country.lowercase()}.webp"
-            ComposeNotifyScreen(
+            AsyncImage(
                 model = flagUrl,
                 contentDescription = null,
                 modifier = Modifier.size(33.dp),
-                contentScale = A0.i_2.f
+                contentScale = ContentScale.Crop
             )
             Spacer(Modifier.width(10.dp))
             Text(
@@ -71,17 +73,17 @@ class LanguageFlagItem(
                 modifier = Modifier.weight(1f),
                 color = Color(0xFF23345D),
                 fontSize = 16.sp,
-                fontWeight = Q0.k_2.e,
+                fontWeight = FontWeight.SemiBold,
                 lineHeight = 18.75.sp
             )
 
             // The checkmark uses the same Locale equality test as the background colour above.
             if (selectedLocale.value == item.locale) {
-                ComposeNotifyScreen(
+                AsyncImage(
                     model = R.drawable.setting_language_checkbox_selected,
                     contentDescription = null,
                     modifier = Modifier.padding(end = 0.dp).size(25.dp),
-                    contentScale = A0.i_2.f
+                    contentScale = ContentScale.Crop
                 )
             }
         }

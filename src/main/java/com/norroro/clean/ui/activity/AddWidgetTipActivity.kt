@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.norroro.clean.ui.base.BaseActivity
-import components.TitleBar
+import app.clean.ui.AppHelper.SectionHeader
 
 /**
  * One screen with a title bar and two tips below it, each with a header, text and an image card.
@@ -63,7 +63,7 @@ class AddWidgetTipActivity : BaseActivity() {
             ) {
                 // The string id here is the same one used for the second tip's headline. The
                 // trailing lambda closes this activity.
-                TitleBar(
+                SectionHeader(
                     Modifier,
                     stringResource(2131689512),
                     Color(0xFF23345D),

@@ -64,8 +64,8 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.norroro.clean.ui.base.BaseActivity
 import components.AppProcessItem
 import components.ScanAppIcon
-import components.TitleBar
-import images.ResImage
+import app.clean.ui.AppHelper.SectionHeader
+import common.ResImage
 import kotlinx.coroutines.launch
 import app.cache.AppInfo
 import app.analytics2.AnalyticsUtils
@@ -131,7 +131,7 @@ class AppProcessActivity : BaseActivity() {
                 .background(Color(0xFF4375F8), RectangleShape)
                 .statusBarsPadding()
         ) {
-            TitleBar(
+            SectionHeader(
                 Modifier.align(Alignment.TopCenter),
                 stringResource(2131689531),
                 Color.White,
@@ -276,12 +276,11 @@ class AppProcessActivity : BaseActivity() {
         // Three quarters of the screen height, using integer division. For example, 800dp gives
         // 800 - 200 = 600dp and 803dp gives 803 - 200 = 603dp.
         val minHeight = screenHeightDp - screenHeightDp / 4
-        NativeAdComposables.NativeAdLayout(
+        NativeAdComposables.AdPlacement(
             Modifier.padding(horizontal = 10.dp),
             PaddingValues(horizontal = 0.dp),
             "AppProcessResult",
             false,
-            null
         )
         Spacer(Modifier.height(10.dp))
         ResImage(

@@ -14,7 +14,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.facebook.internal.x_2
+import com.airbnb.lottie.compose.LottieAnimation
 import com.norroro.clean.ui.base.BaseActivity
 
 /**
@@ -24,7 +24,7 @@ class TransparentActivity : BaseActivity() {
 
     @Composable
     override fun setComposeContent() {
-        setContent {
+        run {
             // Only 1 selects the permission guide. Any other value, including a missing extra (0),
             // shows the process guide.
             val index = intent.getIntExtra("index", defaultIndex)
@@ -45,10 +45,10 @@ class TransparentActivity : BaseActivity() {
                 .wrapContentHeight(Alignment.Bottom)
                 .clickable { finish() }
         ) {
-            x_2.c(
+            LottieAnimation(
                 rememberLottieComposition(spec = LottieCompositionSpec.Asset("anim/processGuide.json")).value,
                 Modifier.fillMaxWidth().wrapContentHeight(),
-                ContentScale.Fit
+                contentScale = ContentScale.Fit
             )
         }
     }
@@ -64,10 +64,10 @@ class TransparentActivity : BaseActivity() {
                 .padding(horizontal = 22.dp)
                 .clickable { finish() }
         ) {
-            x_2.c(
+            LottieAnimation(
                 rememberLottieComposition(spec = LottieCompositionSpec.Asset("anim/permissionGuide.json")).value,
                 Modifier.fillMaxWidth().wrapContentHeight(),
-                ContentScale.Fit
+                contentScale = ContentScale.Fit
             )
         }
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
-import toolbar.TitleBar
+import app.clean.ui.AppHelper.SectionHeader
 
 /*网页页*/
 
@@ -40,12 +40,12 @@ class WebViewActivity : BaseActivity() {
                     .background(Color.White, RectangleShape),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) { // 顶部导航栏
-                TitleBar(
+                SectionHeader(
                     modifier = Modifier,
                     title = "",
-                    textColor = Color(0xFF23345D),
-                    imageIcon = R.mipmap.ic_page_back,
-                    onBackHandler = { finish() }
+                    titleColor = Color(0xFF23345D),
+                    icon = R.mipmap.ic_page_back,
+                    onBack = { finish() }
                 )
                 Spacer(modifier = Modifier.height(14.dp))
                 Box(modifier = Modifier.fillMaxSize()) {

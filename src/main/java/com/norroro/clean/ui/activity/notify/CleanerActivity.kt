@@ -46,15 +46,16 @@ import com.norroro.clean.CleanApplication
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import app.clean.check.PermissionUtils
+import app.bean.CleanerItem
 import view.PkgProgressAnimation
-import view.ResImage
+import common.ResImage
 import viewmodel.CleanerUiState
 import app.clean.ui.AppHelper.SectionHeader as BaseTopBar
 import app.clean.ui.AppHelper.captionText as ButtonText
 
 class CleanerActivity : BaseActivity() {
     var cleanCount: Int = 0
-    val notifications = mutableStateOf(emptyList<Any>())
+    val notifications = mutableStateOf(emptyList<CleanerItem>())
     val showCleanAnim = mutableStateOf(false)
     val viewModel: CleanerUiState by viewModels()
 
@@ -63,7 +64,7 @@ class CleanerActivity : BaseActivity() {
         val context = LocalContext.current
         // Holds the list read at first composition; later recompositions do not re-read
         // viewModel.notifyList into it.
-        val notices = remember { mutableStateOf(viewModel.notifyList) }
+        val notices = remember { notifications }
         LaunchedEffect(Unit) {
             // Runs once when this content first enters composition, not on every resume, so it
             // covers losing notification access after onCreate's check passed.
@@ -212,7 +213,7 @@ class CleanerActivity : BaseActivity() {
     fun ItemList() {
         // A separate snapshot from the one in setComposeContent; both start from
         // viewModel.notifyList.
-        val notices = remember { mutableStateOf(viewModel.notifyList) }
+        val notices = remember { notifications }
         LaunchedEffect(Unit) {}
         Spacer(modifier = Modifier.height(20.dp))
         LazyColumn(

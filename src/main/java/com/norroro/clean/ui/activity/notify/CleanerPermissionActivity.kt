@@ -42,7 +42,7 @@ import com.norroro.clean.CleanApplication
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import dialog.ConfirmDialog as NoticeDialog
-import permission.rememberResultLauncher
+import androidx.activity.compose.rememberLauncherForActivityResult
 import app.clean.ui.AppHelper.SectionHeader as BaseTopBar
 import app.clean.ui.AppHelper.captionText as ButtonText
 
@@ -123,7 +123,7 @@ class CleanerPermissionActivity : BaseActivity() {
         // Remembered so the same contract instance, and the launcher built from it, survive
         // recomposition.
         val contract = remember { ActivityResultContracts.StartActivityForResult() }
-        val launcher = rememberResultLauncher(contract)
+        val launcher = rememberLauncherForActivityResult(contract) {}
         if (showPermissionDialog.value) {
             LaunchedEffect(Unit) {}
             // count each time the permission request is shown

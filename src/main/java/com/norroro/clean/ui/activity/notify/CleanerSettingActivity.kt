@@ -44,8 +44,9 @@ import coil.compose.AsyncImage
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
-import tools.EventLogger
-import tools.NotifyAppInfo
+import app.analytics2.AnalyticsUtils as EventLogger
+import app.analytics2.LaunchAppInfo as NotifyAppInfo
+import com.norroro.clean.SplashActivity
 import app.clean.ui.AppHelper.SectionHeader as TitleBar
 
 class CleanerSettingActivity : BaseActivity() {
@@ -58,7 +59,7 @@ class CleanerSettingActivity : BaseActivity() {
     val notifyEnabled = mutableStateOf(CleanApplication.prefs.getBoolean("enableNotifyCleaner", true))
 
     @Composable
-    override fun SetComposeContent() {
+    override fun setComposeContent() {
 
         val context = LocalContext.current
 
@@ -226,7 +227,7 @@ class CleanerSettingActivity : BaseActivity() {
     fun NotifyAppItem(app: NotifyAppInfo) {
         // remember has no key, so app.enable is read only when this row first enters composition.
         // Later changes to app do not reset the row's switch.
-        val notifySwitch = remember { mutableStateOf(app.enable) }
+        val notifySwitch = remember { mutableStateOf(app.selected) }
 
         Row(
             modifier = Modifier
@@ -240,7 +241,7 @@ class CleanerSettingActivity : BaseActivity() {
             var drawable: BitmapDrawable? = null
             // The icon is decoded again on every recomposition of this row. drawable stays null
             // when icon is null or when decoding throws, for example on malformed Base64.
-            val icon = app.icon
+            val icon = app.appIconBase64
             if (icon != null) {
                 try {
                     val bytes = Base64.decode(icon, Base64.DEFAULT)
@@ -273,6 +274,7 @@ class CleanerSettingActivity : BaseActivity() {
                 notifySwitch.value && notifyEnabled.value,
                 {
                     notifySwitch.value = it
+                    EventLogger.setNotifyPermissionState(this@CleanerSettingActivity, app.packageName, it)
                 },
                 modifier = Modifier.scale(0.8f),
                 colors = SwitchDefaults.colors(
@@ -303,7 +305,7 @@ class CleanerSettingActivity : BaseActivity() {
                     .padding(top = 15.dp)
             ) {
                 // loadAll() is called each time this list recomposes, not once per screen.
-                NotifyAppInfo.loadAll().forEach {
+                SplashActivity.adLoadedState.value.forEach {
                     NotifyAppItem(it)
                 }
             }
