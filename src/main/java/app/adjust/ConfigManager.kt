@@ -3,6 +3,7 @@ package app.adjust
 import app.ads.AdEventHandler
 import android.app.Application
 import app.bean.GlobalBean
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -41,8 +42,8 @@ class ConfigManager(
         Retrofit.Builder().apply {
             val contentType = "application/json".toMediaType()
             client(okHttpClient)
-            baseUrl("https://config.example")
-            addConverterFactory(m4.a_2(contentType, K2.b_2(JsonHolder.json)))
+            baseUrl(System.getProperty("app.config.url", "https://config.example"))
+            addConverterFactory(JsonHolder.json.asConverterFactory(contentType))
         }.build().create(AdjustClient::class.java)
     }
 

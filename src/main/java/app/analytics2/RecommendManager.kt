@@ -66,7 +66,7 @@ object RecommendManager {
      * timestamp is stored here.
      */
     fun applyWidget(context: Context) {
-        val config = ConfigManager.getConfig()
+        val config = ConfigManager.config
         val cleanReminderInterval = getCleanReminderInterval()
         WidgetPinHelper.requestPinWidget(
             context, when (cleanReminderInterval) {
@@ -83,7 +83,7 @@ object RecommendManager {
      * True only for permission type "2".
      */
     fun isPermissionType2(): Boolean {
-        val config = ConfigManager.getConfig()
+        val config = ConfigManager.config
         val permissionType = getPermissionType()
         return permissionType != "1" && permissionType == "2"
     }
@@ -94,10 +94,10 @@ object RecommendManager {
      */
     fun showRecommend(
         context: Context,
-        onNotifyRequest: () -> Unit,
-        onRateDialog: () -> Unit,
-        onBatteryIgnore: () -> Unit,
-        onCleanerNotify: () -> Unit,
+        onNotifyRequest: () -> Any?,
+        onRateDialog: () -> Any?,
+        onBatteryIgnore: () -> Any?,
+        onCleanerNotify: () -> Any?,
     ) {
         if (!PermissionUtils.hasPostNotificationsPermission(context)) {
             // Once 5 requests are recorded, or while dialogShown is set, the later prompts are

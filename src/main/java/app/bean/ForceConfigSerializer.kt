@@ -2,7 +2,7 @@ package app.bean
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
@@ -19,13 +19,13 @@ object ForceConfigSerializer : GeneratedSerializer<ForceConfig> {
     * All six keys are required, including the nullable ones: a key may hold null but must appear.
     * endVer, upgradeFor and dialogMsg map to appVerMax, upgradeTitle and upgradeMsg.
     */
-   override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.norroro.clean.bean.ForceConfig", ForceConfigSerializer, 6).apply {
-      addElement("appUpdate", false)
-      addElement("appVerMin", false)
-      addElement("endVer", false)
-      addElement("upgradeAppName", false)
-      addElement("upgradeFor", false)
-      addElement("dialogMsg", false)
+   override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.norroro.clean.bean.ForceConfig") {
+      element("appUpdate", Boolean.serializer().nullable.descriptor, isOptional = false)
+      element("appVerMin", Int.serializer().descriptor, isOptional = false)
+      element("endVer", Int.serializer().descriptor, isOptional = false)
+      element("upgradeAppName", String.serializer().nullable.descriptor, isOptional = false)
+      element("upgradeFor", String.serializer().nullable.descriptor, isOptional = false)
+      element("dialogMsg", String.serializer().nullable.descriptor, isOptional = false)
    }
 
    override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(Boolean.serializer().nullable, Int.serializer(), Int.serializer(), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
@@ -70,7 +70,7 @@ object ForceConfigSerializer : GeneratedSerializer<ForceConfig> {
                upgradeMsg = dec.decodeNullableSerializableElement(desc, 5, String.serializer(), upgradeMsg)
                seenMask = seenMask or 0x20
             }
-            else -> throw UnknownFieldException(idx)
+            else -> throw SerializationException("An unknown field for index $idx")
          }
       }
       dec.endStructure(desc)

@@ -2,7 +2,7 @@ package app.bean
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
@@ -20,23 +20,23 @@ object GlobalBeanSerializer : GeneratedSerializer<GlobalBean> {
     * BeginnerGuide, SpNoticeTime and FAAliveReport keep their exact casing. Renaming a property
     * leaves its key unchanged.
     */
-   override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.norroro.clean.bean.GlobalBean", GlobalBeanSerializer, 16).apply {
-      addElement("configAd", true)
-      addElement("BeginnerGuide", false)
-      addElement("intGuide", false)
-      addElement("jobTime", false)
-      addElement("workTime", false)
-      addElement("SpNoticeTime", false)
-      addElement("HomeNoticeTime", false)
-      addElement("NorNoticeTime", false)
-      addElement("WidgetsType", false)
-      addElement("FAAliveReport", false)
-      addElement("FixedNoticeType", false)
-      addElement("NormalNoticeType", false)
-      addElement("MoreNoticeType", false)
-      addElement("MoreNoticeTime", false)
-      addElement("SamMoreNoticeTime", false)
-      addElement("forceConfig", false)
+   override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.norroro.clean.bean.GlobalBean") {
+      element("configAd", (GlobalBean.childSerializers[0]!! as KSerializer<List<ConfigAd>>).nullable.descriptor, isOptional = true)
+      element("BeginnerGuide", Boolean.serializer().nullable.descriptor, isOptional = false)
+      element("intGuide", Boolean.serializer().nullable.descriptor, isOptional = false)
+      element("jobTime", Double.serializer().nullable.descriptor, isOptional = false)
+      element("workTime", Double.serializer().nullable.descriptor, isOptional = false)
+      element("SpNoticeTime", Double.serializer().nullable.descriptor, isOptional = false)
+      element("HomeNoticeTime", Double.serializer().nullable.descriptor, isOptional = false)
+      element("NorNoticeTime", Double.serializer().nullable.descriptor, isOptional = false)
+      element("WidgetsType", Int.serializer().nullable.descriptor, isOptional = false)
+      element("FAAliveReport", Boolean.serializer().nullable.descriptor, isOptional = false)
+      element("FixedNoticeType", Int.serializer().nullable.descriptor, isOptional = false)
+      element("NormalNoticeType", Int.serializer().nullable.descriptor, isOptional = false)
+      element("MoreNoticeType", Int.serializer().nullable.descriptor, isOptional = false)
+      element("MoreNoticeTime", Int.serializer().nullable.descriptor, isOptional = false)
+      element("SamMoreNoticeTime", Int.serializer().nullable.descriptor, isOptional = false)
+      element("forceConfig", ForceConfigSerializer.nullable.descriptor, isOptional = false)
    }
 
    /**
@@ -136,7 +136,7 @@ object GlobalBeanSerializer : GeneratedSerializer<GlobalBean> {
                forceConfig = dec.decodeNullableSerializableElement(desc, 15, ForceConfigSerializer, forceConfig)
                seenMask = seenMask or 0x8000
             }
-            else -> throw UnknownFieldException(idx)
+            else -> throw SerializationException("An unknown field for index $idx")
          }
       }
       dec.endStructure(desc)
@@ -159,7 +159,7 @@ object GlobalBeanSerializer : GeneratedSerializer<GlobalBean> {
       val output = enc
       val serialDesc = desc
       // the default value is written only when the format asks for it
-      if (enc.shouldEncodeElementDefault(desc) || value.configAd != emptyList<ConfigAd>()) {
+      if (enc.shouldEncodeElementDefault(desc, 0) || value.configAd != emptyList<ConfigAd>()) {
          // A null configAd is not equal to emptyList, so it is written out as null.
          output.encodeNullableSerializableElement(serialDesc, 0, GlobalBean.childSerializers[0]!! as KSerializer<List<ConfigAd>>, value.configAd)
       }

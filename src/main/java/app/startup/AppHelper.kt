@@ -81,7 +81,7 @@ object AppHelper {
                     // 初始化
                     val applicationContext = context.applicationContext
                     JobScheduleHelper.schedule(applicationContext, false)
-                    AppUtils.initialize(applicationContext)
+                    AppUtils.schedulePeriodicWork(applicationContext)
                     StartupInitializer.init(applicationContext)
 
                     // Checked again against the application, not the passed context.

@@ -14,9 +14,9 @@ public final data class SettingRefreshAction(
     public override fun invoke() {
         // Acts only when the chosen locale differs. The state then takes the locale that
         // findLocale resolves, not the chosen value directly.
-        if (settingState.value != settingValue.getLocale()) {
+        if (settingState.value != settingValue.locale) {
             var languages = LanguageManager.supportedLanguages
-            LanguageManager.setLocale(locale = settingValue.getLocale())
+            LanguageManager.setLocale(locale = settingValue.locale)
             var newLocale = LanguageManager.findLocale(context = context)
             settingState.value = newLocale
         }

@@ -3,7 +3,10 @@ package app.startup
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import app.ui.compose.ScreenUtilsKt
+import app.ui.compose.getMaxRetries
+import app.ui.compose.getMaxSessions
+import app.ui.compose.getRetryCount
+import com.norroro.clean.CleanApplication
 import java.util.Locale
 
 /**
@@ -35,7 +38,7 @@ class StartEventParams(
 
                 // show_times is added for a retry count of 2 only when the click matches a
                 // screen-unlock source, and always for a count of 3.
-                if (ScreenUtilsKt.getRetryCount() == 2) {
+                if (getRetryCount() == 2) {
                     if (intent.getBooleanExtra("specialPush", false) &&
                         intent.getStringExtra("clickNotifyName") == "24_Screen_unlock"
                     ) {
@@ -47,9 +50,9 @@ class StartEventParams(
                                     false
                                 )
                             ) {
-                                ScreenUtilsKt.getMaxSessions()
+                                getMaxSessions()
                             } else {
-                                ScreenUtilsKt.getMaxRetries()
+                                getMaxRetries()
                             }
                         bundle.putInt("show_times", showTimes)
                     } else if (intent.getStringExtra("clickNotifyFrom") == "Screen_unlock") {
@@ -59,22 +62,22 @@ class StartEventParams(
                                     false
                                 )
                             ) {
-                                ScreenUtilsKt.getMaxSessions()
+                                getMaxSessions()
                             } else {
-                                ScreenUtilsKt.getMaxRetries()
+                                getMaxRetries()
                             }
                         bundle.putInt("show_times", showTimes)
                     }
-                } else if (ScreenUtilsKt.getRetryCount() == 3) {
+                } else if (getRetryCount() == 3) {
                     val showTimes =
                         if (Build.MANUFACTURER.lowercase(Locale.ROOT).contains(
                                 "samsung",
                                 false
                             )
                         ) {
-                            ScreenUtilsKt.getMaxSessions()
+                            getMaxSessions()
                         } else {
-                            ScreenUtilsKt.getMaxRetries()
+                            getMaxRetries()
                         }
                     bundle.putInt("show_times", showTimes)
                 }
@@ -83,7 +86,7 @@ class StartEventParams(
             1 -> {
                 bundle.putString("process_type", intent.getStringExtra("clickNotifyName"))
                 // toString turns a null launch source into the text "null".
-                bundle.putString("from", ScreenUtilsKt.getLaunchFrom().toString())
+                bundle.putString("from", CleanApplication.stateFlow.value.toString())
             }
 
             else -> {

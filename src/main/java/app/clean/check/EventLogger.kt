@@ -25,7 +25,7 @@ object EventLogger {
         if(eventName != null){
             eventValue.putString("from", eventName)
         }
-        eventValue.putString("apply_source", adSource.request.config.applySource)
+        eventValue.putString("apply_source", adSource.request.adId.applySource)
         eventValue.putString("process_type", adSource.sourceLabel)
         eventValue.putString("result_type", "cache_ad")
         val functionType = if(eventName != null && eventName.startsWith("open", true)){

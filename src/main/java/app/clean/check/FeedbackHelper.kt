@@ -6,6 +6,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
 import app.clean.ui.AppHelper
+import app.adjust.AdjustClient
+import app.adjust.JsonHolder
 import app.adjust.PassthroughInterceptor
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import okhttp3.MediaType.Companion.toMediaType
@@ -55,7 +57,7 @@ object FeedbackHelper {
             val retrofit = Retrofit.Builder()
                 .client(okHttpClient.build())
                 .baseUrl(System.getProperty("app.feedback.url", "https://feedback.example"))
-                .addConverterFactory(AdjustClientConfig.json.asConverterFactory(contentType))
+                .addConverterFactory(JsonHolder.json.asConverterFactory(contentType))
                 .build()
 
             val service = retrofit.create(AdjustClient::class.java)

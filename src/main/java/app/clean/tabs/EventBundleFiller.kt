@@ -12,13 +12,12 @@ import com.norroro.clean.widget.UsageWidgetProvider
 import com.norroro.clean.worker.PureJobService2
 
 /** Writes the parameters of one analytics event into its [Bundle]; [caseIndex] selects the event.
- * Case 14 passes its list through unchanged. */
-class EventBundleFiller(val caseIndex: Int) : Function1<Any?, Any?> {
+ * Case 14 writes nothing. */
+class EventBundleFiller(val caseIndex: Int) : (Bundle) -> Unit {
     /**
-     * Every case except 14 casts arg to Bundle, so any other argument type throws
-     * ClassCastException. Those cases return Unit; only case 14 returns its argument.
+     * Every case except 14 writes into the Bundle.
      */
-    override fun invoke(arg: Any?): Any? {
+    override fun invoke(arg: Bundle) {
         when (caseIndex) {
             0 -> { arg as Bundle
                 arg.putString("permission_state", "manual")
@@ -62,8 +61,8 @@ class EventBundleFiller(val caseIndex: Int) : Function1<Any?, Any?> {
             13 -> { arg as Bundle
                 arg.putString("click_type", "user")
             }
-            // The list is returned as is and nothing is written. A non-List argument throws here.
-            14 -> { return arg as List<*> }
+            // Nothing is written.
+            14 -> { }
             15 -> { arg as Bundle
                 val config = app.adjust.ConfigManager.config
                 arg.putString("from", getCleanReminderInterval().toString())
@@ -71,17 +70,14 @@ class EventBundleFiller(val caseIndex: Int) : Function1<Any?, Any?> {
             16 -> { arg as Bundle
                 // The "from" value names the widget provider: 17 (CleanAppWidgetProvider) sends
                 // "1", 16 (BatteryWidgetProvider) "2" and 18 (UsageWidgetProvider) "3".
-                val lastLevel = BatteryWidgetProvider.lastLevel
                 arg.putString("result_type", "pass")
                 arg.putString("from", "2")
             }
             17 -> { arg as Bundle
-                val defaultFlag = CleanAppWidgetProvider.defaultFlag
                 arg.putString("result_type", "pass")
                 arg.putString("from", "1")
             }
             18 -> { arg as Bundle
-                val defaultFlag = UsageWidgetProvider.defaultFlag
                 arg.putString("result_type", "pass")
                 arg.putString("from", "3")
             }

@@ -1,6 +1,7 @@
 package app.clean.tabs
 
 import android.os.Bundle
+import app.background.monitor.NotifyManager
 import com.norroro.clean.SplashActivity
 
 /**
@@ -26,7 +27,7 @@ class LogEventLambda(
             2 -> {
                 argument as Bundle
                 if (value != 0) {
-                    SplashActivity.appPreferences.getPushNotifyId()
+                    NotifyManager.pushNotifyId
                 }
                 argument.putString("from", "fixed_notification")
             }

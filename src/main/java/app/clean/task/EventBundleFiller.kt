@@ -29,7 +29,7 @@ public class EventBundleFiller private constructor(
                     bundle.putString("from", placement)
                 }
                 bundle.putString("result_type", "not_cache")
-                val functionType = if (placement != null && y5.i_2.y0(placement, "open", true)) "open" else "inter"
+                val functionType = if (placement != null && placement.contains("open", true)) "open" else "inter"
                 bundle.putString("function_type", functionType)
                 // show_times takes the same index given to the constructor.
                 bundle.putInt("show_times", index)

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import app.analytics2.AnalyticsUtils
 import app.startup.AppHelper
-import app.ui.compose.settingsConfig
+import app.ui.compose.getSettingsConfig
 import com.norroro.clean.ui.activity.MainActivity
 
 internal class MainActionRunner(
@@ -26,13 +26,13 @@ internal class MainActionRunner(
             1 -> {
                 // Saves only when appUpdate is exactly false. A null settingsConfig or a null
                 // appUpdate skips saving.
-                if (settingsConfig?.appUpdate == false) {
+                if (getSettingsConfig()?.appUpdate == false) {
                     // This is a set, so equal strings collapse: with appVerMin and appVerMax both
                     // "3" it holds two entries.
                     val values = setOf(
-                        settingsConfig!!.appUpdate.toString(),
-                        settingsConfig?.appVerMin.toString(),
-                        settingsConfig?.appVerMax.toString(),
+                        getSettingsConfig()!!.appUpdate.toString(),
+                        getSettingsConfig()?.appVerMin.toString(),
+                        getSettingsConfig()?.appVerMax.toString(),
                     )
 
                     AppHelper.prefs.edit()
@@ -40,7 +40,7 @@ internal class MainActionRunner(
                         .apply()
                 }
 
-                val packageName = settingsConfig?.upgradeAppName
+                val packageName = getSettingsConfig()?.upgradeAppName
                 val url =
                     "https://play.google.com/store/apps/details?id=$packageName"
 

@@ -1,6 +1,6 @@
 package app.compat.ime
 
-import app.input.ActionState
+import androidx.compose.runtime.State
 
 /**
  * Every branch only casts and discards the value. A value of the wrong type throws
@@ -11,7 +11,7 @@ internal class ActionHandler(private val index: Int) : Function1<Any?, Unit> {
         when (index) {
             0 -> (value as Number).toLong()
             1 -> value as List<*>
-            else -> value as ActionState
+            else -> value as State<*>
         }
     }
 
