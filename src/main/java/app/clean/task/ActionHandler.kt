@@ -3,6 +3,10 @@ package app.clean.task
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.text.AnnotatedString
 import app.adjust.AnalyticsEventLogger
 import app.analytics2.AnalyticsUtils
@@ -21,6 +25,9 @@ import com.norroro.clean.ui.activity.TransparentActivity
 import com.norroro.clean.ui.activity.WebViewActivity
 import com.norroro.clean.ui.activity.notify.CleanerActivity
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Each kind picks a branch and fixes the runtime types of target, payload and p1. A pairing that
@@ -41,17 +48,17 @@ class ActionHandler(private val kind: Int, private val target: Any, private val 
                 Analytics.prepareExternalLaunch()
                 // AppProcessLoader shows the interstitial only while this flag is true, then
                 // resets it to false.
-                actRef.pendingInterstitial.value = true
+                actRef.flagState.value = true
                 return Unit
             }
             1 -> {
-                val scope = p1 as D.j
+                val scope = p1 as LazyListScope
                 val actRef = target as AppProcessActivity
-                val list = actRef.rowItems()
+                val list = actRef.appInfoList
                 val size = list.size
                 val itemIder = ListContentType(list, 1)
-                val contentFn = a0.a_2(-1091073711, ListItemContent(list, payload as S.d0_2, 1), true)
-                scope.l0(size, null, itemIder, contentFn)
+                val contentFn = ListItemContent(list, payload as MutableIntState, 1)
+                scope.items(size, null, itemIder) { contentFn(this, it) }
                 return Unit
             }
             2 -> {
@@ -65,15 +72,15 @@ class ActionHandler(private val kind: Int, private val target: Any, private val 
                 return Unit
             }
             3 -> {
-                val scope = p1 as D.j
-                val actRef = target as S.Z_2
+                val scope = p1 as LazyListScope
+                val actRef = target as State<*>
                 val list = actRef.value as List<*>
                 val itemIder = ListContentType(list, 2)
                 val size = list.size
                 val keyFn = KeySelector(29)
                 val itemIdFn = ScaffoldSlot(21, keyFn, list)
-                val contentFn = a0.a_2(-632812321, ListItemContent(list, payload as CleanerActivity, 3), true)
-                scope.l0(size, itemIdFn, itemIder, contentFn)
+                val contentFn = ListItemContent(list, payload as CleanerActivity, 3)
+                scope.items(size, itemIdFn, itemIder) { contentFn(this, it) }
                 return Unit
             }
             4 -> {
@@ -82,9 +89,9 @@ class ActionHandler(private val kind: Int, private val target: Any, private val 
                 // 500 is accepted.
                 if (text.length > 500) {
                     val ctxRef = target as Context
-                    A5.A_2.x(A5.A_2.c(F5.n_2.a), null, 0, ShowToastAction(ctxRef), 3)
+                    CoroutineScope(Dispatchers.Main).launch(block = ShowToastAction(ctxRef, null) as suspend CoroutineScope.() -> Unit)
                 } else {
-                    (payload as S.g0_2).value = text
+                    (payload as MutableState<String>).value = text
                 }
                 return Unit
             }
@@ -114,12 +121,12 @@ class ActionHandler(private val kind: Int, private val target: Any, private val 
                     val analytics = AnalyticsUtils.analyticsInstance
                     val contextRef = payload as Context
                     if (isPrivacy) {
-                        AnalyticsUtils.logEvent(analytics, "start_privacy_click", EventBundleFiller(25), 2)
+                        AnalyticsUtils.logEvent(analytics, "start_privacy_click", EventBundleFiller(25)::invoke, 2)
                         val intent = Intent(contextRef, WebViewActivity::class.java)
                         intent.putExtra("urlPath", "https://app.example/privacy")
                         contextRef.startActivity(intent)
                     } else if (identifier == "terms_of_service") {
-                        AnalyticsUtils.logEvent(analytics, "start_privacy_click", EventBundleFiller(26), 2)
+                        AnalyticsUtils.logEvent(analytics, "start_privacy_click", EventBundleFiller(26)::invoke, 2)
                         val intent2 = Intent(contextRef, WebViewActivity::class.java)
                         intent2.putExtra("urlPath", "https://app.example/terms")
                         contextRef.startActivity(intent2)
@@ -129,12 +136,12 @@ class ActionHandler(private val kind: Int, private val target: Any, private val 
             }
             else -> {
                 // Reached for every kind outside 0..5, not only one value.
-                val scope = p1 as D.j
+                val scope = p1 as LazyListScope
                 val languages = LanguageManager.currentFirstLanguages
                 val size = languages.size
                 val itemIder = IndexedContentType(6, languages)
-                val contentFn = a0.a_2(-632812321, LanguageFlagItem(languages, target as Context, payload as S.Z_2), true)
-                scope.l0(size, null, itemIder, contentFn)
+                val contentFn = LanguageFlagItem(ArrayList(languages), target as Context, payload as MutableState<Locale>)
+                scope.items(size, null, itemIder) { contentFn(this, it) }
                 return Unit
             }
         }

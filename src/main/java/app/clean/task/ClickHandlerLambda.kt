@@ -2,6 +2,7 @@ package app.clean.task
 
 import app.action.ActivityCallback
 import app.analytics2.AnalyticsUtils
+import app.cache.AppInfo
 import androidx.compose.ui.platform.WindowInfo
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.SplashActivity
@@ -20,15 +21,15 @@ class ClickHandlerLambda(
 ) : () -> Any? {
     override fun invoke(): Any? = when (id) {
         0 -> (target as AddWidgetTipActivity).finish()
-        1 -> (target as BatteryInfoActivity).exitScreen()
+        1 -> (target as BatteryInfoActivity).onFinish()
         // Toggles the item's selection.
-        2 -> (target as UninstallAppItem).selected.let { it.value = !it.value }
+        2 -> (target as AppInfo).selected.let { it.value = !it.value }
         3 -> (target as WebViewActivity).finish()
         4 -> (target as CleanerActivity).finish()
         5 -> (target as Array<*>).iterator()
         6 -> (target as SplashActivity).run {
             AnalyticsUtils.logEvent("start_privacy_click", ActivityCallback(this, 16))
-            AnalyticsUtils.logActivity(this, "start_privacy")
+            AnalyticsUtils.reportNotifyPermission(this, "start_privacy")
             CleanApplication.putBoolean("agreeStart", true)
             privacyAgreed.value = true
         }
