@@ -2,6 +2,7 @@ package app.clean.task
 
 import actions.CleanerItemAction
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -10,12 +11,21 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.IntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.compose.AsyncImage
+import common.ResImage
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -32,7 +42,7 @@ import com.norroro.clean.ui.activity.notify.CleanerActivity
 import components.ApkRowCallback
 import components.RowDef
 import app.language.LanguageBean
-import modifiers.click
+import ext.noRippleClickable as click
 import app.cache.AppInfo
 
 /**
@@ -43,9 +53,9 @@ class ListItemContent(
     private val items: List<Any?>,
     private val context: Any?,
     private val kind: Int
-) : @Composable D.d_2.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: D.d_2, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         when (kind) {
             0 -> {
                 val item = items[index] as ApkFileBean
@@ -62,21 +72,19 @@ class ListItemContent(
                     modifier = Modifier
                         .width(90.dp)
                         .padding(horizontal = 15.dp),
-                    contentAlignment = e0.b_2.e
+                    contentAlignment = Alignment.Center
                 ) {
-                    u0.c_2.a(
-                        item.icon,
+                    AsyncImage(
+                        item.appIcon,
                         null,
-                        B3.g_2.t(Modifier.size(45.dp), I.e_2.a(16)).align(e0.b_2.b),
-                        null
+                        Modifier.size(45.dp).clip(RoundedCornerShape(16)).align(Alignment.TopCenter),
                     )
                     Box(
                         modifier = Modifier
                             .size(25.dp)
-                            .align(e0.b_2.i),
-                        contentAlignment = e0.b_2.i
+                            .align(Alignment.BottomEnd),
+                        contentAlignment = Alignment.BottomEnd
                     ) {
-                        AppProcessActivity.returnToMain
                         // entries at or past the progress count still show the loading animation
                         if ((context as IntState).intValue <= index) {
                             val com = rememberLottieComposition(
@@ -85,13 +93,13 @@ class ListItemContent(
                                 composition = com.value,
                                 modifier = Modifier
                                     .size(25.dp),
-                                contentScale = A0.i_2.f
+                                contentScale = ContentScale.None
                             )
                         } else {
                             // Once the count passes this index the animation gives way to a static
                             // icon. With intValue 3, rows 0 to 2 show the icon and rows 3 and up
                             // keep animating.
-                            u0.c_2.a(R.drawable.ic_loading, null, Modifier.size(25.dp), null)
+                            ResImage(R.drawable.ic_loading, null, Modifier.size(25.dp))
                         }
                     }
                 }
@@ -108,10 +116,10 @@ class ListItemContent(
                         .fillMaxWidth()
                         .height(46.dp)
                         .click(onClick)
-                        .background(if (isChoose.value == item.locale) Color(0xFFEEF3F8) else l0.v_2.c)
+                        .background(if (isChoose.value == item.locale) Color(0xFFEEF3F8) else Color.White)
                         .padding(start = 25.dp, end = 15.dp),
-                    horizontalArrangement = C.i_2.a,
-                    verticalAlignment = e0.b_2.k
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
                     Spacer(Modifier.width(10.dp))
                     Text(
@@ -119,18 +127,18 @@ class ListItemContent(
                         modifier = Modifier.weight(1f),
                         color = Color(0xFF23345D),
                         fontSize = 16.sp,
-                        fontWeight = Q0.k_2.e,
+                        fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Start,
                         lineHeight = 18.75.sp
                     )
                     // This uses the same comparison as the background, so the highlight and the
                     // check mark always agree.
                     if (isChoose.value == item.locale) {
-                        u0.c_2.a(R.drawable.ic_check, null, Modifier.size(25.dp), A0.i_2.f)
+                        ResImage(R.drawable.ic_check, null, Modifier.size(25.dp), ContentScale.None)
                     }
                 }
                 // A thin divider follows every language row, including the last.
-                P.b0_2.c(Modifier.fillMaxWidth(), 1.5.dp, Color(0x109DA9BD))
+                HorizontalDivider(Modifier.fillMaxWidth(), 1.5.dp, Color(0x109DA9BD))
             }
             else -> {
                 // Every kind other than 0, 1 and 2 is read as a cleaner item.
@@ -142,7 +150,7 @@ class ListItemContent(
                 val onAction = remember(ctx, item) { CleanerItemAction(0, ctx, item) }
                 RowDef(item, onAction)
                 Spacer(Modifier.height(10.dp))
-                P.b0_2.c(Modifier.padding(horizontal = 10.dp), 1.5.dp, Color(0x109DA9BD))
+                HorizontalDivider(Modifier.padding(horizontal = 10.dp), 1.5.dp, Color(0x109DA9BD))
                 Spacer(Modifier.height(10.dp))
             }
         }

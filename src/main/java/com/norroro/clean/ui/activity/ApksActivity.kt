@@ -40,15 +40,16 @@ import app.util3.AppUtils.Companion.showTitledDialogWithDefault
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import app.media.ApkFileBean
-import modifier.noRippleClickable
-import navigation.BackPressHandler
+import ext.noRippleClickable
+import androidx.activity.compose.BackHandler as BackPressHandler
 import app.clean.check.PermissionUtils
 import result.showCleanDialog
 import task.ApksDeleteDialogJob
 import app.clean.task.ApksDeleteShowJob
 import app.clean.task.ApksLoadingTask
 import app.clean.task.ApksScanEndJob
-import widget.ApkFileItem
+import app.clean.task.ListItemContent
+import kotlinx.coroutines.CoroutineScope
 import app.clean.ui.AppHelper.captionText as ButtonText
 import app.clean.ui.AppHelper.SectionHeader as TitleBar
 import java.util.Locale
@@ -109,7 +110,7 @@ class ApksActivity : BaseActivity() {
                 // Enters composition once each time scanning flips to finished, so the scan-end
                 // job runs once per finish.
                 LaunchedEffect(Unit) {
-                    ApksScanEndJob(this@ApksActivity)
+                    (ApksScanEndJob(this@ApksActivity, null) as suspend CoroutineScope.() -> Unit)(this)
                 }
                 // An empty result shows the failure card, and its action closes the screen.
                 if (scannedApks.isEmpty()) {
@@ -125,7 +126,7 @@ class ApksActivity : BaseActivity() {
                             .padding(bottom = 70.dp),
                         state = listState
                     ) {
-                        items(scannedApks) { ApkFileItem(it) }
+                        items(scannedApks.size) { ListItemContent(scannedApks, this@ApksActivity, 0)(this, it) }
                     }
 
                     // Pale gradient while there is nothing to delete
@@ -193,7 +194,7 @@ class ApksActivity : BaseActivity() {
 
         if (showResultState.value) {
             LaunchedEffect(Unit) {
-                ApksDeleteShowJob(this@ApksActivity)
+                (ApksDeleteShowJob(this@ApksActivity, null) as suspend CoroutineScope.() -> Unit)(this)
             }
             showCleanDialog(
                 clearSize = totalSizeState.longValue,
@@ -245,7 +246,7 @@ class ApksActivity : BaseActivity() {
      */
     fun onScanEnd(typeTag: String) {
         if (!scanningState.value) {
-            AnalyticsUtils.trackEvent("function_scan_end_click") { putString("type", typeTag) }
+            AnalyticsUtils.logEvent("function_scan_end_click") { putString("type", typeTag) }
             CleanApplication.prefs.edit {
                 putLong(
                     "remainApksSize",

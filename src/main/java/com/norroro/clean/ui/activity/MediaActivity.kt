@@ -2,7 +2,7 @@ package com.norroro.clean.ui.activity
 
 import app.analytics2.AnalyticsUtils
 import androidx.compose.animation.core.Animatable
-import androidx.compose.foundation.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 import app.media.MediaBean
 import media.deleteMedia
 import media.queryMedia
-import permission.hasStoragePermission
+import app.clean.check.hasStoragePermission
 import result.CleanResultView
 import app.clean.ui.AppHelper.captionText as ButtonText
 import app.clean.ui.AppHelper.SectionHeader as TitleBar
