@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 import app.media.MediaBean
 import media.deleteMedia
 import media.queryMedia
-import app.clean.check.hasStoragePermission
+import app.clean.check.PermissionUtils.hasStoragePermission
 import result.CleanResultView
 import app.clean.ui.AppHelper.captionText as ButtonText
 import app.clean.ui.AppHelper.SectionHeader as TitleBar
