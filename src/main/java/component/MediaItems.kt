@@ -86,13 +86,12 @@ private fun NameAndSize(item: MediaBean, modifier: Modifier) {
     }
 }
 
-/** Shown when a scan found nothing: "no <what>" and a button that calls onBack. */
+/** Shown when a scan found nothing: the message (else "No <what>") and a button that calls onBack. */
 @Composable
-fun EmptyView(what: String, icon: Int?, onBack: () -> Unit) {
+fun EmptyView(what: String, message: String?, onBack: () -> Unit) {
     Column(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
         Spacer(Modifier.height(160.dp))
-        if (icon != null) ResImage(icon, null, Modifier.size(120.dp))
-        Text("No $what", color = Color(0xFF23345D), fontSize = 16.sp)
+        Text(message ?: "No $what", color = Color(0xFF23345D), fontSize = 16.sp)
         Spacer(Modifier.height(30.dp))
         Text(
             "OK", color = Color.White, fontSize = 16.sp,

@@ -31,10 +31,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.core.content.edit
-import com.facebook.appevents.c
+import components.ScanAnimation
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.ui.base.BaseActivity
-import common.AdFailureCard
+import component.EmptyView as AdFailureCard
 import dialog.ConfirmDialog as showDeleteConfirmDialog
 import app.util3.AppUtils.Companion.showTitledDialogWithDefault
 import kotlinx.coroutines.CompletableDeferred
@@ -43,7 +43,7 @@ import app.media.ApkFileBean
 import ext.noRippleClickable
 import androidx.activity.compose.BackHandler as BackPressHandler
 import app.clean.check.PermissionUtils
-import result.showCleanDialog
+import result.CleanResultView as showCleanDialog
 import task.ApksDeleteDialogJob
 import app.clean.task.ApksDeleteShowJob
 import app.clean.task.ApksLoadingTask
@@ -100,11 +100,11 @@ class ApksActivity : BaseActivity() {
             )
 
             if (scanningState.value) {
-                c(
+                ScanAnimation(
                     modifier = Modifier.align(Alignment.Center),
                     progress = progressAnim.value,
-                    type = "apks",
-                    hasPermission = storageState.value
+                    animation = null, text = null, tag = "apks", showPercent = false,
+                    large = storageState.value
                 )
             } else {
                 // Enters composition once each time scanning flips to finished, so the scan-end
@@ -163,7 +163,7 @@ class ApksActivity : BaseActivity() {
     fun DeleteResultSection() {
         if (showDialogState.value) {
             LaunchedEffect(Unit) {
-                ApksDeleteDialogJob(this@ApksActivity)
+                (ApksDeleteShowJob(this@ApksActivity, null) as suspend CoroutineScope.() -> Unit)(this)
             }
             val title = stringResource(2131689633)
             val message = buildAnnotatedString {
@@ -194,7 +194,7 @@ class ApksActivity : BaseActivity() {
 
         if (showResultState.value) {
             LaunchedEffect(Unit) {
-                (ApksDeleteShowJob(this@ApksActivity, null) as suspend CoroutineScope.() -> Unit)(this)
+                ApksDeleteDialogJob(this@ApksActivity)
             }
             showCleanDialog(
                 clearSize = totalSizeState.longValue,

@@ -66,6 +66,7 @@ import media.deleteMedia
 import media.queryMedia
 import app.clean.check.PermissionUtils.hasStoragePermission
 import result.CleanResultView
+import components.ScanAnimation
 import app.clean.ui.AppHelper.captionText as ButtonText
 import app.clean.ui.AppHelper.SectionHeader as TitleBar
 import java.text.SimpleDateFormat
@@ -164,18 +165,14 @@ class MediaActivity : BaseActivity() {
                 } else {
                     stringResource(2131689917).lowercase()
                 }
-                com.facebook.appevents.g_2.c(
+                ScanAnimation(
                     Modifier.align(Alignment.Center),
                     progress.value,
                     null,
                     null,
                     loadingScanText,
                     false,
-                    0L,
-                    0L,
-                    0,
-                    false,
-                    hasPermission.value
+                    large = hasPermission.value
                 )
             } else {
                 // Runs once when scanning ends. It seeds filteredItems with every scanned item and
