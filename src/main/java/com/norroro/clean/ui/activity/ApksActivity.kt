@@ -35,7 +35,7 @@ import components.ScanAnimation
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.ui.base.BaseActivity
 import component.EmptyView as AdFailureCard
-import dialog.ConfirmDialog as showDeleteConfirmDialog
+import app.util3.AppUtils.Companion.showConfirmDialog as showDeleteConfirmDialog
 import app.util3.AppUtils.Companion.showTitledDialogWithDefault
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
