@@ -2,7 +2,7 @@ package com.norroro.clean.ui.activity
 
 import app.analytics2.AnalyticsUtils
 import androidx.compose.animation.core.Animatable
-import androidx.compose.foundation.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -64,8 +64,9 @@ import kotlinx.coroutines.launch
 import app.media.MediaBean
 import media.deleteMedia
 import media.queryMedia
-import permission.hasStoragePermission
+import app.clean.check.PermissionUtils.hasStoragePermission
 import result.CleanResultView
+import components.ScanAnimation
 import app.clean.ui.AppHelper.captionText as ButtonText
 import app.clean.ui.AppHelper.SectionHeader as TitleBar
 import java.text.SimpleDateFormat
@@ -164,18 +165,14 @@ class MediaActivity : BaseActivity() {
                 } else {
                     stringResource(2131689917).lowercase()
                 }
-                com.facebook.appevents.g_2.c(
+                ScanAnimation(
                     Modifier.align(Alignment.Center),
                     progress.value,
                     null,
                     null,
                     loadingScanText,
                     false,
-                    0L,
-                    0L,
-                    0,
-                    false,
-                    hasPermission.value
+                    large = hasPermission.value
                 )
             } else {
                 // Runs once when scanning ends. It seeds filteredItems with every scanned item and
