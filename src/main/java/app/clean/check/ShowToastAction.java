@@ -3,17 +3,17 @@ package app.clean.check;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.coroutines.Continuation2;
-import app.coroutines.impl.SuspendLambda;
-import app.functions.Function2;
-import app.lang.ResultUtils;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 // Coroutine that shows a long toast with a string resource.
 public final class ShowToastAction extends SuspendLambda implements Function2 {
     public final Context context;
 
-    public ShowToastAction(Context context, Continuation2 completion) {
+    public ShowToastAction(Context context, Continuation completion) {
 
         super(2, completion);
         this.context = context;
@@ -21,7 +21,7 @@ public final class ShowToastAction extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Context context = this.context;
 
         // The message comes from a fixed resource id. getString throws if this context cannot
@@ -33,15 +33,15 @@ public final class ShowToastAction extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
 
         // The copy keeps the same context, so every run shows the toast through that context.
-        Continuation2 continuation = new ShowToastAction(this.context, completion);
+        Continuation continuation = new ShowToastAction(this.context, completion);
         return continuation;
     }
 
     @Override
     public  final Object invoke(Object scope, Object completion) {
-        return ((ShowToastAction)this.create(scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowToastAction)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

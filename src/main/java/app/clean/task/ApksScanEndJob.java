@@ -2,11 +2,11 @@ package app.clean.task;
 
 import app.analytics2.AnalyticsUtils;
 import app.clean.coroutine.CoroutineScope;
-import app.continuation.Continuation2;
-import app.functions.Function2;
-import app.lambdas.SuspendLambda;
-import app.lang.ResultUtils;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.norroro.clean.CleanApplication;
 import com.norroro.clean.ui.activity.ApksActivity;
 
@@ -17,19 +17,19 @@ import com.norroro.clean.ui.activity.ApksActivity;
 public final class ApksScanEndJob extends SuspendLambda implements Function2 {
     public final ApksActivity activity;
 
-    public ApksScanEndJob(ApksActivity apksActivity, Continuation2 continuation) {
+    public ApksScanEndJob(ApksActivity apksActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = apksActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ApksScanEndJob(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object f, Object obj) {
-        ApksScanEndJob eventLogger = (ApksScanEndJob) create((CoroutineScope) f, (Continuation2) obj);
+        ApksScanEndJob eventLogger = (ApksScanEndJob) create((CoroutineScope) f, (Continuation) obj);
         Unit unit = Unit.INSTANCE;
         eventLogger.invokeSuspend(unit);
         return unit;
@@ -37,7 +37,7 @@ public final class ApksScanEndJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Logging comes first, so if it throws, "lastApksTime" is not updated.
         AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_show", new ApksEventAction(this.activity, 4), 2);
         // Overwrites any earlier value with System.currentTimeMillis() at this point.
