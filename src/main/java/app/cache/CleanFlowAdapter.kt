@@ -1,27 +1,28 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.cache
 
-import A5.J_2
-import J.e0_2
-import P.M0_2
-import S.T_2
-import S.Z_2
+import kotlinx.coroutines.Dispatchers
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.core.app.NotificationManagerCompat
 import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.BatteryManager
 import android.os.Bundle
-import androidx.compose.material.ripple.RippleHostView
 import androidx.core.content.ContextCompat
 import app.adjust.AnalyticsEventLogger
 import app.analytics2.AnalyticsUtils
 import app.background.monitor.NotifyManager
+import app.background.monitor.natureDayIndex
 import app.clean.check.PermissionUtils
 import app.notify.ResidentNotificationFactory
-import app.params.EventParamsProvider
 import app.processtrack.ProcessStateTracker
 import app.stats.CacheStatsLoader
-import app.stats.MemoryStats
-import c5.k_2
+import app.storage.MemoryStats
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.service.CleanService
 import com.norroro.clean.ui.activity.MainActivity
@@ -30,6 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
@@ -62,16 +64,16 @@ class CleanFlowAdapter(
     constructor(predicate: suspend (Any?) -> Boolean, result: Ref.ObjectRef<Any?>) : this(5, predicate, result)
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun collectDeviceStats(state: k_2) {
+    suspend fun collectDeviceStats(state: Pair<Long, Long>) {
         val context = holder as Context
-        val cacheStats = withContext(J_2.b, CacheStatsLoader(context, null))
+        val cacheStats = withContext(Dispatchers.IO, CacheStatsLoader(context, null))
         val activityManager = context.getSystemService("activity") as ActivityManager
         val memInfo = ActivityManager.MemoryInfo()
         activityManager.getMemoryInfo(memInfo)
         val memoryStats = MemoryStats(
-            totalRam = memInfo.totalMem,
-            availRam = memInfo.availMem,
-            usedRam = memInfo.totalMem - memInfo.availMem
+            total = memInfo.totalMem,
+            size = memInfo.availMem,
+            used = memInfo.totalMem - memInfo.availMem
         )
         val batteryManager = context.getSystemService("batterymanager") as BatteryManager
         val capacity = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
@@ -80,10 +82,10 @@ class CleanFlowAdapter(
         val batteryLevel = if (capacity == Int.MIN_VALUE) -1 else capacity
 
         val factory = ResidentNotificationFactory(
-            cacheState = cacheStats,
-            memoryState = memoryStats,
-            flowState = state,
-            networkFlow = batteryLevel
+            storageState = cacheStats,
+            cacheState = memoryStats,
+            networkFlow = state,
+            notifyId = batteryLevel
         )
         (delegate as ProducerScope<Any?>).send(factory)
     }
@@ -91,20 +93,20 @@ class CleanFlowAdapter(
     private fun postResidentNotification(
         service: Context,
         factory: ResidentNotificationFactory,
-        eventParams: (Bundle) -> Unit
+        eventParams: (Bundle) -> Any?
     ) {
         // 0 is PackageManager.PERMISSION_GRANTED. Without the permission the method returns before
         // any event is tracked or pref is written.
         if (ContextCompat.checkSelfPermission(service, "android.permission.POST_NOTIFICATIONS") != 0) return
 
-        // fixed_notification_show is tracked once per suffix value returned by x_2.I(), and the
+        // fixed_notification_show is tracked once per suffix value returned by natureDayIndex(), and the
         // flag is written right after tracking.
         val fixed = CleanApplication.prefs
-            .getBoolean("fixNatureDay_" + com.facebook.internal.x_2.I(), false)
+            .getBoolean("fixNatureDay_" + natureDayIndex(), false)
         if (!fixed) {
-            AnalyticsUtils.trackEvent("fixed_notification_show", eventParams)
+            AnalyticsUtils.trackEvent("fixed_notification_show") { eventParams(it) }
             CleanApplication.prefs.edit()
-                .putBoolean("fixNatureDay_" + com.facebook.internal.x_2.I(), true)
+                .putBoolean("fixNatureDay_" + natureDayIndex(), true)
                 .apply()
         }
 
@@ -112,11 +114,11 @@ class CleanFlowAdapter(
         // enabled and enableNotifyCleaner is on. That pref defaults to true.
         if (PermissionUtils.isNotificationListenerEnabled(CleanApplication.application) &&
             CleanApplication.prefs.getBoolean("enableNotifyCleaner", true) &&
-            !CleanApplication.prefs.getBoolean("fixNotifyNatureDay_" + com.facebook.internal.x_2.I(), false)
+            !CleanApplication.prefs.getBoolean("fixNotifyNatureDay_" + natureDayIndex(), false)
         ) {
             AnalyticsUtils.trackEvent("fixed_noticeclean_show")
             CleanApplication.prefs.edit()
-                .putBoolean("fixNotifyNatureDay_" + com.facebook.internal.x_2.I(), true)
+                .putBoolean("fixNotifyNatureDay_" + natureDayIndex(), true)
                 .apply()
         }
 
@@ -128,7 +130,7 @@ class CleanFlowAdapter(
         val result = factory.buildResidentNotification(service, channel, notifyId)
         // The same notifyId is used to build and to post the notification, so later posts replace
         // this one.
-        o1.G_2(service).a(result, notifyId)
+        NotificationManagerCompat.from(service).notify(notifyId, result)
 
         NotifyManager.showCleanerNotification()
         ProcessStateTracker.recordResidentNotifyShown()
@@ -152,19 +154,19 @@ class CleanFlowAdapter(
                     } else true
                 } catch (e: Exception) { false }
                 (delegate as FlowCollector<Any?>).emit(
-                    SshUnknownHostException2(file.name, file.length(), file, S.d_2.M(installed, T_2.f))
+                    SshUnknownHostException2(file.name, file.length(), file, mutableStateOf(installed))
                 )
             }
 
             1 -> {
-                val event = value as B.i_2
+                val event = value as Interaction
                 val list = delegate as ArrayList<Any?>
                 when (event) {
-                    is B.d_2 -> list.add(event)
-                    is B.e_2 -> list.remove(event.a)
+                    is HoverInteraction.Enter -> list.add(event)
+                    is HoverInteraction.Exit -> list.remove(event.enter)
                     else -> {}
                 }
-                (holder as Z_2).value = list.isNotEmpty()
+                (holder as MutableState<Boolean>).value = list.isNotEmpty()
             }
 
             2 -> {
@@ -185,10 +187,10 @@ class CleanFlowAdapter(
 
             4 -> {
                 // Values are forwarded while holder returns true. The first false stops collection
-                // by throwing E5.a_2 carrying this collector.
-                val shouldContinue = (holder as F1.p_2).invoke(value) as Boolean
+                // by throwing AbortFlowException carrying this collector.
+                val shouldContinue = (holder as suspend (Any?) -> Boolean).invoke(value)
                 if (shouldContinue) (delegate as FlowCollector<Any?>).emit(value)
-                else throw E5.a_2(this)
+                else throw AbortFlowException(this)
             }
 
             5 -> {
@@ -197,7 +199,7 @@ class CleanFlowAdapter(
                     (holder as Ref.ObjectRef<Any?>).element = value
                     // The match is stored before throwing, so holder keeps the first matching
                     // value. Later values are never examined because collection stops here.
-                    throw E5.a_2(this)
+                    throw AbortFlowException(this)
                 }
             }
 
@@ -208,7 +210,7 @@ class CleanFlowAdapter(
                 (delegate as FlowCollector<Any?>).emit(value)
             }
 
-            7 -> collectDeviceStats(value as k_2)
+            7 -> collectDeviceStats(value as Pair<Long, Long>)
 
             8 -> {
                 val state = value as ResidentNotificationFactory
@@ -219,33 +221,6 @@ class CleanFlowAdapter(
                 postResidentNotification(holder as CleanService, state, AnalyticsEventLogger(7))
             }
 
-            9 -> {
-                val event = value as B.i_2
-                val interactions = delegate as t.y_2
-                when (event) {
-                    is B.g_2, is B.d_2, is B.l_2 -> interactions.a(event)
-                    is B.h_2 -> interactions.c(event.a)
-                    is B.e_2 -> interactions.c(event.a)
-                    is B.m_2 -> interactions.c(event.a)
-                    is B.k_2 -> interactions.c(event.a)
-                    else -> {}
-                }
-                val items = interactions.a
-                val size = interactions.b
-                // Bitmask of the tracked events that remain: d_2 gives 1, g_2 gives 2 and l_2
-                // gives 4. For example, a d_2 and an l_2 give 5.
-                var flags = 0
-                for (index in 0 until size) {
-                    when (items[index] as B.i_2) {
-                        is B.g_2 -> flags = flags or 2
-                        is B.d_2 -> flags = flags or 1
-                        is B.l_2 -> flags = flags or 4
-                        else -> {}
-                    }
-                }
-                (holder as e0_2).a.h(flags)
-            }
-
             10 -> {
                 val state = value as ResidentNotificationFactory
                 val scope = delegate as CoroutineScope
@@ -254,82 +229,8 @@ class CleanFlowAdapter(
                 scope.coroutineContext.ensureActive()
                 val activity = holder as MainActivity
                 activity.viewModel.memoryState.value = state.memoryState
-                activity.viewModel.flowState.value = state.flowState
-                activity.viewModel.notifyChannel.h(state.networkFlow)
-            }
-
-            11 -> {
-                val target = (value as k0.c_2).a
-                val anim = delegate as w.c_2
-                val current = (anim.d() as k0.c_2).a
-                // The change is animated only when both values pass G and their e values differ.
-                // Otherwise the value is set directly.
-                if (v3.i_2.G(current) &&
-                    v3.i_2.G(target) &&
-                    k0.c_2.e(current) != k0.c_2.e(target)
-                ) {
-                    (holder as CoroutineScope).launch(block = N.D_2(anim, target, null))
-                } else {
-                    anim.e(k0.c_2(target))
-                }
-            }
-
-            12 -> {
-                val event = value as B.i_2
-                val layer = delegate as O.a_2
-                when (event) {
-                    is B.l_2 -> {
-                        // The indication is created on first use and cached in layer.h.
-                        val indication = layer.h ?: O.y_2.a(layer.g).also { layer.h = it }
-                        val ripple = indication.a(layer)
-                        ripple.b(event, layer.c, layer.k, layer.l,
-                            (layer.e.value as l0.v_2).a,
-                            (layer.f.value as O.h_2).d,
-                            layer.m)
-                        layer.i.value = ripple
-                    }
-                    is B.m_2, is B.k_2 -> {
-                        (layer.i.value as RippleHostView?)?.d()
-                    }
-                    else -> layer.b.b(event, holder as CoroutineScope)
-                }
-            }
-
-            13 -> {
-                val event = value as B.i_2
-                val node = delegate as O.u_2
-                if (event is B.n_2) {
-                    if (node.v) node.J0(event)
-                    else node.w.a(event)
-                } else {
-                    var stateLayer = node.s
-                    // The state layer is created once per node. C0.f_2.n runs only at creation.
-                    if (stateLayer == null) {
-                        stateLayer = D.u_2(node.r, node.o)
-                        C0.f_2.n(node)
-                        node.s = stateLayer
-                    }
-                    stateLayer.b(event, holder as CoroutineScope)
-                }
-            }
-
-            14 -> {
-                val event = value as B.i_2
-                val counter = delegate as Ref.IntRef
-                when (event) {
-                    is B.l_2 -> counter.element++
-                    is B.m_2 -> counter.element--
-                    is B.k_2 -> counter.element--
-                    else -> {}
-                }
-                // l_2 increments the counter and m_2 or k_2 decrement it. Two l_2 and one m_2
-                // leave 1, which is visible. C0.f_2.o runs only when visibility actually changes.
-                val visible = counter.element > 0
-                val layer = holder as M0_2
-                if (layer.p != visible) {
-                    layer.p = visible
-                    C0.f_2.o(layer)
-                }
+                activity.viewModel.networkSpeed.value = state.networkFlow
+                activity.viewModel.batteryLevel.intValue = state.notifyId
             }
 
             15 -> {
@@ -338,13 +239,7 @@ class CleanFlowAdapter(
                 // Throws CancellationException if the scope is cancelled, so nothing is posted
                 // after cancellation.
                 scope.coroutineContext.ensureActive()
-                postResidentNotification(holder as PureJobService2, state, EventParamsProvider(21))
-            }
-
-            else -> {
-                val result = value as x2.c_2
-                val alt = holder as B2.p_2
-                (delegate as x2.e_2).d(alt, result)
+                postResidentNotification(holder as PureJobService2, state, AnalyticsEventLogger(7))
             }
         }
     }

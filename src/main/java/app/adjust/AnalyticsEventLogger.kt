@@ -2,20 +2,17 @@ package app.adjust
 
 import android.os.Bundle
 import app.media.ApkFileBean
-import app.ui.compose.ScreenUtilsKt
+import app.ui.compose.getRetryCount
+import kotlinx.serialization.json.JsonBuilder
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.service.CleanService
-import com.norroro.clean.ui.activity.ApksActivity
 import com.norroro.clean.ui.activity.AppProcessActivity
-import com.norroro.clean.ui.activity.AppsActivity
 import com.norroro.clean.ui.activity.BatteryInfoActivity
-import com.norroro.clean.ui.activity.CleanActivity
-import com.norroro.clean.ui.activity.DevicesActivity
-import l0.Q_2
 
 // One class for several small lambdas, selected by id.
-class EventLambda(val id: Int) : (Any?) -> Any? {
+class AnalyticsEventLogger(val id: Int) : (Any?) -> Any? {
     /**
      * Each id either adds string entries to a Bundle or configures the given object. Only id 8
      * returns something other than Unit.
@@ -31,58 +28,55 @@ class EventLambda(val id: Int) : (Any?) -> Any? {
             1 -> {}
             2 -> {}
             3 -> {
-                val builder = p0 as P5.h_2
-                builder.b = false
-                builder.c = true
-                builder.f = true
+                val builder = p0 as JsonBuilder
+                builder.explicitNulls = false
+                builder.ignoreUnknownKeys = true
+                builder.coerceInputValues = true
             }
             4 -> {
                 val bundle = p0 as Bundle
-                val myAd = ConfigManager.holder
                 // The retry count is stored as a string, so 3 becomes "3". Ids 4 and 7 write the
                 // same entry.
-                bundle.putString("from", ScreenUtilsKt.getRetryCount().toString())
+                bundle.putString("from", getRetryCount().toString())
             }
             5 -> {
                 val bundle = p0 as Bundle
-                val myAd = CleanService.isStarted
+                val myAd = CleanService.serviceAlive
                 // Ids 5 and 6 write the same keys and differ only in result_type, "success" versus
                 // "fail".
                 bundle.putString("result_type", "success")
                 val storage = CleanApplication.prefs
                 // The cast accepts only a String or null. Null is recorded as "unknown".
                 bundle.putString("from", (CleanApplication.stateFlow.value as String?) ?: "unknown")
-                // Type is "jobStartFront" when CleanService.isJobStart is set, otherwise "front".
-                bundle.putString("type", if (CleanService.isJobStart) "jobStartFront" else "front")
+                // Type is "jobStartFront" when CleanService.fromJob is set, otherwise "front".
+                bundle.putString("type", if (CleanService.fromJob) "jobStartFront" else "front")
             }
             6 -> {
                 val bundle = p0 as Bundle
-                val myAd = CleanService.isStarted
+                val myAd = CleanService.serviceAlive
                 bundle.putString("result_type", "fail")
                 val storage = CleanApplication.prefs
                 bundle.putString("from", (CleanApplication.stateFlow.value as String?) ?: "unknown")
-                bundle.putString("type", if (CleanService.isJobStart) "jobStartFront" else "front")
+                bundle.putString("type", if (CleanService.fromJob) "jobStartFront" else "front")
             }
             7 -> {
                 val bundle = p0 as Bundle
-                val myAd = ConfigManager.holder
-                bundle.putString("from", ScreenUtilsKt.getRetryCount().toString())
+                bundle.putString("from", getRetryCount().toString())
             }
             8 -> {
                 p0 as ApkFileBean
-                ApksActivity.INITIAL_STATE
                 // Maps an ApkFileBean to its file instead of filling a Bundle.
                 return p0.file
             }
             9 -> {
                 val bundle = p0 as Bundle
-                val k = AppProcessActivity.returnToMain
+                val k = AppProcessActivity.finishFlag
                 bundle.putString("function_type", "appprocess")
                 bundle.putString("click_type", "back")
             }
             10 -> {
                 val bundle = p0 as Bundle
-                val k = AppProcessActivity.returnToMain
+                val k = AppProcessActivity.finishFlag
                 bundle.putString("function_type", "appprocess")
                 bundle.putString("click_type", "functionButton")
             }
@@ -98,44 +92,37 @@ class EventLambda(val id: Int) : (Any?) -> Any? {
                 (p0 as Bundle).putString("function_type", "appprocess")
             }
             14 -> {
-                val layer = p0 as Q_2
-                AppsActivity.INITIAL_VALUE
-                layer.e(180f)
+                val layer = p0 as GraphicsLayerScope
+                layer.rotationZ = 180f
             }
             15 -> {
                 val bundle = p0 as Bundle
-                AppsActivity.INITIAL_VALUE
                 bundle.putString("function_type", "apps")
                 bundle.putString("click_type", "delete")
             }
             16 -> {
                 val bundle = p0 as Bundle
-                AppsActivity.INITIAL_VALUE
                 bundle.putString("function_type", "apps")
                 bundle.putString("click_type", "cancel")
             }
             17 -> {
                 val bundle = p0 as Bundle
-                AppsActivity.INITIAL_VALUE
                 bundle.putString("function_type", "apps")
                 // Ids 17 and 19 write scanning_result where the neighbouring ids write click_type.
                 bundle.putString("scanning_result", "permission")
             }
             18 -> {
                 val bundle = p0 as Bundle
-                AppsActivity.INITIAL_VALUE
                 // Only apply_source is set here, with no function_type.
                 bundle.putString("apply_source", "tab2apps")
             }
             19 -> {
                 val bundle = p0 as Bundle
-                AppsActivity.INITIAL_VALUE
                 bundle.putString("function_type", "apps")
                 bundle.putString("scanning_result", "functionButton")
             }
             20 -> {
                 val bundle = p0 as Bundle
-                AppsActivity.INITIAL_VALUE
                 bundle.putString("function_type", "apps")
                 bundle.putString("click_type", "back")
             }
@@ -153,13 +140,11 @@ class EventLambda(val id: Int) : (Any?) -> Any? {
             }
             24 -> {
                 val bundle = p0 as Bundle
-                val x = CleanActivity.showCancelDialog
                 bundle.putString("function_type", "AIclean")
                 bundle.putString("click_type", "back")
             }
             25 -> {
                 val bundle = p0 as Bundle
-                val x = CleanActivity.showCancelDialog
                 bundle.putString("function_type", "AIclean")
                 bundle.putString("click_type", "AIclean")
             }
@@ -168,19 +153,16 @@ class EventLambda(val id: Int) : (Any?) -> Any? {
             }
             27 -> {
                 val bundle = p0 as Bundle
-                val g = DevicesActivity.DEFAULT_INDEX
                 bundle.putString("function_type", "devicestatus")
                 bundle.putString("click_type", "back")
             }
             28 -> {
                 val bundle = p0 as Bundle
-                val g = DevicesActivity.DEFAULT_INDEX
                 bundle.putString("function_type", "devicestatus")
                 bundle.putString("click_type", "AIclean")
             }
             else -> {
                 val bundle = p0 as Bundle
-                val g = DevicesActivity.DEFAULT_INDEX
                 bundle.putString("function_type", "devicestatus")
                 bundle.putString("click_type", "appprocess")
             }
