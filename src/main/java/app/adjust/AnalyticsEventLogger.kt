@@ -12,12 +12,12 @@ import com.norroro.clean.ui.activity.AppProcessActivity
 import com.norroro.clean.ui.activity.BatteryInfoActivity
 
 // One class for several small lambdas, selected by id.
-class AnalyticsEventLogger(val id: Int) : (Any?) -> Any? {
+class AnalyticsEventLogger(val id: Int) : (Any?) -> Unit {
     /**
-     * Each id either adds string entries to a Bundle or configures the given object. Only id 8
-     * returns something other than Unit.
+     * Each id either adds string entries to a Bundle or configures the given object. Every id
+     * returns Unit, so callers can hand this in as a (Bundle) -> Unit or (Boolean) -> Unit filler.
      */
-    override operator fun invoke(p0: Any?): Any? {
+    override operator fun invoke(p0: Any?) {
         when (id) {
             0 -> {
                 val builder = p0 as FirebaseRemoteConfigSettings.Builder
@@ -65,8 +65,8 @@ class AnalyticsEventLogger(val id: Int) : (Any?) -> Any? {
             }
             8 -> {
                 p0 as ApkFileBean
-                // Maps an ApkFileBean to its file instead of filling a Bundle.
-                return p0.file
+                // Reads an ApkFileBean's file instead of filling a Bundle.
+                p0.file
             }
             9 -> {
                 val bundle = p0 as Bundle
