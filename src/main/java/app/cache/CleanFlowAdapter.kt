@@ -228,7 +228,7 @@ class CleanFlowAdapter(
                 // is written after cancellation.
                 scope.coroutineContext.ensureActive()
                 val activity = holder as MainActivity
-                activity.viewModel.memoryState.value = state.memoryState
+                activity.viewModel.memoryState.value = state.cacheState
                 activity.viewModel.networkSpeed.value = state.networkFlow
                 activity.viewModel.batteryLevel.intValue = state.notifyId
             }
