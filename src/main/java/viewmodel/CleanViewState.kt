@@ -12,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import app.analytics2.RecommendInfo
 import app.cache.FileBean
+import app.storage.MemoryStats
 import com.norroro.clean.CleanApplication
 import storage.StorageInfo
 
@@ -25,6 +26,8 @@ class CleanViewState(application: Application) : AndroidViewModel(application) {
     data class Recommend(val type: Int, val desc: String, val name: String)
 
     val recommend: MutableState<Recommend?> = mutableStateOf(null)
+    // The resident notification's junk numbers, fed by CleanFlowAdapter kind 10.
+    val memoryState: MutableState<MemoryStats> = mutableStateOf(MemoryStats(1L, 1L, 0L))
     val recommendedFunction: MutableState<RecommendInfo?> = mutableStateOf(null)
     val storageInfo: MutableState<StorageInfo> = mutableStateOf(StorageInfo(1L, 0L, 1L))
     val batteryLevel: MutableIntState = mutableIntStateOf(0)

@@ -12,7 +12,7 @@ class AdjustReportCoroutine(
     suspend fun invoke() {
         // Only Exception is caught. Errors still propagate to the caller.
         try {
-            val params = AppHelper.buildAdjustParams(context, eventToken, EventLambda(2))
+            val params = AppHelper.buildAdjustParams(context, eventToken, AnalyticsEventLogger(2))
             configManager.api.reportAdjust(params)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -12,4 +12,6 @@ data class AdEntity(
     val unitName: String,
     val type: String,
     val weight: Int = 0,
+    // Reported as apply_source with the unit's ad events.
+    val applySource: String = "",
 )

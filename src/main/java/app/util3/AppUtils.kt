@@ -104,6 +104,8 @@ import viewmodel.CleanViewState
 abstract class AppUtils {
 
     companion object {
+        // The HDMI audio plug state that BatteryEventReceiver records: 1 unplugged, 2 plugged, 0 unknown.
+        @JvmStatic var version = 0
 
         @JvmStatic
         fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T> {
