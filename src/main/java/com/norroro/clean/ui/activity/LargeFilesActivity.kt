@@ -1,0 +1,352 @@
+package com.norroro.clean.ui.activity
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.core.content.edit
+import androidx.lifecycle.lifecycleScope
+import app.analytics2.AnalyticsUtils
+import app.cache.FileScanner
+import app.clean.check.PermissionUtils
+import app.media.LargeFileBean
+import com.norroro.clean.CleanApplication
+import com.norroro.clean.R
+import com.norroro.clean.ui.base.BaseActivity
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Large-file finder (job J4): asks for storage access, walks external storage through
+ * FileScanner.groupFilesByCategory (files of 10 MiB and up, grouped Photos/Videos/Audios/Apks/Others),
+ * lists the groups with sizes, and deletes the files the user selects.
+ */
+class LargeFilesActivity : BaseActivity() {
+
+    companion object {
+        // Read (and discarded) by the lambda classes before touching the activity.
+        @JvmField
+        var category: Int = 0
+    }
+
+    /** True while the scan runs; the loading coroutine sets it false once permission is granted. */
+    val isScanning: MutableState<Boolean> = mutableStateOf(true)
+    val showStorageDialog: MutableState<Boolean> = mutableStateOf(false)
+    val showDeleteDialog: MutableState<Boolean> = mutableStateOf(false)
+
+    /** Shown after a delete finished; LargeFilesAction also raises it when something was selected. */
+    val showEmptyHint: MutableState<Boolean> = mutableStateOf(false)
+
+    /** Everything the scan found, by category. */
+    @get:JvmName("getFileGroupsState")
+    val fileGroups: MutableState<Map<String, List<LargeFileBean>>> = mutableStateOf(emptyMap())
+
+    /** What the list shows: the scan result, or the part of it the size/age filter keeps. */
+    val groupState: MutableState<Map<String, List<LargeFileBean>>> = mutableStateOf(emptyMap())
+
+    /** Files ticked for deletion. */
+    val selectedFiles: MutableList<File> = ArrayList()
+
+    /** Bytes of the ticked files. */
+    val totalSize: MutableLongState = mutableLongStateOf(0L)
+
+    /** Age filter in milliseconds: only files older than now minus this are kept. */
+    val scanProgressSize: MutableLongState = mutableLongStateOf(0L)
+
+    /** Size filter in bytes: only files at least this big are kept. */
+    val scanStepSize: MutableLongState = mutableLongStateOf(10 * 1024 * 1024L)
+
+    /** Bytes freed by the last delete, shown in the result dialog. */
+    val cleanedSize: MutableLongState = mutableLongStateOf(0L)
+
+    fun getFileGroups(): Map<String, List<LargeFileBean>> = fileGroups.value
+
+    fun fileGroups(): Map<String, List<LargeFileBean>> = fileGroups.value
+
+    fun setTotalSize(size: Long) {
+        totalSize.longValue = size
+    }
+
+    /** Stores what is left on disk: every scanned file's size minus the selected bytes. */
+    fun saveRemainSize() {
+        if (!isScanning.value) {
+            val all = getFileGroups().values.flatten().sumOf { it.size }
+            CleanApplication.prefs.edit { putLong("remainLargeSize", all - totalSize.longValue) }
+        }
+    }
+
+    private fun toggle(bean: LargeFileBean) {
+        bean.selected.value = !bean.selected.value
+        if (bean.selected.value) {
+            selectedFiles.add(bean.file)
+            totalSize.longValue += bean.size
+        } else {
+            selectedFiles.remove(bean.file)
+            totalSize.longValue -= bean.size
+        }
+    }
+
+    private suspend fun scan() {
+        isScanning.value = true
+        val start = System.currentTimeMillis()
+        val groups = withContext(Dispatchers.IO) { FileScanner.groupFilesByCategory(this@LargeFilesActivity) }
+        fileGroups.value = groups
+        groupState.value = groups
+        selectedFiles.clear()
+        setTotalSize(0L)
+        // The scan screen stays up for at least 3 s.
+        val remain = 3000 - (System.currentTimeMillis() - start)
+        if (remain > 0) delay(remain)
+        isScanning.value = false
+        AnalyticsUtils.trackEvent("function_scan_end") { it.putString("type", "LargeFiles") }
+    }
+
+    private fun deleteSelected() {
+        lifecycleScope.launch {
+            val deleted = totalSize.longValue
+            withContext(Dispatchers.IO) { FileScanner.deleteFiles(ArrayList(selectedFiles)) }
+            val gone = selectedFiles.toSet()
+            val remaining = fileGroups.value.mapValues { (_, list) -> list.filter { it.file !in gone } }
+            fileGroups.value = remaining
+            groupState.value = groupState.value.mapValues { (_, list) -> list.filter { it.file !in gone } }
+            val prefs = CleanApplication.prefs
+            prefs.edit {
+                putLong("remainLargeSize", remaining.values.flatten().sumOf { it.size })
+                putLong("cleanTotalSize", prefs.getLong("cleanTotalSize", 0L) + deleted)
+                putLong("lastLargeFileTime", System.currentTimeMillis())
+            }
+            selectedFiles.clear()
+            setTotalSize(0L)
+            cleanedSize.longValue = deleted
+            showEmptyHint.value = true
+        }
+    }
+
+    private fun requestAllFilesAccess() {
+        val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:$packageName"))
+        launchForResult(intent) {
+            if (PermissionUtils.hasStoragePermission(this)) {
+                lifecycleScope.launch { scan() }
+            } else {
+                finish()
+            }
+        }
+    }
+
+    @Composable
+    override fun setComposeContent() {
+        val scope = rememberCoroutineScope()
+        val permissionLauncher = rememberLauncherForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions()
+        ) { result ->
+            if (result.values.all { it }) scope.launch { scan() } else finish()
+        }
+        LaunchedEffect(Unit) {
+            when {
+                PermissionUtils.hasStoragePermission(this@LargeFilesActivity) -> scan()
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> showStorageDialog.value = true
+                else -> permissionLauncher.launch(
+                    arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                )
+            }
+        }
+        BackHandler {
+            saveRemainSize()
+            finish()
+        }
+
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Color.White)
+                .statusBarsPadding()
+                .navigationBarsPadding()
+        ) {
+            Column(Modifier.fillMaxSize()) {
+                Text(
+                    text = stringResource(R.string.zm_lc),
+                    modifier = Modifier.padding(16.dp),
+                    fontSize = 20.sp,
+                    fontWeight = FontWeight.Bold,
+                    color = Color(0xFF23345D)
+                )
+                if (isScanning.value) renderScanStatus() else renderFileGroups()
+            }
+            if (!isScanning.value) {
+                selectionBar(Modifier.align(Alignment.BottomCenter))
+            }
+        }
+        renderDialogs()
+    }
+
+    @Composable
+    fun renderScanStatus() {
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.Center
+        ) {
+            CircularProgressIndicator()
+            Text(stringResource(R.string.scanning), modifier = Modifier.padding(top = 16.dp))
+        }
+    }
+
+    @Composable
+    fun renderFileGroups() {
+        val groups = groupState.value.filterValues { it.isNotEmpty() }
+        if (groups.isEmpty()) {
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                Text(stringResource(R.string.nothing_found))
+            }
+            return
+        }
+        LazyColumn(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(horizontal = 12.dp)
+                .padding(bottom = 76.dp)
+        ) {
+            groups.entries.forEachIndexed { index, (name, files) ->
+                item(key = "header$index") {
+                    Text(
+                        text = "$name  ${AnalyticsUtils.formatSize(files.sumOf { it.size })}",
+                        modifier = Modifier.padding(vertical = 8.dp),
+                        fontWeight = FontWeight.Bold
+                    )
+                }
+                item(key = "files$index") { renderFileItems(index, files, true, false) }
+            }
+        }
+    }
+
+    /** One category's rows; flag/extraFlag are carried for the lambda classes and not otherwise used. */
+    @Composable
+    fun renderFileItems(index: Int, items: List<LargeFileBean>, flag: Boolean, extraFlag: Boolean) {
+        Column {
+            items.forEach { renderFileItem(it) }
+        }
+    }
+
+    @Composable
+    fun renderFileItem(bean: LargeFileBean) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable { toggle(bean) }
+                .padding(vertical = 6.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(Modifier.weight(1f)) {
+                Text(bean.displayName, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                Text(
+                    AnalyticsUtils.formatSize(bean.size),
+                    fontSize = 12.sp,
+                    color = Color.Gray
+                )
+            }
+            Checkbox(checked = bean.selected.value, onCheckedChange = { toggle(bean) })
+        }
+    }
+
+    @Composable
+    fun selectionBar(modifier: Modifier) {
+        val size = totalSize.longValue
+        Button(
+            onClick = { if (size > 0L) showDeleteDialog.value = true },
+            enabled = size > 0L,
+            modifier = modifier
+                .fillMaxWidth()
+                .padding(horizontal = 20.dp, vertical = 10.dp)
+                .height(56.dp)
+        ) {
+            Text(
+                stringResource(R.string.delete) + if (size > 0L) " " + AnalyticsUtils.formatSize(size) else ""
+            )
+        }
+    }
+
+    @Composable
+    fun renderDialogs() {
+        if (showStorageDialog.value) {
+            AlertDialog(
+                onDismissRequest = { finish() },
+                title = { Text(stringResource(R.string.permission_required)) },
+                text = { Text(stringResource(R.string.grant_storage_message)) },
+                confirmButton = {
+                    TextButton(onClick = {
+                        showStorageDialog.value = false
+                        requestAllFilesAccess()
+                    }) { Text(stringResource(R.string.grant)) }
+                },
+                dismissButton = {
+                    TextButton(onClick = { finish() }) { Text(stringResource(R.string.cancel)) }
+                }
+            )
+        }
+        if (showDeleteDialog.value) {
+            AlertDialog(
+                onDismissRequest = { showDeleteDialog.value = false },
+                title = { Text(stringResource(R.string.delete_confirm_title)) },
+                text = { Text(stringResource(R.string.clean_dialog_text) + " " + AnalyticsUtils.formatSize(totalSize.longValue)) },
+                confirmButton = {
+                    TextButton(onClick = {
+                        showDeleteDialog.value = false
+                        deleteSelected()
+                    }) { Text(stringResource(R.string.delete)) }
+                },
+                dismissButton = {
+                    TextButton(onClick = { showDeleteDialog.value = false }) { Text(stringResource(R.string.cancel)) }
+                }
+            )
+        }
+        if (showEmptyHint.value) {
+            AlertDialog(
+                onDismissRequest = { finish() },
+                title = { Text(stringResource(R.string.result_cleaned_tip)) },
+                text = { Text(AnalyticsUtils.formatSize(cleanedSize.longValue)) },
+                confirmButton = { TextButton(onClick = { finish() }) { Text(stringResource(R.string.result_done)) } }
+            )
+        }
+    }
+}
