@@ -108,6 +108,10 @@ class LargeFilesActivity : BaseActivity() {
         totalSize.longValue = size
     }
 
+    fun updateTotalSize(size: Long) {
+        totalSize.longValue = size
+    }
+
     /** Stores what is left on disk: every scanned file's size minus the selected bytes. */
     fun saveRemainSize() {
         if (!isScanning.value) {
@@ -119,11 +123,11 @@ class LargeFilesActivity : BaseActivity() {
     private fun toggle(bean: LargeFileBean) {
         bean.selected.value = !bean.selected.value
         if (bean.selected.value) {
+            updateTotalSize(totalSize.longValue + bean.size)
             selectedFiles.add(bean.file)
-            totalSize.longValue += bean.size
         } else {
+            updateTotalSize(totalSize.longValue - bean.size)
             selectedFiles.remove(bean.file)
-            totalSize.longValue -= bean.size
         }
     }
 
@@ -248,15 +252,21 @@ class LargeFilesActivity : BaseActivity() {
                 .padding(bottom = 76.dp)
         ) {
             groups.entries.forEachIndexed { index, (name, files) ->
-                item(key = "header$index") {
-                    Text(
-                        text = "$name  ${AnalyticsUtils.formatSize(files.sumOf { it.size })}",
-                        modifier = Modifier.padding(vertical = 8.dp),
-                        fontWeight = FontWeight.Bold
-                    )
-                }
-                item(key = "files$index") { renderFileItems(index, files, true, false) }
+                item(key = "group$index") { fileGroup(name, files) }
             }
+        }
+    }
+
+    /** A category header with its total size, followed by its files. */
+    @Composable
+    fun fileGroup(name: String, files: List<LargeFileBean>) {
+        Column {
+            Text(
+                text = "$name  ${AnalyticsUtils.formatSize(files.sumOf { it.size })}",
+                modifier = Modifier.padding(vertical = 8.dp),
+                fontWeight = FontWeight.Bold
+            )
+            renderFileItems(0, files, true, false)
         }
     }
 
