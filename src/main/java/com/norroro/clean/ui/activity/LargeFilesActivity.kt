@@ -148,9 +148,10 @@ class LargeFilesActivity : BaseActivity() {
 
     private fun deleteSelected() {
         lifecycleScope.launch {
-            val deleted = totalSize.longValue
             withContext(Dispatchers.IO) { FileScanner.deleteFiles(ArrayList(selectedFiles)) }
-            val gone = selectedFiles.toSet()
+            // Only files that are really gone leave the list and count as cleaned.
+            val gone = selectedFiles.filter { !it.exists() }.toSet()
+            val deleted = fileGroups.value.values.flatten().filter { it.file in gone }.sumOf { it.size }
             val remaining = fileGroups.value.mapValues { (_, list) -> list.filter { it.file !in gone } }
             fileGroups.value = remaining
             groupState.value = groupState.value.mapValues { (_, list) -> list.filter { it.file !in gone } }
@@ -160,6 +161,7 @@ class LargeFilesActivity : BaseActivity() {
                 putLong("cleanTotalSize", prefs.getLong("cleanTotalSize", 0L) + deleted)
                 putLong("lastLargeFileTime", System.currentTimeMillis())
             }
+            fileGroups.value.values.flatten().forEach { it.selected.value = false }
             selectedFiles.clear()
             setTotalSize(0L)
             cleanedSize.longValue = deleted
