@@ -1,9 +1,10 @@
 package app.permission
 
-import A5.m_2
+import androidx.activity.result.ActivityResult
 import app.analytics2.AnalyticsUtils
 import app.clean.check.PermissionUtils
 import com.norroro.clean.ui.base.BaseActivity
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Result callback for the storage permission request: logs whether the permission
@@ -11,11 +12,11 @@ import com.norroro.clean.ui.base.BaseActivity
  */
 class StoragePermissionCallback(
     private val activity: BaseActivity,
-    private val callback: m_2<Boolean>,
+    private val callback: CompletableDeferred<Boolean>,
     private val source: String,
     private val kind: Int,
-) : (g.a_2) -> Unit {
-    override fun invoke(result: g.a_2) {
+) : (ActivityResult) -> Unit {
+    override fun invoke(result: ActivityResult) {
         // The result object is not read; the permission is checked again, and that one value is
         // both logged and passed on.
         val hasStoragePermission = PermissionUtils.hasStoragePermission(activity)
@@ -23,8 +24,8 @@ class StoragePermissionCallback(
         val variant = if (kind == 0) 2 else 1
         AnalyticsUtils.logEvent(
             "permission_storage_result",
-            block = PermissionResultBundle(variant, source, hasStoragePermission),
+            params = PermissionResultBundle(variant, source, hasStoragePermission),
         )
-        callback.U(hasStoragePermission)
+        callback.complete(hasStoragePermission)
     }
 }

@@ -1,6 +1,6 @@
 package app.permission
 
-import S.O0_2
+import androidx.compose.runtime.staticCompositionLocalOf
 import android.Manifest
 import android.content.ComponentName
 import android.content.Context
@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import app.analytics2.AnalyticsUtils
-import app.callback.SettingsResultCallback
 import app.clean.check.PermissionUtils
 import app.clean.task.AppStartupProvider
 import app.event.SourceParams
@@ -24,11 +23,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object StoragePermissions {
-    val permissionStore = O0_2(AppStartupProvider(9))
+    val permissionStore = staticCompositionLocalOf(AppStartupProvider(9))
 
     suspend fun requestStoragePermission(activity: BaseActivity) {
         withContext(Dispatchers.IO) {
-            StoragePermissionRequestCoroutine(activity)()
+            PermissionPollCoroutine(activity, CompletableDeferred())()
         }
     }
 
@@ -51,7 +50,7 @@ object StoragePermissions {
                         action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         data = Uri.fromParts("package", activity.packageName, null)
                     }
-                    activity.launchForResult(intent, SettingsResultCallback(activity, result, reportTag, 1))
+                    activity.launchForResult(intent, StoragePermissionCallback(activity, result, reportTag, 1))
                     // Started after the settings screen, so the guide is launched on top of it.
                     val guideIntent = Intent(activity, TransparentActivity::class.java)
                     guideIntent.putExtra("guide_type", 1)
@@ -60,7 +59,7 @@ object StoragePermissions {
                     // This poll and SettingsResultCallback both may complete result; only the
                     // first completion counts.
                     withContext(Dispatchers.IO) {
-                        AppDetailsSettingsCoroutine(activity, result)()
+                        PermissionPollCoroutine(activity, result)()
                     }
                 } else {
                     CleanApplication.putBoolean("neverAskPermission", false)
@@ -72,7 +71,7 @@ object StoragePermissions {
                 val granted = PermissionUtils.hasStoragePermission(activity)
                 AnalyticsUtils.logEvent(
                     "permission_storage_result",
-                    params = PermissionResultParams(3, reportTag, granted)
+                    params = PermissionResultBundle(3, reportTag, granted)
                 )
                 result.complete(granted)
             }
@@ -91,7 +90,7 @@ object StoragePermissions {
                     "com.android.settings.Settings\$AppManageExternalStorageActivity"
                 )
             }
-            activity.launchForResult(intent, StorageSettingsResultCallback(activity, result, reportTag, 0))
+            activity.launchForResult(intent, StoragePermissionCallback(activity, result, reportTag, 0))
         } catch (e: Exception) {
             // Falls back to the app details screen when the all-files screen cannot be opened
             try {
@@ -99,7 +98,7 @@ object StoragePermissions {
                     action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                     data = Uri.parse("package:${activity.packageName}")
                 }
-                activity.launchForResult(intent, StorageSettingsResultCallback(activity, result, reportTag, 1))
+                activity.launchForResult(intent, StoragePermissionCallback(activity, result, reportTag, 1))
             } catch (e2: Exception) {
                 // With neither screen opened, result is false; later completions by the poll are
                 // ignored.
