@@ -61,8 +61,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import ads2.AdCallback
 import ads2.NativeAdComposables
 import locals.LocalActivity as LocalBaseActivity
-import app.dialog.GuideDialog
-import app.dialog.NotifyGuideDialog
+import dialog.ConfirmDialog
 import common.ResImage
 import app.loading.LoadingDialog
 import app.result.RateFeedbackDialog
@@ -92,7 +91,7 @@ fun updateWidget(
     val views = RemoteViews(context.packageName, R.layout.an_widget_layout)
     // The update runs in a new scope not tied to any lifecycle, so it happens after this function
     // returns and cannot be cancelled.
-    CoroutineScope(Dispatchers.b).launch {
+    CoroutineScope(Dispatchers.IO).launch {
         appWidgetManager.updateAppWidget(appWidgetId, views)
     }
 }
@@ -189,7 +188,7 @@ fun ShowResultScreen(
     if (showRateDialog.value) {
         // Stamping the time makes the check above skip the rate dialog on later visits.
         CleanApplication.prefs.edit().putLong("lastRateDialogTime", System.currentTimeMillis()).apply()
-        androidx.work.A_2.c(
+        app.result.RateDialog(
             { _ ->
                 showRateDialog.value = false
                 showRateFeedback.value = true
@@ -215,7 +214,7 @@ fun ShowResultScreen(
             append(" " + stringResource(R.string.battery_guide_content))
         }
         val dialogButton = stringResource(R.string.battery_guide_button)
-        GuideDialog(
+        ConfirmDialog(
             R.mipmap.ic_battery_guide,
             dialogTitle,
             dialogContent,
@@ -238,7 +237,7 @@ fun ShowResultScreen(
             append(stringResource(R.string.notify_guide_content))
         }
         val dialogButton = stringResource(R.string.notify_guide_button)
-        NotifyGuideDialog(
+        ConfirmDialog(
             R.mipmap.ic_notify_guide,
             dialogTitle,
             dialogContent,
@@ -264,12 +263,12 @@ fun ShowResultScreen(
                 .fillMaxWidth()
                 .padding(horizontal = 85.dp)
                 .aspectRatio(1.78f),
-            contentScale = ContentScale.b
+            contentScale = ContentScale.Fit
         )
         Spacer(Modifier.height(30.dp))
         Text(
             text = buildAnnotatedString {
-                withStyle(SpanStyle(fontSize = 34.sp, fontWeight = FontWeight.h)) {
+                withStyle(SpanStyle(fontSize = 34.sp, fontWeight = FontWeight.Black)) {
                     // String.format uses the default locale, so some locales show a comma, e.g.
                     // "1,50".
                     append("%.2f".format(sizePair.first))
@@ -279,7 +278,7 @@ fun ShowResultScreen(
             modifier = Modifier.fillMaxWidth(),
             color = ComposeColor(0xFF23345D),
             fontSize = 18.sp,
-            fontWeight = FontWeight.f,
+            fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
@@ -290,7 +289,7 @@ fun ShowResultScreen(
             modifier = Modifier.fillMaxWidth(),
             color = ComposeColor(0xFF23345D),
             fontSize = 16.sp,
-            fontWeight = FontWeight.d,
+            fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
@@ -338,7 +337,7 @@ fun ShowCleanAnimation(size: Long, content1: String, onDismissRequest: () -> Uni
         Spacer(Modifier.weight(90f))
         Text(
             text = buildAnnotatedString {
-                withStyle(SpanStyle(fontSize = 84.sp, fontWeight = FontWeight.f)) {
+                withStyle(SpanStyle(fontSize = 84.sp, fontWeight = FontWeight.Bold)) {
                     // String.format uses the default locale, so the decimal separator can be a
                     // comma.
                     append("%.2f".format(animatableNumber.value))
@@ -348,7 +347,7 @@ fun ShowCleanAnimation(size: Long, content1: String, onDismissRequest: () -> Uni
             modifier = Modifier.fillMaxWidth(),
             color = ComposeColor(0xFFFDFDFF),
             fontSize = 32.sp,
-            fontWeight = FontWeight.f,
+            fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
@@ -363,9 +362,9 @@ fun ShowCleanAnimation(size: Long, content1: String, onDismissRequest: () -> Uni
         Text(
             text = tip,
             modifier = Modifier.fillMaxWidth(),
-            color = ComposeColor.c,
+            color = ComposeColor.White,
             fontSize = 22.sp,
-            fontWeight = FontWeight.d,
+            fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
@@ -608,7 +607,7 @@ fun Application.updateShortcuts(shortcutActive: Boolean) {
     // ShortcutManager exists only from API 25, so older devices get no shortcuts.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) return
     val shortcutManager =
-        packageContext.getSystemService(ShortcutManager::class.java)
+        packageContext.getSystemService(ShortcutManager::class.java)!!
     val shortcutCJ = ShortcutInfo
         .Builder(packageContext, "AIClean")
         .setShortLabel(packageContext.getString(R.string.zm_cj))
