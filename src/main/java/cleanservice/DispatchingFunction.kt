@@ -6,13 +6,10 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.work.A_2
 import app.analytics2.AnalyticsUtils
 import app.analytics2.WebViewPool
 import app.cache.AppInfo as CacheAppInfo
 import app.clean.check.PermissionUtils
-import app.clean.coroutine.UnknownResultException
-import app.dashboard.DashboardComposables
 import app.language.LanguageManager
 import ads2.AdContext
 import com.google.firebase.messaging.RemoteMessage
@@ -22,18 +19,11 @@ import com.norroro.clean.ui.activity.AppsActivity
 import com.norroro.clean.ui.activity.SpeedTestActivity
 import com.norroro.clean.ui.activity.WebViewActivity
 import com.norroro.clean.ui.activity.notify.CleanerPermissionActivity
-import kotlin.jvm.internal.C_2
-import l0.G_2
-import n0.d_2 as DrawScope
-import k0.d_2 as OffsetBox
-import k0.c_2
-import D0.Z_2
-import memory.MemoryStats
-import memory.MemoryHolder
-import w5.n_2
-import S.H_2
-import d5.a_2
-import d5.f_2
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import app.storage.MemoryStats
 
 /**
  * kind picks the branch. receiver must be the type that branch casts to, or the call throws
@@ -52,7 +42,7 @@ internal class DispatchingFunction(private val receiver: Any?, private val kind:
             Unit
         }
         1 -> {
-            (receiver as AboutUsActivity).titleText.value = p1 as String
+            (receiver as AboutUsActivity).titleText = p1 as String
             Unit
         }
         2 -> {
@@ -70,26 +60,9 @@ internal class DispatchingFunction(private val receiver: Any?, private val kind:
             bundle.putString("scanning_result", AnalyticsUtils.formatSize(sum))
             Unit
         }
-        3 -> {
-            val un = p1 as H_2
-            Z_2(receiver as MemoryHolder, 5)
-        }
-        4 -> {
-            p1 as X0.b_2
-            val bounds = receiver as OffsetBox
-            val left = bounds.a
-            val top = bounds.b
-            // 以区域左上角和顶部中点为基准计算偏移
-            X0.h_2(
-                A_2.a(
-                    r5.a_2.J(c_2.d(DashboardComposables.o(left, top))) - 58,
-                    r5.a_2.J(c_2.e(DashboardComposables.o(bounds.c() / 2.0f + left, top))) - 80
-                )
-            )
-        }
         5 -> {
-            p1 as X0.b_2
-            X0.h_2(A_2.a((receiver as Number).toInt(), 0))
+            p1 as Density
+            IntOffset((receiver as Number).toInt(), 0)
         }
         6 -> {
             (receiver as SpeedTestActivity).serverLocation.value = p1 as String
@@ -97,7 +70,6 @@ internal class DispatchingFunction(private val receiver: Any?, private val kind:
         }
         7 -> {
             val context = p1 as Context
-            val wvs = WebViewActivity.defaultValue
             val pool = WebViewPool.pool
             (if(pool.isEmpty()) WebView(context) else {
                 val wrapper = (pool.pop()) as WebView
@@ -128,13 +100,9 @@ internal class DispatchingFunction(private val receiver: Any?, private val kind:
             // "refuse".
             bundle.putString("result_type", if (PermissionUtils.isNotificationListenerEnabled(receiver as CleanerPermissionActivity)) "pass" else "refuse")
         }
-        10 -> {
-            (receiver as C5.h_2).m(p1)
-            Unit
-        }
         11 -> {
             (p1 as DrawScope).let{scope ->
-                DrawScope.X(scope, receiver as G_2,0L, 0L,0.0f,null, 62)
+                scope.drawRect(receiver as Brush)
             }
             Unit
         }
@@ -142,47 +110,10 @@ internal class DispatchingFunction(private val receiver: Any?, private val kind:
             val bundle = p1 as Bundle
             bundle.putString("click_type", "appprocess")
             val memoryStats = (receiver as MemoryStats)
-            // Example: c of 3 and a of 4 gives 75, which is above 70, so "yes". Exactly 70 gives
+            // Example: used 3 of total 4 gives 75, which is above 70, so "yes". Exactly 70 gives
             // "no".
-            val memPercent = memoryStats.c * 100 / memoryStats.a
+            val memPercent = memoryStats.used * 100 / memoryStats.total
             bundle.putString("label_remind", if (memPercent > 70L) "yes" else "no")
-        }
-        // The identity check prints a placeholder for a collection that contains itself, instead
-        // of recursing.
-        13->
-            (p1 === (receiver as a_2<*>)).let { markerSelection ->
-                if (markerSelection) "(this Collection)" else p1.toString()
-            }
-        // Keys or values that are the map itself print as a placeholder, which avoids endless
-        // recursion.
-        14->
-            (p1 as Map.Entry<*, *>).let { entry ->
-                ((receiver as f_2<*, *>)).let { parentMap ->
-                    StringBuilder()
-                        .append(if (entry.key === parentMap) "(this Map)" else entry.key.toString())
-                        .append('=')
-                        .append(if (entry.value === parentMap) "(this Map)" else entry.value.toString())
-                        .toString()
-                }
-            }
-        15 -> {
-            val projection = p1 as n_2
-            receiver as C_2
-            val variance = projection.a
-            // A null variance is a star projection.
-            if (variance == null) {
-                "*"
-            } else {
-                val type = projection.b
-                val text = type?.d(true) ?: type.toString()
-                // Ordinals map to plain, "in" and "out". Any other ordinal throws.
-                when (kotlin.jvm.internal.B_2.`$SwitchMap$w5$o_2`[variance.ordinal]) {
-                    1 -> text
-                    2 -> "in " + text
-                    3 -> "out " + text
-                    else -> throw UnknownResultException()
-                }
-            }
         }
         16 -> {
             val bundle = p1 as Bundle

@@ -14,4 +14,6 @@ data class AdEntity(
     val weight: Int = 0,
     // Reported as apply_source with the unit's ad events.
     val applySource: String = "",
+    // Reported as function_type with the unit's ad events.
+    val functionType: String = "",
 )

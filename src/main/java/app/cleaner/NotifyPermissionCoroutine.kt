@@ -41,7 +41,7 @@ suspend fun notifyPermission(
     PermissionUtils.isNotificationListenerEnabled(activity)
     // The storage job is cancelled whether or not it has finished.
     job.cancel(null)
-    AnalyticsUtils.trackEvent("permission_noticeclean_result", DispatchingFunction(activity, 9))
+    AnalyticsUtils.trackEvent("permission_noticeclean_result") { DispatchingFunction(activity, 9)(it) }
     // CleanerActivity opens and this screen finishes only when the listener is enabled. Otherwise
     // the user stays here.
     if (PermissionUtils.isNotificationListenerEnabled(activity)) {

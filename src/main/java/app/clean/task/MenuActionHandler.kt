@@ -17,8 +17,8 @@ import app.cache.AppInfo
 import app.clean.check.EventBundleLogger
 import app.clean.check.LauncherChannelHelper
 import app.cleaner.ClickEventLogger
-import app.cleaner.NotifyPermissionCoroutine
-import app.home.MemoryStats
+import app.cleaner.notifyPermission
+import app.storage.MemoryStats
 import app.media.ApkFileBean
 import app.media.LargeFileBean
 import app.media.MediaBean
@@ -134,7 +134,7 @@ class MenuActionHandler(
             6 -> {
                 val act = primary as CleanerPermissionActivity
                 val helper = secondary as LauncherChannelHelper
-                act.lifecycleScope.launch { NotifyPermissionCoroutine(act, helper) }
+                act.lifecycleScope.launch { notifyPermission(this, act, helper) }
             }
             7 -> {
                 (primary as (AppInfo) -> Unit)(secondary as AppInfo)
@@ -170,7 +170,7 @@ class MenuActionHandler(
                 (primary as (Boolean) -> Unit)(false)
             }
             12 -> {
-                AnalyticsUtils.logEvent("tab_settings_click", DispatchingFunction(secondary as MemoryStats, 12))
+                AnalyticsUtils.logEvent("tab_settings_click") { DispatchingFunction(secondary as MemoryStats, 12)(this) }
                 val context = primary as Context
                 context.startActivity(Intent(context, AppProcessActivity::class.java))
             }

@@ -49,7 +49,7 @@ class AboutUsActivity : BaseActivity() {
      * These are Compose state, so writes from click handlers, dismiss callbacks or showFirstDialog
      * recompose setComposeContent.
      */
-    private var titleText by mutableStateOf("")
+    var titleText by mutableStateOf("")
     private var firstDialogVisible by mutableStateOf(false)
     private var secondDialogVisible by mutableStateOf(false)
 
