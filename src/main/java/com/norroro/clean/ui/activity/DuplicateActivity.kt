@@ -1,5 +1,6 @@
 package com.norroro.clean.ui.activity
 
+import android.net.Uri
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -45,7 +46,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.media.MediaBean
-import click.clickableOnce
+import ext.debounceClickable as clickableOnce
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
@@ -53,13 +54,12 @@ import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import common.ResImage
 import common.rememberPermissionLauncher
-import dialog.ConfirmDialog
+import app.util3.AppUtils.Companion.showConfirmDialog as ConfirmDialog
 import dialog.ConfirmDialog as TipDialog
-import permission.hasStoragePermission
-import progress.ScanProgressBar
-import result.CleanResultScreen
-import state.DialogResult
-import state.createDialogResult
+import app.clean.check.PermissionUtils.hasStoragePermission
+import widgets.RoundProgressBar as ScanProgressBar
+import app.util2.showCleanDialog as CleanResultScreen
+import kotlinx.coroutines.CompletableDeferred
 import app.analytics2.AnalyticsUtils
 import app.clean.ui.AppHelper.captionText as CenterText
 import app.clean.ui.AppHelper.SectionHeader as TopBar
@@ -89,7 +89,7 @@ class DuplicateActivity: BaseActivity() {
      * Holds the currently selected items. The delete button, the confirm count and selectedSize
      * are all derived from it.
      */
-    val imageList = SnapshotStateList<MediaBean>()
+    val imageList = SnapshotStateList<Uri>()
     val showDialog = mutableStateOf(false)
 
     companion object {
@@ -99,7 +99,7 @@ class DuplicateActivity: BaseActivity() {
     @Composable
     override fun setComposeContent() {
         val context = LocalContext.current
-        val storageDialogResult = remember { createDialogResult() }
+        val storageDialogResult = remember { CompletableDeferred<Boolean>() }
         val permissionLauncher = rememberPermissionLauncher()
         // Checked once on first composition. After that it changes only through the permission
         // callback.
@@ -183,7 +183,7 @@ class DuplicateActivity: BaseActivity() {
     }
 
     @Composable
-    fun showStoragePermissionDialog(storageDialogResult: DialogResult, onStorageResult: (Boolean) -> Unit) {
+    fun showStoragePermissionDialog(storageDialogResult: CompletableDeferred<Boolean>, onStorageResult: (Boolean) -> Unit) {
         val permissionLauncher = rememberPermissionLauncher()
         if (showStoragePermission.value) {
             AnalyticsUtils.trackEvent("permission_storage_show")
@@ -214,7 +214,7 @@ class DuplicateActivity: BaseActivity() {
      */
     fun getGroups(): List<List<MediaBean>> = groups.value
 
-    fun setSelectedSize(size: Long) {
+    fun updateSelectedSize(size: Long) {
         selectedSize.longValue = size
     }
 
@@ -260,7 +260,7 @@ class DuplicateActivity: BaseActivity() {
                 "DuplicateImageResult",
                 "DuplicateImage",
                 AnalyticsUtils.formatSize(selectedSize.longValue),
-                onBack = { finish() }
+                backClick = { finish() }
             )
         }
     }
@@ -332,9 +332,9 @@ class DuplicateActivity: BaseActivity() {
                                 // Removing before the conditional add means a group click never
                                 // adds an item to imageList twice. For example, a group of 3 with
                                 // 1 selected ends with exactly those 3 in imageList.
-                                imageList.remove(item)
+                                imageList.remove(item.uri)
                                 if (select) {
-                                    imageList.add(item)
+                                    imageList.add(item.uri)
                                 }
                             }
                         }
@@ -357,7 +357,7 @@ class DuplicateActivity: BaseActivity() {
             // This keeps selectedSize equal to the total size of imageList. snapshotFlow re-reads
             // the sum whenever the list changes. For example, selecting a 2 MB item and then a 3
             // MB item sets selectedSize to 2 MB and then to 5 MB.
-            snapshotFlow { imageList.sumOf { it.size } }.collect { setSelectedSize(it) }
+            snapshotFlow { getGroups().flatten().filter { it.uri in imageList }.sumOf { it.size } }.collect { updateSelectedSize(it) }
         }
         Box(
             modifier = Modifier
@@ -508,7 +508,7 @@ class DuplicateActivity: BaseActivity() {
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 15.dp),
-                cornerRadius = 6,
+                cornerRadius = 6.dp,
                 progressColor = Color(0xFF4375F8),
                 trackColor = Color(0xFFEFF1F5)
             )
