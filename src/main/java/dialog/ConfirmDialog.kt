@@ -58,13 +58,13 @@ fun ConfirmDialog(
 fun ConfirmDialog(
     icon: Int,
     title: String,
-    message: String,
+    message: AnnotatedString,
     cancelText: String,
     confirmText: String,
     onCancel: () -> Unit,
     onConfirm: () -> Unit,
 ) {
-    DialogFrame(icon, title, AnnotatedString(message), onCancel) {
+    DialogFrame(icon, title, message, onCancel) {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             DialogButton(
                 Modifier.weight(1f).height(48.dp).background(Color(0xFFE7F1FF), RoundedCornerShape(16.dp))

@@ -49,18 +49,17 @@ import app.cache.AppInfo
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.facebook.appevents.g_2
+import components.ScanAnimation
 import com.norroro.clean.ui.base.BaseActivity
 import contract.UninstallContract
 import dialog.ConfirmDialog
-import helper.hasUsagePermission
-import helper.scanOption
-import image.AppImage
+import app.clean.check.PermissionUtils.hasUsageStatsPermission as hasUsagePermission
+import app.ui.compose.AsyncImage as AppImage
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import result.ResultDialog
+import result.CleanResultView as ResultDialog
 import app.analytics2.AnalyticsUtils
 import app.clean.ui.AppHelper.captionText as ButtonText
 import app.clean.ui.AppHelper.SectionHeader as TitleBar
@@ -100,7 +99,7 @@ class AppsActivity : BaseActivity() {
     }
 
     @Composable
-    override fun Content() {
+    override fun setComposeContent() {
         // The permission is read synchronously for the first frame, then read again once after
         // composition.
         val permissionGranted = remember { mutableStateOf(hasUsagePermission(this)) }
@@ -132,18 +131,14 @@ class AppsActivity : BaseActivity() {
 
             // While adVisible is true, neither the list nor the uninstall button is composed.
             if (adVisible.value) {
-                g_2.c(
+                ScanAnimation(
                     Modifier.align(Alignment.Center),
                     progress.value,
                     null,
                     null,
                     "apps",
                     false,
-                    0L,
-                    0L,
-                    0,
-                    false,
-                    scanOption(this@AppsActivity)
+                    large = hasUsagePermission(this@AppsActivity)
                 )
             } else {
                 // This runs each time this branch enters composition, so the list is sorted when
@@ -244,7 +239,7 @@ class AppsActivity : BaseActivity() {
                     // removed on uncheck, so the list holds no duplicates while taps alternate.
                     appList.value.forEach { app ->
                         renderItem(app, onClick = {
-                            if (app.isChecked.value) selectedApps.add(app) else selectedApps.remove(app)
+                            if (app.selected.value) selectedApps.add(app) else selectedApps.remove(app)
                         })
                         Spacer(Modifier.height(10.dp))
                     }
@@ -295,12 +290,12 @@ class AppsActivity : BaseActivity() {
                 .clickable {
                     // The flag is toggled before onClick runs, so the caller sees the new state
                     // and adds or removes the app to match it.
-                    itemBean.isChecked.value = !itemBean.isChecked.value
+                    itemBean.selected.value = !itemBean.selected.value
                     onClick()
                 },
             verticalAlignment = Alignment.CenterVertically
         ) {
-            AppImage(itemBean.icon, null, Modifier.size(35.dp))
+            AppImage(itemBean.appIcon, null, Modifier.size(35.dp))
             Spacer(Modifier.width(10.dp))
             Column(
                 modifier = Modifier.weight(1f),
@@ -370,7 +365,7 @@ class AppsActivity : BaseActivity() {
                     )
                 }
                 AppImage(
-                    if (itemBean.isChecked.value) 2131165425 else 2131165423,
+                    if (itemBean.selected.value) 2131165425 else 2131165423,
                     null,
                     Modifier.size(25.dp)
                 )
