@@ -10,7 +10,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 // Coroutine that shows a long toast with a string resource.
-public final class ShowToastAction extends SuspendLambda implements Function2 {
+public final class ShowToastAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public ShowToastAction(Context context, Continuation completion) {

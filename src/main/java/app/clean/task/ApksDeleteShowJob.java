@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that only logs "function_delete_show" with an ApksEventAction bound to the
  * activity. It deletes no files.
  */
-public final class ApksDeleteShowJob extends SuspendLambda implements Function2 {
+public final class ApksDeleteShowJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApksActivity activity;
 
     public ApksDeleteShowJob(ApksActivity apksPage, Continuation continuation2) {

@@ -1,7 +1,7 @@
 package app.clean.task;
 
 import app.analytics2.AnalyticsUtils;
-import app.clean.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -14,7 +14,7 @@ import com.norroro.clean.ui.activity.ApksActivity;
  * Coroutine body for the end of the APK scan: logs "function_scan_end_show", then records the scan
  * time.
  */
-public final class ApksScanEndJob extends SuspendLambda implements Function2 {
+public final class ApksScanEndJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApksActivity activity;
 
     public ApksScanEndJob(ApksActivity apksActivity, Continuation continuation) {
