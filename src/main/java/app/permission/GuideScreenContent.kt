@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
+import locals.LocalActivity
 import com.norroro.clean.ui.activity.TransparentActivity
 import com.norroro.clean.ui.base.BaseActivity
 

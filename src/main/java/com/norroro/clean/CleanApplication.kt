@@ -1,6 +1,7 @@
 package com.norroro.clean
 
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
@@ -24,9 +25,14 @@ class CleanApplication : Application(), Configuration.Provider {
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().build()
 
+    // Set on attach, before onCreate, because receivers can be created before onCreate runs.
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        application = this
+    }
+
     override fun onCreate() {
         super.onCreate()
-        application = this
         NotificationChannels.create(this)
         // Kind 0 hands resume and pause to Adjust; kind 1 keeps the last started activity for the
         // hot start.

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
+import app.permission.GuideScreenContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
@@ -73,12 +74,12 @@ abstract class BaseActivity : AppCompatActivity() {
         )
 
         super.onCreate(savedInstanceState)
-        setContent { setComposeContent() }
+        setContent { GuideScreenContent(this, 2).Content() }
     }
 
 
     @Composable
-    protected abstract fun setComposeContent()
+    abstract fun setComposeContent()
 
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -32,6 +32,8 @@ class SplashActivityTest {
     private fun launch(intent: Intent = Intent(app, SplashActivity::class.java)): SplashActivity {
         // Granted beforehand: Robolectric never answers the runtime permission dialog itself.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // The agree button pulses forever, so the clock only moves when the test moves it.
+        compose.mainClock.autoAdvance = false
         return Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
     }
 
@@ -40,6 +42,7 @@ class SplashActivityTest {
         var left = ms
         while (left > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeBy(100)
             Thread.sleep(5)
             shadowOf(app).nextStartedActivity?.let { return it }
             left -= 100

@@ -29,7 +29,7 @@ class AdShowGateTest {
     private fun onTransport(transport: Int) {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addTransportType(transport)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity!!.activeNetwork, capabilities)
     }
 
     private fun failEvents() = TDAnalytics.records.filter { it.kind == "track" && it.name == "ad_show_fail" }
