@@ -7,6 +7,7 @@ import android.os.LocaleList
 import androidx.appcompat.app.AppCompatDelegate
 
 import app.util2.updateShortcuts
+import app.analytics2.AnalyticsUtils
 
 import com.norroro.clean.CleanApplication
 
@@ -64,4 +65,11 @@ object LanguageManager {
         // Shortcuts refresh on every call, even when no locale change was applied.
         CleanApplication.application.updateShortcuts(true)
     }
+
+    // The locale stored for the app, or null while it follows the system's.
+    fun getSelectedLocale(): Locale? = AppCompatDelegate.getApplicationLocales()[0]
+
+    // Logs that the language screen opened over a stored locale, naming that locale's language.
+    fun shoSbslangCount(locale: Locale) =
+        AnalyticsUtils.logEvent("language_select_show") { putString("from", locale.language) }
 }

@@ -7,6 +7,7 @@ import com.norroro.clean.ui.activity.ApksActivity
 import java.util.Locale
 import app.analytics2.AnalyticsUtils
 import app.common.SharedFunction
+import components.ApkRowCallback
 
 /**
  * Each instance does one job chosen by kind. p1 is an analytics Bundle for every kind except 3,
@@ -21,7 +22,7 @@ class ApksEventAction(private val activity: ApksActivity, private val kind: Int)
                     bundle.putString("click_type", "AIclean")
                     bundle.putString(
                         "clean_size",
-                        AnalyticsUtils.formatSize(activity.selectedSize.longValue)
+                        AnalyticsUtils.formatSize(activity.totalSizeState.longValue)
                     )
                 }
                 1 -> {
@@ -33,7 +34,7 @@ class ApksEventAction(private val activity: ApksActivity, private val kind: Int)
                         String.format(
                             Locale.US,
                             "%.2f",
-                            (activity.selectedSize.longValue / 1024.0 / 1024.0)
+                            (activity.totalSizeState.longValue / 1024.0 / 1024.0)
                         ).toDouble()
                     )
                 }
@@ -46,7 +47,7 @@ class ApksEventAction(private val activity: ApksActivity, private val kind: Int)
                         String.format(
                             Locale.US,
                             "%.2f",
-                            (activity.selectedSize.longValue / 1024.0 / 1024.0)
+                            (activity.totalSizeState.longValue / 1024.0 / 1024.0)
                         ).toDouble()
                     )
                 }
@@ -55,10 +56,10 @@ class ApksEventAction(private val activity: ApksActivity, private val kind: Int)
                     val scope = p1 as LazyListScope
                     // The header goes first as a single item, so the apk rows follow it.
                     scope.item { AIBoostInProgressScreen(activity) }
-                    val apkItemState = activity.apkList()
+                    val apkItemState = activity.scannedApks
                     // Keys come from SharedFunction(8); LazyColumn requires them to be unique
                     // within the list.
-                    scope.items(apkItemState, key = SharedFunction(8)) { ApkListItem(activity, it) }
+                    scope.items(apkItemState, key = SharedFunction(8)) { ApkRowCallback(it, ItemClickAction(0, it, activity)) }
                 }
                 4 -> {
                     val bundle = p1 as Bundle
@@ -66,7 +67,7 @@ class ApksEventAction(private val activity: ApksActivity, private val kind: Int)
                     // This kind counts every listed apk, not only the selected ones; an empty list
                     // reports 0.0.
                     var totalSize = 0L
-                    activity.apkList().forEach {
+                    activity.scannedApks.forEach {
                         totalSize += it.size
                     }
                     bundle.putDouble(
@@ -82,7 +83,7 @@ class ApksEventAction(private val activity: ApksActivity, private val kind: Int)
                         String.format(
                             Locale.US,
                             "%.2f",
-                            (activity.selectedSize.longValue / 1024.0 / 1024.0)
+                            (activity.totalSizeState.longValue / 1024.0 / 1024.0)
                         ).toDouble()
                     )
                 }

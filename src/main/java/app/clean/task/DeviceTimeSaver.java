@@ -1,18 +1,19 @@
 package app.clean.task;
 
-import A5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.startup.AppHelper;
-import c5.Unit;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import com.norroro.clean.CleanApplication;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that writes the current wall-clock time under "lastDeviceTime" in the shared
  * preferences.
  */
-public final class DeviceTimeSaver extends SuspendLambda implements Function2 {
+public final class DeviceTimeSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         return ((DeviceTimeSaver) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
@@ -20,7 +21,7 @@ public final class DeviceTimeSaver extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
+        ResultKt.throwOnFailure(result);
         AppHelper appHelper = AppHelper.INSTANCE;
         // apply() writes in the background and reports no failure. A change to the device clock
         // shifts the stored value.

@@ -385,6 +385,12 @@ object AppHelper {
         this.value = value
     }
 
+    // The theme a screen runs under. The app has only its own theme, chosen by no setting, so
+    // isMyTheme stays false and screens keep their permission checks.
+    class LocalTheme(val isMyTheme: Boolean)
+
+    fun localTheme() = LocalTheme(false)
+
     // Draws the painter clipped to bounds; alignment, scale and alpha always use Center, Fit and 1f
     @Composable
     fun PainterImage(

@@ -21,13 +21,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.clean.ui.AppHelper
-import com.facebook.appevents.g_2
+import components.ScanAnimation
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import locals.LocalActivity
 import app.dashboard.DashboardComposables
 import ext.getString
 import app.clean.check.PermissionUtils
+import app.clean.tabs.TabActivityLauncher
+import app.clean.task.DeviceTimeSaver
+import app.background.monitor.NotifyManager
+import kotlinx.coroutines.CoroutineScope
 import app.clean.ui.AppHelper.SectionHeader as cleanResultHeader
 
 class DevicesActivity : BaseActivity() {
@@ -39,7 +43,7 @@ class DevicesActivity : BaseActivity() {
     private var isScaning by mutableStateOf(true)
 
     @Composable
-    override fun ComposeContent() {
+    override fun setComposeContent() {
         val scanProgress = remember { Animatable(0f) }
 
         // Keyed on Unit, so it runs once per entry into composition. It animates 0f to 1f over
@@ -61,7 +65,7 @@ class DevicesActivity : BaseActivity() {
             // scanProgress.value is read inside this branch, so the branch recomposes on every
             // animation frame until isScaning turns false.
             if (isScaning) {
-                g_2.c(
+                ScanAnimation(
                     Modifier.align(Alignment.Center),
                     scanProgress.value,
                     "deviceScan",
@@ -74,7 +78,7 @@ class DevicesActivity : BaseActivity() {
                 // in composition, not on every recomposition.
                 LaunchedEffect(Unit) {
                     // save time
-                    AppPreference.putDeviceTime(System.currentTimeMillis())
+                    (DeviceTimeSaver(2, null) as suspend CoroutineScope.() -> Unit)(this)
                 }
                 ActionButtons()
             }
@@ -94,7 +98,7 @@ class DevicesActivity : BaseActivity() {
         }
         LaunchedEffect(Unit) {
             // save time
-            AppPreference.putDeviceTime(System.currentTimeMillis())
+            (DeviceTimeSaver(2, null) as suspend CoroutineScope.() -> Unit)(this)
         }
 
         Column(
@@ -110,7 +114,7 @@ class DevicesActivity : BaseActivity() {
             Spacer(modifier = Modifier.height(10.dp))
 
             DashboardComposables.batteryButton(
-                onItemClick = { TseRouter.openBatteryScreen(this@DevicesActivity) },
+                onItemClick = { TabActivityLauncher(this@DevicesActivity, 1)() },
             )
             Spacer(modifier = Modifier.height(10.dp))
             // With isMyTheme set, the charging screen opens with no listener check. Otherwise it
@@ -119,15 +123,15 @@ class DevicesActivity : BaseActivity() {
             DashboardComposables.cpuButton(
                 onItemClick = {
                     if (localTheme.isMyTheme) {
-                        TseRouter.openBatteryChargingScreen(activity)
+                        TabActivityLauncher(activity, 5)()
                     } else {
                         isNotificationEnabled.value =
                             PermissionUtils.isNotificationListenerEnabled(this@DevicesActivity)
                         if (isNotificationEnabled.value) {
-                            if (userPreferences.isChargingAlertEnabled) BatteryStatus.showNotification()
-                            TseRouter.openBatteryChargingScreen(activity)
+                            if (PermissionUtils.hasPostNotificationsPermission(activity)) NotifyManager.showResidentNotification()
+                            TabActivityLauncher(activity, 5)()
                         } else {
-                            showCpuCoolerPermissionDialog(activity, this@DevicesActivity)
+                            TabActivityLauncher(this@DevicesActivity, 6)()
                         }
                     }
                 },

@@ -27,7 +27,8 @@ import ext.getString
 import ext.noRippleClickable
 import graphics.brush
 import app.language.LanguageManager
-import languagelist.LanguageScreen
+import androidx.compose.foundation.lazy.LazyColumn
+import app.clean.task.ListItemContent
 import app.clean.ui.AppHelper.captionText as CenterText
 import app.clean.ui.AppHelper.SectionHeader as cleanResultHeader
 import java.util.Locale
@@ -35,7 +36,7 @@ import java.util.Locale
 class LanguageActivity : BaseActivity() {
 
     @Composable
-    override fun ComposeContent() {
+    override fun setComposeContent() {
         val context = LocalContext.current
         // Both states start from the same locale, so the save button stays hidden until a
         // different language is picked.
@@ -62,7 +63,7 @@ class LanguageActivity : BaseActivity() {
             if (currentLanguage.value == LanguageManager.getSelectedLocale()) {
                 finish()
             } else {
-                LanguageSelectRouter.openMainScreen(this@LanguageActivity)
+                MainActivity.openSettings(this@LanguageActivity)
             }
         }
         Placeholder()
@@ -82,15 +83,15 @@ class LanguageActivity : BaseActivity() {
                         if (currentLanguage.value == LanguageManager.getSelectedLocale()) {
                             finish()
                         } else {
-                            LanguageSelectRouter.openMainScreen(this@LanguageActivity)
+                            MainActivity.openSettings(this@LanguageActivity)
                         }
                     },
                 )
                 HorizontalDivider(Modifier.fillMaxWidth(), 1.5.dp, Color(0x109DA9BD))
-                LanguageScreen(
+                LazyColumn(
                     Modifier.fillMaxSize(),
-                    onLanguageClick = {
-                        selectedLanguage.value = Locale(it.code)
+                    content = {
+                        items(LanguageManager.supportedLanguages.size) { ListItemContent(LanguageManager.supportedLanguages, selectedLanguage, 2)(this, it) }
 
                     })
             }
@@ -115,8 +116,8 @@ class LanguageActivity : BaseActivity() {
                         .noRippleClickable {
                             // The locale is saved before navigating. currentLanguage itself is
                             // never updated on this screen.
-                            LanguageManager.saveLocale(context, selectedLanguage.value)
-                            LanguageSelectRouter.openMainScreen(this@LanguageActivity)
+                            LanguageManager.setLocale(selectedLanguage.value)
+                            MainActivity.openSettings(this@LanguageActivity)
                         }
                         .background(saveButtonColors, RoundedCornerShape(16))
                         .align(Alignment.BottomCenter),
