@@ -139,7 +139,7 @@ class AppStart {
         val cls = name?.let { loadClass(it) } as Class<Activity>?
         if (cls == null) { say("no built activity for $intent"); return }
         top?.let { stack.last().pause() }
-        stack += Robolectric.buildActivity(cls, intent.setClassName(app, cls.name)).setup()
+        stack += Robolectric.buildActivity(cls, intent.setClassName(app, cls.name)).setup().windowFocusChanged(true)
         say("activity shown: ${cls.name}")
     }
 

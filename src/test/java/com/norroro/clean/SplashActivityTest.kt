@@ -34,7 +34,8 @@ class SplashActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         // The agree button pulses forever, so the clock only moves when the test moves it.
         compose.mainClock.autoAdvance = false
-        return Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        // Robolectric gives no window focus by itself; the flow waits for it.
+        return Robolectric.buildActivity(SplashActivity::class.java, intent).setup().windowFocusChanged(true).get()
     }
 
     /** Runs the main looper until the splash starts an activity, at most [ms] of virtual time. */
