@@ -145,12 +145,12 @@ class AnalyticsLambda(
             args.putString("function_type", "devicestatus_loading")
             args.putString("click_type", "SKIP")
             // The config is read on every call, so "from" reflects the guide type at logging time.
-            args.putString("from", ConfigManager.getConfig().getGuideType())
+            args.putString("from", getGuideType())
         }
         28 -> {
             val args = obj as Bundle
             args.putString("function_type", "devicestatus_loading")
-            args.putString("from", ConfigManager.getConfig().getGuideType())
+            args.putString("from", getGuideType())
         }
         else -> {
             // The else branch catches any index outside 0–28, negatives included. A mistyped index

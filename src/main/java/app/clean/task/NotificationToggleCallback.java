@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Wraps a toggle callback. Every mode forwards the new Boolean unchanged. Modes other than 0 also
  * log a notification click after forwarding.
  */
-public final class NotificationToggleCallback implements Function1 {
+public final class NotificationToggleCallback implements Function1<Object, Object> {
     public final int mode;
     public final Function1 callback;
 
@@ -36,7 +36,7 @@ public final class NotificationToggleCallback implements Function1 {
             default:
                 enabled.booleanValue();
                 callback.invoke(enabled);
-                AnalyticsUtils.trackEvent$default(AnalyticsUtils.analyticsInstance, "tab_clean_notification_click", null, 6);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_clean_notification_click", null, 6);
                 break;
         }
         

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Effect body that logs the permission notice as shown each time the effect starts.
  */
-public final class PermissionNoticeShowAction extends SuspendLambda implements Function2 {
+public final class PermissionNoticeShowAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public PermissionNoticeShowAction(int arity, Continuation $completion) {
         super(arity, $completion);
@@ -27,8 +27,8 @@ public final class PermissionNoticeShowAction extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        AnalyticsUtils.trackEvent$default(AnalyticsUtils.analyticsInstance, "permission_noticeclean_show", 
-            new AnalyticsLambda(13), 2);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "permission_noticeclean_show", 
+            (kotlin.jvm.functions.Function1) new AnalyticsLambda(13), 2);
         return Unit.INSTANCE;
     }
 

@@ -3,6 +3,7 @@ package app.clean.task
 import android.content.Intent
 import app.clean.check.PermissionUtils
 import app.analytics2.AnalyticsUtils
+import app.util.Logger
 import app.widget.WidgetPinHelper
 import com.norroro.clean.ui.activity.AddWidgetTipActivity
 import com.norroro.clean.ui.activity.RemindActivity
@@ -39,13 +40,13 @@ class RemindActionHandler(
             }
             4 -> {
                 // The pin request result is only logged. Nothing else here acts on it.
-                Log.e("设备小组件申请结果：${WidgetPinHelper.requestPinWidget(activity, UsageWidgetProvider::class.java)}")
+                Logger.log("设备小组件申请结果：${WidgetPinHelper.requestPinWidget(activity, UsageWidgetProvider::class.java)}")
             }
             5 -> {
                 activity.startActivity(Intent(activity, AddWidgetTipActivity::class.java))
             }
             else -> {
-                Log.e("电池小组件申请结果：${WidgetPinHelper.requestPinWidget(activity, BatteryWidgetProvider::class.java)}")
+                Logger.log("电池小组件申请结果：${WidgetPinHelper.requestPinWidget(activity, BatteryWidgetProvider::class.java)}")
             }
         }
     }

@@ -5,10 +5,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import android.widget.Toast
 import app.background.monitor.NotifyManager
 import app.clean.check.PermissionUtils
-import app.util.LogUtils
+import app.util.Logger
 import com.norroro.clean.R
 import com.norroro.clean.ui.activity.RemindActivity
 import kotlinx.coroutines.CoroutineScope
@@ -47,7 +48,7 @@ class RemindActionHandler2(
      */
     private fun handlePermissionResult(granted: Boolean) {
         val activity = activity
-        LogUtils.d("result: $granted, hasNotifyPermission: ${PermissionUtils.hasPostNotificationsPermission(activity)}")
+        Logger.log("result: $granted, hasNotifyPermission: ${PermissionUtils.hasPostNotificationsPermission(activity)}")
         activity.notificationPermissionChecked.value = false
 
         val actualPermissionState = PermissionUtils.hasPostNotificationsPermission(activity)
@@ -67,13 +68,13 @@ class RemindActionHandler2(
      */
     private fun handleBannerAd(adView: View) {
         val activity = activity
-        val adSize      = adView.findViewById<TextView>(R.id.ad_size)
-        val adPackage   = adView.findViewById<TextView>(R.id.ad_package)
-        val adVersion   = adView.findViewById<TextView>(R.id.ad_version)
-        val adTimestamp = adView.findViewById<TextView>(R.id.ad_timestamp)
-        val adIcon      = adView.findViewById<ImageView>(R.id.ad_icon)
+        val adSize      = ViewCompat.requireViewById<TextView>(adView, R.id.ad_size)
+        val adPackage   = ViewCompat.requireViewById<TextView>(adView, R.id.ad_package)
+        val adVersion   = ViewCompat.requireViewById<TextView>(adView, R.id.ad_version)
+        val adTimestamp = ViewCompat.requireViewById<TextView>(adView, R.id.ad_timestamp)
+        val adIcon      = ViewCompat.requireViewById<ImageView>(adView, R.id.ad_icon)
         CoroutineScope(Dispatchers.IO).launch {
-            BannerAdRenderCoroutine(activity, adSize, adPackage, adVersion, adTimestamp, adIcon, adView).run()
+            memoryInfoCoroutine(activity, adSize, adPackage, adVersion, adTimestamp, adIcon, adView)
         }
     }
 

@@ -6,6 +6,9 @@ import com.norroro.clean.ui.activity.RemindActivity;
 import app.clean.check.LauncherChannelHelper;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -13,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * starts the battery one. Both get the activity's lifecycle scope, which is cancelled when the
  * activity is destroyed.
  */
-public final class RemindLoadAction implements Function0 {
+public final class RemindLoadAction implements Function0<Object> {
     public final int mode;
     public final RemindActivity activity;
     public final LauncherChannelHelper viewModel;
@@ -32,7 +35,7 @@ public final class RemindLoadAction implements Function0 {
             case 0:
                 int unused = RemindActivity.INITIAL_STATE;
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
-                A5.A_2.x(scope, null, 0, new RemindPermissionCoroutine(viewModel, activity, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> RemindPermissionCoroutineKt.remindPermissionCoroutine(viewModel, s, activity, c));
                 return result;
             default:
                 int unused2 = RemindActivity.INITIAL_STATE;
@@ -40,7 +43,7 @@ public final class RemindLoadAction implements Function0 {
                 // runs.
                 activity.showBatteryIgnoreCard.setValue(Boolean.FALSE);
                 LifecycleCoroutineScope scope31 = LifecycleOwnerKt.getLifecycleScope(activity);
-                A5.A_2.x(scope31, null, 0, new RemindBatteryCoroutine(viewModel, activity, null), 3);
+                BuildersKt.launch(scope31, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> RemindBatteryCoroutineKt.remindBatteryCoroutine(viewModel, activity, c));
                 return result;
         }
     }

@@ -20,7 +20,7 @@ internal class RemindPageObserver(
         delay(500L)
 
         withContext(Dispatchers.Main) {
-            RemindStateLoader(remindActivity).run()
+            RemindStateLoader(remindActivity, null).invokeSuspend(Unit)
         }
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that refreshes the reminder screen's permission flags from the system each time it is
  * launched.
  */
-public final class RemindStateLoader extends SuspendLambda implements Function2 {
+public final class RemindStateLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RemindActivity activity;
 
     public RemindStateLoader(RemindActivity activity, Continuation $completion) {
@@ -37,7 +37,7 @@ public final class RemindStateLoader extends SuspendLambda implements Function2 
         // The permission section is hidden only when all three hold: notifications may be posted,
         // the notification listener is enabled, and battery optimizations are ignored. If any one
         // is missing, the section shows.
-        if (PermissionUtils.hasPostNotificationsPermission($this$RemindStateLoader_u24lambda_u240_u241) && PermissionUtils.isNotificationListenerEnabled($this$RemindStateLoader_u24lambda_u240_u241) && PermissionUtils.isIgnoringBatteryOptimizations2($this$RemindStateLoader_u24lambda_u240_u241)) {
+        if (PermissionUtils.INSTANCE.hasPostNotificationsPermission($this$RemindStateLoader_u24lambda_u240_u241) && PermissionUtils.INSTANCE.isNotificationListenerEnabled($this$RemindStateLoader_u24lambda_u240_u241) && PermissionUtils.INSTANCE.isIgnoringBatteryOptimizations2($this$RemindStateLoader_u24lambda_u240_u241)) {
             valueOf = Boxing.boxBoolean(false);
         } else {
             valueOf = Boxing.boxBoolean(true);
@@ -46,7 +46,7 @@ public final class RemindStateLoader extends SuspendLambda implements Function2 
         $this$RemindStateLoader_u24lambda_u240_u241.showPermissionSection.setValue(valueOf);
         // This must run before the next line, which sets notificationsDisabled as the negation of
         // this value.
-        $this$RemindStateLoader_u24lambda_u240_u241.notificationsEnabled.setValue(Boxing.boxBoolean(PermissionUtils.hasPostNotificationsPermission($this$RemindStateLoader_u24lambda_u240_u241)));
+        $this$RemindStateLoader_u24lambda_u240_u241.notificationsEnabled.setValue(Boxing.boxBoolean(PermissionUtils.INSTANCE.hasPostNotificationsPermission($this$RemindStateLoader_u24lambda_u240_u241)));
         $this$RemindStateLoader_u24lambda_u240_u241.notificationsDisabled.setValue(Boxing.boxBoolean(!(((Boolean) $this$RemindStateLoader_u24lambda_u240_u241.notificationsEnabled.getValue()).booleanValue())));
         // The top banner is always hidden after a refresh, whatever the permissions are.
         $this$RemindStateLoader_u24lambda_u240_u241.showTopBanner.setValue(Boxing.boxBoolean(false));

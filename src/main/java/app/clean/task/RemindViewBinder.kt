@@ -4,9 +4,9 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import com.norroro.clean.R
 import com.norroro.clean.ui.activity.RemindActivity
-import k3.HashUtil
 import r5.BatteryWidgetUtils
 
 internal class RemindViewBinder(
@@ -22,14 +22,14 @@ internal class RemindViewBinder(
      * percentage, the bitmap and the colour bands.
      */
     override fun invoke(view: View) {
-        val staticIcon = view.findViewById<ImageView>(R.id.remind_static_icon)
-        val title = view.findViewById<TextView>(R.id.remind_tips_static)
-        val readyLabel = view.findViewById<TextView>(R.id.remind_tips)
-        val dynamicIcon = view.findViewById<ImageView>(R.id.tips_batter_image_drawable)
-        val indicator = view.findViewById<ImageView>(R.id.indicate_icon)
-        val progressSegment = view.findViewById<ImageView>(R.id.progress)
-        val batteryDescription = view.findViewById<TextView>(R.id.battery_charging_desc)
-        val batteryDate = view.findViewById<TextView>(R.id.battery_charging_date)
+        val staticIcon = ViewCompat.requireViewById<ImageView>(view, R.id.remind_static_icon)
+        val title = ViewCompat.requireViewById<TextView>(view, R.id.remind_tips_static)
+        val readyLabel = ViewCompat.requireViewById<TextView>(view, R.id.remind_tips)
+        val dynamicIcon = ViewCompat.requireViewById<ImageView>(view, R.id.tips_batter_image_drawable)
+        val indicator = ViewCompat.requireViewById<ImageView>(view, R.id.indicate_icon)
+        val progressSegment = ViewCompat.requireViewById<ImageView>(view, R.id.progress)
+        val batteryDescription = ViewCompat.requireViewById<TextView>(view, R.id.battery_charging_desc)
+        val batteryDate = ViewCompat.requireViewById<TextView>(view, R.id.battery_charging_date)
 
         // INVISIBLE rather than GONE keeps the icon's space, so the layout does not shift.
         staticIcon.visibility =
@@ -42,7 +42,7 @@ internal class RemindViewBinder(
                 if (charging) R.string.charging_label2 else R.string.charging_label,
             )
         } else {
-            HashUtil.concat(
+            java.lang.String.join("",
                 "  ",
                 remindActivity.getString(R.string.battery_notifications_off),
             )

@@ -6,12 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norroro.clean.ui.activity.RemindActivity;
-import com.norroro.clean.widget.UsageWidgetProvider;
 import app.analytics2.AnalyticsUtils;
 import app.storage.BackoffConfig;
 import app.storage.MemoryStats;
-import app.strings.StringConcat;
-import app.text.TextConcat;
 import app.util2.AppUiUtilsKt;
 
 import kotlin.ResultKt;
@@ -25,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that fills the reminder screen's storage and memory panels: a title, used and total
  * texts, a storage progress image colored by usage, and a blue memory bar.
  */
-public final class RemindWidgetUpdater extends SuspendLambda implements Function2 {
+public final class RemindWidgetUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RemindActivity activity;
     public final BackoffConfig storageUsage;
     public final MemoryStats memoryUsage;
@@ -69,10 +66,9 @@ public final class RemindWidgetUpdater extends SuspendLambda implements Function
         TextView textView = this.usedView;
         // Used and total are split over two views. Used gets a trailing " /" and total a leading
         // space, so texts A and B read "A / B" side by side.
-        textView.setText(TextConcat.concat(AnalyticsUtils.formatSize(this.storageUsage.used), " /"));
+        textView.setText(AnalyticsUtils.formatSize(this.storageUsage.getUsed()) + " /");
         TextView stringBuilder5 = this.totalView;
-        stringBuilder5.setText(StringConcat.join(" ", AnalyticsUtils.formatSize(this.storageUsage.total)));
-        int unused = UsageWidgetProvider.defaultValue;
+        stringBuilder5.setText(" " + AnalyticsUtils.formatSize(this.storageUsage.getTotal()));
         String string2 = $this$launch.getString(2131689583);
         // usedFraction is a 0 to 1 fraction, not a percent. Example: 0.75 is red, 0.5 is orange,
         // and exactly 0.7 is orange and exactly 0.2 is green, because both tests are strict.
@@ -97,8 +93,8 @@ public final class RemindWidgetUpdater extends SuspendLambda implements Function
         // available second, the reverse of the storage pair's used-then-total order.
         View $this$secondaryRoot_u24lambda_u244 = this.secondaryRoot;
         ((TextView) $this$secondaryRoot_u24lambda_u244.findViewById(2131231210)).setText(this.activity.getString(2131689852));
-        ((TextView) $this$secondaryRoot_u24lambda_u244.findViewById(2131231212)).setText(AnalyticsUtils.formatSize(this.memoryUsage.total) + " /");
-        ((TextView) $this$secondaryRoot_u24lambda_u244.findViewById(2131231211)).setText(" " + AnalyticsUtils.formatSize(this.memoryUsage.available));
+        ((TextView) $this$secondaryRoot_u24lambda_u244.findViewById(2131231212)).setText(AnalyticsUtils.formatSize(this.memoryUsage.getTotal()) + " /");
+        ((TextView) $this$secondaryRoot_u24lambda_u244.findViewById(2131231211)).setText(" " + AnalyticsUtils.formatSize(this.memoryUsage.getSize()));
         ((ImageView) $this$secondaryRoot_u24lambda_u244.findViewById(2131231202)).setImageBitmap(bitmap2);
         ((TextView) $this$secondaryRoot_u24lambda_u244.findViewById(2131231203)).setText(this.activity.getString(2131689583));
         return Unit.INSTANCE;
