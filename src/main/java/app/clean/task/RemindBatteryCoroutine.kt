@@ -1,6 +1,7 @@
 package app.clean.task
 
 import app.analytics2.AnalyticsUtils
+import app.startup.AppHelper
 import app.clean.check.LauncherChannelHelper
 import app.clean.check.PermissionUtils
 import com.norroro.clean.ui.activity.RemindActivity

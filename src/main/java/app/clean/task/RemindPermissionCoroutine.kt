@@ -2,6 +2,7 @@ package app.clean.task
 
 import android.content.Intent
 import app.analytics2.AnalyticsUtils
+import app.startup.AppHelper
 import app.background.monitor.NotifyManager
 import app.clean.check.LauncherChannelHelper
 import app.clean.check.PermissionUtils
