@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 import java.io.File
@@ -52,6 +53,7 @@ class AppStart {
     fun run() {
         ShadowLog.stream = System.out
         ShadowEnvironment.addExternalDir("sdcard") // a device with shared storage (all-files access asks for its volume)
+        ShadowChoreographer.setPaused(true) // frames follow the clock, so endless animations don't spin
         val file = System.getProperty("start.file")?.takeIf { it.isNotBlank() }
         val steps = (if (file != null) File(file).readLines() else System.getProperty("start.steps", "").split('\n'))
             .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.toMutableList()
@@ -147,7 +149,7 @@ class AppStart {
     private fun settle(ms: Long) {
         var left = ms
         do {
-            val slice = minOf(left, 100)
+            val slice = minOf(left, 50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
             Thread.sleep(10)
             follow()

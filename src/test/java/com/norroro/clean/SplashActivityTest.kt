@@ -57,36 +57,25 @@ class SplashActivityTest {
         compose.onNodeWithText(agreeText).assertExists()
     }
 
+    // One process, several launches, as on a phone: statics such as the consent answer carry over.
     @Test
-    fun agreeingRunsConsentAndTheOpenAdThenOpensHome() {
+    fun agreeOpensHomeThenLaterStartsSkipPrivacyHonourWrappedTargetsAndCloseOnHotStart() {
         launch()
         compose.onNodeWithText(agreeText).performClick()
         assertTrue(CleanApplication.prefs.getBoolean("agreeStart", false))
         assertEquals(MainActivity::class.java.name, nextStarted(15_000)?.component?.className)
         assertTrue(SplashActivity.adsAllowed)
-    }
 
-    @Test
-    fun laterStartSkipsThePrivacyScreen() {
-        CleanApplication.putBoolean("agreeStart", true)
         launch()
         compose.onNodeWithText(agreeText).assertDoesNotExist()
         assertEquals(MainActivity::class.java.name, nextStarted(15_000)?.component?.className)
-    }
 
-    @Test
-    fun wrappedTargetIsOpenedInsteadOfHome() {
-        CleanApplication.putBoolean("agreeStart", true)
         val target = Intent(app, LanguageActivity::class.java).putExtra("tabKey", 2)
         launch(SplashActivity.redirectToSplash(app, target))
         val next = nextStarted(15_000)
         assertEquals(LanguageActivity::class.java.name, next?.component?.className)
         assertEquals(2, next?.getIntExtra("tabKey", 0))
-    }
 
-    @Test
-    fun hotStartClosesOverTheScreenUnderneath() {
-        CleanApplication.putBoolean("agreeStart", true)
         val splash = launch(Intent(app, SplashActivity::class.java).setAction("com.pureclean.ai.cleaner.HotStart"))
         assertEquals(null, nextStarted(15_000))
         assertTrue(splash.isFinishing)

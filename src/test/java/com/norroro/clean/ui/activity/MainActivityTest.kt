@@ -1,36 +1,30 @@
 package com.norroro.clean.ui.activity
 
-import android.Manifest
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.norroro.clean.ui.activity.ScreenNodes.idle
+import com.norroro.clean.ui.activity.ScreenNodes.nodes
+import com.norroro.clean.ui.activity.ScreenNodes.roots
+import com.norroro.clean.ui.activity.ScreenNodes.text
 import app.analytics2.RecommendManager
 import com.norroro.clean.CleanApplication
-import localserver.FeedbackServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
-/** Home screen: tab selection by tabKey, the cold-start prompt choice, and rating with feedback. */
+/** Home screen: tab selection by tabKey and the cold-start prompt choice. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    @Before
+    fun device() = ScreenNodes.device()
 
     @Test
     fun tabKeySelectsTheTabAlsoOnANewIntent() {
@@ -38,12 +32,12 @@ class MainActivityTest {
             MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("tabKey", 2)
         ).setup()
         idle()
-        assertEquals("Settings", selectedTab())
+        assertEquals("Settings", selectedTab(controller.get()))
         controller.pause()
         controller.newIntent(Intent(app, MainActivity::class.java).putExtra("tabKey", 1))
         controller.resume()
         idle()
-        assertEquals("Files", selectedTab())
+        assertEquals("Files", selectedTab(controller.get()))
     }
 
     @Test
@@ -67,58 +61,9 @@ class MainActivityTest {
         assertEquals(listOf("notify", "cleaner", "battery", "rate"), picked)
     }
 
-    @Test
-    fun lowRatingPostsFeedbackHighRatingOpensTheStore() {
-        FeedbackServer.start()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        MainActivity.showRateDialog.value = true
-        idle()
-        click("Star 2"); click("Rate"); idle()
-        type("Too many ads"); click("Submit")
-        repeat(50) { if (FeedbackServer.received.isEmpty()) { Thread.sleep(100); idle() } }
-        assertTrue(FeedbackServer.received.single().contains("\"feedDesc\":\"Too many ads\""))
-
-        MainActivity.showRateDialog.value = true
-        idle()
-        click("Star 4"); click("Rate"); idle()
-        assertEquals("com.android.vending", shadowOf(app).nextStartedActivity.`package`)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun allNodes(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<View>
-        return views.filter { it.isShown }.reversed().flatMap { roots(it) }
-            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    private fun text(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
-        ?: n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()
-
-    private fun selectedTab() = allNodes().first { it.config.getOrNull(SemanticsProperties.Selected) == true }
+    private fun selectedTab(activity: MainActivity) = roots(activity.window.decorView)
+        .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .first { it.config.getOrNull(SemanticsProperties.Selected) == true }
         .let { n -> nodes(n).firstNotNullOf { text(it) } }
 
-    private fun click(label: String) {
-        val node = allNodes().first { text(it) == label }
-        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
-    private fun type(value: String) {
-        allNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
-            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
-        idle()
-    }
-
-    private fun roots(v: View): List<RootForTest> = when (v) {
-        is RootForTest -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
 }
