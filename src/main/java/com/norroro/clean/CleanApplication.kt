@@ -8,6 +8,9 @@ import androidx.work.Configuration
 import app.notify.NotificationChannels
 import app.processtrack.ProcessLifecycleObserver
 import app.processtrack.ProcessStateTracker
+import app.clean.task.AppStartupProvider
+import app.startup.ActivityTracker
+import app.startup.HotStartObserver
 import app.startup.LifecycleDispatcher
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -40,6 +43,8 @@ class CleanApplication : Application(), Configuration.Provider {
         registerActivityLifecycleCallbacks(LifecycleDispatcher(1))
         ProcessStateTracker.saveProcessStart()
         ProcessLifecycleOwner.get().lifecycle.addObserver(ProcessLifecycleObserver())
+        registerActivityLifecycleCallbacks(ActivityTracker)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(HotStartObserver())
     }
 
     companion object {
@@ -53,7 +58,8 @@ class CleanApplication : Application(), Configuration.Provider {
          */
         @JvmStatic
         val prefs: SharedPreferences
-            get() = application.getSharedPreferences(application.packageName, MODE_PRIVATE)
+            // AppStartupProvider(17) opens the store and records the first launch time once.
+            get() = AppStartupProvider(17)() as SharedPreferences
 
         @JvmStatic
         val analytics: FirebaseAnalytics by lazy { Firebase.analytics }

@@ -1,5 +1,6 @@
 package com.norroro.clean
 
+import app.startup.ExcludedActivity
 import app.clean.task.ActionHandler
 import app.clean.task.AppStartupProvider
 import app.clean.task.ClickHandlerLambda
@@ -90,7 +91,7 @@ import app.startup.SplashFlowCoroutine
 import app.startup.UmpConsentCoroutine
 import app.startup.UmpEventLogger
 
-class SplashActivity : BaseActivity(), ConsentOwner {
+class SplashActivity : BaseActivity(), ConsentOwner, ExcludedActivity {
     /**
      * Seeded from the "agreeStart" preference, and false when the key has never been written.
      */

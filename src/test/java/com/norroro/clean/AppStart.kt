@@ -11,6 +11,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -32,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import androidx.startup.InitializationProvider
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 import java.io.File
@@ -54,6 +57,7 @@ class AppStart {
         ShadowLog.stream = System.out
         ShadowEnvironment.addExternalDir("sdcard") // a device with shared storage (all-files access asks for its volume)
         ShadowChoreographer.setPaused(true) // frames follow the clock, so endless animations don't spin
+        Robolectric.setupContentProvider(InitializationProvider::class.java) // as a device does before the app
         val file = System.getProperty("start.file")?.takeIf { it.isNotBlank() }
         val steps = (if (file != null) File(file).readLines() else System.getProperty("start.steps", "").split('\n'))
             .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.toMutableList()
@@ -141,7 +145,13 @@ class AppStart {
         val cls = name?.let { loadClass(it) } as Class<Activity>?
         if (cls == null) { say("no built activity for $intent"); return }
         top?.let { stack.last().pause() }
-        stack += Robolectric.buildActivity(cls, intent.setClassName(app, cls.name)).setup().windowFocusChanged(true)
+        val controller = Robolectric.buildActivity(cls, intent.setClassName(app, cls.name)).setup()
+        // An activity that finishes in onCreate never gets a window.
+        if (controller.get().isFinishing) { say("activity finished at once: ${cls.name}"); return }
+        // Robolectric gives no window focus by itself, and the splash flow waits for it; the window
+        // exists after its first frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        stack += controller.windowFocusChanged(true)
         say("activity shown: ${cls.name}")
     }
 
@@ -212,9 +222,17 @@ class AppStart {
     private fun tap(text: String) {
         for (root in roots().reversed()) {
             for (r in composeRoots(root)) {
-                val hit = nodes(r.semanticsOwner.unmergedRootSemanticsNode).lastOrNull { label(it)?.contains(text) == true } ?: continue
+                val all = nodes(r.semanticsOwner.unmergedRootSemanticsNode)
+                val hit = all.lastOrNull { label(it) == text } ?: all.lastOrNull { label(it)?.contains(text) == true } ?: continue
                 val clickable = generateSequence(hit) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
                 if (clickable != null) { clickable.config[SemanticsActions.OnClick].action?.invoke(); return }
+                // A tap handled by a gesture detector has no click action: touch the middle of the text.
+                val at = hit.boundsInRoot.center
+                val time = SystemClock.uptimeMillis()
+                for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                    MotionEvent.obtain(time, time, action, at.x, at.y, 0).also { (r as View).dispatchTouchEvent(it); it.recycle() }
+                }
+                return
             }
             val view = views(root).lastOrNull { it is TextView && it.isShown && it.text.contains(text) }
             val clickable = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
