@@ -8,7 +8,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.adjust.ConfigManager
 import app.background.monitor.NotifyManager
 import app.notify.JunkDetectedTip
-import app.ui.compose.intervalHours
+import app.ui.compose.getIntervalHours
 import app.util.HashUtil
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.receiver.PowerConnectionReceiver
@@ -81,7 +81,7 @@ class UnlockReminder(
                             NotifyManager.getLastShowTime(JunkDetectedTip::class.java)
                         val userValue = ConfigManager.config
 
-                        val cd = intervalHours().toLong(DurationUnit.MILLISECONDS)
+                        val cd = getIntervalHours().toLong(DurationUnit.MILLISECONDS)
                         // The junk tip is allowed if it has never been shown or was last shown
                         // longer ago than the configured interval.
                         val junkAbove = (latestJunk < 0 ||

@@ -18,11 +18,11 @@ import app.notify.BatteryChargeItem
 import app.notify.ChargingStartedTip
 import app.notify.FullyChargedTip
 import app.notify.LowBatteryTip
-import schedule.getIntervalHours
+import app.ui.compose.getIntervalHours
 import extensions.refreshState
 import com.norroro.clean.CleanApplication
 import kotlinx.coroutines.launch
-import battery.BatteryWidgetUtils
+import r5.BatteryWidgetUtils
 import kotlin.math.abs
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -57,7 +57,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
                         // clean.
                         if ((NotifyManager.lastPushElapsed < 0 && NotifyManager.lastCleanTime < 0) || (lastTime > 0 && SystemClock.elapsedRealtime() - NotifyManager.lastPushElapsed < 20000) || (SystemClock.elapsedRealtime() - NotifyManager.lastCleanTime < 20000)) return
                         val lastShowTime = getLastShowTime(FullyChargedTip::class.java)
-                        if (!((lastShowTime >= 0 && System.currentTimeMillis() - lastShowTime <= ConfigManager.getIntervalHours().toLong(
+                        if (!((lastShowTime >= 0 && System.currentTimeMillis() - lastShowTime <= getIntervalHours().toLong(
                                 DurationUnit.MILLISECONDS
                             )))
                         ) {
@@ -86,7 +86,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
                     val lastShowTime = getLastShowTime(ChargingStartedTip::class.java)
                     // Shown when never shown before or last shown longer ago than the configured
                     // interval.
-                    if ((lastShowTime < 0 || System.currentTimeMillis() - lastShowTime > ConfigManager.getIntervalHours().toLong(
+                    if ((lastShowTime < 0 || System.currentTimeMillis() - lastShowTime > getIntervalHours().toLong(
                             DurationUnit.MILLISECONDS
                         ))
                     ) {
@@ -94,9 +94,9 @@ class PowerConnectionReceiver : BroadcastReceiver() {
                         // Hours to full equal the level gap divided by the charge rate. For
                         // example, target 100, level 40 and rate 20 per hour give 3 hours. abs
                         // makes the rate's sign irrelevant.
-                        val hoursToFull = (status.targetLevel - status.level) / abs(abs(status.chargeRate))
+                        val hoursToFull = (status.targetLevel - status.remaining) / abs(abs(status.chargeRate))
                         val fullTime = hoursToFull.toDuration(DurationUnit.HOURS)
-                        val success = showPushNotification(ChargingStartedTip(fullTime), "Start_charging")
+                        val success = showPushNotification(ChargingStartedTip(fullTime.inWholeMilliseconds), "Start_charging")
                         if (success) {
                             // A successful tip starts the 20-second hold for every receiver.
                             NotifyManager.lastCleanTime = SystemClock.elapsedRealtime()
@@ -119,7 +119,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
                     if ((NotifyManager.lastPushElapsed < 0 && NotifyManager.lastCleanTime < 0) || (lastTime > 0 && SystemClock.elapsedRealtime() - NotifyManager.lastPushElapsed < 20000) || (SystemClock.elapsedRealtime() - NotifyManager.lastCleanTime < 20000)) return
 
                     val lastShowTime = getLastShowTime(BatteryChargeItem::class.java)
-                    if (!(lastShowTime >= 0 && System.currentTimeMillis() - lastShowTime <= ConfigManager.getIntervalHours().toLong(
+                    if (!(lastShowTime >= 0 && System.currentTimeMillis() - lastShowTime <= getIntervalHours().toLong(
                             DurationUnit.MILLISECONDS
                         ))
                     ) {
@@ -152,7 +152,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
                     if ((NotifyManager.lastPushElapsed < 0 && NotifyManager.lastCleanTime < 0) || (lastTime > 0 && SystemClock.elapsedRealtime() - NotifyManager.lastPushElapsed < 20000) || (SystemClock.elapsedRealtime() - NotifyManager.lastCleanTime < 20000)) return
 
                     val lastShowTime = getLastShowTime(LowBatteryTip::class.java)
-                    if (!(lastShowTime >= 0 && System.currentTimeMillis() - lastShowTime <= ConfigManager.getIntervalHours().toLong(
+                    if (!(lastShowTime >= 0 && System.currentTimeMillis() - lastShowTime <= getIntervalHours().toLong(
                             DurationUnit.MILLISECONDS
                         ))
                     ) {
@@ -162,7 +162,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
                         val predictedTime = (status.targetLevel - status.level) / abs(abs(status.dischargeRate))
 
                         val time = predictedTime.toDuration(DurationUnit.HOURS)
-                        val success = showPushNotification(LowBatteryTip(time), "Battery20%")
+                        val success = showPushNotification(LowBatteryTip(time.inWholeMilliseconds), "Battery20%")
                         if (success) {
                             NotifyManager.lastCleanTime = SystemClock.elapsedRealtime()
                         }
@@ -173,7 +173,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
             Intent.ACTION_CLOSE_SYSTEM_DIALOGS -> {
                 // The receiver's own lifetime ends when onReceive returns, so the handler runs in
                 // the process-wide scope.
-                ProcessLifecycleOwner.get().lifecycleScope.launch { HomeKeyHandler(intent) }
+                ProcessLifecycleOwner.get().lifecycleScope.launch { HomeKeyHandler(intent).handle() }
             }
 
             Intent.ACTION_SCREEN_OFF, Intent.ACTION_SCREEN_ON -> {
@@ -181,7 +181,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
 
             Intent.ACTION_USER_PRESENT -> {
                 // The handler is given the receiver itself.
-                ProcessLifecycleOwner.get().lifecycleScope.launch { UserPresentHandler(this@PowerConnectionReceiver) }
+                ProcessLifecycleOwner.get().lifecycleScope.launch { UserPresentHandler(this@PowerConnectionReceiver).handle() }
             }
         }
     }
