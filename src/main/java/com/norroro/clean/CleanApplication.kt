@@ -2,7 +2,10 @@ package com.norroro.clean
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.SharedPreferences
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import app.notify.NotificationChannels
@@ -12,6 +15,7 @@ import app.clean.task.AppStartupProvider
 import app.startup.ActivityTracker
 import app.startup.HotStartObserver
 import app.startup.LifecycleDispatcher
+import com.norroro.clean.receiver.PowerConnectionReceiver
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
@@ -45,6 +49,15 @@ class CleanApplication : Application(), Configuration.Provider {
         ProcessLifecycleOwner.get().lifecycle.addObserver(ProcessLifecycleObserver())
         registerActivityLifecycleCallbacks(ActivityTracker)
         ProcessLifecycleOwner.get().lifecycle.addObserver(HotStartObserver())
+        // Power, battery and screen broadcasts reach a receiver only when it is registered at run time.
+        val powerEvents = IntentFilter().apply {
+            listOf(
+                Intent.ACTION_BATTERY_CHANGED, Intent.ACTION_POWER_CONNECTED, Intent.ACTION_POWER_DISCONNECTED,
+                Intent.ACTION_BATTERY_LOW, Intent.ACTION_CLOSE_SYSTEM_DIALOGS, Intent.ACTION_SCREEN_OFF,
+                Intent.ACTION_SCREEN_ON, Intent.ACTION_USER_PRESENT,
+            ).forEach(::addAction)
+        }
+        ContextCompat.registerReceiver(this, PowerConnectionReceiver(), powerEvents, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     companion object {

@@ -1,11 +1,17 @@
 package com.norroro.clean
 
+import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
 import android.os.Process
+import android.os.SystemClock
 import androidx.core.app.NotificationManagerCompat
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import app.background.monitor.NotifyManager
+import app.notify.ChargingStartedTip
 import app.startup.ActivityTracker
 import app.startup.StartupState
 import com.adjust.sdk.Adjust
@@ -70,5 +76,20 @@ class CleanApplicationTest {
         val next = shadowOf(controller.get()).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, next?.component?.className)
         assertEquals("com.pureclean.ai.cleaner.HotStart", next?.action)
+    }
+
+    @Test
+    fun powerConnectedReachesTheRegisteredReceiver() {
+        val app = ApplicationProvider.getApplicationContext<CleanApplication>()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // In the background with the screen on; the last tip went out 21 seconds ago.
+        NotifyManager.lastCleanTime = SystemClock.elapsedRealtime()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        // The charging tip takes push slot 2 and holds every tip for the next 20 seconds.
+        val manager = app.getSystemService(NotificationManager::class.java)
+        assertEquals("push", shadowOf(manager).getNotification(2)?.channelId)
+        assertTrue(NotifyManager.getLastShowTime(ChargingStartedTip::class.java) > 0)
     }
 }
