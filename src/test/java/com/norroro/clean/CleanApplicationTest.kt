@@ -76,6 +76,7 @@ class CleanApplicationTest {
         val next = shadowOf(controller.get()).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, next?.component?.className)
         assertEquals("com.pureclean.ai.cleaner.HotStart", next?.action)
+        controller.pause().stop().destroy()
     }
 
     @Test
