@@ -214,6 +214,7 @@ class AppStart {
         for (root in roots()) {
             for (r in composeRoots(root)) nodes(r.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
                 label(n)?.let { say("  " + it + if (n.config.getOrNull(SemanticsActions.OnClick) != null) "  [tap]" else "") }
+                if (n.config.getOrNull(SemanticsProperties.Selected) == true) say("  (selected: ${nodes(n).firstNotNullOfOrNull { label(it) }})")
             }
             views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach { say("  ${it.text}") }
         }
