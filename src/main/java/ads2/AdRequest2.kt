@@ -10,7 +10,11 @@ import java.lang.ref.WeakReference
 class AdRequest2(
     var placements: List<String>,
     var status: AdRequest2Status = AdRequest2Status.DEFAULT,
-)
+) {
+    /** The format asked for, and the placements tried when the named ones have no ad. */
+    var adType: ads.AdTypes? = null
+    var fallbackNames: List<String> = emptyList()
+}
 
 /**
  * The activity that a source's loads run with.

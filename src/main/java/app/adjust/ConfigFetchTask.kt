@@ -3,7 +3,7 @@ package app.adjust
 import app.analytics2.AnalyticsUtils
 import androidx.core.content.edit
 import app.bean.GlobalBean
-import cache.CacheHelper
+import app.work.JobScheduleHelper
 import com.norroro.clean.CleanApplication
 import app.clean.ui.AppHelper.buildDeviceParams
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,7 @@ class ConfigFetchTask(val manager: ConfigManager) {
         // Stop before any network call if the scope was cancelled during the wait.
         if (!scope.isActive) return
         try {
-            val req = buildDeviceParams(manager.application, DeviceParamsLambda(1))
+            val req = buildDeviceParams(manager.application, AnalyticsEventLogger(1))
             AnalyticsUtils.logEvent("server_general_request", EventParamFiller(source, 0))
             // Any exception from building, sending or caching lands in the catch below.
             val response = manager.api.postConfig(req)
@@ -43,7 +43,7 @@ class ConfigFetchTask(val manager: ConfigManager) {
                     putBoolean("openLastAppProcess", data.faAliveReport ?: false)
                 }
                 AppUtils.schedulePeriodicWork(CleanApplication.application)
-                CacheHelper.refresh(CleanApplication.application, false)
+                JobScheduleHelper.schedule(CleanApplication.application, false)
                 AnalyticsUtils.logEvent("server_general_result", EventParamFiller(source, 1))
             }
         } catch (e: Exception) {

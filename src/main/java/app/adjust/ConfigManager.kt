@@ -49,6 +49,9 @@ class ConfigManager(
 
     lateinit var remoteConfig: FirebaseRemoteConfig
 
+    /** Fetches the server config once (ConfigFetchTask) and applies it. */
+    suspend fun fetchConfig() = kotlinx.coroutines.coroutineScope { ConfigFetchTask(this@ConfigManager).execute(this) }
+
     companion object {
 
         var config: GlobalBean? = null

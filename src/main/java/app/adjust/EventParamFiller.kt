@@ -5,9 +5,9 @@ import android.os.Bundle
 import ads2.AdRequest2
 import ads.AdTypes
 import com.norroro.clean.CleanApplication
-import compose.getMaxRetries
-import compose.getMaxSessions
-import compose.getMinVersion
+import app.ui.compose.getMaxRetries
+import app.ui.compose.getMaxSessions
+import app.ui.compose.getMinVersion
 import java.util.Locale
 
 /**
@@ -56,13 +56,13 @@ class EventParamFiller(
                 if (getMinVersion() == 2) {
                     if (b == "24_Screen_unlock" || b == "Screen_unlock") {
                         bundle.putInt("show_times",
-                        if (y5.i_2.y0(Build.MANUFACTURER.lowercase(Locale.ROOT), "samsung", false))
+                        if (Build.MANUFACTURER.lowercase(Locale.ROOT).contains("samsung", false))
                             getMaxSessions()
                         else getMaxRetries())
                     }
                 } else if (getMinVersion() == 3) {
                     bundle.putInt("show_times",
-                    if (y5.i_2.y0(Build.MANUFACTURER.lowercase(Locale.ROOT), "samsung", false))
+                    if (Build.MANUFACTURER.lowercase(Locale.ROOT).contains("samsung", false))
                         getMaxSessions()
                     else getMaxRetries())
                 }
@@ -110,9 +110,9 @@ class EventParamFiller(
             14 -> {
                 val request = o as AdRequest2
                 // Kind 14 fills an interstitial request and sets two fallback names.
-                request.adNames = y3.l_2.N(b)
+                request.placements = listOfNotNull(b)
                 request.adType = AdTypes.interstitial
-                request.fallbackNames = d5.n_2.c0(arrayOf("inter", "ad_inter"))
+                request.fallbackNames = listOf("inter", "ad_inter")
             }
             else -> {
                 val bundle = o as Bundle

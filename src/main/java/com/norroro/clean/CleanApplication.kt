@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.adjust.ConfigManager
 import androidx.work.Configuration
 import app.notify.NotificationChannels
 import app.processtrack.ProcessLifecycleObserver
@@ -12,10 +14,12 @@ import app.clean.task.AppStartupProvider
 import app.startup.ActivityTracker
 import app.startup.HotStartObserver
 import app.startup.LifecycleDispatcher
+import app.startup.UserPropertiesReporter
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * The application: holds the app-wide singletons (the one preferences store, analytics, the launch
@@ -45,6 +49,9 @@ class CleanApplication : Application(), Configuration.Provider {
         ProcessLifecycleOwner.get().lifecycle.addObserver(ProcessLifecycleObserver())
         registerActivityLifecycleCallbacks(ActivityTracker)
         ProcessLifecycleOwner.get().lifecycle.addObserver(HotStartObserver())
+        // Reports the user properties once the process is started, and fetches the server config when it is due.
+        val owner = ProcessLifecycleOwner.get() as ProcessLifecycleOwner
+        owner.lifecycleScope.launch { UserPropertiesReporter(owner, this@CleanApplication).report() }
     }
 
     companion object {
@@ -65,6 +72,10 @@ class CleanApplication : Application(), Configuration.Provider {
         val analytics: FirebaseAnalytics by lazy { Firebase.analytics }
 
         /** The launch channel (user, alarm, receiver, widget, fcm, ...); the first one set wins. */
+        /** The server config client (AppStartupProvider 19), made on first use. */
+        @JvmStatic
+        val configHolder: Lazy<ConfigManager> = lazy { AppStartupProvider(19)() as ConfigManager }
+
         @JvmField
         val stateFlow = MutableStateFlow<String?>(null)
 

@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowChoreographer
 import androidx.startup.InitializationProvider
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
+import localserver.ConfigServer
+import localserver.FeedbackServer
 import java.io.File
 import java.time.Duration
 
@@ -55,6 +57,8 @@ class AppStart {
     @Test
     fun run() {
         ShadowLog.stream = System.out
+        // The app's servers are local stand-ins: start() points app.config.url and app.feedback.url at them.
+        say("config server: ${ConfigServer.start()}, feedback server: ${FeedbackServer.start()}")
         ShadowEnvironment.addExternalDir("sdcard") // a device with shared storage (all-files access asks for its volume)
         ShadowChoreographer.setPaused(true) // frames follow the clock, so endless animations don't spin
         Robolectric.setupContentProvider(InitializationProvider::class.java) // as a device does before the app

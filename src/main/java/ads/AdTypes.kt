@@ -1,0 +1,6 @@
+package ads
+
+/** The ad format that a load request asks for. */
+enum class AdTypes {
+    interstitial,
+}
