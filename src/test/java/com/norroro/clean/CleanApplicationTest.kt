@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,10 +22,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
+import localserver.ConfigServer
 
 /** CleanApplication as the app starts it: the one preferences store, what onCreate registers, the hot start. */
 @RunWith(RobolectricTestRunner::class)
 class CleanApplicationTest {
+
+    // The app fetches its server config once the process is started: the local stand-in answers.
+    @Before
+    fun configServer() { ConfigServer.start() }
 
     @Test
     fun everyPrefsNameReachesTheOneStore() {
