@@ -2,7 +2,10 @@ package com.norroro.clean
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.SharedPreferences
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.adjust.ConfigManager
@@ -15,6 +18,7 @@ import app.startup.ActivityTracker
 import app.startup.HotStartObserver
 import app.startup.LifecycleDispatcher
 import app.startup.UserPropertiesReporter
+import com.norroro.clean.receiver.PowerConnectionReceiver
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
@@ -49,6 +53,15 @@ class CleanApplication : Application(), Configuration.Provider {
         ProcessLifecycleOwner.get().lifecycle.addObserver(ProcessLifecycleObserver())
         registerActivityLifecycleCallbacks(ActivityTracker)
         ProcessLifecycleOwner.get().lifecycle.addObserver(HotStartObserver())
+        // Power, battery and screen broadcasts reach a receiver only when it is registered at run time.
+        val powerEvents = IntentFilter().apply {
+            listOf(
+                Intent.ACTION_BATTERY_CHANGED, Intent.ACTION_POWER_CONNECTED, Intent.ACTION_POWER_DISCONNECTED,
+                Intent.ACTION_BATTERY_LOW, Intent.ACTION_CLOSE_SYSTEM_DIALOGS, Intent.ACTION_SCREEN_OFF,
+                Intent.ACTION_SCREEN_ON, Intent.ACTION_USER_PRESENT,
+            ).forEach(::addAction)
+        }
+        ContextCompat.registerReceiver(this, PowerConnectionReceiver(), powerEvents, ContextCompat.RECEIVER_NOT_EXPORTED)
         // Reports the user properties once the process is started, and fetches the server config when it is due.
         val owner = ProcessLifecycleOwner.get() as ProcessLifecycleOwner
         owner.lifecycleScope.launch { UserPropertiesReporter(owner, this@CleanApplication).report() }
