@@ -7,6 +7,8 @@ import android.content.IntentFilter
 import android.content.SharedPreferences
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.adjust.ConfigManager
 import androidx.work.Configuration
 import app.notify.NotificationChannels
 import app.processtrack.ProcessLifecycleObserver
@@ -15,11 +17,13 @@ import app.clean.task.AppStartupProvider
 import app.startup.ActivityTracker
 import app.startup.HotStartObserver
 import app.startup.LifecycleDispatcher
+import app.startup.UserPropertiesReporter
 import com.norroro.clean.receiver.PowerConnectionReceiver
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * The application: holds the app-wide singletons (the one preferences store, analytics, the launch
@@ -58,6 +62,9 @@ class CleanApplication : Application(), Configuration.Provider {
             ).forEach(::addAction)
         }
         ContextCompat.registerReceiver(this, PowerConnectionReceiver(), powerEvents, ContextCompat.RECEIVER_NOT_EXPORTED)
+        // Reports the user properties once the process is started, and fetches the server config when it is due.
+        val owner = ProcessLifecycleOwner.get() as ProcessLifecycleOwner
+        owner.lifecycleScope.launch { UserPropertiesReporter(owner, this@CleanApplication).report() }
     }
 
     companion object {
@@ -78,6 +85,10 @@ class CleanApplication : Application(), Configuration.Provider {
         val analytics: FirebaseAnalytics by lazy { Firebase.analytics }
 
         /** The launch channel (user, alarm, receiver, widget, fcm, ...); the first one set wins. */
+        /** The server config client (AppStartupProvider 19), made on first use. */
+        @JvmStatic
+        val configHolder: Lazy<ConfigManager> = lazy { AppStartupProvider(19)() as ConfigManager }
+
         @JvmField
         val stateFlow = MutableStateFlow<String?>(null)
 
