@@ -10,7 +10,7 @@ import androidx.lifecycle.withStateAtLeast
 import app.ui.LayoutUtils.Companion.checkNetworkAndShowAd
 import app.ads.AdEventHandler
 import app.cache.FileBean
-import app.result.ActivityCallbacks
+import permission.PermissionRequester
 import app.clean.check.PermissionUtils
 import app.permission.StoragePermissions
 import app.util.Logger
@@ -33,7 +33,7 @@ import kotlin.math.roundToInt
 class ScanAndCleanTask(
     private val activity: CleanActivity,
     private val _scanProgress: CompletableDeferred<*>,
-    private val autoScan: ActivityCallbacks,
+    private val autoScan: PermissionRequester,
     private val listener: MutableState<Boolean>
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -53,6 +53,7 @@ class ScanAndCleanTask(
         }
         val mJob = scope.launch(start = CoroutineStart.UNDISPATCHED) {
             activity.scanning.value = true
+            cleanActivityWaitCoroutine(activity)
         }
         val mJob2 = scope.launch(Dispatchers.IO) {
             activity.scanFiles()

@@ -7,8 +7,6 @@ import android.os.Build
 import android.provider.Settings
 import android.text.format.Formatter
 import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.LinearEasing
-import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -39,20 +37,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cache.FileBean
-import app.clean.check.PermissionUtils
 import app.clean.task.CleanActivityLoader
 import app.clean.task.CleanActivityLoader2
-import app.clean.task.cleanActivityWaitCoroutine
+import app.clean.task.ScanAndCleanTask
+import app.ui.compose.rememberPermissionRequester
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelAndJoin
+import permission.PermissionRequester
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.job
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import kotlin.math.roundToInt
@@ -154,36 +151,23 @@ class CleanActivity : BaseActivity() {
         selectedItems.clear()
         junkSize.longValue = 0L
         lastTick.longValue = 0L
+        cleanedSize.longValue = 0L
         dialogVisible.value = false
         scanRound.intValue++
     }
 
+    /** Set by ScanAndCleanTask when storage access is granted below API 30. */
+    val storageAllowed = mutableStateOf(false)
+
     /**
-     * One scan, run in the screen's composition scope (its frame clock drives [progress]). The
-     * progress bar runs towards 100% over 30 s; when the scan ends first, the rest runs in the
-     * remaining share of a second.
+     * One scan, run in the screen's composition scope (its frame clock drives [progress]) by
+     * ScanAndCleanTask, which also shows the "inter" interstitial when the scan ends.
      */
-    private suspend fun runScan(scope: CoroutineScope) {
-        // Without storage access the scan waits for the storage dialog, as ScanAndCleanTask does.
-        if (!PermissionUtils.hasStoragePermission(this)) {
-            storageAnswer = CompletableDeferred()
-            showStorageDialog.value = true
-            storageAnswer.await()
-        }
+    private suspend fun runScan(scope: CoroutineScope, requester: PermissionRequester) {
+        storageAnswer = CompletableDeferred()
         progress.snapTo(0f)
-        val progressJob = scope.launch { cleanActivityWaitCoroutine(this@CleanActivity) }
-        scanning.value = true
-        withContext(Dispatchers.IO) { scanFiles() }
-        val selected = allLists().flatMap { list -> list.filter { it.selected.value } }
-        _totalSize.longValue = selected.sumOf { it.size }
-        cleanedSize.longValue = _totalSize.longValue
+        ScanAndCleanTask(this, storageAnswer, requester, storageAllowed).invoke(scope)
         cleanSize.longValue = _totalSize.longValue
-        selectedItems.addAll(selected.map { it.file })
-        if (!progressJob.isCompleted) {
-            progressJob.cancelAndJoin()
-            val duration = ((1f - progress.value) * 1000).roundToInt()
-            progress.animateTo(1f, tween(duration, easing = LinearEasing))
-        }
         scanning.value = false
     }
 
@@ -205,9 +189,10 @@ class CleanActivity : BaseActivity() {
 
     @Composable
     override fun setComposeContent() {
+        val requester = rememberPermissionRequester()
         LaunchedEffect(scanRound.intValue) {
             scanJob = coroutineContext.job
-            runScan(this)
+            runScan(this, requester)
         }
         LaunchedEffect(cleanClicked.value) {
             if (cleanClicked.value) clean()

@@ -4,7 +4,12 @@ import android.Manifest
 import android.app.Application
 import android.os.Environment
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.ads.AdEventHandler
+import app.bean.AdEntity
+import app.bean.ConfigAd
+import com.norroro.clean.CleanApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,8 +49,17 @@ class CleanActivityTest {
         val adsDir = File(root, "Android/ads").apply { mkdirs(); File(this, "banner.html").writeBytes(ByteArray(50)) }
         val photo = File(root, "DCIM/photo.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(500)) }
 
+        // Cleaned within 24 h: the scan adds no log file of its own.
+        CleanApplication.prefs.edit().putLong("lastCleanTime", System.currentTimeMillis()).commit()
+        // An "inter" unit loaded before the scan ends (the stand-in ad shows and closes at once).
+        AdEventHandler.instance.configAds["inter"] = ConfigAd(adPlace = "inter", innerAds = listOf(AdEntity("unit-inter", "ad_inter")))
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val adLoad = AdEventHandler.instance.loadAds(host) { it.placements = listOf("inter") }
+        waitFor("the inter ad") { adLoad.isCompleted }
+
         val activity = Robolectric.buildActivity(CleanActivity::class.java).setup().get()
         waitFor("the scan") { activity.scanJob?.isCompleted == true }
+        waitFor("the interstitial after the scan") { activity.adShown }
 
         val lists = with(activity) { listOf(cacheFiles, apkFiles, largeFiles, logFiles, residualFiles, adFiles) }
         // tmp/log files, the apk, the empty folder and the ad folder; the photo is no junk.
