@@ -1,5 +1,6 @@
 package com.norroro.clean.ui.activity
 
+import app.clean.task.CleanTimeSaver
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -183,6 +184,9 @@ class CleanActivity : BaseActivity() {
         withContext(Dispatchers.IO, delete)
         allLists().forEach { list -> list.removeAll { it.file in selectedItems } }
         selectedItems.clear()
+        // Records the clean time (the scan's 24-hour rule reads it) and refreshes the resident notification.
+        @Suppress("UNCHECKED_CAST")
+        coroutineScope(CleanTimeSaver(2, null) as suspend CoroutineScope.() -> Any?)
         cleanClicked.value = false
         dialogVisible.value = true
     }

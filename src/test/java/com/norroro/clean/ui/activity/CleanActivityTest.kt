@@ -50,7 +50,8 @@ class CleanActivityTest {
         val photo = File(root, "DCIM/photo.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(500)) }
 
         // Cleaned within 24 h: the scan adds no log file of its own.
-        CleanApplication.prefs.edit().putLong("lastCleanTime", System.currentTimeMillis()).commit()
+        val cleanedBefore = System.currentTimeMillis() - 3_600_000
+        CleanApplication.prefs.edit().putLong("lastCleanTime", cleanedBefore).commit()
         // An "inter" unit loaded before the scan ends (the stand-in ad shows and closes at once).
         AdEventHandler.instance.configAds["inter"] = ConfigAd(adPlace = "inter", innerAds = listOf(AdEntity("unit-inter", "ad_inter")))
         val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -75,5 +76,7 @@ class CleanActivityTest {
         assertFalse(log.exists() || tmp.exists() || apk.exists() || emptyDir.exists() || adsDir.exists())
         assertTrue("files the scan did not list stay", photo.exists())
         assertTrue(lists.all { it.isEmpty() })
+        // The clean is recorded for the next scan's 24-hour rule.
+        assertTrue(CleanApplication.prefs.getLong("lastCleanTime", 0) > cleanedBefore)
     }
 }
