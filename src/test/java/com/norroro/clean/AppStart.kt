@@ -62,6 +62,8 @@ class AppStart {
         ShadowEnvironment.addExternalDir("sdcard") // a device with shared storage (all-files access asks for its volume)
         ShadowChoreographer.setPaused(true) // frames follow the clock, so endless animations don't spin
         Robolectric.setupContentProvider(InitializationProvider::class.java) // as a device does before the app
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime =
+            System.currentTimeMillis() // installed just now ("days with you")
         val file = System.getProperty("start.file")?.takeIf { it.isNotBlank() }
         val steps = (if (file != null) File(file).readLines() else System.getProperty("start.steps", "").split('\n'))
             .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.toMutableList()
