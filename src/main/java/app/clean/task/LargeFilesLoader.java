@@ -1,18 +1,18 @@
 package app.clean.task;
 
-import A5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.cache.FileScanner;
-import c5.Unit;
+import kotlin.Unit;
 import com.norroro.clean.ui.activity.LargeFilesActivity;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Background job that groups the activity's files by category. The grouping result becomes the
  * job's value.
  */
-public final class LargeFilesLoader extends SuspendLambda implements Function2 {
+public final class LargeFilesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LargeFilesActivity activity;
 
     public LargeFilesLoader(LargeFilesActivity largeFilesActivity, Continuation completion) {
@@ -35,7 +35,7 @@ public final class LargeFilesLoader extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
-        return FileScanner.groupFilesByCategory(activity);
+        kotlin.ResultKt.throwOnFailure(result);
+        return FileScanner.INSTANCE.groupFilesByCategory(activity);
     }
 }

@@ -7,9 +7,11 @@ import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.withResumed
 import app.ads.AdEventHandler as AdManager
-import app.clean.coroutine.ActivityCallbacks
+import app.media.LargeFileBean
+import permission.PermissionRequester
 import app.permission.StoragePermissions
 import app.ui.LayoutUtils
+import app.util.Logger
 import com.norroro.clean.ui.activity.LargeFilesActivity
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +28,7 @@ import kotlinx.coroutines.withContext
 class LargeFilesScanJob(
     private val activity: LargeFilesActivity,
     private val loader: CompletableDeferred<*>,
-    private val repository: ActivityCallbacks,
+    private val repository: PermissionRequester,
     private val progressState: Animatable<Float, *>,
     private val visibleState: MutableState<Boolean>
 ) {
@@ -35,7 +37,7 @@ class LargeFilesScanJob(
             // Below SDK 30 access is requested directly and a refusal closes the screen; otherwise
             // a dialog is shown and the scan waits for loader to complete.
             if (Build.VERSION.SDK_INT < 30) {
-                val result = StoragePermissions.checkPermission(
+                val result = StoragePermissions.ensureStoragePermission(
                     activity,
                     repository,
                     "tab1largeFiles"
@@ -50,14 +52,15 @@ class LargeFilesScanJob(
         }
         // Progress animates alongside the scan rather than after it.
         val deferred = scope.launch {
-            ProgressAnimationJob(progressState).run()
+            progressState.progressAnimationCoroutine()
         }
         val startTime = System.currentTimeMillis()
-        val megaBytes = withContext(Dispatchers.IO) {
-            LargeFilesLoader(activity).run()
-        }
+        @Suppress("UNCHECKED_CAST")
+        val megaBytes = withContext(Dispatchers.IO,
+            LargeFilesLoader(activity, null) as suspend CoroutineScope.() -> Map<String, List<LargeFileBean>>
+        )
         megaBytes.values.forEach {
-            logInfo("fileBean: $it")
+            Logger.log("fileBean: $it")
         }
         activity.fileGroups.value = megaBytes
         activity.groupState.value = megaBytes
@@ -66,7 +69,7 @@ class LargeFilesScanJob(
         val remainTime = 3000 - (System.currentTimeMillis() - startTime)
         val atLeast = remainTime.coerceAtLeast(0L)
         if (atLeast > 0) {
-            logInfo("remainTime： $atLeast")
+            Logger.log("remainTime： $atLeast")
             delay(atLeast)
         }
         // Cancel the progress job if it is still running

@@ -1,9 +1,10 @@
 package app.clean.task
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 
-private suspend fun Animatable<Float, *>.progressAnimationCoroutine() {
+internal suspend fun Animatable<Float, *>.progressAnimationCoroutine() {
     // Suspends for five seconds while the value animates to 1.
-    animateTo(1f, tween(5_000, easing = w.z_2.c))
+    animateTo(1f, tween(5_000, easing = LinearEasing))
 }

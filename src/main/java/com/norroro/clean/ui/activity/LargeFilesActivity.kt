@@ -1,13 +1,9 @@
 package com.norroro.clean.ui.activity
 
-import android.Manifest
 import android.content.Intent
 import android.net.Uri
-import android.os.Build
 import android.provider.Settings
 import androidx.activity.compose.BackHandler
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -33,7 +29,6 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -46,6 +41,10 @@ import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsUtils
 import app.cache.FileScanner
+import app.clean.task.LargeFilesScanJob
+import app.ui.compose.rememberPermissionRequester
+import androidx.compose.animation.core.Animatable
+import kotlinx.coroutines.CompletableDeferred
 import app.clean.check.PermissionUtils
 import app.media.LargeFileBean
 import com.norroro.clean.CleanApplication
@@ -53,7 +52,6 @@ import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import java.io.File
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -131,20 +129,14 @@ class LargeFilesActivity : BaseActivity() {
         }
     }
 
-    private suspend fun scan() {
-        isScanning.value = true
-        val start = System.currentTimeMillis()
-        val groups = withContext(Dispatchers.IO) { FileScanner.groupFilesByCategory(this@LargeFilesActivity) }
-        fileGroups.value = groups
-        groupState.value = groups
-        selectedFiles.clear()
-        setTotalSize(0L)
-        // The scan screen stays up for at least 3 s.
-        val remain = 3000 - (System.currentTimeMillis() - start)
-        if (remain > 0) delay(remain)
-        isScanning.value = false
-        AnalyticsUtils.trackEvent("function_scan_end") { it.putString("type", "LargeFiles") }
-    }
+    /** Scan progress, animated by LargeFilesScanJob. */
+    val progress = Animatable(0f)
+
+    /** Completed when the storage dialog's Allow has brought access; the scan waits for it. */
+    private val storageAnswer = CompletableDeferred<Unit>()
+
+    /** Whether storage access is there; LargeFilesScanJob sets it when granted below API 30. */
+    private val storageAllowed = mutableStateOf(false)
 
     private fun deleteSelected() {
         lifecycleScope.launch {
@@ -173,7 +165,7 @@ class LargeFilesActivity : BaseActivity() {
         val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:$packageName"))
         launchForResult(intent) {
             if (PermissionUtils.hasStoragePermission(this)) {
-                lifecycleScope.launch { scan() }
+                storageAnswer.complete(Unit)
             } else {
                 finish()
             }
@@ -182,20 +174,11 @@ class LargeFilesActivity : BaseActivity() {
 
     @Composable
     override fun setComposeContent() {
-        val scope = rememberCoroutineScope()
-        val permissionLauncher = rememberLauncherForActivityResult(
-            ActivityResultContracts.RequestMultiplePermissions()
-        ) { result ->
-            if (result.values.all { it }) scope.launch { scan() } else finish()
-        }
+        val requester = rememberPermissionRequester()
         LaunchedEffect(Unit) {
-            when {
-                PermissionUtils.hasStoragePermission(this@LargeFilesActivity) -> scan()
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> showStorageDialog.value = true
-                else -> permissionLauncher.launch(
-                    arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                )
-            }
+            // Storage access, progress, the scan and the "inter" ad run in LargeFilesScanJob.
+            storageAllowed.value = PermissionUtils.hasStoragePermission(this@LargeFilesActivity)
+            LargeFilesScanJob(this@LargeFilesActivity, storageAnswer, requester, progress, storageAllowed).run(this)
         }
         BackHandler {
             saveRemainSize()
@@ -233,7 +216,7 @@ class LargeFilesActivity : BaseActivity() {
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Center
         ) {
-            CircularProgressIndicator()
+            CircularProgressIndicator(progress = { progress.value })
             Text(stringResource(R.string.scanning), modifier = Modifier.padding(top = 16.dp))
         }
     }
