@@ -4,11 +4,7 @@
 // start() points the app's setting (system property app.config.url) at it.
 package localserver
 
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
-
-object ConfigServer {
+object ConfigServer : LocalJsonServer("app.config.url", "/config") {
     private fun place(name: String, type: String) =
         """{"openAdv":true,"ad_local":"$name","innerArrays":[{"unitName":"local-$name","type":"$type","weight":1}]}"""
 
@@ -21,30 +17,6 @@ object ConfigServer {
         """"HomeNoticeTime":null,"NorNoticeTime":null,"WidgetsType":null,"FAAliveReport":false,"FixedNoticeType":null,""" +
         """"NormalNoticeType":null,"MoreNoticeType":null,"MoreNoticeTime":null,"SamMoreNoticeTime":null,"forceConfig":null}}"""
 
-    private var server: HttpServer? = null
-
-    @Synchronized
-    fun start(): String {
-        val running = server ?: HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).also {
-            it.createContext("/config") { exchange ->
-                exchange.requestBody.readBytes()
-                val ok = exchange.requestMethod == "POST"
-                val bytes = (if (ok) config else """{"returnCode":400,"responseMsg":"bad request","resp":null}""").toByteArray()
-                exchange.responseHeaders.add("Content-Type", "application/json")
-                exchange.sendResponseHeaders(200, bytes.size.toLong())
-                exchange.responseBody.use { out -> out.write(bytes) }
-            }
-            it.start()
-            server = it
-        }
-        val url = "http://127.0.0.1:${running.address.port}/"
-        System.setProperty("app.config.url", url)
-        return url
-    }
-
-    @Synchronized
-    fun stop() {
-        server?.stop(0)
-        server = null
-    }
+    override fun answer(method: String, body: String) =
+        if (method == "POST") config else """{"returnCode":400,"responseMsg":"bad request","resp":null}"""
 }
