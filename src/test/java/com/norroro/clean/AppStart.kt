@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 import localserver.ConfigServer
 import localserver.FeedbackServer
+import com.norroro.clean.ui.activity.ScreenNodes.nodes
+import com.norroro.clean.ui.activity.ScreenNodes.roots as composeRoots
 import java.io.File
 import java.time.Duration
 
@@ -195,14 +197,6 @@ class AppStart {
         val field = global.getDeclaredField("mViews").apply { isAccessible = true }
         return (field.get(instance) as List<View>).filter { it.isShown }
     }
-
-    private fun composeRoots(v: View): List<RootForTest> = when {
-        v is RootForTest -> listOf(v)
-        v is ViewGroup -> (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
 
     private fun label(n: SemanticsNode): String? {
         val c = n.config
