@@ -7,7 +7,9 @@ import java.io.File
 data class FileBean(
     val name: String,
     @JvmField val size: Long,
+    @JvmField
     val file: File,
+    @JvmField
     val selected: MutableState<Boolean> = mutableStateOf(true)
 ){
     /**

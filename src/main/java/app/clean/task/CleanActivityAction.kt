@@ -27,7 +27,7 @@ class CleanActivityAction(private val activity: CleanActivity, private val kind:
                         )
                         AnalyticsUtils.logEvent(
                             "function_scan_end_click",
-                            block = SharedFunction(25)
+                            params = { SharedFunction(25)(this) }
                         )
 
                         activity.cleanClicked.value = true

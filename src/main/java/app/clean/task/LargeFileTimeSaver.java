@@ -1,17 +1,17 @@
 package app.clean.task;
 
-import A5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.background.monitor.NotifyManager;
-import c5.Unit;
+import kotlin.Unit;
 import com.norroro.clean.CleanApplication;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Saves the time of the last large-file clean, then refreshes the resident notification.
  */
-public final class LargeFileTimeSaver extends SuspendLambda implements Function2 {
+public final class LargeFileTimeSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object value, Continuation completion) {
         return new LargeFileTimeSaver(2, completion);
@@ -31,11 +31,11 @@ public final class LargeFileTimeSaver extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         CleanApplication.getPrefs().edit().putLong("lastLargeFileTime", System.currentTimeMillis()).apply();
         // apply() has already updated the in-memory preferences, so anything that reads them from
         // here on sees the new time.
-        NotifyManager.showResidentNotification();
+        NotifyManager.INSTANCE.showResidentNotification();
         return Unit.INSTANCE;
     }
 }

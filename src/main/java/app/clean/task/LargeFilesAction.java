@@ -2,8 +2,8 @@ package app.clean.task;
 
 import app.analytics2.AnalyticsUtils;
 import com.norroro.clean.ui.activity.LargeFilesActivity;
-import functions.Function0;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * kind picks the action. 0 hides the empty hint and 1 shows the delete dialog, both after logging
@@ -52,7 +52,7 @@ public final class LargeFilesAction implements Function0 {
                 // A total of zero or less does nothing: no hint is shown and no event is logged.
                 if (largeFilesActivity.totalSize.getLongValue() > 0L) {
                     largeFilesActivity.showEmptyHint.setValue(Boolean.TRUE);
-                    AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", new AnalyticsLambda(6), 2);
+                    AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", (kotlin.jvm.functions.Function1) new AnalyticsLambda(6), 2);
                 }
                 return unit;
         }

@@ -1,17 +1,17 @@
 package app.clean.task;
 
-import A5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.analytics2.AnalyticsUtils;
-import c5.Unit;
+import kotlin.Unit;
 import com.norroro.clean.ui.activity.LargeFilesActivity;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Logs that the large-files delete screen was shown and has no other effect.
  */
-public final class LargeFilesDeleteShow extends SuspendLambda implements Function2 {
+public final class LargeFilesDeleteShow extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LargeFilesActivity activity;
 
     public LargeFilesDeleteShow(LargeFilesActivity largeFilesActivity, Continuation completion) {
@@ -34,7 +34,7 @@ public final class LargeFilesDeleteShow extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // MediaDeleteShow sends the same event name; here the logger carries the activity and the
         // value 4.
         AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_delete_show", new LargeFilesEventLogger(this.activity, 4), 2);

@@ -2,7 +2,10 @@ package app.clean.task
 
 import android.os.Bundle
 import app.media.LargeFileBean
-import app.ui.IntentUtils
+import app.util.IntentUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.norroro.clean.ui.activity.LargeFilesActivity
 import java.util.Locale
 
@@ -10,8 +13,8 @@ import java.util.Locale
  * Kinds 0, 1 and 4 report the stored totalSize; the last branch recomputes the total from
  * fileGroups.
  */
-class LargeFilesEventLogger(private val activity: LargeFilesActivity, private val kind: Int) : (Any?) -> Any {
-    override fun invoke(p1: Any?): Any {
+class LargeFilesEventLogger(private val activity: LargeFilesActivity, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(p1: Any?): Unit {
         when (kind) {
             0 -> {
                 val bundle = p1 as Bundle
@@ -25,7 +28,7 @@ class LargeFilesEventLogger(private val activity: LargeFilesActivity, private va
                 bundle.putDouble(
                     "size_value",
                     IntentUtils.formatToDouble(
-                        arrayOf(activity.totalSize.g() / 1048576.0), 1, Locale.US, "%.2f"
+                        arrayOf(activity.totalSize.longValue / 1048576.0), 1, Locale.US, "%.2f"
                     )
                 )
                 return Unit
@@ -40,7 +43,7 @@ class LargeFilesEventLogger(private val activity: LargeFilesActivity, private va
                 p1.putDouble(
                     "size_value",
                     IntentUtils.formatToDouble(
-                        arrayOf(activity.totalSize.g() / 1048576.0), 1, Locale.US, "%.2f"
+                        arrayOf(activity.totalSize.longValue / 1048576.0), 1, Locale.US, "%.2f"
                     )
                 )
                 return Unit
@@ -49,17 +52,17 @@ class LargeFilesEventLogger(private val activity: LargeFilesActivity, private va
                 val size = p1 as String
                 // Labels are tried as 500, 100, then 50 MiB, and anything unmatched falls back to
                 // 10 MiB. For example, 500 MiB is 524,288,000 bytes.
-                if (y5.i_2.y0(size, "500", false)) {
-                    activity.scanStepSize.h(500 * 1024 * 1024L)
-                } else if (y5.i_2.y0(size, "100", false)) {
-                    activity.scanStepSize.h(100 * 1024 * 1024L)
-                } else if (y5.i_2.y0(size, "50", false)) {
-                    activity.scanStepSize.h(50 * 1024 * 1024L)
+                if (size.equals("500", false)) {
+                    activity.scanStepSize.longValue = 500 * 1024 * 1024L
+                } else if (size.equals("100", false)) {
+                    activity.scanStepSize.longValue = 100 * 1024 * 1024L
+                } else if (size.equals("50", false)) {
+                    activity.scanStepSize.longValue = 50 * 1024 * 1024L
                 } else {
-                    activity.scanStepSize.h(10 * 1024 * 1024L)
+                    activity.scanStepSize.longValue = 10 * 1024 * 1024L
                 }
                 // Re-runs the filter so the new threshold takes effect at once.
-                A5.A_2.x(A5.A_2.c(A5.J_2.b), null, 0, FilterLargeFilesCoroutine(activity), 3)
+                CoroutineScope(Dispatchers.IO).launch { FilterLargeFilesCoroutine(activity).run() }
                 return Unit
             }
             3 -> {
@@ -76,8 +79,8 @@ class LargeFilesEventLogger(private val activity: LargeFilesActivity, private va
                     "1 year" -> 365 * 24 * 60 * 60 * 1000L
                     else -> 0L
                 }
-                activity.scanProgressSize.h(targetTime)
-                A5.A_2.x(A5.A_2.c(A5.J_2.b), null, 0, FilterLargeFilesCoroutine(activity), 3)
+                activity.scanProgressSize.longValue = targetTime
+                CoroutineScope(Dispatchers.IO).launch { FilterLargeFilesCoroutine(activity).run() }
                 return Unit
             }
             4 -> {
@@ -86,7 +89,7 @@ class LargeFilesEventLogger(private val activity: LargeFilesActivity, private va
                 p1.putDouble(
                     "size_value",
                     IntentUtils.formatToDouble(
-                        arrayOf(activity.totalSize.g() / 1048576.0), 1, Locale.US, "%.2f"
+                        arrayOf(activity.totalSize.longValue / 1048576.0), 1, Locale.US, "%.2f"
                     )
                 )
                 return Unit

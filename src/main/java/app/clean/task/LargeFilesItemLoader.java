@@ -1,18 +1,18 @@
 package app.clean.task;
 
-import A5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.cache.FileScanner;
-import c5.Unit;
+import kotlin.Unit;
 import com.norroro.clean.ui.activity.LargeFilesActivity;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Background job that deletes the activity's selected files. It returns the deleteFiles result
  * instead of Unit.
  */
-public final class LargeFilesItemLoader extends SuspendLambda implements Function2 {
+public final class LargeFilesItemLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LargeFilesActivity activity;
 
     public LargeFilesItemLoader(LargeFilesActivity largeFilesActivity, Continuation completion) {
@@ -34,7 +34,7 @@ public final class LargeFilesItemLoader extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The selectedFiles field is read when the job runs, not when it is created.
         return FileScanner.deleteFiles(this.activity.selectedFiles);
     }

@@ -4,8 +4,8 @@ import com.norroro.clean.ui.activity.MediaActivity;
 import com.norroro.clean.ui.activity.UninstallActivity;
 import app.analytics2.AnalyticsUtils;
 import app.cleaner.ClickEventLogger;
-import functions.Function0;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Wraps an action. Every kind, including values not listed, invokes it.

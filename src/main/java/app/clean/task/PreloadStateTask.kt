@@ -1,9 +1,10 @@
 package app.clean.task
 
+import androidx.compose.runtime.MutableState
 import app.cache.FileScanner
 
 class PreloadStateTask(
-    private val state: S.Z_2<Any?>
+    private val state: MutableState<String>
 ) {
 
     suspend fun execute() {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Effect body that logs the scan-end screen as shown each time the effect starts. It never
  * suspends.
  */
-public final class ScanEndShowAction extends SuspendLambda implements Function2 {
+public final class ScanEndShowAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LargeFilesActivity activity;
 
     public ScanEndShowAction(LargeFilesActivity activity, Continuation $completion) {
@@ -36,7 +36,7 @@ public final class ScanEndShowAction extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object $result) {
         // A failed result is rethrown here, before any event is logged.
         ResultKt.throwOnFailure($result);
-        AnalyticsUtils.trackEvent$default(AnalyticsUtils.analyticsInstance, "function_scan_end_show", 
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_show", 
             new LargeFilesEventLogger(this.activity, 5), 2);
         return Unit.INSTANCE;
     }

@@ -1,18 +1,23 @@
 package app.clean.task;
 
-import A5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.adjust.AnalyticsEventLogger;
 import app.analytics2.AnalyticsUtils;
-import c5.Unit;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
-import S.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * When enabled, logs the scanning event and starts a WaitJob on the given state.
  */
-public final class ScanningShow extends SuspendLambda implements Function2 {
+public final class ScanningShow extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final MutableState stateFlow;
 
@@ -39,12 +44,12 @@ public final class ScanningShow extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // When disabled, the event is not logged and the wait job is not started.
         if (this.enabled) {
             AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scanning_show", new AnalyticsEventLogger(26), 2);
             // Starts the wait job in a new scope on a background dispatcher
-            A5.A_2.x(A5.A_2.c(A5.J_2.b), null, 0, new WaitJob(this.stateFlow, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new WaitJob(this.stateFlow).run(c));
         }
         return Unit.INSTANCE;
     }

@@ -8,16 +8,22 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Effect body that logs the scanning screen and starts a preload task for scanState, but only when
  * enabled is true.
  */
-public final class ScanningShowAction extends SuspendLambda implements Function2 {
-    public final S.Z_2 scanState;
+public final class ScanningShowAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState scanState;
     public final boolean enabled;
 
-    public ScanningShowAction(boolean enabled, S.Z_2 scanState, Continuation $completion) {
+    public ScanningShowAction(boolean enabled, MutableState scanState, Continuation $completion) {
         super(2, $completion);
         this.enabled = enabled;
         this.scanState = scanState;
@@ -34,12 +40,12 @@ public final class ScanningShowAction extends SuspendLambda implements Function2
         ResultKt.throwOnFailure($result);
         // When enabled is false, nothing is logged or started and the body returns Unit at once.
         if (this.enabled) {
-            AnalyticsUtils.trackEvent$default(AnalyticsUtils.analyticsInstance, "function_scanning_show", 
-                new AnalyticsLambda(8), 2);
+            AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scanning_show", 
+                (kotlin.jvm.functions.Function1) new AnalyticsLambda(8), 2);
             // The preload task gets scanState and a null continuation. This body does not wait for
             // its result.
-            A5.A_2.x(A5.A_2.c(A5.J_2.b), null, 0, 
-                new PreloadStateTask(this.scanState, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, c) -> new PreloadStateTask(this.scanState).execute(c));
         }
         return Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package app.clean.task
 import androidx.compose.runtime.MutableState
 import app.cache.FileScanner
 
-class WaitJob(private val visibleState: MutableState<Boolean>) {
+class WaitJob(private val visibleState: MutableState<String>) {
     suspend fun run() {
         // Delegates entirely to FileScanner.streamFilePaths with the shared visibility state.
         FileScanner.streamFilePaths(visibleState)

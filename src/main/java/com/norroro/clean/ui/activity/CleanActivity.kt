@@ -41,6 +41,14 @@ import app.cache.FileBean
 import app.clean.task.CleanActivityLoader
 import app.clean.task.CleanActivityLoader2
 import app.clean.task.ScanAndCleanTask
+import app.clean.task.CleanActivityAction
+import app.clean.task.ScanEndLogger
+import app.clean.task.ScanningShow
+import app.clean.task.ToggleFileSelectionAction
+import app.clean.task.saveCleanResult
+import app.analytics2.AnalyticsUtils
+import app.util2.showCleanDialog
+import androidx.compose.foundation.clickable
 import app.ui.compose.rememberPermissionRequester
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
@@ -100,11 +108,15 @@ class CleanActivity : BaseActivity() {
     val cleanSize = mutableLongStateOf(0L)
 
     /** Size selected for cleaning; the selection actions move it with each toggle. */
+    @JvmField
     val cleanedSize = mutableLongStateOf(0L)
     /** Size found so far; each scan job's per-entry step adds to it. */
     @JvmField
     val lastTick = mutableLongStateOf(0L)
     var adShown = false
+
+    /** The path the scanning screen shows, streamed by ScanningShow's WaitJob. */
+    val scanPath = mutableStateOf("")
 
     val cacheFiles = mutableStateListOf<FileBean>()
     val apkFiles = mutableStateListOf<FileBean>()
@@ -170,6 +182,7 @@ class CleanActivity : BaseActivity() {
         ScanAndCleanTask(this, storageAnswer, requester, storageAllowed).invoke(scope)
         cleanSize.longValue = _totalSize.longValue
         scanning.value = false
+        ScanEndLogger(this, AnalyticsUtils.formatSizePair(cleanedSize.longValue)).run()
     }
 
     /** Runs all scan jobs at once (CleanActivityLoader), which fill the lists. */
@@ -177,7 +190,10 @@ class CleanActivity : BaseActivity() {
         CleanActivityLoader(this@CleanActivity).invoke(this)
     }
 
-    /** Deletes the selected files and drops them from the lists. */
+    /**
+     * Deletes the selected files and drops them from the lists; the clean time (CleanTimeSaver) and the totals
+     * (saveCleanResult) are stored, then showCleanDialog plays the clean and shows the result.
+     */
     private suspend fun clean() {
         @Suppress("UNCHECKED_CAST")
         val delete = CleanActivityLoader2(this, null) as suspend CoroutineScope.() -> Any?
@@ -187,6 +203,7 @@ class CleanActivity : BaseActivity() {
         // Records the clean time (the scan's 24-hour rule reads it) and refreshes the resident notification.
         @Suppress("UNCHECKED_CAST")
         coroutineScope(CleanTimeSaver(2, null) as suspend CoroutineScope.() -> Any?)
+        saveCleanResult(this)
         cleanClicked.value = false
         dialogVisible.value = true
     }
@@ -200,6 +217,9 @@ class CleanActivity : BaseActivity() {
         }
         LaunchedEffect(cleanClicked.value) {
             if (cleanClicked.value) clean()
+        }
+        LaunchedEffect(scanning.value) {
+            ScanningShow(scanning.value, scanPath, null).invoke(this, null)
         }
         Column(
             modifier = Modifier
@@ -216,8 +236,11 @@ class CleanActivity : BaseActivity() {
                 fontSize = 28.sp,
                 color = Color(0xFF2A6BF2),
             )
+            if (scanning.value) {
+                Text(text = scanPath.value, fontSize = 12.sp, color = Color.Gray, maxLines = 1)
+            }
             if (dialogVisible.value) {
-                Text(text = stringResource(R.string.result_cleaned_tip))
+                showCleanDialog(size = cleanedSize.longValue, btnText2 = "AIclean", btnText3 = "", backClick = CleanActivityAction(this@CleanActivity, 3))
             }
             LazyColumn(modifier = Modifier.weight(1f)) {
                 items(allLists().flatten()) { item -> FileRow(item) }
@@ -237,7 +260,7 @@ class CleanActivity : BaseActivity() {
             }
             if (!scanning.value && !dialogVisible.value && !showStorageDialog.value) {
                 Button(
-                    onClick = { if (selectedItems.isNotEmpty()) cleanClicked.value = true },
+                    onClick = CleanActivityAction(this@CleanActivity, 2),
                     modifier = Modifier.fillMaxWidth(),
                 ) {
                     Text(text = stringResource(R.string.clean_button))
@@ -266,6 +289,7 @@ class CleanActivity : BaseActivity() {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
+                .clickable { ToggleFileSelectionAction(item, this@CleanActivity, 0).invoke() }
                 .padding(vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {

@@ -42,6 +42,14 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsUtils
 import app.cache.FileScanner
 import app.clean.task.LargeFilesScanJob
+import app.clean.task.LargeFileTimeSaver
+import app.clean.task.LargeFilesAction
+import app.clean.task.LargeFilesCleanTask
+import app.clean.task.LargeFilesDeleteShow
+import app.clean.task.ScanEndShowAction
+import app.clean.task.ScanningShowAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import app.ui.compose.rememberPermissionRequester
 import androidx.compose.animation.core.Animatable
 import kotlinx.coroutines.CompletableDeferred
@@ -71,10 +79,17 @@ class LargeFilesActivity : BaseActivity() {
     /** True while the scan runs; the loading coroutine sets it false once permission is granted. */
     val isScanning: MutableState<Boolean> = mutableStateOf(true)
     val showStorageDialog: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The delete screen: LargeFilesAction kind 1 (the confirm's Delete) raises it; it deletes and shows the freed size. */
+    @JvmField
     val showDeleteDialog: MutableState<Boolean> = mutableStateOf(false)
 
-    /** Shown after a delete finished; LargeFilesAction also raises it when something was selected. */
+    /** The delete confirmation: LargeFilesAction raises it when something is selected, kind 0 (Cancel) hides it. */
+    @JvmField
     val showEmptyHint: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The path the scanning screen shows, streamed by ScanningShowAction's PreloadStateTask. */
+    val scanPath: MutableState<String> = mutableStateOf("")
 
     /** Everything the scan found, by category. */
     @get:JvmName("getFileGroupsState")
@@ -84,9 +99,11 @@ class LargeFilesActivity : BaseActivity() {
     val groupState: MutableState<Map<String, List<LargeFileBean>>> = mutableStateOf(emptyMap())
 
     /** Files ticked for deletion. */
+    @JvmField
     val selectedFiles: MutableList<File> = ArrayList()
 
     /** Bytes of the ticked files. */
+    @JvmField
     val totalSize: MutableLongState = mutableLongStateOf(0L)
 
     /** Age filter in milliseconds: only files older than now minus this are kept. */
@@ -138,27 +155,22 @@ class LargeFilesActivity : BaseActivity() {
     /** Whether storage access is there; LargeFilesScanJob sets it when granted below API 30. */
     private val storageAllowed = mutableStateOf(false)
 
-    private fun deleteSelected() {
-        lifecycleScope.launch {
-            withContext(Dispatchers.IO) { FileScanner.deleteFiles(ArrayList(selectedFiles)) }
-            // Only files that are really gone leave the list and count as cleaned.
-            val gone = selectedFiles.filter { !it.exists() }.toSet()
-            val deleted = fileGroups.value.values.flatten().filter { it.file in gone }.sumOf { it.size }
-            val remaining = fileGroups.value.mapValues { (_, list) -> list.filter { it.file !in gone } }
-            fileGroups.value = remaining
-            groupState.value = groupState.value.mapValues { (_, list) -> list.filter { it.file !in gone } }
-            val prefs = CleanApplication.prefs
-            prefs.edit {
-                putLong("remainLargeSize", remaining.values.flatten().sumOf { it.size })
-                putLong("cleanTotalSize", prefs.getLong("cleanTotalSize", 0L) + deleted)
-                putLong("lastLargeFileTime", System.currentTimeMillis())
-            }
-            fileGroups.value.values.flatten().forEach { it.selected.value = false }
-            selectedFiles.clear()
-            setTotalSize(0L)
-            cleanedSize.longValue = deleted
-            showEmptyHint.value = true
-        }
+    /**
+     * The delete screen's work: LargeFilesCleanTask deletes the selection (LargeFilesItemLoader) and stores the
+     * remaining and cleaned totals, LargeFileTimeSaver the time; what is gone leaves the list.
+     */
+    private suspend fun deleteSelected() {
+        val selected = totalSize.longValue
+        LargeFilesCleanTask(this).execute()
+        @Suppress("UNCHECKED_CAST")
+        coroutineScope(LargeFileTimeSaver(2, null) as suspend CoroutineScope.() -> Any?)
+        val gone = selectedFiles.filter { !it.exists() }.toSet()
+        fileGroups.value = fileGroups.value.mapValues { (_, list) -> list.filter { it.file !in gone } }
+        groupState.value = groupState.value.mapValues { (_, list) -> list.filter { it.file !in gone } }
+        fileGroups.value.values.flatten().forEach { it.selected.value = false }
+        selectedFiles.clear()
+        setTotalSize(0L)
+        cleanedSize.longValue = selected
     }
 
     private fun requestAllFilesAccess() {
@@ -178,10 +190,18 @@ class LargeFilesActivity : BaseActivity() {
         LaunchedEffect(Unit) {
             // Storage access, progress, the scan and the "inter" ad run in LargeFilesScanJob.
             storageAllowed.value = PermissionUtils.hasStoragePermission(this@LargeFilesActivity)
-            LargeFilesScanJob(this@LargeFilesActivity, storageAnswer, requester, progress, storageAllowed).run(this)
+            // On the main looper's dispatcher, so that the scan's 3 s minimum (delay) follows the device clock
+            // like the frames do; the composition's frame clock stays in the context for the progress.
+            withContext(Dispatchers.Main) {
+                LargeFilesScanJob(this@LargeFilesActivity, storageAnswer, requester, progress, storageAllowed).run(this)
+            }
+        }
+        LaunchedEffect(isScanning.value) {
+            ScanningShowAction(isScanning.value, scanPath, null).invoke(this, null)
+            if (!isScanning.value) ScanEndShowAction(this@LargeFilesActivity, null).invoke(this, null)
         }
         BackHandler {
-            saveRemainSize()
+            LargeFilesAction(this, 4).invoke()
             finish()
         }
 
@@ -218,6 +238,7 @@ class LargeFilesActivity : BaseActivity() {
         ) {
             CircularProgressIndicator(progress = { progress.value })
             Text(stringResource(R.string.scanning), modifier = Modifier.padding(top = 16.dp))
+            Text(scanPath.value, fontSize = 12.sp, color = Color.Gray, maxLines = 1, overflow = TextOverflow.Ellipsis)
         }
     }
 
@@ -288,7 +309,7 @@ class LargeFilesActivity : BaseActivity() {
     fun selectionBar(modifier: Modifier) {
         val size = totalSize.longValue
         Button(
-            onClick = { if (size > 0L) showDeleteDialog.value = true },
+            onClick = { LargeFilesAction(this, 5).invoke() },
             enabled = size > 0L,
             modifier = modifier
                 .fillMaxWidth()
@@ -320,27 +341,27 @@ class LargeFilesActivity : BaseActivity() {
             )
         }
         if (showDeleteDialog.value) {
+            LaunchedEffect(Unit) {
+                LargeFilesDeleteShow(this@LargeFilesActivity, null).invoke(this, null)
+                deleteSelected()
+            }
             AlertDialog(
-                onDismissRequest = { showDeleteDialog.value = false },
+                onDismissRequest = { LargeFilesAction(this, 3).invoke() },
+                title = { Text(stringResource(R.string.result_cleaned_tip)) },
+                text = { Text(AnalyticsUtils.formatSize(cleanedSize.longValue)) },
+                confirmButton = { TextButton(onClick = { LargeFilesAction(this, 2).invoke() }) { Text(stringResource(R.string.result_done)) } }
+            )
+        } else if (showEmptyHint.value) {
+            AlertDialog(
+                onDismissRequest = { LargeFilesAction(this, 0).invoke() },
                 title = { Text(stringResource(R.string.delete_confirm_title)) },
                 text = { Text(stringResource(R.string.clean_dialog_text) + " " + AnalyticsUtils.formatSize(totalSize.longValue)) },
                 confirmButton = {
-                    TextButton(onClick = {
-                        showDeleteDialog.value = false
-                        deleteSelected()
-                    }) { Text(stringResource(R.string.delete)) }
+                    TextButton(onClick = { LargeFilesAction(this, 1).invoke() }) { Text(stringResource(R.string.delete)) }
                 },
                 dismissButton = {
-                    TextButton(onClick = { showDeleteDialog.value = false }) { Text(stringResource(R.string.cancel)) }
+                    TextButton(onClick = { LargeFilesAction(this, 0).invoke() }) { Text(stringResource(R.string.cancel)) }
                 }
-            )
-        }
-        if (showEmptyHint.value) {
-            AlertDialog(
-                onDismissRequest = { finish() },
-                title = { Text(stringResource(R.string.result_cleaned_tip)) },
-                text = { Text(AnalyticsUtils.formatSize(cleanedSize.longValue)) },
-                confirmButton = { TextButton(onClick = { finish() }) { Text(stringResource(R.string.result_done)) } }
             )
         }
     }

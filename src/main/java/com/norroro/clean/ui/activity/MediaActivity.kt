@@ -78,6 +78,10 @@ import java.util.Locale
 class MediaActivity : BaseActivity() {
     companion object {
         const val REQUEST_CODE = 0
+
+        // Read (and discarded) by the lambda classes (LoggedAction) before they act.
+        @JvmField
+        var defaultFilter: Int = 0
     }
 
     var query = ""

@@ -55,6 +55,12 @@ import app.clean.ui.AppHelper.SectionHeader as TitleBar
 
 class UninstallActivity : BaseActivity() {
 
+    companion object {
+        // Read (and discarded) by the lambda classes (LoggedAction) before they act.
+        @JvmField
+        var mode: Int = 0
+    }
+
     /**
      * Starts true, so the progress screen shows first. The skip button sets it to false, which
      * swaps in the suggestion list. No shown code sets it back to true.
