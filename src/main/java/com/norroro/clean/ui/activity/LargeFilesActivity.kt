@@ -135,7 +135,8 @@ class LargeFilesActivity : BaseActivity() {
         }
     }
 
-    private fun toggle(bean: LargeFileBean) {
+    /** A row click: ticks or unticks the file and moves the selected total. */
+    fun toggle(bean: LargeFileBean) {
         bean.selected.value = !bean.selected.value
         if (bean.selected.value) {
             updateTotalSize(totalSize.longValue + bean.size)

@@ -7,6 +7,8 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.ads.AdEventHandler
+import app.clean.task.CleanActivityAction
+import app.clean.task.ToggleFileSelectionAction
 import app.bean.AdEntity
 import app.bean.ConfigAd
 import com.norroro.clean.CleanApplication
@@ -69,13 +71,19 @@ class CleanActivityTest {
         // The per-entry steps counted the files' bytes while scanning.
         assertTrue(activity.lastTick.longValue >= 1500L)
 
-        // The clean button sets cleanClicked; the screen then deletes what is selected.
-        activity.cleanClicked.value = true
+        // A row click unselects the tmp file; the Clean button (CleanActivityAction 2) deletes the rest.
+        val tmpBean = lists.flatten().single { it.file == tmp }
+        ToggleFileSelectionAction(tmpBean, activity, 0).invoke()
+        val freed = 1300L + emptyDir.length() + adsDir.length()
+        assertEquals(freed, activity.cleanedSize.longValue)
+        CleanActivityAction(activity, 2).invoke()
         waitFor("the clean") { activity.dialogVisible.value }
 
-        assertFalse(log.exists() || tmp.exists() || apk.exists() || emptyDir.exists() || adsDir.exists())
-        assertTrue("files the scan did not list stay", photo.exists())
-        assertTrue(lists.all { it.isEmpty() })
+        assertFalse(log.exists() || apk.exists() || emptyDir.exists() || adsDir.exists())
+        assertTrue("unselected and unlisted files stay", tmp.exists() && photo.exists())
+        assertEquals(listOf(tmpBean), lists.flatten())
+        // saveCleanResult adds the freed size to the running total.
+        assertEquals(freed, CleanApplication.prefs.getLong("cleanTotalSize", 0))
         // The clean is recorded for the next scan's 24-hour rule.
         assertTrue(CleanApplication.prefs.getLong("lastCleanTime", 0) > cleanedBefore)
     }
