@@ -1,14 +1,15 @@
 package app.clean.task
 
-import app.callback.ActivityCallbacks
+import permission.PermissionRequester
+import kotlinx.coroutines.CompletableDeferred
 import app.permission.StoragePermissions
 import com.norroro.clean.ui.activity.CleanActivity
 
 class CleanTabTask(
     private val activity: CleanActivity,
-    private val repository: ActivityCallbacks,
+    private val repository: PermissionRequester,
     private val onResult: (r: Boolean) -> Unit,
-    private val callback: A5.l_2<Unit>
+    private val callback: CompletableDeferred<Unit>
 ) {
 
     suspend fun execute() {
@@ -18,7 +19,7 @@ class CleanTabTask(
         if (result) {
             activity.showStorageDialog.value = false
             onResult(true)
-            (callback as A5.m_2).U(Unit)
+            callback.complete(Unit)
         }
     }
 

@@ -1,13 +1,13 @@
 package app.clean.task
 
 import app.permission.StoragePermissions
-import app.ui.compose.ScreenUtilsKt
+import permission.PermissionRequester
 import com.norroro.clean.ui.activity.LargeFilesActivity
 import kotlinx.coroutines.CompletableDeferred
 
 class LargeFilesLoadCoroutine(
     private val activity: LargeFilesActivity,
-    private val repository: ScreenUtilsKt,
+    private val repository: PermissionRequester,
     private val onResult: (Boolean) -> Unit,
     private val resultChannel: CompletableDeferred<Unit>,
 ) {
@@ -22,7 +22,7 @@ class LargeFilesLoadCoroutine(
         // On denial nothing is set and resultChannel is never completed, so anything awaiting it
         // stays suspended.
         if (hasPermission) {
-            activity.isScanning.value = false
+            activity.showStorageDialog.value = false
             onResult(true)
             resultChannel.complete(Unit)
         }

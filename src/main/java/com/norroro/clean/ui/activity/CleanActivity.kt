@@ -41,6 +41,8 @@ import app.cache.FileBean
 import app.clean.task.CleanActivityLoader
 import app.clean.task.CleanActivityLoader2
 import app.clean.task.ScanAndCleanTask
+import app.clean.task.CleanTabTask
+import kotlinx.coroutines.launch
 import app.clean.task.CleanActivityAction
 import app.clean.task.ScanEndLogger
 import app.clean.task.ScanningShow
@@ -151,7 +153,7 @@ class CleanActivity : BaseActivity() {
         startScan()
     }
 
-    /** Completed when the storage dialog has been answered and the settings screen has returned. */
+    /** Completed by CleanTabTask when the storage dialog's Allow has brought all-files access. */
     private var storageAnswer = CompletableDeferred<Unit>()
 
     /** Bumped by startScan; the screen's scan effect restarts on each change. */
@@ -251,7 +253,12 @@ class CleanActivity : BaseActivity() {
                     title = { Text(text = stringResource(R.string.permission_required)) },
                     text = { Text(text = stringResource(R.string.grant_storage_message)) },
                     confirmButton = {
-                        TextButton(onClick = { openStorageSettings() }) { Text(text = stringResource(R.string.allow)) }
+                        // The first commit's storage launcher (ActivityActionLambda kind 1): CleanTabTask on IO.
+                        TextButton(onClick = {
+                            CoroutineScope(Dispatchers.IO).launch {
+                                CleanTabTask(this@CleanActivity, requester, { storageAllowed.value = it }, storageAnswer).execute()
+                            }
+                        }) { Text(text = stringResource(R.string.allow)) }
                     },
                     dismissButton = {
                         TextButton(onClick = { finish() }) { Text(text = stringResource(R.string.cancel)) }
@@ -266,21 +273,6 @@ class CleanActivity : BaseActivity() {
                     Text(text = stringResource(R.string.clean_button))
                 }
             }
-        }
-    }
-
-    /** Opens the all-files access screen (API 30+) or the app's details screen; the scan goes on when it returns. */
-    private fun openStorageSettings() {
-        showStorageDialog.value = false
-        val intent = if (Build.VERSION.SDK_INT >= 30) {
-            Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:$packageName"))
-        } else {
-            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName"))
-        }
-        try {
-            launchForResult(intent) { storageAnswer.complete(Unit) }
-        } catch (e: ActivityNotFoundException) {
-            storageAnswer.complete(Unit)
         }
     }
 

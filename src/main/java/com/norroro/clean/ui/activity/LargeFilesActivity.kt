@@ -42,6 +42,8 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsUtils
 import app.cache.FileScanner
 import app.clean.task.LargeFilesScanJob
+import app.clean.task.LargeFilesLoadCoroutine
+import permission.PermissionRequester
 import app.clean.task.LargeFileTimeSaver
 import app.clean.task.LargeFilesAction
 import app.clean.task.LargeFilesCleanTask
@@ -150,7 +152,7 @@ class LargeFilesActivity : BaseActivity() {
     /** Scan progress, animated by LargeFilesScanJob. */
     val progress = Animatable(0f)
 
-    /** Completed when the storage dialog's Allow has brought access; the scan waits for it. */
+    /** Completed by LargeFilesLoadCoroutine when the storage dialog's Allow has brought access; the scan waits for it. */
     private val storageAnswer = CompletableDeferred<Unit>()
 
     /** Whether storage access is there; LargeFilesScanJob sets it when granted below API 30. */
@@ -172,17 +174,6 @@ class LargeFilesActivity : BaseActivity() {
         selectedFiles.clear()
         setTotalSize(0L)
         cleanedSize.longValue = selected
-    }
-
-    private fun requestAllFilesAccess() {
-        val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:$packageName"))
-        launchForResult(intent) {
-            if (PermissionUtils.hasStoragePermission(this)) {
-                storageAnswer.complete(Unit)
-            } else {
-                finish()
-            }
-        }
     }
 
     @Composable
@@ -227,7 +218,7 @@ class LargeFilesActivity : BaseActivity() {
                 selectionBar(Modifier.align(Alignment.BottomCenter))
             }
         }
-        renderDialogs()
+        renderDialogs(requester)
     }
 
     @Composable
@@ -324,16 +315,18 @@ class LargeFilesActivity : BaseActivity() {
     }
 
     @Composable
-    fun renderDialogs() {
+    fun renderDialogs(requester: PermissionRequester) {
         if (showStorageDialog.value) {
             AlertDialog(
                 onDismissRequest = { finish() },
                 title = { Text(stringResource(R.string.permission_required)) },
                 text = { Text(stringResource(R.string.grant_storage_message)) },
                 confirmButton = {
+                    // The first commit's storage launcher (ActivityActionLambda kind 4): LargeFilesLoadCoroutine on IO.
                     TextButton(onClick = {
-                        showStorageDialog.value = false
-                        requestAllFilesAccess()
+                        CoroutineScope(Dispatchers.IO).launch {
+                            LargeFilesLoadCoroutine(this@LargeFilesActivity, requester, { storageAllowed.value = it }, storageAnswer).run()
+                        }
                     }) { Text(stringResource(R.string.grant)) }
                 },
                 dismissButton = {
