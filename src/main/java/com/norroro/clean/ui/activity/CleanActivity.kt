@@ -1,11 +1,6 @@
 package com.norroro.clean.ui.activity
 
 import app.clean.task.CleanTimeSaver
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
-import android.os.Build
-import android.provider.Settings
 import android.text.format.Formatter
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.Image

@@ -1,8 +1,5 @@
 package com.norroro.clean.ui.activity
 
-import android.content.Intent
-import android.net.Uri
-import android.provider.Settings
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -38,7 +35,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.edit
-import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsUtils
 import app.cache.FileScanner
 import app.clean.task.LargeFilesScanJob
@@ -78,7 +74,7 @@ class LargeFilesActivity : BaseActivity() {
         var category: Int = 0
     }
 
-    /** True while the scan runs; the loading coroutine sets it false once permission is granted. */
+    /** True while the scan screen shows; the scan-end ad callback (ActivityAction 5) sets it false. */
     val isScanning: MutableState<Boolean> = mutableStateOf(true)
     val showStorageDialog: MutableState<Boolean> = mutableStateOf(false)
 

@@ -1,9 +1,11 @@
 package com.norroro.clean.ui.activity
 
 import android.Manifest
+import android.app.AppOpsManager
 import android.app.Application
 import android.os.Environment
 import android.os.Looper
+import android.os.Process
 import androidx.test.core.app.ApplicationProvider
 import app.cache.FileScanner
 import app.clean.task.LargeFilesAction
@@ -72,6 +74,19 @@ class LargeFilesActivityTest {
         assertEquals(15L * 1024 * 1024, prefs.getLong("remainLargeSize", -1))
         assertEquals(12L * 1024 * 1024, prefs.getLong("cleanTotalSize", -1))
         assertTrue(prefs.getLong("lastLargeFileTime", 0) > 0)
+    }
+
+    @Test
+    fun withoutAllFilesAccessTheStorageDialogAsksAndTheScanWaits() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // 92 = AppOpsManager.OP_MANAGE_EXTERNAL_STORAGE (hidden), which Environment.isExternalStorageManager() checks.
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(92, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+        file("Movies/trip.mp4", 12 * 1024 * 1024)
+
+        val activity = Robolectric.buildActivity(LargeFilesActivity::class.java).setup().get()
+        waitFor("the storage dialog") { activity.showStorageDialog.value }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue("the scan waits for access", activity.isScanning.value && activity.fileGroups().isEmpty())
     }
 
     @Test
