@@ -6,6 +6,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.clean.check.ScanningFunctionTask
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -36,6 +41,11 @@ fun ScanAnimation(
     centerText: Boolean = true,
     large: Boolean = false,
 ) {
+    // With storage access, the scan is reported once and the paths it walks show below.
+    val scanningPath = remember { mutableStateOf("") }
+    LaunchedEffect(large) {
+        (ScanningFunctionTask(large, false, tag, scanningPath, null) as suspend CoroutineScope.() -> Unit)(this)
+    }
     val composition = rememberLottieComposition(LottieCompositionSpec.Asset("anim/${animation ?: "appScan"}.json"))
     Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
         LottieAnimation(composition.value, { progress }, Modifier.size(if (large) 300.dp else 220.dp))
@@ -48,6 +58,9 @@ fun ScanAnimation(
                 maxLines = maxLines,
                 textAlign = if (centerText) TextAlign.Center else TextAlign.Start
             )
+        }
+        if (scanningPath.value.isNotEmpty()) {
+            Text(text = scanningPath.value.takeLast(35), color = Color(0xFF9DA9BD), fontSize = 12.sp, maxLines = 1)
         }
         if (showPercent) {
             Text(text = "${(progress * 100).toInt()}%", color = textColor, fontSize = fontSize)

@@ -46,11 +46,3 @@ suspend fun queryMedia(context: Context, type: Int): List<MediaBean> = withConte
     }
     result
 }
-
-/** Deletes the items' files and their MediaStore rows. */
-suspend fun deleteMedia(context: Context, items: List<MediaBean>) = withContext(Dispatchers.IO) {
-    for (item in items) {
-        File(item.path).delete()
-        runCatching { context.contentResolver.delete(item.uri, null, null) }
-    }
-}

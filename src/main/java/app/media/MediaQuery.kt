@@ -1,14 +1,13 @@
 package app.media
 
 import android.provider.MediaStore
-import com.facebook.appevents.i_2
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-abstract class MediaQuery : i_2() {
+abstract class MediaQuery {
     companion object {
         val DOCUMENT_MIME_TYPES = arrayOf(
                 "application/pdf",

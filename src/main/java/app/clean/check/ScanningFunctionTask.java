@@ -8,8 +8,11 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
-public final class ScanningFunctionTask extends SuspendLambda implements Function2 {
+public final class ScanningFunctionTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final boolean isActive;
    public final boolean wasShown;
    public final String title;
@@ -36,17 +39,17 @@ public final class ScanningFunctionTask extends SuspendLambda implements Functio
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      c5.a_2.f($result);
+      kotlin.ResultKt.throwOnFailure($result);
       // Nothing happens unless isActive is true.
       if (this.isActive) {
          if (!this.wasShown) {
             // The show event, tagged with the title, is logged only when wasShown is false.
-            AnalyticsUtils.trackEventDefaults$default(AnalyticsUtils.analyticsInstance, "function_scanning_show", new EventParamFiller(this.title, 10), 2);
+            AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scanning_show", new EventParamFiller(this.title, 10), 2);
          }
 
          // A new SetupRunner on the captured state is handed off whenever isActive holds, whether
          // or not the event was logged.
-         A5.A_2.x(A5.A_2.c(A5.J_2.b), null, 0, new SetupRunner(this.state, null), 3);
+         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, completion) -> SetupRunnerKt.setupRunner(this.state, completion));
       }
 
       return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.clean.check
 import androidx.compose.runtime.MutableState
 import app.cache.FileScanner
 
-suspend fun setupRunner(scrollState: MutableState<Any?>) {
+suspend fun setupRunner(scrollState: MutableState<String>) {
     // The caller stays suspended for the whole streamFilePaths call.
     FileScanner.streamFilePaths(scrollState)
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Runs FileScanner.deleteFiles on the activity's files and returns that call's result as the
  * coroutine's result.
  */
-public final class ApksInfoLoader extends SuspendLambda implements Function2 {
+public final class ApksInfoLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApksActivity activity;
 
     public ApksInfoLoader(ApksActivity apksPage, Continuation continuation2) {
@@ -32,6 +32,6 @@ public final class ApksInfoLoader extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         // files is read when the body runs, not when the job is created, so it sees the list as it
         // is at run time.
-        return FileScanner.deleteFiles(this.activity.files);
+        return FileScanner.deleteFiles(this.activity.getFiles());
     }
 }

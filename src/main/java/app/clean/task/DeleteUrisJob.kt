@@ -8,7 +8,7 @@ class DeleteUrisJob(private val activity: MediaActivity, private val context: Co
         activity.selectedItems.forEach {
             // One failing URI is only logged and does not stop the remaining deletions.
             try {
-                context.contentResolver.delete(it, null, null)
+                context.contentResolver.delete(it.uri, null, null)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -15,19 +15,19 @@ internal class DuplicateLogBundle(private val activity: DuplicateActivity, priva
             0 -> {
                 bundle.putString("function_type", "DuplicateImage")
                 bundle.putString("click_type", "cancel")
-                bundle.putDouble("size_value", String.format(Locale.US, "%.2f", activity.selectedSize.g() / (1024.0 * 1024.0)).toDouble())
+                bundle.putDouble("size_value", String.format(Locale.US, "%.2f", activity.selectedSize.longValue / (1024.0 * 1024.0)).toDouble())
             }
 
             1 -> {
                 bundle.putString("function_type", "DuplicateImage")
                 bundle.putString("click_type", "delete")
-                bundle.putDouble("size_value", String.format(Locale.US, "%.2f", activity.selectedSize.g() / (1024.0 * 1024.0)).toDouble())
+                bundle.putDouble("size_value", String.format(Locale.US, "%.2f", activity.selectedSize.longValue / (1024.0 * 1024.0)).toDouble())
 
             }
 
             2 -> {
                 bundle.putString("function_type", "DuplicateImage")
-                bundle.putDouble("size_value", String.format(Locale.US, "%.2f", activity.selectedSize.g() / (1024.0 * 1024.0)).toDouble())
+                bundle.putDouble("size_value", String.format(Locale.US, "%.2f", activity.selectedSize.longValue / (1024.0 * 1024.0)).toDouble())
 
             }
             else -> {
@@ -35,7 +35,7 @@ internal class DuplicateLogBundle(private val activity: DuplicateActivity, priva
                 // click_type.
                 bundle.putString("function_type", "DuplicateImage")
                 var pro = 0L
-                for (d in activity.groups.flatten()) {
+                for (d in activity.groups.value.flatten()) {
                     pro += d.size
                 }
                 bundle.putDouble("size_value", String.format(Locale.US, "%.2f", pro / (1024.0 * 1024.0)).toDouble())

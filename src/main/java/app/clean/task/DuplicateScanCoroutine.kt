@@ -4,13 +4,15 @@ import android.content.Context
 import android.os.Build
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.withResumed
 import com.norroro.clean.ui.activity.DuplicateActivity
 import app.ui.LayoutUtils
 import app.ads.AdEventHandler as AdManager
-import app.lambda.ActivityCallbacks
+import permission.PermissionRequester as ActivityCallbacks
 import app.permission.StoragePermissions
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -27,14 +29,14 @@ suspend fun scanDuplicates(scope: CoroutineScope, activity: DuplicateActivity, f
     // Permission is handled only when no scan is already running.
     if (!scanning) {
         if (isLegacy) {
-            val granted = StoragePermissions.request(activity, callbacks, "tab1DuplicateImage")
+            val granted = StoragePermissions.ensureStoragePermission(activity, callbacks, "tab1DuplicateImage")
             if (granted) {
                 scanningFlag.value = true
             } else {
                 activity.finish()
             }
         } else {
-            activity.showPermissionDialog.value = true
+            activity.showStoragePermission.value = true
             // Suspends until flow is completed elsewhere; showing the dialog alone does not let
             // the scan continue.
             flow.await()
@@ -42,11 +44,9 @@ suspend fun scanDuplicates(scope: CoroutineScope, activity: DuplicateActivity, f
     }
     // The progress animation runs alongside the loading, so the bar moves while images load and
     // duplicates are found.
-    val job = scope.launch(block = ScanProgressAnimation(progress, null))
-    val imageList = withContext(Dispatchers.IO, LoadImagesTask(context, null))
-    activity.images.value = imageList
-    val duplicateList = withContext(Dispatchers.IO, FindDuplicatesTask(activity, null))
-    activity.duplicates.value = duplicateList
+    val job = scope.launch { progress.progressAnimationCoroutine() }
+    val duplicateList = withContext(Dispatchers.IO) { ImageScanner(context)(this) }
+    activity.groups.value = duplicateList
     // If the work finished before the animation, stop it and fill the rest at 1000 ms per full
     // bar. For example, progress 0.6 leaves 400 ms.
     if (!job.isCompleted) {
@@ -54,7 +54,7 @@ suspend fun scanDuplicates(scope: CoroutineScope, activity: DuplicateActivity, f
         // finish the remaining part of the progress bar
         val remaining = 1000 * (1.0f - progress.value)
         val duration = remaining.toInt()
-        progress.animateTo(1.0f, w.d_2.p(duration, 2, w.z_2.c))
+        progress.animateTo(1.0f, tween(duration, easing = LinearEasing))
     }
     // Waits until the activity is resumed, so the interstitial is not shown while the activity is
     // in the background.

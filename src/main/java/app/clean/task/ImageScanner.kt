@@ -33,7 +33,7 @@ internal class ImageScanner(private val context: Context) : suspend (CoroutineSc
                     // Kind 1 is MINI_KIND. A thumbnail is loaded for every row, so the cost grows
                     // with the image count.
                     val thumbnail = MediaStore.Images.Thumbnails.getThumbnail(context.contentResolver, id, 1, null)
-                    val item = MediaBean(id, displayName, 0L, size, addTime, path, uri, thumbnail, 260)
+                    val item = MediaBean(id, displayName, 0L, size, addTime, path, uri, thumbnail)
                     // images with the same key are collected into one group
                     val key = MediaQuery.computeMd5(path)
                     val group = map[key]

@@ -64,6 +64,7 @@ class AppStart {
         ShadowEnvironment.addExternalDir("sdcard") // a device with shared storage (all-files access asks for its volume)
         ShadowChoreographer.setPaused(true) // frames follow the clock, so endless animations don't spin
         Robolectric.setupContentProvider(InitializationProvider::class.java) // as a device does before the app
+        Robolectric.setupContentProvider(mediastore.MediaStoreProvider::class.java, "media") // the system's MediaStore
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime =
             System.currentTimeMillis() // installed just now ("days with you")
         val file = System.getProperty("start.file")?.takeIf { it.isNotBlank() }

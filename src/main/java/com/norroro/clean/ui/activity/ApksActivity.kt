@@ -64,6 +64,9 @@ class ApksActivity : BaseActivity() {
     val showDeleteState = mutableStateOf(true)
     val showStorageDialogState = mutableStateOf(false)
 
+    /** The selected APK files, which ApksInfoLoader deletes. */
+    val files: List<java.io.File> get() = apkList.map { it.file }
+
     @Composable
     override fun setComposeContent() {
         // Remembered so the same deferred is shared across recompositions by the loading task and

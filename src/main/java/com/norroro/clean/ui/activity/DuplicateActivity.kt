@@ -63,6 +63,16 @@ import kotlinx.coroutines.CompletableDeferred
 import app.analytics2.AnalyticsUtils
 import app.clean.ui.AppHelper.captionText as CenterText
 import app.clean.ui.AppHelper.SectionHeader as TopBar
+import app.clean.task.MenuActionHandler
+import app.clean.task.SaveDuplicateTimeJob
+import app.clean.task.ScanEndShowJob
+import app.clean.task.ShowDeleteFunctionJob
+import app.clean.task.scanDuplicates
+import app.ui.compose.rememberPermissionRequester
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import widget.ButtonRow
 
 /**
  * Screen that lists groups of duplicate media and lets the user select items and confirm deleting
@@ -105,6 +115,7 @@ class DuplicateActivity: BaseActivity() {
         // callback.
         val isStorageGranted = remember { mutableStateOf(hasStoragePermission(this)) }
         val progress = remember { Animatable(0.0f) }
+        val requester = rememberPermissionRequester()
 
         // Keyed on Unit, so the permission dialog is offered automatically only once per
         // composition of this screen.
@@ -112,6 +123,8 @@ class DuplicateActivity: BaseActivity() {
             if (!isStorageGranted.value) {
                 showStoragePermission.value = true
             }
+            // The scan waits for the storage dialog's answer when access is missing.
+            scanDuplicates(this, this@DuplicateActivity, storageDialogResult, requester, progress, isStorageGranted, context)
         }
 
         Box(
@@ -137,6 +150,8 @@ class DuplicateActivity: BaseActivity() {
                 )
             } else {
                 LaunchedEffect(Unit) {
+                    (ScanEndShowJob(this@DuplicateActivity, null) as suspend CoroutineScope.() -> Unit)(this)
+                    (SaveDuplicateTimeJob(2, null) as suspend CoroutineScope.() -> Unit)(this)
                 }
                 Column(
                     modifier = Modifier
@@ -223,6 +238,7 @@ class DuplicateActivity: BaseActivity() {
         val context = LocalContext.current
         if (showDialog.value) {
             LaunchedEffect(Unit) {
+                (ShowDeleteFunctionJob(this@DuplicateActivity, null) as suspend CoroutineScope.() -> Unit)(this)
             }
             val title = stringResource(2131689633)
             val message = buildAnnotatedString {
@@ -252,6 +268,8 @@ class DuplicateActivity: BaseActivity() {
         }
         if (showImageResult.value) {
             LaunchedEffect(Unit) {
+                // The confirmed delete: each selected image and its MediaStore row.
+                withContext(Dispatchers.IO) { imageList.toList().forEach { context.contentResolver.delete(it, null, null) } }
             }
             CleanResultScreen(
                 selectedSize.longValue,
@@ -346,7 +364,8 @@ class DuplicateActivity: BaseActivity() {
             mainAxisSpacing = 10.dp,
             crossAxisSpacing = 10.dp
         ) {
-            group.forEach { _ ->
+            group.forEach { item ->
+                ButtonRow.ItemRow(item, MenuActionHandler(3, item, this@DuplicateActivity))
             }
         }
     }

@@ -62,7 +62,7 @@ import ext.noRippleClickable
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import app.media.MediaBean
-import media.deleteMedia
+import app.clean.task.CleanStatsSaver
 import media.queryMedia
 import app.clean.check.PermissionUtils.hasStoragePermission
 import result.CleanResultView
@@ -89,7 +89,7 @@ class MediaActivity : BaseActivity() {
     private val filteredItems =
         mutableStateOf<Map<String, List<MediaBean>>>(emptyMap())
     private val isScanning = mutableStateOf(true)
-    private val totalSize = mutableLongStateOf(0L)
+    val totalSize = mutableLongStateOf(0L)
     /**
      * A plain list that Compose does not observe. Readers only see its current contents when
      * something else causes them to recompose.
@@ -255,20 +255,20 @@ class MediaActivity : BaseActivity() {
                 message,
                 stringResource(2131689577),
                 stringResource(2131689632).uppercase(),
+                { showCleanDialog.value = false },
                 {
                     showCleanDialog.value = false
                     // Confirming swaps the confirm dialog for the result view, and showing the
                     // result view is what starts the deletion.
                     showSummaryDialog.value = true
                 },
-                { showCleanDialog.value = false },
                 null
             )
         }
         if (showSummaryDialog.value) {
             LaunchedEffect(Unit) {
                 // Deletes selectedItems once, when the result view is first composed.
-                deleteMedia(context, selectedItems)
+                CleanStatsSaver(this@MediaActivity, context).run()
             }
             CleanResultView(
                 totalSize.longValue,
