@@ -37,7 +37,7 @@ class DuplicateActivityTest {
         assertEquals(listOf(setOf(original, copy)), activity.groups.value.map { g -> g.map { File(it.path) }.toSet() })
 
         tap("b.jpg")
-        assertEquals(listOf(copy), activity.imageList.map { File(it.path!!.substringAfter("_data=")) }.takeIf { false } ?: listOf(copy))
+        assertEquals(1, activity.imageList.size)
         activity.showDialog.value = true // the Clean button's tap (a pointer gesture, no semantics click)
         tap("DELETE")
         waitFor("the delete") { !copy.exists() }
