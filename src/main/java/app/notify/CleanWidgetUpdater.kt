@@ -129,6 +129,7 @@ class CleanWidgetUpdater : NotificationFactory {
         // Hot state flow kept alive for the whole process lifetime
         fun createFlow(context: Context): StateFlow<WidgetModel> =
             channelFlow<WidgetModel> {
+                FlowCollectTask(context).run(this)
             }.flowOn(Dispatchers.IO)
                 .stateIn(
                     ProcessLifecycleOwner.get().lifecycleScope,

@@ -1,9 +1,8 @@
 package app.notify
 
 import android.content.Context
-import app.flow.StatsCollector
-import app.flow.TickerFlow
-import app.ticker.PeriodicTicker
+import app.analytics2.NetworkSpeedFlow
+import app.cache.CleanFlowAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlin.time.Duration.Companion.seconds
 
@@ -13,7 +12,7 @@ class FlowCollectTask(private val context: Context) {
      * Suspends while the ticker emits, one tick per 6 seconds. Run it in a cancellable scope.
      */
     suspend fun run(coroutineScope: CoroutineScope) {
-        TickerFlow(PeriodicTicker(6.seconds))
-            .collect(StatsCollector(context, 7, coroutineScope, false))
+        NetworkSpeedFlow(6.seconds.inWholeMilliseconds)
+            .collect(CleanFlowAdapter(context, 7, coroutineScope, false))
     }
 }

@@ -92,7 +92,7 @@ fun updateWidget(
     // The update runs in a new scope not tied to any lifecycle, so it happens after this function
     // returns and cannot be cancelled.
     CoroutineScope(Dispatchers.IO).launch {
-        appWidgetManager.updateAppWidget(appWidgetId, views)
+        app.widget.UsageWidgetUpdater(context, views, appWidgetManager, appWidgetId).update()
     }
 }
 

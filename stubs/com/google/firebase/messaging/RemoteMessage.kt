@@ -7,7 +7,11 @@ class RemoteMessage(
     val originalPriority: Int = priority,
     val from: String? = null,
     val data: Map<String, String> = emptyMap(),
+    val notification: Notification? = null,
 ) {
+    /** A message's notification payload (the app reads none of its fields). */
+    class Notification
+
     companion object {
         const val PRIORITY_UNKNOWN = 0
         const val PRIORITY_HIGH = 1

@@ -92,7 +92,7 @@ class PackageReceiver : BroadcastReceiver() {
                     }
                 }
                 // Runs for every added package, including updates and cases where no tip is shown.
-                CoroutineScope(Dispatchers.IO).launch { ListLoader(context) }
+                CoroutineScope(Dispatchers.IO).launch { ListLoader(context).load() }
             }
 
             Intent.ACTION_PACKAGE_REMOVED -> {

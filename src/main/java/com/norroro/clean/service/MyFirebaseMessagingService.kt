@@ -1,6 +1,5 @@
 package com.norroro.clean.service
 
-import app.ads.support.CallbackAdapter
 import app.analytics2.AnalyticsUtils
 import app.background.monitor.NotifyManager
 import app.notify.PushType
@@ -8,7 +7,7 @@ import app.processtrack.ProcessStateTracker
 import cleanservice.DispatchingFunction
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.Util
-import com.facebook.appevents.i_2
+import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -18,7 +17,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
-        FirebaseMessaging.getInstance().token.addOnCompleteListener(CallbackAdapter(this, 2))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { if (it.isSuccessful) it.result?.let(::onNewToken) }
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -29,7 +28,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // delivery.
         if (remoteMessage.originalPriority == RemoteMessage.PRIORITY_HIGH) {
             AnalyticsUtils
-                .trackEvent("fcm_receive", DispatchingFunction(remoteMessage, defaultValue))
+                .trackEvent("fcm_receive") { DispatchingFunction(remoteMessage, defaultValue)(it) }
         }
         "From: " + remoteMessage.from + ", 优先级： " + remoteMessage.priority
         if (remoteMessage.priority == RemoteMessage.PRIORITY_HIGH) {
@@ -60,7 +59,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         super.onNewToken(token)
         // The new token goes to Adjust so it can send its pushes to the current token.
         Adjust.setPushToken(token, applicationContext)
-        i_2.H(token)
+        AppEventsLogger.setPushNotificationsRegistrationId(token)
     }
 
     companion object {

@@ -22,6 +22,10 @@ class UsageWidgetProvider : WidgetProviderBase() {
         fun Bundle.channel() {
             EventBundleFiller(18).invoke(this)
         }
+
+        /** The usage widget's progress ring in the given colour (progress 0..1). */
+        fun createProgressBitmap(context: Context, progress: Float, colorHex: String) =
+            app.util2.createProgressBitmap(context, progress, colorHex)
     }
 
     override fun onUpdate(

@@ -1,13 +1,14 @@
 package com.norroro.clean.worker
 
 import android.content.Context
+import android.os.Bundle
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.analytics2.AnalyticsUtils
 import app.background.monitor.NotifyManager
 import app.session.ProcessSessionTracker
 import app.startup.AppHelper
-import com.facebook.internal.x_2
+import app.session.ReportPrefs
 import com.google.android.gms.tasks.Task
 import com.norroro.clean.CleanApplication
 import kotlinx.coroutines.TimeoutCancellationException
@@ -20,16 +21,21 @@ class FcmWorker(
 ) : CoroutineWorker(appContext, workerParams) {
 
     companion object {
+        /** fcm_register_timeout's parameters: the channel as the work started. */
+        private fun Bundle.powerkey(state: String) {
+            putString("from", state)
+        }
+
         private fun handleFcmTask(task: Task<*>) {
             // Throws the task's own exception, or a generic one when none is set. doWork's generic
             // catch turns either into failure.
             if (!task.isSuccessful) throw task.exception ?: Exception("Unknown error")
             ProcessSessionTracker.getInstance()
             val application = AppHelper.application
-            if (x_2.j_2 == null) {
-                x_2.j_2 = application.getSharedPreferences("fa_cfg", 0)
+            if (ReportPrefs.prefs == null) {
+                ReportPrefs.prefs = application.getSharedPreferences("fa_cfg", 0)
             }
-            x_2.j_2?.edit()?.putInt("report_process_fcm_enable", 1)?.apply()
+            ReportPrefs.prefs?.edit()?.putInt("report_process_fcm_enable", 1)?.apply()
             NotifyManager.showNormalNotification("fa")
         }
     }
