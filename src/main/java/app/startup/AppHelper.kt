@@ -82,6 +82,7 @@ object AppHelper {
                     val applicationContext = context.applicationContext
                     JobScheduleHelper.schedule(applicationContext, false)
                     AppUtils.schedulePeriodicWork(applicationContext)
+                    com.norroro.clean.worker.FcmWorker.enqueue(applicationContext)
                     StartupInitializer.init(applicationContext)
 
                     // Checked again against the application, not the passed context.

@@ -2,7 +2,10 @@ package com.norroro.clean
 
 import android.app.Activity
 import android.app.Application
+import android.app.NotificationManager
 import android.app.Service
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
 import android.app.job.JobService
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -15,6 +18,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -122,9 +127,10 @@ class AppStart {
                 say("created $f (${f.length()} bytes)")
             }
             "package" -> shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = words[1] })
-            "print" -> print()
+            "print" -> { print(); printNotifications(); printWidgets() }
+            "widget" -> widget(words[1])
             "shot" -> shot(words.getOrElse(1) { "start-shot.png" })
-            else -> say("unknown step '${words[0]}' (launch, activity, tap, type, back, wait, broadcast, service, work, grant, file, package, print, shot)")
+            else -> say("unknown step '${words[0]}' (launch, activity, tap, type, back, wait, broadcast, service, work, grant, file, package, print, shot, widget)")
         }
         return true
     }
@@ -218,6 +224,35 @@ class AppStart {
             }
             views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach { say("  ${it.text}") }
         }
+    }
+
+    /** The posted notifications: title, text, and the texts of their RemoteViews. */
+    private fun printNotifications() {
+        for (n in shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications) {
+            val e = n.extras
+            say("== notification: ${e.getCharSequence("android.title") ?: ""} | ${e.getCharSequence("android.text") ?: ""}")
+            listOfNotNull(n.contentView, n.bigContentView, n.headsUpContentView).forEach { say("  " + remoteTexts(it)) }
+        }
+    }
+
+    private fun remoteTexts(rv: RemoteViews): List<CharSequence> =
+        views(rv.apply(app, FrameLayout(app))).filterIsInstance<TextView>().map { it.text }.filter { it.isNotBlank() }
+
+    private val widgetIds = ArrayList<Int>()
+
+    /** `widget PROVIDER-CLASS`: binds the provider to a new widget id and runs its update. */
+    private fun widget(name: String) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(name) as Class<AppWidgetProvider>
+        widgetIds += shadowOf(AppWidgetManager.getInstance(app)).createWidget(cls, android.R.layout.simple_list_item_1)
+        say("widget ${widgetIds.last()} bound to ${cls.simpleName}")
+    }
+
+    /** The texts of the bound widgets' RemoteViews. */
+    private fun printWidgets() {
+        val manager = shadowOf(AppWidgetManager.getInstance(app))
+        for (id in widgetIds) say("== widget $id (${manager.getAppWidgetProviderFor(id).javaClass.simpleName}): " +
+            views(manager.getViewFor(id)).filterIsInstance<TextView>().map { it.text }.filter { it.isNotBlank() })
     }
 
     private fun tap(text: String) {

@@ -3,6 +3,9 @@ package com.norroro.clean.worker
 import android.content.Context
 import android.os.Bundle
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.analytics2.AnalyticsUtils
 import app.background.monitor.NotifyManager
@@ -21,6 +24,12 @@ class FcmWorker(
 ) : CoroutineWorker(appContext, workerParams) {
 
     companion object {
+        /** The registration check, run once the first page has been shown (AppHelper.initOnce). */
+        fun enqueue(context: Context) {
+            WorkManager.getInstance(context)
+                .enqueueUniqueWork("FcmWorker", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(FcmWorker::class.java))
+        }
+
         /** fcm_register_timeout's parameters: the channel as the work started. */
         private fun Bundle.powerkey(state: String) {
             putString("from", state)
