@@ -47,8 +47,9 @@ class PackageTipsTest {
     private fun tipNamed(text: String): Notification? =
         notifications.allNotifications.firstOrNull { n -> texts(n.contentView.apply(app, FrameLayout(app))).any { text in it } }
 
+    /** As the system delivers it (Robolectric's sendBroadcast drops "package:" data for manifest receivers). */
     private fun send(action: String, pkg: String) {
-        app.sendBroadcast(Intent(action, Uri.parse("package:$pkg")))
+        PackageReceiver().onReceive(app, Intent(action, Uri.parse("package:$pkg")))
         shadowOf(Looper.getMainLooper()).idle()
     }
 

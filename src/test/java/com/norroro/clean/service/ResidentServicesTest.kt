@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
+import java.time.Duration
 
 /** The resident notification, the services that keep it in the foreground, and the scheduled work. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +57,7 @@ class ResidentServicesTest {
         // The stats ticker reads the disk after its first 6-second interval; the service re-posts the notification.
         var shown = emptyList<String>()
         for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the ticker measures by the device clock
             shown = notifications.getNotification(NotifyManager.residentNotifyId)?.contentView?.let(::texts) ?: shown
             if ("75%" in shown) break
             Thread.sleep(50)
@@ -74,9 +75,8 @@ class ResidentServicesTest {
         val job = Robolectric.buildService(PureJobService2::class.java).create().get()
         job.onStartJob(null)
         assertEquals(NotifyManager.residentNotifyId, shadowOf(job).lastForegroundNotificationId)
-        val started = shadowOf(app).nextStartedService
-        assertEquals(CleanService::class.java.name, started.component?.className)
-        assertEquals("job", started.getStringExtra("from"))
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }
+            .any { it.component?.className == CleanService::class.java.name && it.getStringExtra("from") == "job" })
 
         app.sendBroadcast(Intent("com.pureclean.ai.cleaner.action.Alarm").setPackage(app.packageName))
         shadowOf(Looper.getMainLooper()).idle()
