@@ -70,7 +70,8 @@ class PackageTipsTest {
         val tip = tipNamed("Maps.")!!
         val tap = shadowOf(tip.contentIntent).savedIntent
         assertEquals(SplashActivity::class.java.name, tap.component?.className)
-        assertTrue(tap.dataString!!.contains(AppsActivity::class.java.name))
+        // The target travels in the data as an android-app URI.
+        assertEquals(AppsActivity::class.java.name, Intent.parseUri(tap.dataString, Intent.URI_ANDROID_APP_SCHEME).component?.className)
 
         // A second install inside the install tip's interval (24 h without a server value) gets no tip.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30))
