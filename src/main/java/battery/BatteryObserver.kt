@@ -17,7 +17,8 @@ class BatteryObserver(private val context: Context, private val onLevel: (Int) -
         override fun onReceive(ctx: Context, intent: Intent) {
             val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
             val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
-            if (level >= 0 && scale > 0) onLevel(level * 255 / scale)
+            // Rounded up, so the screen's level / 255 * 100 (truncated) gives the percent back: 42 -> 108 -> 42.
+            if (level >= 0 && scale > 0) onLevel((level * 255 + scale - 1) / scale)
         }
     }
 

@@ -1,15 +1,15 @@
 package app.clean.task;
 
-import c5.Unit;
+import kotlin.Unit;
 import com.norroro.clean.ui.activity.AppProcessActivity;
 import com.norroro.clean.ui.activity.BatteryInfoActivity;
 import com.norroro.clean.ui.activity.CleanActivity;
 import com.norroro.clean.ui.activity.DevicesActivity;
 import com.norroro.clean.ui.activity.DuplicateActivity;
 import com.norroro.clean.ui.activity.LargeFilesActivity;
-import p5.Function0;
-import p5.Function1;
-import w0.t_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.input.pointer.PointerInteropFilter;
 
 /**
  * Boolean callback whose action depends on kind. Kinds 0–5 clear a scanning flag on one activity,
@@ -38,7 +38,7 @@ public final class ActivityFlagSetter implements Function1 {
         switch (kind) {
             case 0:
                 ((Boolean) value).getClass();
-                ((AppProcessActivity) target).scanning.setValue(false);
+                ((AppProcessActivity) target).isRunningState().setValue(false);
                 return unit;
             case 1:
                 ((Boolean) value).getClass();
@@ -46,7 +46,7 @@ public final class ActivityFlagSetter implements Function1 {
                 return unit;
             case 2:
                 ((Boolean) value).getClass();
-                ((CleanActivity) target).scanning.setValue(false);
+                ((CleanActivity) target).getScanning().setValue(false);
                 return unit;
             case 3:
                 ((Boolean) value).getClass();
@@ -54,11 +54,11 @@ public final class ActivityFlagSetter implements Function1 {
                 return unit;
             case 4:
                 ((Boolean) value).getClass();
-                ((DuplicateActivity) target).isScanning.setValue(false);
+                ((DuplicateActivity) target).isScanning().setValue(false);
                 return unit;
             case 5:
                 ((Boolean) value).getClass();
-                ((LargeFilesActivity) target).isScanning.setValue(false);
+                ((LargeFilesActivity) target).isScanning().setValue(false);
                 return unit;
             // The value is only unboxed, so a null value throws before the callback runs.
             case 6:
@@ -69,9 +69,9 @@ public final class ActivityFlagSetter implements Function1 {
                 // A null value throws while unboxing, even when target is null. Negative kinds
                 // also land here, so target must then be a t_2 or null.
                 boolean newValue = (Boolean) value;
-                t_2 indicator = (t_2) this.target;
+                PointerInteropFilter indicator = (PointerInteropFilter) this.target;
                 if (indicator != null) {
-                    indicator.c = newValue;
+                    indicator.setDisallowIntercept$ui_release(newValue);
                 }
                 return unit;
         }

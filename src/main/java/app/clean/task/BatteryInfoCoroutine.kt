@@ -3,6 +3,7 @@ package app.clean.task
 import app.ads.AdEventHandler
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.lifecycle.withResumed
 import com.norroro.clean.ui.activity.BatteryInfoActivity
@@ -35,11 +36,11 @@ internal suspend fun CoroutineScope.runBatteryInfo(activity: BatteryInfoActivity
         // Joining first means progress.value is where the first animation stopped, so the rest
         // runs in proportion, e.g. 0.7 left gives 300 ms.
         val s = ((1 - progress.value) * 1000).roundToInt()
-        progress.animateTo(1f, tween(s, easing = w.z_2.c))
+        progress.animateTo(1f, tween(s, easing = LinearEasing))
     }
     //页面处于前台时展示广告
     activity.withResumed {
         // withResumed runs the block only once the activity is resumed and suspends until then.
-        LayoutUtils.checkNetworkAndShowAd(ad.loadedAd(), activity, "BatteryInfo", BatteryInfoAction(activity, 1))
+        LayoutUtils.checkNetworkAndShowAd(ad.getAd(), activity, "BatteryInfo", ActivityFlagSetter(activity, 1) as (Boolean) -> Unit)
     }
 }

@@ -1,18 +1,18 @@
 package app.clean.task;
 
-import A5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.startup.AppHelper;
-import c5.Unit;
+import kotlin.Unit;
 import com.norroro.clean.CleanApplication;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Writes System.currentTimeMillis() under "lastBatteryTime". The key is separate from
  * DeviceTimeSaver's, so the two timestamps never overwrite each other.
  */
-public final class BatteryTimeSaver extends SuspendLambda implements Function2 {
+public final class BatteryTimeSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         return ((BatteryTimeSaver) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
@@ -20,7 +20,7 @@ public final class BatteryTimeSaver extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AppHelper appHelper = AppHelper.INSTANCE;
         // apply() writes in the background without a result, so a failed write goes unnoticed
         // here.

@@ -2,13 +2,13 @@ package app.clean.task
 
 import android.content.Intent
 import androidx.compose.runtime.MutableState
-import app.callback.ActivityCallbacks
+import permission.PermissionRequester as ActivityCallbacks
 import app.permission.StoragePermissions
 import com.norroro.clean.ui.activity.CleanActivity
 import com.norroro.clean.ui.activity.DevicesActivity
 import com.norroro.clean.ui.base.BaseActivity
 
-private suspend fun BaseActivity?.deviceStatusCoroutine(
+suspend fun BaseActivity?.deviceStatusCoroutine(
     callbacks: ActivityCallbacks,
     devicesActivity: DevicesActivity,
     state: MutableState<Boolean>,

@@ -25,10 +25,10 @@ suspend fun CoroutineScope.DeviceStatusLoop(
     // UNDISPATCHED runs the animation at once, up to its first suspension, before the timeout wait
     // starts.
     val animJob = launch(start = CoroutineStart.UNDISPATCHED) {
-        ProgressAnimation(progress)
+        progress.progressAnimationCoroutine()
     }
     withTimeoutOrNull(6.seconds) {
-        DeviceScanWait()
+        AdEventHandler.instance.getPlacement(activity, "inter").loadFirstCall()
     }
     if (!animJob.isCompleted) {
         // The join ensures the cancelled animation no longer drives progress before animateTo
@@ -45,7 +45,7 @@ suspend fun CoroutineScope.DeviceStatusLoop(
             AdEventHandler.instance.getPlacement(activity, "inter").getAd(),
             activity,
             "DeviceStatus",
-            ActivityFlagSetter(activity, 3),
+            ActivityFlagSetter(activity, 3) as (Boolean) -> Unit,
         )
     }
 }

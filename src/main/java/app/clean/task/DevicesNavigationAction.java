@@ -34,7 +34,7 @@ public final class DevicesNavigationAction implements Function0 {
                 // The scan-end click is logged only while no scan is running. The activity
                 // finishes either way.
                 if (!((Boolean) activity.scanning.getValue()).booleanValue()) {
-                    AnalyticsUtils.trackEvent$default(AnalyticsUtils.analyticsInstance, "function_scan_end_click", 
+                    AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", 
                         new AnalyticsEventLogger(27), 2);
                 }
                 activity.finish();
@@ -43,14 +43,14 @@ public final class DevicesNavigationAction implements Function0 {
                 int unused2 = DevicesActivity.DEFAULT_INDEX;
                 // This screen is not finished, so back returns here from the new screen. Each
                 // destination logs the same event name with its own logger.
-                AnalyticsUtils.trackEvent$default(AnalyticsUtils.analyticsInstance, "function_scan_end_click", 
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", 
                     new AnalyticsEventLogger(29), 2);
                 activity.startActivity(new Intent(activity, AppProcessActivity.class));
                 return result;
             default:
                 int unused3 = DevicesActivity.DEFAULT_INDEX;
-                AnalyticsUtils.trackEvent$default(AnalyticsUtils.analyticsInstance, "function_scan_end_click", 
-                    new AnalyticsLambda(0), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", 
+                    (kotlin.jvm.functions.Function1) new AnalyticsLambda(0), 2);
                 activity.startActivity(new Intent(activity, BatteryInfoActivity.class));
                 return result;
         }

@@ -1,17 +1,17 @@
 package app.clean.task;
 
-import A5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.analytics2.AnalyticsUtils;
-import c5.Unit;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Logs "function_scan_end_show" through AnalyticsLambda(1). ScanEndTracker sends the same event
  * name, so both count toward one event.
  */
-public final class ScanEndReporter extends SuspendLambda implements Function2 {
+public final class ScanEndReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         return ((ScanEndReporter) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
@@ -19,8 +19,8 @@ public final class ScanEndReporter extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
-        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_show", new AnalyticsLambda(1), 2);
+        kotlin.ResultKt.throwOnFailure(result);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_show", (kotlin.jvm.functions.Function1) new AnalyticsLambda(1), 2);
         return Unit.INSTANCE;
     }
 

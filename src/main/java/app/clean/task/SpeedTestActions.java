@@ -1,9 +1,9 @@
 package app.clean.task;
 
 import app.analytics2.AnalyticsUtils;
-import c5.Unit;
+import kotlin.Unit;
 import com.norroro.clean.ui.activity.SpeedTestActivity;
-import p5.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler for SpeedTestActivity. Code 0 forwards to onActionClicked, 1 starts a test, and
@@ -25,12 +25,12 @@ public final class SpeedTestActions implements Function0 {
         switch (this.code) {
             case 0: {
                 int defaultCount = SpeedTestActivity.DEFAULT_COUNT;
-                speedTestActivity.onActionClicked();
+                speedTestActivity.onFinish();
                 return unit;
             }
             case 1: {
                 int defaultCount = SpeedTestActivity.DEFAULT_COUNT;
-                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_speedtest_click", new AnalyticsLambda(16), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_speedtest_click", (kotlin.jvm.functions.Function1) new AnalyticsLambda(16), 2);
                 Boolean bool = Boolean.TRUE;
                 // running is set before the percent display turns on, and both become true
                 // together.
@@ -40,7 +40,7 @@ public final class SpeedTestActions implements Function0 {
             }
             default: {
                 int defaultCount = SpeedTestActivity.DEFAULT_COUNT;
-                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_speedtest_result_click", new AnalyticsLambda(15), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_speedtest_result_click", (kotlin.jvm.functions.Function1) new AnalyticsLambda(15), 2);
                 // Reset the test state and all gauges
                 Boolean bool2 = Boolean.FALSE;
                 // Ends with running, uploading and testFinished all false and the three gauges at
@@ -49,9 +49,9 @@ public final class SpeedTestActions implements Function0 {
                 speedTestActivity.setShowPercent(false);
                 speedTestActivity.uploading.setValue(bool2);
                 speedTestActivity.testFinished.setValue(bool2);
-                speedTestActivity.downloadSpeed.h(0.0f);
-                speedTestActivity.progressPercent.h(0.0f);
-                speedTestActivity.currentSpeed.h(0.0f);
+                speedTestActivity.downloadSpeed.setFloatValue(0.0f);
+                speedTestActivity.progressPercent.setFloatValue(0.0f);
+                speedTestActivity.currentSpeed.setFloatValue(0.0f);
                 return unit;
             }
         }

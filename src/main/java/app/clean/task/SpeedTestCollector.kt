@@ -13,9 +13,9 @@ internal class SpeedTestCollector private constructor(private val mode: Int, pri
     override suspend fun invoke(collector: FlowCollector<Any?>, error: Throwable?) {
         if (mode == 0) {
             val activity = this.activity!!
-            val speed = activity.currentSpeed.g()
+            val speed = activity.currentSpeed.floatValue
             // The last current speed is copied to downloadSpeed before uploading is set to true.
-            activity.downloadSpeed.h(speed)
+            activity.downloadSpeed.floatValue = speed
             activity.uploading.value = true
             activity.setShowPercent(false)
         } else {

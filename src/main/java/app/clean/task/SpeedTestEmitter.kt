@@ -16,17 +16,17 @@ internal class SpeedTestEmitter(private val activity: SpeedTestActivity, private
             val current = sample.perBytes
             // bytes per second to megabits per second
             val speed = (bitsPerByte * current / 1000000.0).toFloat()
-            activity.currentSpeed.h(speed)
+            activity.currentSpeed.floatValue = speed
             val best = activity.downloadSample
             // With no best sample yet, 1 is the baseline, so the first sample above 1 byte becomes
             // the best.
             val bestBytes = (best.value as SpeedSample?)?.perBytes ?: 1L
             if (current > bestBytes) {
                 best.value = sample
-                activity.downloadSpeed.h(speed)
+                activity.downloadSpeed.floatValue = speed
                 // The percent is random in the range 0 to 2.
                 val percent = Random.nextFloat() * 2.0f
-                activity.progressPercent.h(percent)
+                activity.progressPercent.floatValue = percent
             }
         } else {
             val bytes = sample.perBytes
@@ -37,11 +37,11 @@ internal class SpeedTestEmitter(private val activity: SpeedTestActivity, private
             // Upload speed is also divided by 6. For example, 750000 bytes gives 8 × 750000 /
             // 1000000 / 6 = 1.0.
             val speed = (bitsPerByte * current / 1000000.0 / divisor).toFloat()
-            activity.currentSpeed.h(speed)
+            activity.currentSpeed.floatValue = speed
             val best = activity.transferStats
             val bestBytes = (best.value as SpeedSample?)?.perBytes ?: 1L
             if (current > bestBytes) {
-                activity.peakSpeed.h(speed)
+                activity.peakSpeed.floatValue = speed
                 best.value = sample
             }
         }

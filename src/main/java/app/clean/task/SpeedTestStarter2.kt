@@ -1,11 +1,12 @@
 package app.clean.task
 
 import app.analytics2.SpeedTestProducer
-import app.flow.BlockFlow
+import app.cache.CacheEntrySource as BlockFlow
 import com.norroro.clean.ui.activity.SpeedTestActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
 
 internal class SpeedTestStarter2(private val activity: SpeedTestActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -13,7 +14,7 @@ internal class SpeedTestStarter2(private val activity: SpeedTestActivity) : susp
         activity.setShowPercent(true)
         // The producer runs on IO, while emit runs on the caller's dispatcher.
         val flow = BlockFlow(SpeedTestProducer(2, null)).flowOn(Dispatchers.IO)
-        val guarded = D5.p_2(flow, SpeedTestCollector(activity))
+        val guarded = flow.onCompletion(SpeedTestCollector(activity))
         guarded.collect(SpeedTestEmitter(activity, 0))
     }
 }

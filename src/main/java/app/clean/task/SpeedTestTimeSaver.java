@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Records the current wall-clock time, in milliseconds, under "lastSpeedTestTime" in the
  * preferences.
  */
-public final class SpeedTestTimeSaver extends SuspendLambda implements Function2 {
+public final class SpeedTestTimeSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public SpeedTestTimeSaver(int i, Continuation continuation2) {
         super(i, continuation2);
     }

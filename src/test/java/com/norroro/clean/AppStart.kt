@@ -1,6 +1,9 @@
 package com.norroro.clean
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.os.BatteryManager
+import org.robolectric.shadows.ShadowStatFs
 import android.app.Application
 import android.app.Service
 import android.app.job.JobService
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 import localserver.ConfigServer
 import localserver.FeedbackServer
+import localserver.SpeedTestServer
 import com.norroro.clean.ui.activity.ScreenNodes.nodes
 import com.norroro.clean.ui.activity.ScreenNodes.roots as composeRoots
 import java.io.File
@@ -61,6 +65,7 @@ class AppStart {
         ShadowLog.stream = System.out
         // The app's servers are local stand-ins: start() points app.config.url and app.feedback.url at them.
         say("config server: ${ConfigServer.start()}, feedback server: ${FeedbackServer.start()}")
+        say("speed test server: ${SpeedTestServer.start()}") // points speedtest.url at it
         ShadowEnvironment.addExternalDir("sdcard") // a device with shared storage (all-files access asks for its volume)
         ShadowChoreographer.setPaused(true) // frames follow the clock, so endless animations don't spin
         Robolectric.setupContentProvider(InitializationProvider::class.java) // as a device does before the app
@@ -121,12 +126,43 @@ class AppStart {
                 f.writeBytes(ByteArray(words[2].toInt()))
                 say("created $f (${f.length()} bytes)")
             }
+            "sticky", "battery", "memory", "storage" -> deviceState(words)
             "package" -> shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = words[1] })
             "print" -> print()
             "shot" -> shot(words.getOrElse(1) { "start-shot.png" })
             else -> say("unknown step '${words[0]}' (launch, activity, tap, type, back, wait, broadcast, service, work, grant, file, package, print, shot)")
         }
         return true
+    }
+
+    /**
+     * The device's state, through Robolectric's shadows: `sticky ACTION [k=v ...]` (a sticky broadcast; for
+     * ACTION_BATTERY_CHANGED the BatteryManager's capacity and charging flag follow its level and status, as
+     * on a device), `battery NAME=VALUE ...` (BatteryManager's BATTERY_PROPERTY_NAME, e.g. charge_counter=2100000
+     * current_now=1500000), `memory TOTAL AVAILABLE` and `storage TOTAL AVAILABLE` (bytes; storage in 4 KB blocks).
+     */
+    private fun deviceState(words: List<String>) {
+        val battery = shadowOf(app.getSystemService(BatteryManager::class.java))
+        when (words[0]) {
+            "sticky" -> {
+                val intent = intent(words)
+                app.sendStickyBroadcast(intent)
+                if (intent.action == Intent.ACTION_BATTERY_CHANGED) {
+                    val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
+                    battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, level)
+                    val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0)
+                    battery.setIsCharging(status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL)
+                }
+            }
+            "battery" -> for ((k, v) in words.drop(1).map { it.split('=', limit = 2) }) {
+                battery.setIntProperty(BatteryManager::class.java.getField("BATTERY_PROPERTY_" + k.uppercase()).getInt(null), v.toInt())
+            }
+            "memory" -> shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(
+                ActivityManager.MemoryInfo().apply { totalMem = words[1].toLong(); availMem = words[2].toLong() })
+            "storage" -> (words[2].toLong() / 4096).toInt().let {
+                ShadowStatFs.registerStats(Environment.getDataDirectory(), (words[1].toLong() / 4096).toInt(), it, it)
+            }
+        }
     }
 
     /** `activity|broadcast|service X k=v ...`: X is a class name or an action. */

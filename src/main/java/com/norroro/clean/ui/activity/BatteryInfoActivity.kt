@@ -56,6 +56,10 @@ import com.norroro.clean.widget.BatteryWidgetProvider
 import components.CommonTopBar
 import components.ScanAnimation
 import util.BatteryUtils
+import app.clean.task.BatteryTimeSaver
+import app.clean.task.ScanEndTracker
+import app.clean.task.runBatteryInfo
+import kotlinx.coroutines.CoroutineScope
 
 class BatteryInfoActivity : BaseActivity() {
 
@@ -63,6 +67,7 @@ class BatteryInfoActivity : BaseActivity() {
      * Starts true and flips to false once the scan animation ends. It decides whether the scan
      * view or the details are shown, and it gates the end-of-scan event in onFinish.
      */
+    @JvmField
     val scanning = mutableStateOf(true)
     companion object {
         // Shared across instances. onFinish clears it before starting MainActivity, so one setting
@@ -73,9 +78,9 @@ class BatteryInfoActivity : BaseActivity() {
     override fun setComposeContent() {
         val progress = remember { Animatable(0f) }
         LaunchedEffect(Unit) {
-            // A tween with no duration uses the default 300 ms. scanning is cleared only if
-            // animateTo returns normally. If the effect is cancelled first, scanning stays true.
-            progress.animateTo(1f, animationSpec = tween(easing = LinearEasing))
+            // The scan animation and the interstitial run in runBatteryInfo. scanning is cleared only if
+            // it returns normally. If the effect is cancelled first, scanning stays true.
+            runBatteryInfo(this@BatteryInfoActivity, progress)
             scanning.value = false
         }
         val lastLevel = BatteryWidgetProvider.lastLevel
@@ -118,7 +123,7 @@ class BatteryInfoActivity : BaseActivity() {
                     false
                 )
             } else {
-                LaunchedEffect(Unit) { kotlinx.coroutines.delay(10000) }
+                LaunchedEffect(Unit) { (ScanEndTracker(2, null) as suspend CoroutineScope.() -> Unit)(this) }
                 batteryDetails(status, levelindata)
             }
         }
@@ -161,7 +166,7 @@ class BatteryInfoActivity : BaseActivity() {
 
     @Composable
     fun batteryDetails(status: BatteryStatus, level: Int) {
-        LaunchedEffect(Unit) { }
+        LaunchedEffect(Unit) { (BatteryTimeSaver(2, null) as suspend CoroutineScope.() -> Unit)(this) }
         Column(
             modifier = Modifier
                 .padding(top = 44.dp)

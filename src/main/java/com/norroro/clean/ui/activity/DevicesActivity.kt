@@ -30,6 +30,8 @@ import ext.getString
 import app.clean.check.PermissionUtils
 import app.clean.tabs.TabActivityLauncher
 import app.clean.task.DeviceTimeSaver
+import app.clean.task.DeviceStatusLoop
+import app.clean.task.ScanEndReporter
 import app.background.monitor.NotifyManager
 import kotlinx.coroutines.CoroutineScope
 import app.clean.ui.AppHelper.SectionHeader as cleanResultHeader
@@ -40,16 +42,18 @@ class DevicesActivity : BaseActivity() {
      * Starts true so the scan view shows first. The effect below sets it to false once the
      * progress animation ends, which swaps in the action buttons.
      */
-    private var isScaning by mutableStateOf(true)
+    @JvmField
+    val scanning = mutableStateOf(true)
+    private var isScaning by scanning
 
     @Composable
     override fun setComposeContent() {
         val scanProgress = remember { Animatable(0f) }
 
-        // Keyed on Unit, so it runs once per entry into composition. It animates 0f to 1f over
-        // 1000 ms, then ends the scan.
+        // Keyed on Unit, so it runs once per entry into composition. DeviceStatusLoop animates 0f to 1f
+        // and shows the interstitial, then the scan ends.
         LaunchedEffect(Unit) {
-            scanProgress.animateTo(1f, tween(1000))
+            DeviceStatusLoop(scanProgress, this@DevicesActivity)
             isScaning = false
         }
 
@@ -79,6 +83,7 @@ class DevicesActivity : BaseActivity() {
                 LaunchedEffect(Unit) {
                     // save time
                     (DeviceTimeSaver(2, null) as suspend CoroutineScope.() -> Unit)(this)
+                    (ScanEndReporter(2, null) as suspend CoroutineScope.() -> Unit)(this)
                 }
                 ActionButtons()
             }
@@ -152,5 +157,7 @@ class DevicesActivity : BaseActivity() {
         }
     }
 
-
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

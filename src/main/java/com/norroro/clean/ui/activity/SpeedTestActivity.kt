@@ -65,6 +65,13 @@ import ext.debounceClickable as safeClickable
 import ext.debounceClickable as singleClickable
 import common.ResImage as ResourceImage
 import kotlin.random.Random
+import app.clean.task.SpeedTestActions
+import app.clean.task.SpeedTestResultJob
+import app.clean.task.SpeedTestShowJob
+import app.clean.task.SpeedTestTimeSaver
+import app.clean.task.downloadSpeedTest
+import app.clean.task.startSpeedTest
+import kotlinx.coroutines.CoroutineScope
 import androidx.activity.compose.BackHandler
 import palette.ArcColors
 import palette.LabelColors
@@ -84,15 +91,21 @@ class SpeedTestActivity : BaseActivity() {
      * The UI reads these as Compose state, so assigning a new value recomposes every composable
      * that read it. Writes belong on the main thread.
      */
+    @JvmField
     val running = mutableStateOf(false)
     val showPercent = mutableStateOf(false)
+    @JvmField
     val uploading = mutableStateOf(false)
+    @JvmField
     val testFinished = mutableStateOf(false)
     val pingResult = mutableStateOf<SpeedSample?>(null)
     val transferStats = mutableStateOf<SpeedSample?>(null)
+    @JvmField
     val currentSpeed = mutableFloatStateOf(0f)
+    @JvmField
     val downloadSpeed = mutableFloatStateOf(0f)
     val peakSpeed = mutableFloatStateOf(0f)
+    @JvmField
     val progressPercent = mutableFloatStateOf(0f)
     val speedText = mutableStateOf("")
     val networkType = mutableStateOf("Unknown")
@@ -108,11 +121,14 @@ class SpeedTestActivity : BaseActivity() {
         // to changes in running.
         val isRunning = isRunning()
         LaunchedEffect(isRunning) {
+            startSpeedTest(this@SpeedTestActivity)
         }
         val isUploading = uploading.value
         LaunchedEffect(isUploading) {
+            if (isUploading) downloadSpeedTest(this@SpeedTestActivity)
         }
         LaunchedEffect(Unit) {
+            (SpeedTestShowJob(2, null) as suspend CoroutineScope.() -> Unit)(this)
         }
         BackHandler(false, ::onFinish)
 
@@ -135,6 +151,7 @@ class SpeedTestActivity : BaseActivity() {
                 // computed upload figure.
                 if (testFinished.value && !uploading.value) {
                     LaunchedEffect(Unit) {
+                        (SpeedTestResultJob(this@SpeedTestActivity, null) as suspend CoroutineScope.() -> Unit)(this)
                     }
                     drawSpeedSummary()
                 } else {
@@ -323,6 +340,7 @@ class SpeedTestActivity : BaseActivity() {
     @Composable
     fun drawSpeedSummary() {
         LaunchedEffect(Unit) {
+            (SpeedTestTimeSaver(2, null) as suspend CoroutineScope.() -> Unit)(this)
         }
         // Holds the measured bar width in pixels, written by onSizeChanged below. It stays 0 until
         // the first layout pass.
@@ -565,7 +583,7 @@ class SpeedTestActivity : BaseActivity() {
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp)
                     .height(58.dp)
-                    .singleClickable { testFinished.value = false }
+                    .singleClickable { SpeedTestActions(this@SpeedTestActivity, 2).invoke() }
                     .background(
                         Brush.horizontalGradient(listOf(Color(0xFF3C90F6), Color(0xFF4B53FA))),
                         RoundedCornerShape(16.dp)
@@ -714,7 +732,7 @@ class SpeedTestActivity : BaseActivity() {
                 .height(58.dp)
                 .padding(horizontal = 20.dp)
                 .graphicsLayer(scaleX = scale, scaleY = scale)
-                .safeClickable { running.value = true }
+                .safeClickable { SpeedTestActions(this@SpeedTestActivity, 1).invoke() }
                 .background(
                     Brush.horizontalGradient(listOf(Color(0xFF3C90F6), Color(0xFF4B53FA))),
                     RoundedCornerShape(16.dp)
@@ -749,7 +767,12 @@ class SpeedTestActivity : BaseActivity() {
 
     fun setShowPercent(show: Boolean) { showPercent.value = show }
 
+    /** The best sample of the download measurement: its delay is the ping shown. */
+    val downloadSample get() = pingResult
+
     companion object {
+        const val DEFAULT_COUNT = 0
+
         /**
          * The file the download test fetches. The system property speedtest.url replaces it, so
          * runs and tests can point the test at a local server.
