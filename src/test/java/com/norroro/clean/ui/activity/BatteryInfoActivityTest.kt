@@ -49,6 +49,7 @@ class BatteryInfoActivityTest {
 
     @Test
     fun showsTheBroadcastBatteryWithTimeToFullWhileChargingAndTimeRemainingOtherwise() {
+        ScreenNodes.device() // paused frames: the endless animations move only with the clock
         battery(42, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 1_500_000)
         val activity = Robolectric.buildActivity(BatteryInfoActivity::class.java).setup().get()
         waitFor("the scan to end") { !activity.scanning.value }

@@ -26,6 +26,7 @@ import java.time.Duration
 class DevicesActivityTest {
     @Test
     fun dashboardShowsTheBatteryMemoryAndStorageFiguresAndItsBatteryCardOpensBatteryInfo() {
+        ScreenNodes.device() // paused frames: the endless animations move only with the clock
         val app = ApplicationProvider.getApplicationContext<Application>()
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42)
             .putExtra(BatteryManager.EXTRA_SCALE, 100))

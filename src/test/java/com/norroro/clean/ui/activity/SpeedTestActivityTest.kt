@@ -1,9 +1,11 @@
 package com.norroro.clean.ui.activity
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import app.analytics2.SpeedSample
 import com.norroro.clean.ui.activity.ScreenNodes.allNodes
-import com.norroro.clean.ui.activity.ScreenNodes.click
 import com.norroro.clean.ui.activity.ScreenNodes.text
 import kotlinx.coroutines.runBlocking
 import localserver.SpeedTestServer
@@ -28,14 +30,27 @@ class SpeedTestActivityTest {
         ScreenNodes.idle()
     }
 
+    // The start and retest buttons take taps through a gesture detector: touch the middle of the text.
+    private fun tap(activity: SpeedTestActivity, label: String) {
+        val root = ScreenNodes.roots(activity.window.decorView).first()
+        val at = ScreenNodes.nodes(root.semanticsOwner.unmergedRootSemanticsNode).first { text(it) == label }.boundsInRoot.center
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, at.x, at.y, 0).also { (root as View).dispatchTouchEvent(it); it.recycle() }
+            repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        }
+        ScreenNodes.idle()
+    }
+
     private fun shows(text: String) = allNodes().any { text(it) == text }
 
     @Test
     fun startMeasuresTheLocalDownloadRatesItAndAStoppedServerGivesZero() {
+        ScreenNodes.device() // paused frames: the endless animations move only with the clock
         SpeedTestServer.start()
         val activity = Robolectric.buildActivity(SpeedTestActivity::class.java).setup().get()
         ScreenNodes.idle()
-        click(activity.getString(2131689973))
+        tap(activity, activity.getString(2131689973))
         waitForResult(activity)
         val speed = activity.downloadSpeed.floatValue
         assertTrue("download speed $speed", speed > 0f)
@@ -52,8 +67,8 @@ class SpeedTestActivityTest {
 
         // With the server gone, both downloads fail: the test still ends, at 0 Mbps.
         SpeedTestServer.stop()
-        click(activity.getString(2131689935))
-        click(activity.getString(2131689973))
+        tap(activity, activity.getString(2131689935))
+        tap(activity, activity.getString(2131689973))
         waitForResult(activity)
         assertEquals(0f, activity.downloadSpeed.floatValue)
         assertTrue(shows(activity.getString(2131689967)))
