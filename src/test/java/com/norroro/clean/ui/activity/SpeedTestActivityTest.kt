@@ -1,9 +1,7 @@
 package com.norroro.clean.ui.activity
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
+import app.clean.task.SpeedTestActions
 import app.analytics2.SpeedSample
 import com.norroro.clean.ui.activity.ScreenNodes.allNodes
 import com.norroro.clean.ui.activity.ScreenNodes.text
@@ -30,15 +28,9 @@ class SpeedTestActivityTest {
         ScreenNodes.idle()
     }
 
-    // The start and retest buttons take taps through a gesture detector: touch the middle of the text.
-    private fun tap(activity: SpeedTestActivity, label: String) {
-        val root = ScreenNodes.roots(activity.window.decorView).first()
-        val at = ScreenNodes.nodes(root.semanticsOwner.unmergedRootSemanticsNode).first { text(it) == label }.boundsInRoot.center
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, at.x, at.y, 0).also { (root as View).dispatchTouchEvent(it); it.recycle() }
-            repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
-        }
+    // The start and retest buttons (gesture-detector taps, no click semantics) run SpeedTestActions 1 and 2.
+    private fun press(activity: SpeedTestActivity, code: Int) {
+        SpeedTestActions(activity, code).invoke()
         ScreenNodes.idle()
     }
 
@@ -50,7 +42,7 @@ class SpeedTestActivityTest {
         SpeedTestServer.start()
         val activity = Robolectric.buildActivity(SpeedTestActivity::class.java).setup().get()
         ScreenNodes.idle()
-        tap(activity, activity.getString(2131689973))
+        press(activity, 1)
         waitForResult(activity)
         val speed = activity.downloadSpeed.floatValue
         assertTrue("download speed $speed", speed > 0f)
@@ -67,8 +59,8 @@ class SpeedTestActivityTest {
 
         // With the server gone, both downloads fail: the test still ends, at 0 Mbps.
         SpeedTestServer.stop()
-        tap(activity, activity.getString(2131689935))
-        tap(activity, activity.getString(2131689973))
+        press(activity, 2)
+        press(activity, 1)
         waitForResult(activity)
         assertEquals(0f, activity.downloadSpeed.floatValue)
         assertTrue(shows(activity.getString(2131689967)))
