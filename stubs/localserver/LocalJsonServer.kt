@@ -12,13 +12,16 @@ abstract class LocalJsonServer(private val property: String, private val path: S
     /** The JSON answer to one request, in the app's response format. */
     protected abstract fun answer(method: String, body: String): String
 
+    /** The type of the answers: JSON, unless a server serves pages. */
+    protected open val contentType = "application/json"
+
     @Synchronized
     fun start(): String {
         val running = server ?: HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).also {
             it.createContext(path) { exchange ->
                 val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
                 val bytes = answer(exchange.requestMethod, body).toByteArray()
-                exchange.responseHeaders.add("Content-Type", "application/json")
+                exchange.responseHeaders.add("Content-Type", contentType)
                 exchange.sendResponseHeaders(200, bytes.size.toLong())
                 exchange.responseBody.use { out -> out.write(bytes) }
             }

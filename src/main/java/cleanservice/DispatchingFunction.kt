@@ -42,7 +42,7 @@ internal class DispatchingFunction(private val receiver: Any?, private val kind:
             Unit
         }
         1 -> {
-            (receiver as AboutUsActivity).titleText = p1 as String
+            (receiver as AboutUsActivity).titleText.value = p1 as String
             Unit
         }
         2 -> {

@@ -1,6 +1,7 @@
 package app.action
 
 import android.os.Bundle
+import cleanservice.DispatchingFunction
 
 /**
  * One invokable covers several activity callbacks that take one argument. The kind picks the
@@ -14,6 +15,8 @@ class ActivityCallback(
         when (kind) {
             // The splash's agree button: fills the "start_privacy_click" event.
             16 -> (arg as Bundle).putString("click_type", "agree")
+            // The About password field: DispatchingFunction kind 1 keeps the typed text.
+            1 -> DispatchingFunction(target, 1).invoke(arg)
         }
     }
 }

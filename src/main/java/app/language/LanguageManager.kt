@@ -7,7 +7,7 @@ import android.os.LocaleList
 import androidx.appcompat.app.AppCompatDelegate
 
 import app.util2.updateShortcuts
-import app.analytics2.AnalyticsUtils
+import app.clean.task.LanguageSelectShowLogger
 
 import com.norroro.clean.CleanApplication
 
@@ -37,6 +37,9 @@ object LanguageManager {
         LanguageBean(Locale("pl", "PL"), "Polski"), // Polish
         LanguageBean(Locale("ro", "RO"), "Română") // Romanian
     ).toList()
+
+    @JvmField
+    val locales = supportedLanguages
  // Supported languages with the one matching the device's default locales moved to the front
  val currentFirstLanguages = supportedLanguages.toMutableList().apply {
  val currentLocale = LocaleListCompat.wrap(LocaleList.getAdjustedDefault()).toLanguageTags()
@@ -57,6 +60,7 @@ object LanguageManager {
     }
 
 
+    @JvmStatic
     fun setLocale(locale: Locale) {
         val locales = LocaleListCompat.wrap(LocaleList(locale))
         // The system locale manager stores the application locales itself from API 33; below it
@@ -69,7 +73,8 @@ object LanguageManager {
     // The locale stored for the app, or null while it follows the system's.
     fun getSelectedLocale(): Locale? = AppCompatDelegate.getApplicationLocales()[0]
 
-    // Logs that the language screen opened over a stored locale, naming that locale's language.
-    fun shoSbslangCount(locale: Locale) =
-        AnalyticsUtils.logEvent("language_select_show") { putString("from", locale.language) }
+    // Logs that the language screen opened over a stored locale (LanguageSelectShowLogger).
+    fun shoSbslangCount(locale: Locale) {
+        LanguageSelectShowLogger(2, null).invoke(null, null)
+    }
 }

@@ -3,6 +3,7 @@ package app.clean.task;
 import app.analytics2.AnalyticsUtils;
 import app.language.LanguageManager;
 import com.norroro.clean.ui.activity.LanguageActivity;
+import androidx.compose.runtime.MutableState;
 import java.util.List;
 import java.util.Locale;
 import kotlin.Unit;
@@ -14,10 +15,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LanguageSelectAction implements Function0 {
     public final int i;
-    public final S.Z_2 state;
+    public final MutableState state;
     public final LanguageActivity activity;
 
-    public LanguageSelectAction(S.Z_2 mutableState, LanguageActivity languageActivity, int i) {
+    public LanguageSelectAction(MutableState mutableState, LanguageActivity languageActivity, int i) {
         this.i = i;
         this.state = mutableState;
         this.activity = languageActivity;
@@ -26,7 +27,7 @@ public final class LanguageSelectAction implements Function0 {
     public final Object invoke() {
         Unit info = Unit.INSTANCE;
         // The value in state must be a Locale, or the cast in setLocale's argument throws.
-        S.N0_2 state = this.state;
+        MutableState state = this.state;
         LanguageActivity activity = this.activity;
         switch (this.i) {
             case 0: {

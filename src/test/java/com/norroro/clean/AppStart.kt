@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 import localserver.ConfigServer
 import localserver.FeedbackServer
+import localserver.LegalPageServer
 import com.norroro.clean.ui.activity.ScreenNodes.nodes
 import com.norroro.clean.ui.activity.ScreenNodes.roots as composeRoots
 import java.io.File
@@ -61,6 +62,7 @@ class AppStart {
         ShadowLog.stream = System.out
         // The app's servers are local stand-ins: start() points app.config.url and app.feedback.url at them.
         say("config server: ${ConfigServer.start()}, feedback server: ${FeedbackServer.start()}")
+        say("legal page server: ${LegalPageServer.start()}") // app.legal.url: the privacy and terms pages
         ShadowEnvironment.addExternalDir("sdcard") // a device with shared storage (all-files access asks for its volume)
         ShadowChoreographer.setPaused(true) // frames follow the clock, so endless animations don't spin
         Robolectric.setupContentProvider(InitializationProvider::class.java) // as a device does before the app
@@ -217,6 +219,7 @@ class AppStart {
                 if (n.config.getOrNull(SemanticsProperties.Selected) == true) say("  (selected: ${nodes(n).firstNotNullOfOrNull { label(it) }})")
             }
             views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach { say("  ${it.text}") }
+            views(root).filterIsInstance<android.webkit.WebView>().forEach { say("  [web page] ${shadowOf(it).lastLoadedUrl}") }
         }
     }
 

@@ -22,9 +22,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -42,16 +40,20 @@ import app.ui.compose.getMaxRetries
 import app.ui.compose.getMaxSessions
 import common.ResImage
 import app.clean.ui.AppHelper
+import app.clean.task.AboutUsAction
 
 class AboutUsActivity : BaseActivity() {
 
     /**
-     * These are Compose state, so writes from click handlers, dismiss callbacks or showFirstDialog
+     * These are Compose state, so writes from click handlers, dismiss callbacks or setFirstDialogVisible
      * recompose setComposeContent.
      */
-    var titleText by mutableStateOf("")
-    private var firstDialogVisible by mutableStateOf(false)
-    private var secondDialogVisible by mutableStateOf(false)
+    val titleText = mutableStateOf("")
+    val firstDialogVisible = mutableStateOf(false)
+    val secondDialogVisible = mutableStateOf(false)
+
+    /** The password field's text: the same state as titleText. */
+    val inputText get() = titleText
 
     @Composable
     override fun setComposeContent() {
@@ -80,9 +82,9 @@ class AboutUsActivity : BaseActivity() {
                     }
                 )
                 Spacer(Modifier.height(191.dp))
-                // Tapping the image sets the same flag that showFirstDialog(true) sets.
+                // Tapping the image sets the same flag that setFirstDialogVisible(true) sets.
                 ResImage(R.drawable.ic_sam_bi_activ_close, null, Modifier.size(125.dp).clickable {
-                    firstDialogVisible = true
+                    firstDialogVisible.value = true
                 })
                 Spacer(Modifier.height(20.dp))
                 Text(
@@ -114,19 +116,19 @@ class AboutUsActivity : BaseActivity() {
 
     @Composable
     private fun renderDialogs() {
-        if (firstDialogVisible) {
+        if (firstDialogVisible.value) {
             AlertDialog(
-                onDismissRequest = { firstDialogVisible = false },
-                confirmButton = {},
-                dismissButton = {},
-                text = {}
+                onDismissRequest = { firstDialogVisible.value = false },
+                confirmButton = { AboutUsAction(0, this) },
+                dismissButton = { AboutUsAction(1, this) },
+                text = { AboutUsAction(2, this) }
             )
         }
-        if (secondDialogVisible) {
+        if (secondDialogVisible.value) {
             AlertDialog(
-                onDismissRequest = { secondDialogVisible = false },
-                confirmButton = {},
-                text = {}
+                onDismissRequest = { secondDialogVisible.value = false },
+                confirmButton = { AboutUsAction(3, this) },
+                text = { renderDeviceInfo() }
             )
         }
     }
@@ -194,8 +196,8 @@ class AboutUsActivity : BaseActivity() {
     /**
      * Lets code outside this composable show or hide the first dialog through the same state flag.
      */
-    fun showFirstDialog(show: Boolean) {
-        firstDialogVisible = show
+    fun setFirstDialogVisible(show: Boolean) {
+        firstDialogVisible.value = show
     }
 
     companion object {

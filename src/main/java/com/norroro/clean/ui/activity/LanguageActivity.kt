@@ -29,6 +29,7 @@ import graphics.brush
 import app.language.LanguageManager
 import androidx.compose.foundation.lazy.LazyColumn
 import app.clean.task.ListItemContent
+import app.clean.task.LanguageSelectAction
 import app.clean.ui.AppHelper.captionText as CenterText
 import app.clean.ui.AppHelper.SectionHeader as cleanResultHeader
 import java.util.Locale
@@ -63,7 +64,7 @@ class LanguageActivity : BaseActivity() {
             if (currentLanguage.value == LanguageManager.getSelectedLocale()) {
                 finish()
             } else {
-                MainActivity.openSettings(this@LanguageActivity)
+                LanguageSelectRouter.openMainScreen(this@LanguageActivity)
             }
         }
         Placeholder()
@@ -83,7 +84,7 @@ class LanguageActivity : BaseActivity() {
                         if (currentLanguage.value == LanguageManager.getSelectedLocale()) {
                             finish()
                         } else {
-                            MainActivity.openSettings(this@LanguageActivity)
+                            LanguageSelectRouter.openMainScreen(this@LanguageActivity)
                         }
                     },
                 )
@@ -116,8 +117,8 @@ class LanguageActivity : BaseActivity() {
                         .noRippleClickable {
                             // The locale is saved before navigating. currentLanguage itself is
                             // never updated on this screen.
-                            LanguageManager.setLocale(selectedLanguage.value)
-                            MainActivity.openSettings(this@LanguageActivity)
+                            LanguageSelectAction(selectedLanguage, this@LanguageActivity, 0).invoke()
+                            LanguageSelectRouter.openMainScreen(this@LanguageActivity)
                         }
                         .background(saveButtonColors, RoundedCornerShape(16))
                         .align(Alignment.BottomCenter),
@@ -134,6 +135,10 @@ class LanguageActivity : BaseActivity() {
     @Composable
     fun Placeholder() {
         // Renders nothing.
+    }
+
+    companion object {
+        const val DEFAULT_SELECTION = 0
     }
 
 

@@ -27,7 +27,7 @@ class TransparentActivity : BaseActivity() {
         run {
             // Only 1 selects the permission guide. Any other value, including a missing extra (0),
             // shows the process guide.
-            val index = intent.getIntExtra("index", defaultIndex)
+            val index = intent.getIntExtra("guide_type", defaultIndex)
             when (index) {
                 1 -> PermissionGuide()
                 else -> ProcessGuide()

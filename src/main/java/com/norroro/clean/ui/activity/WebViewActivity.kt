@@ -60,9 +60,9 @@ class WebViewActivity : BaseActivity() {
                                 settings.javaScriptEnabled = true
                                 settings.allowFileAccess = false
                                 settings.allowContentAccess = false
-                                // The address comes from the "url" extra and is read only when the
+                                // The address comes from the "urlPath" extra and is read only when the
                                 // view is created.
-                                loadUrl(intent.getStringExtra("url") ?: "")
+                                loadUrl(legalPage(intent.getStringExtra("urlPath") ?: ""))
                             }
                         },
                         modifier = Modifier
@@ -70,5 +70,11 @@ class WebViewActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    companion object {
+        /** The page's address: the setting app.legal.url (a system property) replaces the placeholder origin. */
+        fun legalPage(url: String): String =
+            System.getProperty("app.legal.url")?.let { url.replace(Regex("^https?://[^/]+/"), it) } ?: url
     }
 }
