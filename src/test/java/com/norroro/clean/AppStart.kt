@@ -211,6 +211,9 @@ class AppStart {
     private fun views(v: View): List<View> =
         listOf(v) + if (v is ViewGroup && v !is RootForTest) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
+    private fun webViews(v: View): List<android.webkit.WebView> = if (v is android.webkit.WebView) listOf(v)
+        else if (v is ViewGroup) (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) } else emptyList()
+
     private fun print() {
         say("== screen: ${top?.javaClass?.name ?: "(no activity)"} ==")
         for (root in roots()) {
@@ -219,7 +222,7 @@ class AppStart {
                 if (n.config.getOrNull(SemanticsProperties.Selected) == true) say("  (selected: ${nodes(n).firstNotNullOfOrNull { label(it) }})")
             }
             views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach { say("  ${it.text}") }
-            views(root).filterIsInstance<android.webkit.WebView>().forEach { say("  [web page] ${shadowOf(it).lastLoadedUrl}") }
+            webViews(root).forEach { say("  [web page] ${shadowOf(it).lastLoadedUrl}") }
         }
     }
 
