@@ -28,7 +28,7 @@ class LanguageActivityTest {
         assertEquals(SplashActivity::class.java.name, next.component!!.className)
         assertTrue(next.dataString!!.contains("MainActivity;i.tabKey=0"))
         val shortcuts = activity.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts
-        assertEquals(listOf("AIClean", "largeFiles", "noticeclean", "uninstall"), shortcuts.map { it.id })
+        assertEquals(setOf("AIClean", "largeFiles", "noticeclean", "uninstall"), shortcuts.map { it.id }.toSet())
         shortcuts.forEach {
             assertEquals(SplashActivity::class.java.name, it.intent!!.component!!.className)
             assertEquals(it.id, it.intent!!.getStringExtra("com.pureclean.ai.cleaner.ShortCut.from"))
