@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowLog
 import localserver.ConfigServer
 import localserver.FeedbackServer
 import localserver.SpeedTestServer
+import localserver.LegalPageServer
 import com.norroro.clean.ui.activity.ScreenNodes.nodes
 import com.norroro.clean.ui.activity.ScreenNodes.roots as composeRoots
 import java.io.File
@@ -71,6 +72,7 @@ class AppStart {
         // The app's servers are local stand-ins: start() points app.config.url and app.feedback.url at them.
         say("config server: ${ConfigServer.start()}, feedback server: ${FeedbackServer.start()}")
         say("speed test server: ${SpeedTestServer.start()}") // points speedtest.url at it
+        say("legal page server: ${LegalPageServer.start()}") // app.legal.url: the privacy and terms pages
         ShadowEnvironment.addExternalDir("sdcard") // a device with shared storage (all-files access asks for its volume)
         ShadowChoreographer.setPaused(true) // frames follow the clock, so endless animations don't spin
         Robolectric.setupContentProvider(InitializationProvider::class.java) // as a device does before the app
@@ -252,6 +254,9 @@ class AppStart {
     private fun views(v: View): List<View> =
         listOf(v) + if (v is ViewGroup && v !is RootForTest) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
+    private fun webViews(v: View): List<android.webkit.WebView> = if (v is android.webkit.WebView) listOf(v)
+        else if (v is ViewGroup) (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) } else emptyList()
+
     private fun print() {
         say("== screen: ${top?.javaClass?.name ?: "(no activity)"} ==")
         for (root in roots()) {
@@ -260,6 +265,7 @@ class AppStart {
                 if (n.config.getOrNull(SemanticsProperties.Selected) == true) say("  (selected: ${nodes(n).firstNotNullOfOrNull { label(it) }})")
             }
             views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach { say("  ${it.text}") }
+            webViews(root).forEach { say("  [web page] ${shadowOf(it).lastLoadedUrl}") }
         }
     }
 
