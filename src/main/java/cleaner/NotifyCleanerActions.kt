@@ -40,21 +40,25 @@ import com.norroro.clean.ui.base.BaseActivity
 import ext.noRippleClickable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import app.clean.check.CleanEndShowLogger
+import app.clean.check.NoticeCleanLogger
+import app.cleaner.GuideShowJob
 
 // The notification cleaner's prompt, cleaning screen and result screen (app.ui.compose.ScreenUtilsKt):
 // their events, the follow-up dialog choice and the actions behind the dialogs' buttons.
 
-fun onCleanResultShown() {
-    AnalyticsUtils.logEvent("function_noticeclean_clean_end_show")
+suspend fun onCleanResultShown() = coroutineScope {
+    (CleanEndShowLogger(2, null) as suspend CoroutineScope.() -> Unit)(this)
 }
 
-fun onNotifyCleaningShown() {
-    AnalyticsUtils.logEvent("function_noticeclean_cleaning_show")
+suspend fun onNotifyCleaningShown() = coroutineScope {
+    (NoticeCleanLogger(2, null) as suspend CoroutineScope.() -> Unit)(this)
 }
 
-fun onNotifyCleanerPromptShown() {
-    AnalyticsUtils.logEvent("function_noticeclean_guide_show")
+suspend fun onNotifyCleanerPromptShown() = coroutineScope {
+    (GuideShowJob(2, null) as suspend CoroutineScope.() -> Unit)(this)
 }
 
 /** The apps the user chose for notification cleaning, as stored by the cleaner's settings. */

@@ -1,34 +1,38 @@
 package app.cleaner;
 
-import A5.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.background.monitor.NotifyManager;
 
-import c5.B_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import cleanservice.CleanCache;
 
-import app.state.CleanerUiState;
+import viewmodel.CleanerUiState;
 
 import com.norroro.clean.ui.activity.notify.CleanerActivity;
 
-public final class CleanerLoadJob extends i5.i_2 implements p5.e_2 {
+public final class CleanerLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CleanerActivity activity;
 
-    public CleanerLoadJob(CleanerActivity cleanerActivity, g5.d_2 continuation) {
+    public CleanerLoadJob(CleanerActivity cleanerActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = cleanerActivity;
     }
 
     @Override
-    public final g5.d_2 create(Object obj, g5.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CleanerLoadJob(activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CleanerLoadJob) create((y_2) obj, (g5.d_2) obj2)).invokeSuspend(B_2.a);
+        return ((CleanerLoadJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -36,14 +40,14 @@ public final class CleanerLoadJob extends i5.i_2 implements p5.e_2 {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        c5.a_2.f(obj);
+        ResultKt.throwOnFailure(obj);
         int i = CleanerActivity.ZERO_INDEX;
-        CleanerUiState uiState = (CleanerUiState) this.activity.viewModel.getValue();
+        CleanerUiState uiState = this.activity.getViewModel();
         // Clears the shared static cache for every user of CleanCache, not just this screen,
         // before the notification is shown.
         CleanCache.INSTANCE.getCache().clear();
         NotifyManager notifyManager = NotifyManager.INSTANCE;
-        NotifyManager.showCleanerNotification();
-        return B_2.a;
+        notifyManager.showCleanerNotification();
+        return Unit.INSTANCE;
     }
 }

@@ -1,32 +1,36 @@
 package app.cleaner;
 
-import A5.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.analytics2.AnalyticsUtils;
 
-import c5.B_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class NoticeShowJob extends i5.i_2 implements p5.e_2 {
-    public NoticeShowJob(int i, g5.d_2 continuation) {
+public final class NoticeShowJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public NoticeShowJob(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final g5.d_2 create(Object obj, g5.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The value 2 is fixed here, whatever was passed to the original constructor.
         return new NoticeShowJob(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((NoticeShowJob) create((y_2) obj, (g5.d_2) obj2)).invokeSuspend(B_2.a);
+        return ((NoticeShowJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        c5.a_2.f(obj);
+        ResultKt.throwOnFailure(obj);
         // Logs the notice-clean show event with action code 0.
         AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_noticeclean_show", new ClickEventLogger(0), 2);
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

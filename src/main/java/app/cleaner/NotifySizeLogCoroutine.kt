@@ -3,5 +3,5 @@ package app.cleaner
 import com.norroro.clean.ui.activity.notify.CleanerActivity
 
 suspend fun notifySizeLog(activity: CleanerActivity) {
-    "notifySize: " + activity.selectedIndex
+    "notifySize: " + activity.cleanCount
 }

@@ -2,12 +2,12 @@ package app.clean.check;
 
 import app.analytics2.AnalyticsUtils;
 import app.cleaner.ClickEventLogger;
-import app.functions.Function0;
-import app.lang.Unit;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Runs the action; type 0 logs a click first when not visible, other types then hide it.
-public final class DismissAction implements Function0 {
+public final class DismissAction implements Function0<Unit> {
     public final int type;
     public final Function0 action;
     public final MutableState visible;
@@ -21,7 +21,7 @@ public final class DismissAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch(this.type ) {
             case 0:
                 Object value = this.visible.getValue();

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Logs "function_noticeclean_cleaning_show" with no parameters each time it runs. The arguments
  * given to invoke are ignored.
  */
-public final class NoticeCleanLogger extends SuspendLambda implements Function2 {
+public final class NoticeCleanLogger extends SuspendLambda implements Function2<Object, Object, Object> {
    public NoticeCleanLogger(int arity, Continuation $completion) {
       super(arity, $completion);
    }
@@ -29,8 +29,8 @@ public final class NoticeCleanLogger extends SuspendLambda implements Function2 
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      c5.a_2.f($result);
-      AnalyticsUtils.trackEventDefaults$default(AnalyticsUtils.analyticsInstance, "function_noticeclean_cleaning_show", null, 6);
+      kotlin.ResultKt.throwOnFailure($result);
+      AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_noticeclean_cleaning_show", null, 6);
       return Unit.INSTANCE;
    }
 }

@@ -10,8 +10,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.clean.ui.AppHelper
-import app.ui.compose.ComposeCleaningProgress
-import app.ui.compose.ComposeRateAndPermissionScreen
+import app.ui.compose.NotifyCleaningScreen as ComposeCleaningProgress
+import app.ui.compose.NotifyCleanResultScreen as ComposeRateAndPermissionScreen
+import app.util.AppUtils.Companion.getStringResource
 import com.norroro.clean.ui.base.BaseActivity
 
 /**
@@ -31,16 +32,16 @@ fun PermissionDialogContent(onConfirm: () -> Unit, iconRes: Int, activity: BaseA
             icon = 2131558408,
             rightIcon = null,
             onRightClick = null,
-            onBack = remember(onConfirm) { Let(onConfirm, state, 0) }
+            onBack = remember(onConfirm) { DismissAction(onConfirm, state, 0) }
         )
         if (state.value) {
             ComposeCleaningProgress(
-                progress = iconRes,
-                onProgress = remember(activity) { CleanupAdAction(activity, state, 1) }
+                total = iconRes,
+                onFinish = remember(activity) { CleanupAdAction(activity, state, 1) }
             )
         } else {
             ComposeRateAndPermissionScreen(
-                rate = iconRes
+                cleanedCount = iconRes
             )
         }
     }

@@ -2,7 +2,6 @@ package app.clean.task
 
 import android.os.Bundle
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import app.language.LanguageManager
 import java.util.Locale
@@ -11,7 +10,10 @@ import java.util.Locale
  * Kinds share one state. Both o and state.value must match the type each kind casts to (Boolean,
  * Bundle, LazyListScope, String, Locale or List), or a ClassCastException is thrown.
  */
-class SettingsEventAction(private val state: MutableState<Any?>, private val kind: Int) : (Any?) -> Unit {
+class SettingsEventAction(state: MutableState<*>, private val kind: Int) : (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    private val state = state as MutableState<Any?>
+
     override fun invoke(o: Any?) {
         // Starts as "no" on every call; kinds 9 to 11 switch it to "yes" when the list in state is
         // non-empty.
@@ -42,9 +44,9 @@ class SettingsEventAction(private val state: MutableState<Any?>, private val kin
                 4 -> {
                     // content of the language LazyColumn
                     val scope = o as LazyListScope
-                    val languages = LanguageManager.languages
+                    val languages = LanguageManager.supportedLanguages
                     // Every language row receives the same shared state.
-                    scope.items(languages) { LanguageItem(it, state) }
+                    scope.items(languages.size) { ListItemContent(languages, state, 2)(this, it) }
                 }
                 5 -> {
                     val bundle = o as Bundle

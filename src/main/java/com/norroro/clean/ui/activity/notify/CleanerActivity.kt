@@ -50,10 +50,20 @@ import app.bean.CleanerItem
 import view.PkgProgressAnimation
 import common.ResImage
 import viewmodel.CleanerUiState
+import app.cleaner.CleanerLoadJob
+import app.cleaner.NoticeShowJob
+import app.cleaner.NoticeShowTrackJob
+import app.cleaner.notifyStart
+import kotlinx.coroutines.CoroutineScope
 import app.clean.ui.AppHelper.SectionHeader as BaseTopBar
 import app.clean.ui.AppHelper.captionText as ButtonText
 
 class CleanerActivity : BaseActivity() {
+    companion object {
+        @JvmField
+        val ZERO_INDEX = 0
+    }
+
     var cleanCount: Int = 0
     val notifications = mutableStateOf(emptyList<CleanerItem>())
     val showCleanAnim = mutableStateOf(false)
@@ -68,7 +78,7 @@ class CleanerActivity : BaseActivity() {
         LaunchedEffect(Unit) {
             // Runs once when this content first enters composition, not on every resume, so it
             // covers losing notification access after onCreate's check passed.
-            if (!PermissionUtils.hasPostNotificationsPermission(context)) {
+            if (!PermissionUtils.isNotificationListenerEnabled(context)) {
                 finish()
             }
         }
@@ -178,7 +188,7 @@ class CleanerActivity : BaseActivity() {
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun EmptyView() {
-        LaunchedEffect(Unit) {}
+        LaunchedEffect(Unit) { (NoticeShowJob(2, null) as suspend CoroutineScope.() -> Unit)(this) }
         Spacer(modifier = Modifier.height(20.dp))
         FlowRow(
             modifier = Modifier
@@ -193,7 +203,7 @@ class CleanerActivity : BaseActivity() {
     @Composable
     fun ShowProgress() {
         LaunchedEffect(Unit) {
-            notifications.value = viewModel.notifyList
+            notifyStart(this@CleanerActivity, this@CleanerActivity)
         }
         // The animation stays composed until its finish callback clears the flag. A later click
         // re-enters this branch and restarts it.
@@ -205,6 +215,7 @@ class CleanerActivity : BaseActivity() {
             // run.
             LaunchedEffect(Unit) {
                 notifications.value = emptyList()
+                (CleanerLoadJob(this@CleanerActivity, null) as suspend CoroutineScope.() -> Unit)(this)
             }
         }
     }
@@ -214,7 +225,7 @@ class CleanerActivity : BaseActivity() {
         // A separate snapshot from the one in setComposeContent; both start from
         // viewModel.notifyList.
         val notices = remember { notifications }
-        LaunchedEffect(Unit) {}
+        LaunchedEffect(Unit) { (NoticeShowTrackJob(2, null) as suspend CoroutineScope.() -> Unit)(this) }
         Spacer(modifier = Modifier.height(20.dp))
         LazyColumn(
             modifier = Modifier
@@ -234,7 +245,7 @@ class CleanerActivity : BaseActivity() {
         // Checked in order: without notification access the permission screen opens. If access
         // exists but the "enableNotifyCleaner" flag is off (it defaults to on), the settings
         // screen opens instead.
-        if (!PermissionUtils.hasPostNotificationsPermission(this)) {
+        if (!PermissionUtils.isNotificationListenerEnabled(this)) {
             startActivity(Intent(this, CleanerPermissionActivity::class.java))
             finish()
         } else if (!CleanApplication.prefs.getBoolean("enableNotifyCleaner", true)) {

@@ -45,6 +45,9 @@ import dialog.ConfirmDialog as NoticeDialog
 import androidx.activity.compose.rememberLauncherForActivityResult
 import app.clean.ui.AppHelper.SectionHeader as BaseTopBar
 import app.clean.ui.AppHelper.captionText as ButtonText
+import app.cleaner.GuideShowJob
+import app.cleaner.PermissionShowJob
+import kotlinx.coroutines.CoroutineScope
 
 class CleanerPermissionActivity : BaseActivity() {
     val showPermissionDialog = mutableStateOf(false)
@@ -52,7 +55,7 @@ class CleanerPermissionActivity : BaseActivity() {
     @Composable
     override fun setComposeContent() {
         val context = LocalContext.current
-        LaunchedEffect(Unit) {}
+        LaunchedEffect(Unit) { (GuideShowJob(2, null) as suspend CoroutineScope.() -> Unit)(this) }
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -125,7 +128,7 @@ class CleanerPermissionActivity : BaseActivity() {
         val contract = remember { ActivityResultContracts.StartActivityForResult() }
         val launcher = rememberLauncherForActivityResult(contract) {}
         if (showPermissionDialog.value) {
-            LaunchedEffect(Unit) {}
+            LaunchedEffect(Unit) { (PermissionShowJob(2, null) as suspend CoroutineScope.() -> Unit)(this) }
             // count each time the permission request is shown
             val editor = CleanApplication.prefs.edit()
             // The count defaults to 0, so the first request stores 1. apply() updates the

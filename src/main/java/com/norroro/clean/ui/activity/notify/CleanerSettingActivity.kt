@@ -48,6 +48,8 @@ import app.analytics2.AnalyticsUtils as EventLogger
 import app.analytics2.LaunchAppInfo as NotifyAppInfo
 import com.norroro.clean.SplashActivity
 import app.clean.ui.AppHelper.SectionHeader as TitleBar
+import app.cleaner.SettingsShowJob
+import kotlinx.coroutines.CoroutineScope
 
 class CleanerSettingActivity : BaseActivity() {
 
@@ -64,6 +66,7 @@ class CleanerSettingActivity : BaseActivity() {
         val context = LocalContext.current
 
         LaunchedEffect(Unit) {
+            (SettingsShowJob(2, null) as suspend CoroutineScope.() -> Unit)(this)
         }
 
         // System back goes through onSettingsClick and may open CleanerActivity. The title bar's
