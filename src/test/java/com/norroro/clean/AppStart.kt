@@ -4,6 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.app.Service
 import android.app.job.JobService
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.provider.Settings
+import android.widget.FrameLayout
+import com.norroro.clean.service.NotifyCleanerService
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
@@ -124,6 +130,8 @@ class AppStart {
             "package" -> shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = words[1] })
             "print" -> print()
             "shot" -> shot(words.getOrElse(1) { "start-shot.png" })
+            "listener" -> connectListener()
+            "notify" -> postNotification(words.getOrElse(1) { "" }, arg.substringAfter(' ', ""))
             else -> say("unknown step '${words[0]}' (launch, activity, tap, type, back, wait, broadcast, service, work, grant, file, package, print, shot)")
         }
         return true
@@ -218,6 +226,7 @@ class AppStart {
             }
             views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach { say("  ${it.text}") }
         }
+        printStatusBar()
     }
 
     private fun tap(text: String) {
@@ -266,6 +275,40 @@ class AppStart {
         val out = File(name).let { if (it.isAbsolute) it else File(System.getProperty("start.dir", "."), name) }
         out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         say("screenshot: ${out.absolutePath}")
+    }
+
+    private var listener: NotifyCleanerService? = null
+
+    /** `listener`: the user grants notification access, and the system binds and connects the app's listener service. */
+    private fun connectListener() {
+        val component = ComponentName(app, NotifyCleanerService::class.java)
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", component.flattenToString())
+        listener = Robolectric.buildService(NotifyCleanerService::class.java).create().get().also { it.onListenerConnected() }
+        say("notification listener connected: ${component.className}")
+    }
+
+    /** `notify PKG TITLE|TEXT`: app PKG posts a notification; the status bar holds it and the running listener is told. */
+    private fun postNotification(pkg: String, content: String) {
+        val service = listener ?: run { say("no listener service runs (step 'listener' first)"); return }
+        val notification = Notification.Builder(app, "default").setSmallIcon(android.R.drawable.sym_def_app_icon)
+            .setContentTitle(content.substringBefore('|')).setContentText(content.substringAfter('|', "")).build()
+        val key = shadowOf(service).addActiveNotification(pkg, ++posted, notification)
+        service.onNotificationPosted(service.activeNotifications.first { it.key == key })
+    }
+
+    private var posted = 0
+
+    /** The status bar: other apps' notifications as the listener sees them, then the app's own (title and text, or its custom view's texts). */
+    private fun printStatusBar() {
+        val others = listener?.activeNotifications.orEmpty().map { it.packageName to it.notification }
+        val own = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.map { app.packageName to it }
+        if (others.isEmpty() && own.isEmpty()) return
+        say("  -- status bar --")
+        for ((pkg, n) in others + own) {
+            val texts = listOfNotNull(n.extras.getCharSequence(Notification.EXTRA_TITLE), n.extras.getCharSequence(Notification.EXTRA_TEXT))
+                .ifEmpty { n.contentView?.apply(app, FrameLayout(app))?.let { v -> views(v).filterIsInstance<TextView>().map { it.text } }.orEmpty() }
+            say("  [$pkg] " + texts.filter { it.isNotBlank() }.joinToString(" | "))
+        }
     }
 
     private fun say(s: String) = println("[start] $s")
