@@ -11,6 +11,7 @@ import android.provider.Settings
 import android.widget.FrameLayout
 import com.norroro.clean.service.NotifyCleanerService
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -127,7 +128,11 @@ class AppStart {
                 f.writeBytes(ByteArray(words[2].toInt()))
                 say("created $f (${f.length()} bytes)")
             }
-            "package" -> shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = words[1] })
+            "package" -> shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = words[1]
+                // As on a device, an installed app has its APK path (the cleaner's app list reads it).
+                applicationInfo = ApplicationInfo().also { it.packageName = words[1]; it.sourceDir = "/data/app/${words[1]}/base.apk" }
+            })
             "print" -> print()
             "shot" -> shot(words.getOrElse(1) { "start-shot.png" })
             "listener" -> connectListener()
