@@ -10,7 +10,14 @@ import android.app.Service
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.app.job.JobService
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.provider.Settings
+import android.widget.FrameLayout
+import com.norroro.clean.service.NotifyCleanerService
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -135,11 +142,17 @@ class AppStart {
                 say("created $f (${f.length()} bytes)")
             }
             "sticky", "battery", "memory", "storage" -> deviceState(words)
-            "package" -> shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = words[1] })
+            "package" -> shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = words[1]
+                // As on a device, an installed app has its APK path (the cleaner's app list reads it).
+                applicationInfo = ApplicationInfo().also { it.packageName = words[1]; it.sourceDir = "/data/app/${words[1]}/base.apk" }
+            })
             "print" -> { print(); printNotifications(); printWidgets() }
             "widget" -> widget(words[1])
             "shot" -> shot(words.getOrElse(1) { "start-shot.png" })
-            else -> say("unknown step '${words[0]}' (launch, activity, tap, type, back, wait, broadcast, service, work, grant, file, package, print, shot, widget)")
+            "listener" -> connectListener()
+            "notify" -> postNotification(words.getOrElse(1) { "" }, arg.substringAfter(' ', ""))
+            else -> say("unknown step '${words[0]}' (launch, activity, tap, type, back, wait, broadcast, service, work, grant, file, package, print, shot, widget, listener, notify, sticky, battery, memory, storage)")
         }
         return true
     }
@@ -267,6 +280,7 @@ class AppStart {
             views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach { say("  ${it.text}") }
             webViews(root).forEach { say("  [web page] ${shadowOf(it).lastLoadedUrl}") }
         }
+        printStatusBar()
     }
 
     /** The posted notifications: title, text, and the texts of their RemoteViews. */
@@ -344,6 +358,39 @@ class AppStart {
         val out = File(name).let { if (it.isAbsolute) it else File(System.getProperty("start.dir", "."), name) }
         out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         say("screenshot: ${out.absolutePath}")
+    }
+
+    private var listener: NotifyCleanerService? = null
+
+    /** `listener`: the user grants notification access, and the system binds and connects the app's listener service. */
+    private fun connectListener() {
+        val component = ComponentName(app, NotifyCleanerService::class.java)
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", component.flattenToString())
+        listener = Robolectric.buildService(NotifyCleanerService::class.java).create().get().also { it.onListenerConnected() }
+        say("notification listener connected: ${component.className}")
+    }
+
+    /** `notify PKG TITLE|TEXT`: app PKG posts a notification; the status bar holds it and the running listener is told. */
+    private fun postNotification(pkg: String, content: String) {
+        val service = listener ?: run { say("no listener service runs (step 'listener' first)"); return }
+        val notification = Notification.Builder(app, "default").setSmallIcon(android.R.drawable.sym_def_app_icon)
+            .setContentTitle(content.substringBefore('|')).setContentText(content.substringAfter('|', "")).build()
+        val key = shadowOf(service).addActiveNotification(pkg, ++posted, notification)
+        service.onNotificationPosted(service.activeNotifications.first { it.key == key })
+    }
+
+    private var posted = 0
+
+    /** The status bar: other apps' notifications as the listener sees them (the app's own: printNotifications). */
+    private fun printStatusBar() {
+        val others = listener?.activeNotifications.orEmpty().map { it.packageName to it.notification }
+        if (others.isEmpty()) return
+        say("  -- status bar --")
+        for ((pkg, n) in others) {
+            val texts = listOfNotNull(n.extras.getCharSequence(Notification.EXTRA_TITLE), n.extras.getCharSequence(Notification.EXTRA_TEXT))
+                .ifEmpty { n.contentView?.apply(app, FrameLayout(app))?.let { v -> views(v).filterIsInstance<TextView>().map { it.text } }.orEmpty() }
+            say("  [$pkg] " + texts.filter { it.isNotBlank() }.joinToString(" | "))
+        }
     }
 
     private fun say(s: String) = println("[start] $s")
