@@ -1,10 +1,14 @@
 // Stand-in for the app's config server (placeholder https://config.example): a small HTTP server on
 // 127.0.0.1 for runs and tests. It answers ConfigManager's config post with one fixed config in the
 // app's format (returnCode, responseMsg, resp = GlobalBean): AdMob units for the app's placements.
+// It keeps each Adjust report (AdjustClient.reportAdjust) and answers it with status 200.
 // start() points the app's setting (system property app.config.url) at it.
 package localserver
 
-object ConfigServer : LocalJsonServer("app.config.url", "/config") {
+object ConfigServer : LocalJsonServer("app.config.url") {
+    /** The bodies of the Adjust reports received (path adjust), oldest first. */
+    val adjustReports = java.util.concurrent.CopyOnWriteArrayList<String>()
+
     private fun place(name: String, type: String) =
         """{"openAdv":true,"ad_local":"$name","innerArrays":[{"unitName":"local-$name","type":"$type","weight":1}]}"""
 
@@ -18,5 +22,6 @@ object ConfigServer : LocalJsonServer("app.config.url", "/config") {
         """"NormalNoticeType":null,"MoreNoticeType":null,"MoreNoticeTime":null,"SamMoreNoticeTime":null,"forceConfig":null}}"""
 
     override fun answer(method: String, body: String) =
-        if (method == "POST") config else """{"returnCode":400,"responseMsg":"bad request","resp":null}"""
+        if (method == "POST" && body.contains("\"adjustId\"")) { adjustReports += body; """{"status":200,"msg":"success"}""" }
+        else if (method == "POST") config else """{"returnCode":400,"responseMsg":"bad request","resp":null}"""
 }

@@ -30,6 +30,22 @@ object Adjust {
     @JvmStatic
     fun trackEvent(event: AdjustEvent) = record("event ${event.eventToken} ${event.callbackParameters}")
 
+    /**
+     * The Adjust device id. Adjust's servers issue it on the first session; this stand-in makes one
+     * random id per process and hands it to the listener on the main thread, as the SDK does once
+     * its first session is answered.
+     */
+    @JvmStatic
+    val adid: String by lazy { java.util.UUID.randomUUID().toString().replace("-", "") }
+
+    @JvmStatic
+    fun getAdid(listener: OnAdidReadListener) {
+        android.os.Handler(android.os.Looper.getMainLooper()).post {
+            record("adid $adid")
+            listener.onAdidRead(adid)
+        }
+    }
+
     @JvmStatic
     fun setPushToken(token: String, context: Context) {
         pushToken = token

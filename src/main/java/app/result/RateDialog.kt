@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -29,7 +30,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import app.clean.check.EvaluateShowLogger
 import com.norroro.clean.R
+import kotlinx.coroutines.CoroutineScope
 import ext.noRippleClickable
 
 /**
@@ -41,6 +44,8 @@ import ext.noRippleClickable
 fun RateDialog(onRate: (Boolean) -> Unit, onDismiss: () -> Unit) {
     val context = LocalContext.current
     val stars = remember { mutableIntStateOf(5) }
+    // Each showing logs evaluate_show.
+    LaunchedEffect(Unit, remember { EvaluateShowLogger(2, null) } as suspend CoroutineScope.() -> Unit)
     Dialog(onDismissRequest = onDismiss) {
         Column(
             Modifier.fillMaxWidth().background(Color.White, RoundedCornerShape(20.dp)).padding(20.dp),

@@ -16,7 +16,7 @@ class AdIdReadListener(val application: CleanApplication) : OnAdidReadListener {
         // A null adId throws here, so the report never starts without an id.
         adId!!
         CoroutineScope(Dispatchers.Default).launch {
-            AdjustReportCoroutine(application, adId, configHolder)
+            AdjustReportCoroutine(application, adId, configHolder).invoke()
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Logs "evaluate_show" with no parameters each time it runs. The arguments given to invoke are
  * ignored.
  */
-public final class EvaluateShowLogger extends SuspendLambda implements Function2 {
+public final class EvaluateShowLogger extends SuspendLambda implements Function2<Object, Object, Object> {
    public EvaluateShowLogger(int arity, Continuation $completion) {
       super(arity, $completion);
    }
@@ -29,8 +29,8 @@ public final class EvaluateShowLogger extends SuspendLambda implements Function2
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      c5.a_2.f($result);
-      AnalyticsUtils.trackEventDefaults$default(AnalyticsUtils.analyticsInstance, "evaluate_show", null, 6);
+      kotlin.ResultKt.throwOnFailure($result);
+      AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "evaluate_show", null, 6);
       return Unit.INSTANCE;
    }
 }

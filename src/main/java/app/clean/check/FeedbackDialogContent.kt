@@ -17,6 +17,8 @@ import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,7 +45,7 @@ fun FeedbackDialogContent(
     feedbackText: MutableState<String>,
     context: Context
 ) {
-    LaunchedEffect(Unit) { }
+    LaunchedEffect(Unit, remember { FeedbackShowLogger(2, null) } as suspend CoroutineScope.() -> Unit)
 
     Box(
         modifier = Modifier.fillMaxWidth()

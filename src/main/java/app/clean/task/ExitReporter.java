@@ -1,18 +1,18 @@
 package app.clean.task;
 
-import A5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.analytics2.AnalyticsUtils;
-import c5.Unit;
+import kotlin.Unit;
 import com.norroro.clean.ui.activity.MainActivity;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Logs "exit_show" with an AnalyticsRateCallback built on the captured MainActivity. The activity
  * stays referenced until the coroutine is dropped.
  */
-public final class ExitReporter extends SuspendLambda implements Function2 {
+public final class ExitReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public ExitReporter(MainActivity mainActivity, Continuation continuation) {
@@ -27,7 +27,7 @@ public final class ExitReporter extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "exit_show", new AnalyticsRateCallback(this.activity, 7), 2);
         return Unit.INSTANCE;
     }

@@ -6,6 +6,9 @@ import com.norroro.clean.ui.activity.MainActivity;
 import app.clean.check.LauncherChannelHelper;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -30,17 +33,17 @@ public final class MainActionHandler implements Function0 {
         LauncherChannelHelper viewModel = this.viewModel; MainActivity activity = this.activity;
         switch (this.mode) {
             case 0:
-                MainFlagSetter ref1 = MainActivity.Companion;
+                MainActivity.Companion ref1 = MainActivity.Companion;
                 // The dialog flag is static on MainActivity, so clearing it affects every instance
                 // that reads it. It is cleared before the coroutine starts.
-                MainActivity.showBatteryDialog.setValue(Boolean.FALSE);
+                ref1.getShowBatteryDialog().setValue(Boolean.FALSE);
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
-                A5.A_2.x(scope, null, 0, new BatteryPermissionCoroutine(viewModel, activity, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> BatteryPermissionCoroutineKt.batteryPermissionCoroutine(viewModel, activity, c));
                 return result;
             default:
-                MainFlagSetter ref2 = MainActivity.Companion;
+                MainActivity.Companion ref2 = MainActivity.Companion;
                 LifecycleCoroutineScope scope21 = LifecycleOwnerKt.getLifecycleScope(activity);
-                A5.A_2.x(scope21, null, 0, new PermissionNoticeCoroutine(viewModel, activity, null), 3);
+                BuildersKt.launch(scope21, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PermissionNoticeCoroutineKt.permissionNotice(s, viewModel, activity, c));
                 return result;
         }
     }

@@ -7,6 +7,6 @@ public final class MainFlagSetter {
      * Sets the static notify-dialog flag on MainActivity, which every instance sees.
      */
     public static void setNotifyDialogVisible(boolean visible) {
-        MainActivity.showNotifyDialog.setValue(visible);
+        MainActivity.Companion.getShowNotifyDialog().setValue(visible);
     }
 }

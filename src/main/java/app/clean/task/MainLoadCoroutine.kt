@@ -1,7 +1,7 @@
 package app.clean.task
 
 import com.norroro.clean.ui.activity.MainActivity
-import permission.requestStoragePermission
+import app.permission.StoragePermissions.requestStoragePermission
 
 /**
  * permissionNotice cancels this request once its listener check is done.

@@ -4,14 +4,14 @@ import app.analytics2.AnalyticsUtils
 import android.content.Intent
 import com.norroro.clean.ui.activity.MainActivity
 import com.norroro.clean.ui.activity.notify.CleanerActivity
-import core.AppState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.background.monitor.NotifyManager
 import app.clean.check.LauncherChannelHelper
-import notice.createNotificationListenerIntent
-import notice.isNotificationListenerEnabled
+import app.clean.check.PermissionUtils.createNotificationListenerIntent
+import app.clean.check.PermissionUtils.isNotificationListenerEnabled
+import app.clean.tabs.e
 
 /**
  * Asks for notification listener access alongside the storage request. Only if access is granted
@@ -19,9 +19,9 @@ import notice.isNotificationListenerEnabled
  */
 internal suspend fun CoroutineScope.permissionNotice(handler: LauncherChannelHelper, activity: MainActivity) {
     //请求通知清理权限
-    AnalyticsUtils.logEvent("permission_noticeclean_request", AnalyticsLambda(10))
+    AnalyticsUtils.logEvent("permission_noticeclean_request") { AnalyticsLambda(10)(this) }
     MainActivity.resumeFlag = false
-    AppState.reset()
+    app.startup.Analytics.prepareExternalLaunch()
     //外部数据存储权限
     var storage = launch { loadMainPermission(activity) }
     //获得意图

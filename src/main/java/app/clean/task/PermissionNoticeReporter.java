@@ -1,16 +1,16 @@
 package app.clean.task;
 
-import A5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.analytics2.AnalyticsUtils;
-import c5.Unit;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Logs "permission_noticeclean_show" with AnalyticsLambda(9) each time the coroutine runs.
  */
-public final class PermissionNoticeReporter extends SuspendLambda implements Function2 {
+public final class PermissionNoticeReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         return ((PermissionNoticeReporter) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
@@ -18,8 +18,8 @@ public final class PermissionNoticeReporter extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
-        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "permission_noticeclean_show", new AnalyticsLambda(9), 2);
+        kotlin.ResultKt.throwOnFailure(result);
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "permission_noticeclean_show", (kotlin.jvm.functions.Function1) new AnalyticsLambda(9), 2);
         return Unit.INSTANCE;
     }
 

@@ -65,6 +65,8 @@ class CleanApplication : Application(), Configuration.Provider {
         // Reports the user properties once the process is started, and fetches the server config when it is due.
         val owner = ProcessLifecycleOwner.get() as ProcessLifecycleOwner
         owner.lifecycleScope.launch { UserPropertiesReporter(owner, this@CleanApplication).report() }
+        // The Adjust id, once read, is reported to the config server (AdjustReportCoroutine).
+        com.adjust.sdk.Adjust.getAdid(app.startup.AdIdReadListener(this))
     }
 
     companion object {

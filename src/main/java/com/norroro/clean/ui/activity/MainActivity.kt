@@ -31,6 +31,11 @@ import com.norroro.clean.CleanApplication
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import app.clean.task.MainActionRunner
+import app.clean.task.MainActionHandler
+import app.clean.task.ExitReporter
+import app.clean.task.PermissionNoticeReporter
+import app.clean.check.rememberLauncherChannel
+import kotlinx.coroutines.CoroutineScope
 import component.UpdateDialog
 import component.UpdateDialogV2
 import config.AppConfig
@@ -70,7 +75,7 @@ class MainActivity : BaseActivity() {
         // remember keeps one contract instance across recompositions, so the launcher is not
         // rebuilt each time.
         val contract = remember { ActivityResultContracts.StartActivityForResult() }
-        val launcher = rememberLauncherForActivityResult(contract) {}
+        val launcher = rememberLauncherChannel(contract)
 
         // AppUpdateChecker sets showPermissionDialog when the installed version is in the server's window.
         if (showPermissionDialog.value) {
@@ -85,6 +90,7 @@ class MainActivity : BaseActivity() {
         }
         if (showResultDialog.value) {
             LaunchedEffect(Unit) {
+                (ExitReporter(this@MainActivity, null) as suspend CoroutineScope.() -> Unit)(this)
             }
             UpdateDialogV2(
                 type = viewModel.recommend.value?.type ?: 2131558456,
@@ -139,15 +145,14 @@ class MainActivity : BaseActivity() {
                 onDialogDismiss = { showBatteryDialog.value = false },
                 onMarketClick = {
                     showBatteryDialog.value = false
-                    launcher.launch(
-                        Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:$packageName"))
-                    )
+                    MainActionHandler(this, launcher, 0).invoke()
                 }
             )
         }
         // 启用垃圾清理通知
         if (showNotifyDialog.value) {
             LaunchedEffect(Unit) {
+                (PermissionNoticeReporter(2, null) as suspend CoroutineScope.() -> Unit)(this)
             }
             CleanApplication.prefs.edit()
                 .putInt("requestNotifyCleanerCnt", CleanApplication.prefs.getInt("requestNotifyCleanerCnt", 0) + 1)
@@ -162,7 +167,7 @@ class MainActivity : BaseActivity() {
                 onDialogDismiss = { showNotifyDialog.value = false },
                 onMarketClick = {
                     showNotifyDialog.value = false
-                    launcher.launch(Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS))
+                    MainActionHandler(this, launcher, 1).invoke()
                 }
             )
         }
