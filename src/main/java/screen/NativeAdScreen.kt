@@ -14,6 +14,7 @@ import androidx.compose.foundation.selection.selectable
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -22,6 +23,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.clean.task.LaunchScanAction
+import app.clean.task.pollIndices
 import app.clean.ui.AppHelper
 import app.util3.AppUtils
 import com.norroro.clean.R
@@ -30,17 +33,13 @@ import viewmodel.CleanViewState
 
 /**
  * The home scaffold: the Clean (HomeContent), Files (FilesContent) and Settings (AppUtils.showMainScreen) pages and
- * the tab bar under them. A key read
- * from tabKeys (MainActivity's tabKey extra) selects that page; keys out of range are ignored.
+ * the tab bar under them. Keys read from tabKeys (MainActivity's tabKey extra) go to pollIndices.
  */
 @Composable
 fun NativeAdScreen(tabKeys: Channel<Int>, viewModel: CleanViewState) {
     val pagerState = rememberPagerState { 3 }
-    LaunchedEffect(Unit) {
-        for (key in tabKeys) {
-            if (key in 0..2) pagerState.requestScrollToPage(key)
-        }
-    }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(Unit) { pollIndices(tabKeys, pagerState) }
     Column(Modifier.fillMaxSize().background(Color(0xFFF3F6FC))) {
         HorizontalPager(pagerState, Modifier.weight(1f).fillMaxWidth(), userScrollEnabled = false) { page ->
             when (page) {
@@ -54,7 +53,8 @@ fun NativeAdScreen(tabKeys: Channel<Int>, viewModel: CleanViewState) {
                 val selected = pagerState.currentPage == index
                 Box(
                     Modifier.weight(1f).fillMaxSize().selectable(selected, role = Role.Tab) {
-                        pagerState.requestScrollToPage(index)
+                        // Each tab click logs tab_click and moves the pager (LaunchScanAction).
+                        LaunchScanAction(index, pagerState, scope).invoke()
                     },
                     contentAlignment = Alignment.Center
                 ) {

@@ -1,10 +1,12 @@
 package app.clean.task;
 
-import app.clean.coroutine.CoroutineBuilders;
-import app.concurrent.ContentBlock;
-import app.foundation.ContentSlot;
-import app.functions.Function0;
-import app.lang.Unit;
+import androidx.compose.foundation.pager.PagerState;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler that launches a coroutine in scope. Kind 0 uses TabClickLogger, 1
@@ -12,10 +14,10 @@ import app.lang.Unit;
  */
 public final class LaunchScanAction implements Function0 {
     public final int kind;
-    public final ContentSlot scanner;
-    public final ContentBlock scope;
+    public final PagerState scanner;
+    public final CoroutineScope scope;
 
-    public LaunchScanAction(int kind, ContentSlot contentSlot, ContentBlock contentBlock) {
+    public LaunchScanAction(int kind, PagerState contentSlot, CoroutineScope contentBlock) {
         this.kind = kind;
         this.scope = contentBlock;
         this.scanner = contentSlot;
@@ -27,13 +29,13 @@ public final class LaunchScanAction implements Function0 {
             case 0:
                 // Every invocation launches a new job. Nothing here cancels or awaits earlier
                 // ones, so repeated clicks each start their own.
-                CoroutineBuilders.launch$default(this.scope, null, 0, new TabClickLogger(this.scanner, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> TabClickLoggerKt.tabClickLogger(this.scanner, c));
                 return Unit.INSTANCE;
             case 1:
-                CoroutineBuilders.launch$default(this.scope, null, 0, new TabClickCoroutine(this.scanner, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> TabClickCoroutineKt.tabClickCoroutine(this.scanner, c));
                 return Unit.INSTANCE;
             default:
-                CoroutineBuilders.launch$default(this.scope, null, 0, new TabClickTracker(this.scanner, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new TabClickTracker(this.scanner).track(c));
                 return Unit.INSTANCE;
         }
     }

@@ -1,9 +1,10 @@
 package app.clean.task
 
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.channels.Channel
 
 // 轮询协程
-suspend fun pollIndices(source: Channel<Int>, dispatcher: F.e_2) {
+suspend fun pollIndices(source: Channel<Int>, dispatcher: PagerState) {
     val iterator = source.iterator()
     while (iterator.hasNext()) {
         val index = iterator.next()
@@ -11,7 +12,7 @@ suspend fun pollIndices(source: Channel<Int>, dispatcher: F.e_2) {
         when {
             index < 0 -> continue
             index == 0 -> return
-            else -> F.H_2.t(dispatcher, index)
+            else -> dispatcher.scrollToPage(index)
         }
     }
 }

@@ -1,9 +1,10 @@
 package app.clean.task
 
-import util.Utils
+import androidx.compose.foundation.pager.PagerState
+import app.analytics2.AnalyticsUtils
 
-suspend fun tabClickCoroutine(tabs: F.e_2) {
-    // The tab_click event is logged before F.H_2.t runs with the fixed index 1.
-    Utils.logEvent(Utils.INSTANCE, "tab_click", TabClickBundle.INSTANCE, 2)
-    F.H_2.t(tabs, 1)
+suspend fun tabClickCoroutine(tabs: PagerState) {
+    // The tab_click event is logged before the pager moves to the fixed index 1.
+    AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_click", TabClickBundle, 2)
+    tabs.scrollToPage(1)
 }

@@ -83,6 +83,8 @@ class AppStart {
             }
             settle(200)
         }
+        // The Adjust id read at start is reported to the config server (AdjustReportCoroutine).
+        ConfigServer.adjustReports.forEach { say("config server got an Adjust report: $it") }
     }
 
     private fun step(step: String): Boolean {
