@@ -3,9 +3,9 @@ package app.clean.check;
 import app.analytics2.AnalyticsUtils;
 import app.startup.ActivityTracker;
 import app.cleaner.ClickEventLogger;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 // Click handler that passes true to the callback; type 0 logs "feedback_click" first.
 public final class FeedbackClickAction  implements Function0 {
