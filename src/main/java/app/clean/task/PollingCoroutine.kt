@@ -12,7 +12,7 @@ suspend fun pollIndices(source: Channel<Int>, dispatcher: PagerState) {
         when {
             index < 0 -> continue
             index == 0 -> return
-            else -> dispatcher.scrollToPage(index)
+            else -> dispatcher.requestScrollToPage(index)
         }
     }
 }
