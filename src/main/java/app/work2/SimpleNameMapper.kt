@@ -1,10 +1,10 @@
 package app.work2
 
-import app.constraints.ConstraintController
+import androidx.work.impl.constraints.controllers.ConstraintController
 
 /**
  * Maps a controller to the simple name of its runtime class.
  */
-object SimpleNameMapper : (ConstraintController) -> String {
-    override fun invoke(controller: ConstraintController): String = controller.javaClass.simpleName
+object SimpleNameMapper : (ConstraintController<*>) -> String {
+    override fun invoke(controller: ConstraintController<*>): String = controller.javaClass.simpleName
 }

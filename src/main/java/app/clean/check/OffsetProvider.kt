@@ -1,7 +1,7 @@
 package app.clean.check
 
 import androidx.compose.ui.unit.Density
-import androidx.work.A_2
+import androidx.compose.ui.unit.IntOffset
 
 class OffsetProvider(
     val offsetX: Float,
@@ -10,10 +10,10 @@ class OffsetProvider(
 
     override fun invoke(density: Density): Any {
         // Both offsets are truncated toward zero: 12.9 becomes 12 and -0.5 becomes 0.
-        val packedOffset = A_2.a(
+        val packedOffset = IntOffset(
             offsetX.toInt(),
             offsetY.toInt()
         )
-        return X0.h_2(packedOffset)
+        return packedOffset
     }
 }

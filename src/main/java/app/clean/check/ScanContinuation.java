@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ScanContinuation extends ContinuationImpl {
    public Object L$0;
    public Object value2;
-   public I5.d_2 lock;
+   public kotlinx.coroutines.sync.Mutex lock;
    public Object result;
    public int flags;
    public final LauncherChannelHelper this$0;

@@ -2,6 +2,7 @@ package app.clean.coroutine
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Returns the element only when it is a CoroutineDispatcher, and null for every other element.

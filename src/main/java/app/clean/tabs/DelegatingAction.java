@@ -4,12 +4,12 @@ package app.clean.tabs;
  * Every kind takes the same path: the delegate runs exactly once and the shared unit value is
  * returned.
  */
-public final class DelegatingAction implements p5.a_2 {
+public final class DelegatingAction implements kotlin.jvm.functions.Function0 {
 
-    public final p5.a_2 delegate;
+    public final kotlin.jvm.functions.Function0 delegate;
     public final int kind;
 
-    public DelegatingAction(p5.a_2 delegate , int i) {
+    public DelegatingAction(kotlin.jvm.functions.Function0 delegate , int i) {
         this.kind = i;
         this.delegate = delegate;
     }
@@ -19,10 +19,10 @@ public final class DelegatingAction implements p5.a_2 {
         switch (kind) {
             case 0:
                 delegate.invoke();
-                return c5.B_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 delegate.invoke();
-                return c5.B_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

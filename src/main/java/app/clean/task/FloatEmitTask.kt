@@ -1,5 +1,8 @@
 package app.clean.task
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.tween
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -7,10 +10,10 @@ import kotlinx.coroutines.CoroutineScope
  * and any other value select a string. Each branch casts the fields to its own types, so a
  * constructor must pass the types its kind expects.
  */
-internal class FloatEmitTask(private val floatState: w.c_2<Float, *>) : suspend (CoroutineScope) -> Unit {
+internal class FloatEmitTask(private val floatState: Animatable<Float, *>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val spec = w.d_2.p(20000, 2, w.z_2.c)
+        val spec = tween<Float>(20000, easing = LinearEasing)
         // The target is always 1.0f, whatever the state's current value.
-        w.c_2.c(floatState, 1.0f, spec)
+        floatState.animateTo(1.0f, spec)
     }
 }

@@ -1,11 +1,17 @@
 package app.clean.task
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.tween
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Animates toward 1f; the scope argument is unused.
  */
-class ProgressFlowCollector(private val animatable: w.c_2) : suspend (A5.y_2) -> Unit {
-    override suspend fun invoke(scope: A5.y_2) {
+class ProgressFlowCollector(private val animatable: Animatable<Float, AnimationVector1D>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // runs up to 1f over 20 seconds
-        w.c_2.c(animatable, 1.0f, w.d_2.p(20000, 2, w.z_2.c))
+        animatable.animateTo(1.0f, tween(20000, easing = LinearEasing))
     }
 }
