@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import java.io.File
 
 class ApkFileBean(
+        @JvmField
         val size: Long,
         val addTime: Long,
         val file: File,

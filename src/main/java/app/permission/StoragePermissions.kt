@@ -113,6 +113,7 @@ object StoragePermissions {
         return result.await()
     }
 
+    @JvmStatic
     fun launchAppAndBringToFront(context: Context, packageName: String) {
         val intent = Intent(Intent.ACTION_MAIN).apply {
             addCategory(Intent.CATEGORY_LAUNCHER)

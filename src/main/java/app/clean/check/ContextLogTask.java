@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend block that calls StoragePermissions.launchAppAndBringToFront with the captured context.
  */
-public final class ContextLogTask extends SuspendLambda implements Function2 {
+public final class ContextLogTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Context context;
 
    public ContextLogTask(Context context, Continuation $completion) {
@@ -32,7 +32,7 @@ public final class ContextLogTask extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      c5.a_2.f($result);
+      kotlin.ResultKt.throwOnFailure($result);
       // The name comes from the context's runtime class, so an Activity context passes that
       // Activity's class name.
       StoragePermissions.launchAppAndBringToFront(this.context, this.context.getClass().getName());

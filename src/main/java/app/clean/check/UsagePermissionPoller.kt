@@ -17,10 +17,10 @@ class UsagePermissionPoller(val context: Context) : suspend (CoroutineScope) -> 
             // polling stops after about 10 s.
             delay(500L)
 
-            if (hasUsageStatsPermission(CleanApplication.application)) {
+            if (PermissionUtils.hasUsageStatsPermission(CleanApplication.application)) {
                 // ContextLogTask runs on the main thread, and return ends polling after the first
                 // successful check.
-                withContext(Dispatchers.Main, ContextLogTask(context))
+                withContext(Dispatchers.Main, ContextLogTask(context, null) as suspend CoroutineScope.() -> Any?)
                 return
             }
         }

@@ -2,18 +2,21 @@ package app.clean.task
 
 import app.adjust.AnalyticsEventLogger
 import app.ads.AdEventHandler as AdManager
-import app.cache.InstalledAppsLoader
+import app.cache.loadInstalledApps
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.ui.LayoutUtils
 import com.norroro.clean.ui.activity.AppProcessActivity
 
-class AppProcessLoader(private val activity: AppProcessActivity) : suspend (A5.y_2) -> Unit {
-    override suspend fun invoke(scope: A5.y_2) {
+class AppProcessLoader(private val activity: AppProcessActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val context = activity
 
         val deferred = context.appList
         // The app list is awaited before it is assigned, so the ad check below runs only after
         // loading.
-        val apps = A5.A_2.G(A5.J_2.b, InstalledAppsLoader(context)) as List<*>?
+        val apps = withContext(Dispatchers.IO) { loadInstalledApps(context) }
         deferred.value = apps
         // The flag is set by ActionHandler kind 0 and cleared after showing, so one flag gives at
         // most one ad.

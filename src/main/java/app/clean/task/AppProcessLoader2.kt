@@ -1,6 +1,7 @@
 package app.clean.task
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.lifecycle.withResumed
 import app.ads.AdEventHandler
@@ -41,18 +42,19 @@ suspend fun CoroutineScope.loadAppProcesses(
         progressAnim.animateTo(
             1f, tween(
                 (1000 * (1f - progressAnim.value)).roundToInt(),
-                easing = w.z_2.c
+                easing = LinearEasing
             )
         )
     }
-    // The ad waits until the activity is resumed. The activity finishes from the ad callback.
+    // The ad waits until the activity is resumed. The ad callback ends the scan (scanning = false,
+    // as ActivityFlagSetter kind 0 does), so the result shows.
     activity.lifecycle.withResumed {
         checkNetworkAndShowAd(
             AdEventHandler.instance.getPlacement(activity, "inter").getAd(),
             activity,
             "DeviceStatus"
         ) {
-            activity.finish()
+            activity.isRunningState.value = false
         }
     }
 }

@@ -1,12 +1,14 @@
 package app.clean.task
 
-import androidx.lifecycle.V_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
 import com.norroro.clean.ui.activity.AppProcessActivity
 
-class AppProcessStarter(private val activity: AppProcessActivity) : suspend (A5.y_2) -> Unit {
-    override suspend fun invoke(scope: A5.y_2) {
+class AppProcessStarter(private val activity: AppProcessActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val loader = AppProcessLoader(activity)
         // AppProcessLoader does the work; this only hands it to V_2.j with the activity.
-        V_2.j(activity, loader)
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED, loader)
     }
 }

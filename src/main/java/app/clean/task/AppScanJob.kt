@@ -1,6 +1,7 @@
 package app.clean.task
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
 import androidx.lifecycle.withResumed
@@ -11,7 +12,7 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r5.BatteryWidgetUtils
+import kotlin.math.roundToInt
 
 internal class AppScanJob(
     private val activity: AppsActivity,
@@ -35,7 +36,7 @@ internal class AppScanJob(
         val minimumDuration = 3_000L
         // This is the time still owed to reach 3 s: a 1,200 ms load leaves 3,000 − 1,200 = 1,800
         // ms.
-        val remainingDuration = androidx.work.A_2.m(
+        val remainingDuration = maxOf(
             minimumDuration - (System.currentTimeMillis() - startTime),
             0L,
         )
@@ -58,8 +59,8 @@ internal class AppScanJob(
             progressFlow.animateTo(
                 targetValue = 1f,
                 animationSpec = tween(
-                    durationMillis = BatteryWidgetUtils.round(remainingProgress),
-                    easing = w.z_2.c,
+                    durationMillis = remainingProgress.roundToInt(),
+                    easing = LinearEasing,
                 ),
             )
         }

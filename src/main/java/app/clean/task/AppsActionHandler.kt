@@ -5,11 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import com.norroro.clean.ui.activity.AppsActivity
 import app.analytics2.AnalyticsUtils
-import app.events.EventParams
+import app.adjust.AnalyticsEventLogger as EventParams
 import app.startup.Analytics
 import app.clean.check.UsagePermissionPoller
 import app.clean.check.TimedCallbackTask
-import app.util.LogUtils
+import app.util.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -78,7 +78,7 @@ class AppsActionHandler(
     private fun handleCleanButton() {
         // With nothing selected the button does nothing and no confirm dialog opens.
         if (activity.selectedApps.size > 0) {
-            LogUtils.d("selectFIle: ${activity.selectedApps}")
+            Logger.log("selectFIle: ${activity.selectedApps}")
             AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", EventParams(19))
             activity.showConfirmDialog.value = true
         }
@@ -95,7 +95,7 @@ class AppsActionHandler(
         // The poller starts before settings opens, and its job is handed to TimedCallbackTask
         // below.
         val pollJob = CoroutineScope(Dispatchers.IO).launch {
-            UsagePermissionPoller(activity, null).run()
+            UsagePermissionPoller(activity)(this)
         }
         // The explicit component opens the system settings' usage access screen, with this app's
         // package as data.
@@ -108,7 +108,7 @@ class AppsActionHandler(
         }
         activity.startActivity(intent)
         CoroutineScope(Dispatchers.IO).launch {
-            TimedCallbackTask(pollJob, null).run()
+            TimedCallbackTask(pollJob)(this)
         }
     }
 }

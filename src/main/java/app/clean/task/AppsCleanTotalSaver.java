@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Effect body that adds the apps screen's total size to the stored running total under
  * cleanTotalSize.
  */
-public final class AppsCleanTotalSaver extends SuspendLambda implements Function2 {
+public final class AppsCleanTotalSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppsActivity activity;
 
     public AppsCleanTotalSaver(AppsActivity activity, Continuation $completion) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Effect body for the end of an app scan. It logs the scan-end view, then stores the current time
  * under lastAppTime.
  */
-public final class AppsScanEndAction extends SuspendLambda implements Function2 {
+public final class AppsScanEndAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppsActivity activity;
 
     public AppsScanEndAction(AppsActivity activity, Continuation $completion) {
@@ -34,7 +34,7 @@ public final class AppsScanEndAction extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        AnalyticsUtils.trackEvent$default(AnalyticsUtils.analyticsInstance, "function_scan_end_show", 
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_show", (kotlin.jvm.functions.Function1) 
             new DispatchingFunction(this.activity, 2), 2);
         AppHelper storage = AppHelper.INSTANCE;
         // The stored time is wall-clock milliseconds, so changing the device clock shifts it.

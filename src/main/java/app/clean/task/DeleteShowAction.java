@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Effect body that logs the delete screen as shown. create always passes arity 2, matching the
  * scope and continuation pair that invoke receives.
  */
-public final class DeleteShowAction extends SuspendLambda implements Function2 {
+public final class DeleteShowAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public DeleteShowAction(int arity, Continuation $completion) {
         super(arity, $completion);
@@ -30,7 +30,7 @@ public final class DeleteShowAction extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object $result) {
         // A failed result is rethrown here, so the event is not logged.
         ResultKt.throwOnFailure($result);
-        AnalyticsUtils.trackEvent$default(AnalyticsUtils.analyticsInstance, "function_delete_show", 
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_delete_show", 
             new AnalyticsEventLogger(21), 2);
         return Unit.INSTANCE;
     }

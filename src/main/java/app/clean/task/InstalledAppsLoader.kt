@@ -1,5 +1,6 @@
 package app.clean.task
 
+import app.cache.AppInfo
 import app.cache.AppUsageHelper
 import com.norroro.clean.ui.activity.AppsActivity
 
@@ -9,7 +10,7 @@ internal class InstalledAppsLoader(
     /**
      * Returns a new list sorted with SortComparator mode 3. The loaded order is not kept.
      */
-    suspend fun load(): List<Any?> {
+    suspend fun load(): List<AppInfo> {
         val apps = AppUsageHelper.loadStorageApps(activity)
         return apps.sortedWith(
             SortComparator(3),

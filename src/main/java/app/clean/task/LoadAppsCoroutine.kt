@@ -1,6 +1,6 @@
 package app.clean.task
 
-import app.cache.AppItem
+import app.cache.AppInfo as AppItem
 import app.cache.AppUsageHelper
 import com.norroro.clean.ui.activity.AppsActivity
 

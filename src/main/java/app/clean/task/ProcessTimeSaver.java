@@ -2,18 +2,18 @@ package app.clean.task;
 
 import android.content.SharedPreferences;
 
-import A5.CoroutineScope;
-import c5.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import com.norroro.clean.CleanApplication;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Saves the time of the last process clean-up. Unlike CleanTimeSaver and LargeFileTimeSaver, it
  * does not refresh the resident notification.
  */
-public final class ProcessTimeSaver extends SuspendLambda implements Function2 {
+public final class ProcessTimeSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object value, Continuation completion) {
         return new ProcessTimeSaver(2, completion);
@@ -33,7 +33,7 @@ public final class ProcessTimeSaver extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         SharedPreferences.Editor edit = CleanApplication.getPrefs().edit();
         edit.putLong("lastProcessTime", System.currentTimeMillis());
         // apply() writes to disk in the background and reports no failure to the caller.

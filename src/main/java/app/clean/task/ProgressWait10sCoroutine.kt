@@ -1,6 +1,7 @@
 package app.clean.task
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 
 /**
@@ -10,7 +11,7 @@ suspend fun progressWait10s(progressAnim: Animatable<Float, *>) {
     progressAnim.animateTo(
         1f, tween(
             10000,
-            easing = w.z_2.c
+            easing = LinearEasing
         )
     )
 }

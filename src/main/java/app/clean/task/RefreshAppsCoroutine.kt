@@ -3,6 +3,7 @@ package app.clean.task
 import androidx.compose.runtime.MutableState
 import app.analytics2.AnalyticsUtils
 import app.clean.check.PermissionUtils
+import app.permission.PermissionResultBundle
 import com.norroro.clean.ui.activity.AppsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,12 +22,12 @@ class RefreshAppsCoroutine(
         // The permission is re-queried only while it is false. The result event fires only after a
         // request set isRefreshing, and clearing it stops a repeat.
         if (!permissionState.value) {
-            permissionState.value = PermissionUtils.hasStoragePermission(activity)
+            permissionState.value = PermissionUtils.hasUsageStatsPermission(activity)
             if (activity.isRefreshing.value) {
                 AnalyticsUtils.logEvent(
                     AnalyticsUtils.analyticsInstance,
                     "permission_app_result",
-                    AnalyticsEventLogger(permissionState, 1),
+                    PermissionResultBundle(1, "tab2apps", permissionState.value),
                 )
                 activity.isRefreshing.value = false
             }

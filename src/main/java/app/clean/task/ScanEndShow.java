@@ -1,17 +1,17 @@
 package app.clean.task;
 
-import A5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.adjust.AnalyticsEventLogger;
 import app.analytics2.AnalyticsUtils;
-import c5.Unit;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Logs the scan-end event with logger value 12 and changes no state.
  */
-public final class ScanEndShow extends SuspendLambda implements Function2 {
+public final class ScanEndShow extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object value, Continuation completion) {
         return new ScanEndShow(2, completion);
@@ -31,7 +31,7 @@ public final class ScanEndShow extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // MediaScanTimeSaver sends the same event name; the logger argument is what differs.
         AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_show", new AnalyticsEventLogger(12), 2);
         return Unit.INSTANCE;

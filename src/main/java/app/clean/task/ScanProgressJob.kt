@@ -1,6 +1,7 @@
 package app.clean.task
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
 
@@ -16,7 +17,7 @@ internal class ScanProgressJob(
             1f,
             tween(
                 durationMillis = 10_000,
-                easing = w.z_2.c,
+                easing = LinearEasing,
             ),
         )
     }

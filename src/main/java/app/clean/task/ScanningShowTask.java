@@ -1,18 +1,18 @@
 package app.clean.task;
 
-import A5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.adjust.AnalyticsEventLogger;
 import app.analytics2.AnalyticsUtils;
-import c5.Unit;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Logs the scanning event with logger value 13. Unlike ScanningShow, it has no enabled flag and
  * always logs.
  */
-public final class ScanningShowTask extends SuspendLambda implements Function2 {
+public final class ScanningShowTask extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object value, Continuation completion) {
         return new ScanningShowTask(2, completion);
@@ -33,7 +33,7 @@ public final class ScanningShowTask extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scanning_show", new AnalyticsEventLogger(13), 2);
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ internal class UninstallClickAction(private val activity: UninstallActivity, pri
         val activity = activity
         when (clickIndex) {
             0 -> {
-                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", AnalyticsLambda(19), 2)
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", { AnalyticsLambda(19)(it) }, 2)
                 // The next screen is started before finish(), so the launch comes from a live
                 // activity.
                 activity.startActivity(Intent(activity, AppProcessActivity::class.java))
@@ -34,7 +34,7 @@ internal class UninstallClickAction(private val activity: UninstallActivity, pri
                 // The event name follows holdState as it is at click time, so it differs between
                 // the two dialog states.
                 val event = if (activity.holdState.value) "uninstall_hold_click" else "uninstall_confirm_click"
-                AnalyticsUtils.trackEvent(analytics, event, collector, 2)
+                AnalyticsUtils.logEvent(analytics, event, collector, 2)
                 activity.finish()
             }
             3 -> {
@@ -42,7 +42,7 @@ internal class UninstallClickAction(private val activity: UninstallActivity, pri
                 // second click then opens the app details page.
                 if (activity.holdState.value) {
                     activity.holdState.value = false
-                    AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", AnalyticsLambda(21), 2)
+                    AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", { AnalyticsLambda(21)(it) }, 2)
                 } else {
                     AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_confirm_click", UninstallLogger(activity, 2), 2)
                     PermissionUtils.openAppDetails(activity, activity.packageName)
@@ -50,18 +50,18 @@ internal class UninstallClickAction(private val activity: UninstallActivity, pri
                 }
             }
             4 -> {
-                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", AnalyticsLambda(20), 2)
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", { AnalyticsLambda(20)(it) }, 2)
                 activity.finish()
             }
             5 -> {
-                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", AnalyticsLambda(23), 2)
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", { AnalyticsLambda(23)(it) }, 2)
                 activity.startActivity(Intent(activity, CleanActivity::class.java))
                 activity.finish()
             }
             else -> {
                 // Any index outside 0 to 5, including negative ones, lands here and opens
                 // LargeFilesActivity.
-                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", AnalyticsLambda(22), 2)
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "uninstall_hold_click", { AnalyticsLambda(22)(it) }, 2)
                 activity.startActivity(Intent(activity, LargeFilesActivity::class.java))
                 activity.finish()
             }

@@ -6,6 +6,7 @@ import app.analytics2.formatBytesText
 import app.cache.FileScanner
 import app.storage.StatsFetcher
 import com.norroro.clean.ui.activity.UninstallActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class UninstallSizeJob(
@@ -19,7 +20,7 @@ class UninstallSizeJob(
 
         // The used size is published before the file scan, so it shows while the total is still
         // being summed.
-        val usedSizeValue = withContext(A5.J_2.b, StatsFetcher(activity))
+        val usedSizeValue = withContext(Dispatchers.IO, StatsFetcher(activity))
             .usedSize
             .formatBytesText()
         usedSizeInit.value = usedSizeValue

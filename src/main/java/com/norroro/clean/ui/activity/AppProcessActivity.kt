@@ -67,6 +67,13 @@ import components.ScanAppIcon
 import app.clean.ui.AppHelper.SectionHeader
 import common.ResImage
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import app.clean.task.ActionHandler
+import app.clean.task.AppProcessStarter
+import app.clean.task.ProcessTimeSaver
+import app.clean.task.ScanEndShow
+import app.clean.task.ScanningShowTask
+import app.clean.task.loadAppProcesses
 import app.cache.AppInfo
 import app.analytics2.AnalyticsUtils
 import widgets.RoundProgressBar
@@ -100,6 +107,13 @@ class AppProcessActivity : BaseActivity() {
      */
     val appInfoState = mutableStateOf<List<AppInfo>>(MainActivity.appList.value)
     val flagState = mutableStateOf(false)
+    /** The installed apps, which AppProcessLoader loads each time the page starts. */
+    val appList get() = appInfoState
+    /** Set when an app's info page was opened (ActionHandler kind 0): the interstitial is due on return. */
+    val pendingInterstitial get() = flagState
+
+    /** No interstitial is shown on a page that is closing. */
+    fun shouldSkipAd(): Boolean = isFinishing
 
     val appInfoList: List<AppInfo>
         get() = appInfoState.value
@@ -114,16 +128,16 @@ class AppProcessActivity : BaseActivity() {
         BackHandler(enabled = false) {
             closePage()
         }
-        // Fills the result list once, on first composition, with every app from appInfoList.
-        LaunchedEffect(Unit) {
+        // Fills the result list with every app from appInfoList, again each time the apps load.
+        LaunchedEffect(appInfoList) {
             colorsState.value = appInfoList
         }
+        LaunchedEffect(Unit, block = AppProcessStarter(this@AppProcessActivity))
         val progress = remember { Animatable(0f) }
-        // Runs the progress from 0 to 1 with the default animation spec. It does not wait for the
-        // icon strip to reach its last app, so the result can appear mid-scroll.
+        // Runs the progress from 0 to 1, then the interstitial, whose callback ends the scan. It does
+        // not wait for the icon strip to reach its last app, so the result can appear mid-scroll.
         LaunchedEffect(Unit) {
-            progress.animateTo(1f)
-            isRunningState.value = false
+            loadAppProcesses(progress, this@AppProcessActivity)
         }
         Box(
             Modifier
@@ -147,7 +161,7 @@ class AppProcessActivity : BaseActivity() {
                 showRatingPrompt()
                 Spacer(Modifier.height(20.dp))
                 if (!isRunning) {
-                    LaunchedEffect(Unit) {}
+                    LaunchedEffect(Unit, block = ScanEndShow(2, null) as suspend CoroutineScope.() -> Unit)
                     showResultDialog()
                 }
             }
@@ -271,7 +285,7 @@ class AppProcessActivity : BaseActivity() {
     // Result card: native ad and the list of scanned apps.
     @Composable
     fun showResultDialog() {
-        LaunchedEffect(Unit) {}
+        LaunchedEffect(Unit, block = ProcessTimeSaver(2, null) as suspend CoroutineScope.() -> Unit)
         val screenHeightDp = LocalConfiguration.current.screenHeightDp
         // Three quarters of the screen height, using integer division. For example, 800dp gives
         // 800 - 200 = 600dp and 803dp gives 803 - 200 = 603dp.
@@ -321,6 +335,7 @@ class AppProcessActivity : BaseActivity() {
                     Spacer(Modifier.height(16.dp))
                     colorsState.value.forEachIndexed { index, app ->
                         AppProcessItem(app, index, onClick = {
+                            ActionHandler(0, this@AppProcessActivity, app)(app)
                             colorsState.value = colorsState.value - app
                         })
                         Spacer(Modifier.height(20.dp))
@@ -400,7 +415,7 @@ class AppProcessActivity : BaseActivity() {
     // Scanning screen: app strip and the scan progress in percent.
     @Composable
     fun ScanningContent(modifier: Modifier, progress: Float) {
-        LaunchedEffect(Unit) {}
+        LaunchedEffect(Unit, block = ScanningShowTask(2, null) as suspend CoroutineScope.() -> Unit)
         Column(modifier.fillMaxWidth()) {
             Spacer(Modifier.height(100.dp))
             ScanningAppList()

@@ -3,6 +3,7 @@ package com.norroro.clean.ui.activity
 import android.content.Intent
 import android.provider.Settings
 import androidx.activity.compose.BackHandler
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.basicMarquee
@@ -52,6 +53,13 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import components.ScanAnimation
 import com.norroro.clean.ui.base.BaseActivity
 import contract.UninstallContract
+import app.clean.task.AppScanJob
+import app.clean.task.AppsActionHandler
+import app.clean.task.AppsCleanTotalSaver
+import app.clean.task.AppsScanEndAction
+import app.clean.task.DeleteShowAction
+import app.clean.task.LifecycleCollector
+import kotlinx.coroutines.CoroutineScope
 import dialog.ConfirmDialog
 import app.clean.check.PermissionUtils.hasUsageStatsPermission as hasUsagePermission
 import app.ui.compose.AsyncImage as AppImage
@@ -78,6 +86,7 @@ class AppsActivity : BaseActivity() {
      * uninstallNext.
      */
     val pendingUninstalls = ArrayDeque<String>()
+    @JvmField
     val totalSize = mutableLongStateOf(0L)
     val selectedApps = mutableStateListOf<AppInfo>()
     val showResultDialog = mutableStateOf(false)
@@ -94,7 +103,10 @@ class AppsActivity : BaseActivity() {
      * runs as a chain of single system prompts. The launcher is registered in a property
      * initializer because result launchers must be registered before the activity is started.
      */
-    val uninstallLauncher = registerForActivityResult(UninstallContract().apply { packageName = "" }) {
+    val uninstallLauncher: ActivityResultLauncher<String> = registerForActivityResult(UninstallContract().apply { packageName = "" }) {
+        // A removed app adds its size to the freed total that the result dialog shows.
+        val packageName = (uninstallLauncher.contract as UninstallContract).packageName
+        if (it) totalSize.longValue += selectedApps.firstOrNull { app -> app.packageName == packageName }?.totalSize ?: 0L
         uninstallNext()
     }
 
@@ -109,7 +121,12 @@ class AppsActivity : BaseActivity() {
             permissionGranted.value = hasUsagePermission(this@AppsActivity)
         }
         LaunchedEffect(Unit) {
-            progress.animateTo(1f)
+            with(AppScanJob(this@AppsActivity, progress)) { run() }
+            adVisible.value = false
+        }
+        // Each return to the screen reloads the apps and reads usage access again.
+        LaunchedEffect(Unit) {
+            LifecycleCollector(this@AppsActivity, permissionGranted).run()
         }
         // The handler is disabled, so back presses are not intercepted here.
         BackHandler(false, ::finish)
@@ -126,7 +143,7 @@ class AppsActivity : BaseActivity() {
                 stringResource(2131689545),
                 Color(0xFF23345D),
                 2131558408,
-                onBack = { finish() }
+                onBack = AppsActionHandler(this@AppsActivity, 3)
             )
 
             // While adVisible is true, neither the list nor the uninstall button is composed.
@@ -145,6 +162,7 @@ class AppsActivity : BaseActivity() {
                 // adVisible turns false.
                 LaunchedEffect(Unit) {
                     sortList()
+                    (AppsScanEndAction(this@AppsActivity, null) as suspend CoroutineScope.() -> Any?)(this)
                 }
                 Column(
                     modifier = Modifier
@@ -377,6 +395,7 @@ class AppsActivity : BaseActivity() {
     fun renderSummary() {
         if (showConfirmDialog.value) {
             LaunchedEffect(Unit) {
+                (DeleteShowAction(2, null) as suspend CoroutineScope.() -> Any?)(this)
             }
             val title = stringResource(2131689633)
             val message = buildAnnotatedString {
@@ -395,22 +414,17 @@ class AppsActivity : BaseActivity() {
                 message,
                 cancelText,
                 confirmText,
-                {
-                    showConfirmDialog.value = false
-                },
-                {
-                    showConfirmDialog.value = false
-                    // Package names are queued in the order the apps were checked. uninstallNext
-                    // then starts the chain.
-                    selectedApps.forEach { pendingUninstalls.addLast(it.packageName) }
-                    uninstallNext()
-                }
+                AppsActionHandler(this, 0),
+                // Package names are queued in the order the apps were checked. uninstallNext
+                // then starts the chain.
+                AppsActionHandler(this, 1)
             )
         }
         if (showResultDialog.value) {
             LaunchedEffect(Unit) {
                 // uninstallDone is set once when the result dialog enters composition.
                 uninstallDone.value = true
+                (AppsCleanTotalSaver(this@AppsActivity, null) as suspend CoroutineScope.() -> Any?)(this)
             }
             val total = totalSize.longValue
             ResultDialog(
@@ -439,9 +453,7 @@ class AppsActivity : BaseActivity() {
                     Brush.horizontalGradient(listOf(Color(0xFF3C90F6), Color(0xFF4B53FA))),
                     RoundedCornerShape(16.dp)
                 )
-                .clickable {
-                    startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))
-                }
+                .clickable(onClick = AppsActionHandler(this, 7))
                 .padding(horizontal = 11.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {

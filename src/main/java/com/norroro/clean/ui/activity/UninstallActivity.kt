@@ -51,6 +51,10 @@ import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import kotlin.random.Random
 import app.clean.task.SuggestionBean
+import app.clean.task.UninstallClickAction
+import app.clean.task.UninstallConfirmLogger
+import app.clean.task.UninstallSizeJob
+import kotlinx.coroutines.CoroutineScope
 import app.clean.ui.AppHelper.SectionHeader as TitleBar
 
 class UninstallActivity : BaseActivity() {
@@ -59,12 +63,16 @@ class UninstallActivity : BaseActivity() {
      * Starts true, so the progress screen shows first. The skip button sets it to false, which
      * swaps in the suggestion list. No shown code sets it back to true.
      */
-    private val isUninstalling = mutableStateOf(true)
+    val isUninstalling = mutableStateOf(true)
+    /** The hold state of the click actions (UninstallClickAction): the progress screen is up. */
+    val holdState get() = isUninstalling
     /**
      * A plain var rather than state, so reassigning it does not recompose anything. Each bean's
      * own selected state drives its checkbox redraw.
      */
     private var items = listOf<SuggestionBean>()
+    /** The uninstall reasons, as UninstallLogger reports the selected ones. */
+    val suggestions get() = items
     @Composable
     override fun setComposeContent() {
         ScreenSetup()
@@ -98,7 +106,7 @@ class UninstallActivity : BaseActivity() {
                 .fillMaxSize()
                 .weight(1f)
                 .alignByBaseline()
-                .clickable { finish() }
+                .clickable(onClick = UninstallClickAction(this@UninstallActivity, 2))
                 .border(1.dp, Color(0xFF4375F8), RoundedCornerShape(16.dp))
             ) {
                 Text(
@@ -118,7 +126,7 @@ class UninstallActivity : BaseActivity() {
                 .fillMaxSize()
                 .weight(1f)
                 .alignByBaseline()
-                .clickable { isUninstalling.value = false }
+                .clickable(onClick = UninstallClickAction(this@UninstallActivity, 3))
                 .border(1.dp, Color(0xFF4375F8), RoundedCornerShape(16.dp))
             ) {
                 Text(
@@ -143,6 +151,7 @@ class UninstallActivity : BaseActivity() {
         LaunchedEffect(Unit) {
             packageName.value = intent.getStringExtra("app_name").orEmpty()
             packageSize.value = intent.getStringExtra("app_size").orEmpty()
+            UninstallSizeJob(this@UninstallActivity, packageName, packageSize).run()
         }
         Column(
             modifier = Modifier
@@ -152,7 +161,7 @@ class UninstallActivity : BaseActivity() {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The back action on the title bar ends the activity, just like the finish button.
-            TitleBar(Modifier, stringResource(R.string.ad_skip), Color(0xFF23345D), 2131558408) { finish() }
+            TitleBar(Modifier, stringResource(R.string.ad_skip), Color(0xFF23345D), 2131558408, onBack = UninstallClickAction(this@UninstallActivity, 4))
             Box(modifier = Modifier
                 .fillMaxWidth()
                 .height(150.dp)
@@ -203,7 +212,7 @@ class UninstallActivity : BaseActivity() {
                 append(stringResource(R.string.app_cleaning_status_uninstall))
             }
             // Each card button simply ends the activity.
-            ActionCard(iconRes = R.drawable.view, content = statusText, title = stringResource(R.string.app_detect_failed_tip1)) { finish() }
+            ActionCard(iconRes = R.drawable.view, content = statusText, title = stringResource(R.string.app_detect_failed_tip1), onClick = UninstallClickAction(this@UninstallActivity, 5))
             Spacer(Modifier.height(14.dp))
             // 重启
             val freeText = buildAnnotatedString {
@@ -212,7 +221,7 @@ class UninstallActivity : BaseActivity() {
                 }
                 append(stringResource(R.string.uninstall_free))
             }
-            ActionCard(iconRes = R.drawable.recover, content = freeText, title = stringResource(R.string.btn_restart)) { finish() }
+            ActionCard(iconRes = R.drawable.recover, content = freeText, title = stringResource(R.string.btn_restart), onClick = UninstallClickAction(this@UninstallActivity, 6))
             Spacer(Modifier.height(14.dp))
             // 完成
             val describeText = buildAnnotatedString {
@@ -227,7 +236,7 @@ class UninstallActivity : BaseActivity() {
                 }
                 append(parts[1])
             }
-            ActionCard(iconRes = R.drawable.check, content = describeText, title = stringResource(R.string.appManager_preSys_desc_app9_out1)) { finish() }
+            ActionCard(iconRes = R.drawable.check, content = describeText, title = stringResource(R.string.appManager_preSys_desc_app9_out1), onClick = UninstallClickAction(this@UninstallActivity, 0))
         }
     }
     /**
@@ -321,6 +330,7 @@ class UninstallActivity : BaseActivity() {
         // activity is recreated.
         val reason = remember { mutableStateOf("") }
         LaunchedEffect(Unit) {
+            (UninstallConfirmLogger(2, null) as suspend CoroutineScope.() -> Any?)(this)
         }
         Column(
             modifier = Modifier
@@ -329,7 +339,7 @@ class UninstallActivity : BaseActivity() {
                 .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            TitleBar(Modifier, stringResource(2131689987), Color(0xFF23345D), 2131558408) { finish() }
+            TitleBar(Modifier, stringResource(2131689987), Color(0xFF23345D), 2131558408, onBack = UninstallClickAction(this@UninstallActivity, 1))
             Spacer(Modifier.height(30.dp))
             Text(
                 text = stringResource(2131690042),
