@@ -2,6 +2,7 @@ package com.norroro.clean
 
 import android.app.Activity
 import android.app.Application
+import android.app.ActivityManager
 import android.app.Service
 import android.app.job.JobService
 import android.content.Intent
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import androidx.startup.InitializationProvider
@@ -51,6 +53,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [InternalVolumeShadow::class]) // the app's files lie on the internal volume (StorageStatsManager)
 class AppStart {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val stack = ArrayList<ActivityController<out Activity>>()
@@ -122,6 +125,11 @@ class AppStart {
                 say("created $f (${f.length()} bytes)")
             }
             "package" -> shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = words[1] })
+            // `app PACKAGE LABEL BYTES [DAYS]`: an installed user app with its label, BYTES of storage, installed DAYS ago
+            "app" -> InstalledApps.install(words[1], words[2], words[3].toLong(), words.getOrElse(4) { "0" }.toLong())
+            "usage-access" -> InstalledApps.grantUsageAccess()
+            "memory" -> shadowOf(app.getSystemService(ActivityManager::class.java))
+                .setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = words[1].toLong(); availMem = words[2].toLong() })
             "print" -> print()
             "shot" -> shot(words.getOrElse(1) { "start-shot.png" })
             else -> say("unknown step '${words[0]}' (launch, activity, tap, type, back, wait, broadcast, service, work, grant, file, package, print, shot)")
