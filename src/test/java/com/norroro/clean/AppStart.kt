@@ -45,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import androidx.startup.InitializationProvider
@@ -66,6 +67,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [InternalVolumeShadow::class]) // the app's files lie on the internal volume (StorageStatsManager)
 class AppStart {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val stack = ArrayList<ActivityController<out Activity>>()
@@ -149,10 +151,13 @@ class AppStart {
             })
             "print" -> { print(); printNotifications(); printWidgets() }
             "widget" -> widget(words[1])
+            // `app PACKAGE LABEL BYTES [DAYS]`: an installed user app with its label, BYTES of storage, installed DAYS ago
+            "app" -> InstalledApps.install(words[1], words[2], words[3].toLong(), words.getOrElse(4) { "0" }.toLong())
+            "usage-access" -> InstalledApps.grantUsageAccess()
             "shot" -> shot(words.getOrElse(1) { "start-shot.png" })
             "listener" -> connectListener()
             "notify" -> postNotification(words.getOrElse(1) { "" }, arg.substringAfter(' ', ""))
-            else -> say("unknown step '${words[0]}' (launch, activity, tap, type, back, wait, broadcast, service, work, grant, file, package, print, shot, widget, listener, notify, sticky, battery, memory, storage)")
+            else -> say("unknown step '${words[0]}' (launch, activity, tap, type, back, wait, broadcast, service, work, grant, file, package, print, shot, widget, listener, notify, sticky, battery, memory, storage, app, usage-access)")
         }
         return true
     }
