@@ -1,10 +1,11 @@
 package app.cleaner;
 
-import S.Z_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Intent;
 
-import c5.B_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import app.analytics2.AnalyticsUtils;
 import app.clean.task.SettingsEventAction;
@@ -18,22 +19,22 @@ import java.util.List;
  * Click handler. Mode 0 opens settings, 1 closes the screen, and any other value starts the
  * progress view.
  */
-public final class CleanerNoticeAction implements p5.a_2 {
+public final class CleanerNoticeAction implements Function0<Unit> {
     public final CleanerActivity activity;
-    public final Z_2 state;
+    public final MutableState state;
     public final int mode;
 
-    public CleanerNoticeAction(CleanerActivity cleanerActivity, Z_2 mutableState, int type) {
+    public CleanerNoticeAction(CleanerActivity cleanerActivity, MutableState mutableState, int type) {
         this.mode = type;
         this.activity = cleanerActivity;
         this.state = mutableState;
     }
 
     @Override
-    public final Object invoke() {
-        B_2 unit = B_2.a;
+    public final Unit invoke() {
+        Unit unit = Unit.INSTANCE;
         CleanerActivity cleanerActivity = this.activity;
-        Z_2 mutableState = this.state;
+        MutableState mutableState = this.state;
         switch (this.mode) {
             case 0: {
                 int i = CleanerActivity.ZERO_INDEX;
@@ -58,9 +59,12 @@ public final class CleanerNoticeAction implements p5.a_2 {
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_noticeclean_click", new SettingsEventAction(mutableState, 10), 2);
                 List list = (List) mutableState.getValue();
                 // Set to the list length, one past the last valid index, e.g. 3 items gives 3.
-                cleanerActivity.selectedIndex = list.size();
+                // remember how many notifications the clean animation covers
+                cleanerActivity.cleanCount = list.size();
+                // cleanCount is set before the flag flips, so PkgProgressAnimation
+                // receives the count on its first composition.
                 Boolean bool = Boolean.TRUE;
-                cleanerActivity.showProgress.setValue(bool);
+                cleanerActivity.showCleanAnim.setValue(bool);
                 return unit;
             }
         }

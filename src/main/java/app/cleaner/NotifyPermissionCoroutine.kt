@@ -31,6 +31,9 @@ suspend fun notifyPermission(
     val intent = PermissionUtils.createNotificationListenerIntent()
     // A null intent skips the settings screen and goes straight to the delay.
     if (intent != null) {
+        // Notification-listener access is granted by the user on this system settings
+        // page, not through a runtime permission prompt. The result comes back through
+        // the launcher.
         launcher.launchAndAwait(intent)
     }
 

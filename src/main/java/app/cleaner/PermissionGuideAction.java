@@ -2,14 +2,15 @@ package app.cleaner;
 
 import app.analytics2.AnalyticsUtils;
 
-import c5.B_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.norroro.clean.ui.activity.notify.CleanerPermissionActivity;
 
 /**
  * Mode 0 logs and closes, 1 logs and opens the permission dialog, other values close the dialog.
  */
-public final class PermissionGuideAction implements p5.a_2 {
+public final class PermissionGuideAction implements Function0<Unit> {
 
     public final CleanerPermissionActivity activity;
     public final int mode;
@@ -20,8 +21,8 @@ public final class PermissionGuideAction implements p5.a_2 {
     }
 
     @Override
-    public final Object invoke() {
-        B_2 unit = B_2.a;
+    public final Unit invoke() {
+        Unit unit = Unit.INSTANCE;
         CleanerPermissionActivity cleanerPermissionActivity = this.activity;
         switch (this.mode) {
             case 0: {

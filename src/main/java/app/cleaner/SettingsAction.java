@@ -1,13 +1,14 @@
 package app.cleaner;
 
-import c5.B_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.norroro.clean.ui.activity.notify.CleanerSettingActivity;
 
 /**
  * Settings click handler that calls onSettingsClick once per invocation.
  */
-public final class SettingsAction implements p5.a_2 {
+public final class SettingsAction implements Function0<Unit> {
     public final CleanerSettingActivity activity;
     public final int mode;
 
@@ -17,8 +18,8 @@ public final class SettingsAction implements p5.a_2 {
     }
 
     @Override
-    public final Object invoke() {
-        B_2 unit = B_2.a;
+    public final Unit invoke() {
+        Unit unit = Unit.INSTANCE;
         CleanerSettingActivity cleanerSettingActivity = this.activity;
         // Both branches do the same thing, so mode does not change the outcome.
         switch (this.mode) {

@@ -1,10 +1,9 @@
 package app.cleaner
 
-import a0.a_2
 import app.analytics2.AnalyticsUtils
 import app.background.monitor.NotifyManager
 import com.norroro.clean.ui.activity.notify.CleanerSettingActivity
-import D.j
+import androidx.compose.foundation.lazy.LazyListScope
 
 class SettingsLambda(
     val activity: CleanerSettingActivity,
@@ -22,6 +21,9 @@ class SettingsLambda(
                 AnalyticsUtils.trackEvent("function_noticeclean_settings_click", SettingsEventLogger(enabled, 0))
 
                 val notifyEnabled = activity.notifyEnabled
+                // Updating the state first redraws the tip row and the list cover at
+                // once. apply() then writes to disk asynchronously, so the UI does not
+                // wait for the write.
                 notifyEnabled.value = enabled
                 // On each toggle the state, the stored preference and the notification are updated
                 // in that order.
@@ -31,7 +33,7 @@ class SettingsLambda(
             }
             else -> {
                 // Every kind other than 0 requires p1 to be a j.
-                j.k0(p1 as j, null, a_2(1927305038, SettingsItemContent(activity, 1), true), 3)
+                (p1 as LazyListScope).item { activity.NotifyAppList() }
 
             }
         }

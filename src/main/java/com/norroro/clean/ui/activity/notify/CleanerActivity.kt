@@ -51,6 +51,7 @@ import view.PkgProgressAnimation
 import common.ResImage
 import viewmodel.CleanerUiState
 import app.cleaner.CleanerLoadJob
+import app.cleaner.CleanerNoticeAction
 import app.cleaner.NoticeShowJob
 import app.cleaner.NoticeShowTrackJob
 import app.cleaner.notifyStart
@@ -64,8 +65,10 @@ class CleanerActivity : BaseActivity() {
         val ZERO_INDEX = 0
     }
 
+    @JvmField
     var cleanCount: Int = 0
     val notifications = mutableStateOf(emptyList<CleanerItem>())
+    @JvmField
     val showCleanAnim = mutableStateOf(false)
     val viewModel: CleanerUiState by viewModels()
 
@@ -106,8 +109,8 @@ class CleanerActivity : BaseActivity() {
                     Color(0xFF23345D),
                     2131558408,
                     2131558458,
-                    { startActivity(Intent(this@CleanerActivity, CleanerSettingActivity::class.java)) },
-                    { finish() }
+                    CleanerNoticeAction(this@CleanerActivity, notices, 0),
+                    CleanerNoticeAction(this@CleanerActivity, notices, 1)
                 )
                 Spacer(modifier = Modifier.height(10.dp))
                 Row(
@@ -166,13 +169,7 @@ class CleanerActivity : BaseActivity() {
                         .padding(bottom = 10.dp)
                         .navigationBarsPadding()
                         .height(58.dp)
-                        .clickable {
-                            // remember how many notifications the clean animation covers
-                            cleanCount = notices.value.size
-                            // cleanCount is set before the flag flips, so PkgProgressAnimation
-                            // receives the count on its first composition.
-                            showCleanAnim.value = true
-                        }
+                        .clickable(onClick = CleanerNoticeAction(this@CleanerActivity, notices, 2))
                         .background(
                             Brush.horizontalGradient(listOf(Color(0xFF3C90F6), Color(0xFF4B53FA))),
                             RoundedCornerShape(16.dp)

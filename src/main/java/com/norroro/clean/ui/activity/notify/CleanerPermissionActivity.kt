@@ -47,9 +47,18 @@ import app.clean.ui.AppHelper.SectionHeader as BaseTopBar
 import app.clean.ui.AppHelper.captionText as ButtonText
 import app.cleaner.GuideShowJob
 import app.cleaner.PermissionShowJob
+import app.cleaner.PermissionGuideAction
+import app.clean.check.rememberLauncherChannel
+import app.clean.task.MenuActionHandler
 import kotlinx.coroutines.CoroutineScope
 
 class CleanerPermissionActivity : BaseActivity() {
+    companion object {
+        @JvmField
+        val ZERO_INDEX = 0
+    }
+
+    @JvmField
     val showPermissionDialog = mutableStateOf(false)
 
     @Composable
@@ -75,7 +84,7 @@ class CleanerPermissionActivity : BaseActivity() {
                     stringResource(R.string.clean_cleaner_title),
                     Color(0xFF23345D),
                     2131558408,
-                    onBack = { finish() }
+                    onBack = PermissionGuideAction(this@CleanerPermissionActivity, 0)
                 )
                 Spacer(modifier = Modifier.height(20.dp))
                 Text(
@@ -109,7 +118,7 @@ class CleanerPermissionActivity : BaseActivity() {
                     .padding(bottom = 10.dp)
                     .navigationBarsPadding()
                     .height(58.dp)
-                    .clickable { showPermissionDialog.value = true }
+                    .clickable(onClick = PermissionGuideAction(this@CleanerPermissionActivity, 1))
                     .background(
                         Brush.horizontalGradient(listOf(Color(0xFF3C90F6), Color(0xFF4B53FA))),
                         RoundedCornerShape(16.dp)
@@ -126,7 +135,7 @@ class CleanerPermissionActivity : BaseActivity() {
         // Remembered so the same contract instance, and the launcher built from it, survive
         // recomposition.
         val contract = remember { ActivityResultContracts.StartActivityForResult() }
-        val launcher = rememberLauncherForActivityResult(contract) {}
+        val launcher = rememberLauncherChannel(contract)
         if (showPermissionDialog.value) {
             LaunchedEffect(Unit) { (PermissionShowJob(2, null) as suspend CoroutineScope.() -> Unit)(this) }
             // count each time the permission request is shown
@@ -149,14 +158,8 @@ class CleanerPermissionActivity : BaseActivity() {
                     append(stringResource(2131689703))
                 },
                 stringResource(2131689702),
-                { showPermissionDialog.value = false },
-                {
-                    showPermissionDialog.value = false
-                    // Notification-listener access is granted by the user on this system settings
-                    // page, not through a runtime permission prompt. The result comes back through
-                    // the launcher.
-                    launcher.launch(Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS))
-                }
+                PermissionGuideAction(this@CleanerPermissionActivity, 2),
+                MenuActionHandler(6, this@CleanerPermissionActivity, launcher)
             )
         }
     }

@@ -49,9 +49,16 @@ import app.analytics2.LaunchAppInfo as NotifyAppInfo
 import com.norroro.clean.SplashActivity
 import app.clean.ui.AppHelper.SectionHeader as TitleBar
 import app.cleaner.SettingsShowJob
+import app.cleaner.SettingsAction
+import app.cleaner.SettingsLambda
 import kotlinx.coroutines.CoroutineScope
 
 class CleanerSettingActivity : BaseActivity() {
+    companion object {
+        @JvmField
+        val DEFAULT_VALUE = 0
+    }
+
 
     /**
      * Read once when the activity is created, and true when the key has never been written. The
@@ -71,9 +78,7 @@ class CleanerSettingActivity : BaseActivity() {
 
         // System back goes through onSettingsClick and may open CleanerActivity. The title bar's
         // back arrow only calls finish(), so the two exits behave differently.
-        BackHandler {
-            onSettingsClick()
-        }
+        BackHandler(onBack = SettingsAction(this@CleanerSettingActivity, 0))
 
         Box(
             modifier = Modifier
@@ -127,13 +132,7 @@ class CleanerSettingActivity : BaseActivity() {
 
                     Switch(
                         notifyEnabled.value,
-                        {
-                            // Updating the state first redraws the tip row and the list cover at
-                            // once. apply() then writes to disk asynchronously, so the UI does not
-                            // wait for the write.
-                            notifyEnabled.value = it
-                            CleanApplication.prefs.edit().putBoolean("enableNotifyCleaner", it).apply()
-                        },
+                        SettingsLambda(this@CleanerSettingActivity, 0),
                         modifier = Modifier.scale(0.8f),
                         colors = SwitchDefaults.colors(
                             checkedThumbColor = Color.White,
