@@ -30,7 +30,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.analytics2.AnalyticsUtils
 import app.analytics2.LaunchAppInfo
+import app.clean.check.ActivityLaunchAction
 import app.clean.check.FeedbackHelper
+import app.clean.check.LoadOnIoJob
+import app.clean.check.LauncherChannelHelper
 import app.clean.check.PermissionUtils
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.R
@@ -62,9 +65,7 @@ suspend fun onNotifyCleanerPromptShown() = coroutineScope {
 }
 
 /** The apps the user chose for notification cleaning, as stored by the cleaner's settings. */
-suspend fun loadCleanedApps(context: Context, apps: MutableState<List<Any>>) {
-    apps.value = AnalyticsUtils.loadAppInfoList(context).filter { it.selected }
-}
+suspend fun loadCleanedApps(context: Context, apps: MutableState<List<Any>>) = LoadOnIoJob(context, apps)
 
 /**
  * Picks at most one follow-up dialog: the rate dialog until it was once shown, then the battery
@@ -110,24 +111,17 @@ fun onFeedback(result: String, activity: BaseActivity, context: Context, showFee
 fun requestIgnoreBatteryOptimizations(
     activity: BaseActivity,
     showBattery: MutableState<Boolean>,
-    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    launcher: LauncherChannelHelper,
     context: Context,
 ) {
     showBattery.value = false
     AnalyticsUtils.logEvent("permission_battery_request")
-    launcher.launch(PermissionUtils.createBatteryOptimizationIntent(context))
+    launcher.launcher.launch(PermissionUtils.createBatteryOptimizationIntent(context))
 }
 
-fun requestNotifyCleaner(
-    activity: BaseActivity,
-    showNotify: MutableState<Boolean>,
-    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-) {
-    showNotify.value = false
-    AnalyticsUtils.logEvent("permission_noticeclean_request")
-    val intent = PermissionUtils.createNotificationListenerIntent() ?: return
-    launcher.launch(intent)
-}
+/** The notification-access request: ActivityLaunchAction's listener flow (app.clean.check). */
+fun requestNotifyCleaner(activity: BaseActivity, showNotify: MutableState<Boolean>, launcher: LauncherChannelHelper) =
+    ActivityLaunchAction(activity, showNotify, launcher, 1)()
 
 /** Counts the shown number up from 1 to total, then calls onFinish. */
 suspend fun runCleaningProgress(

@@ -137,6 +137,10 @@ object AnalyticsUtils {
     }
 
     /** [trackEvent] to the default backend; [params] fills the bundle as its receiver. */
+    fun logEvents(eventName: String, params: (Bundle) -> Unit) {
+        trackEvent(eventName, TrackingType.TD, params)
+    }
+
     fun logEvent(eventName: String, params: Bundle.() -> Unit = {}) {
         trackEvent(eventName, TrackingType.TD, params)
     }

@@ -1,12 +1,13 @@
 package app.clean.check
 
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.lifecycleScope
 import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.launch
 
 class ActivityLaunchAction(
     val activity: BaseActivity?,
-    val onCheckComplete: S.Z_2<Boolean>,
+    val onCheckComplete: MutableState<Boolean>,
     val launcherHelper: LauncherChannelHelper,
     val type: Int
 ) : () -> Unit {
@@ -20,14 +21,14 @@ class ActivityLaunchAction(
             0 -> {
                 val lifecycleAware = activity!!
                 lifecycleAware.lifecycleScope.launch(
-                    block = NotifyPermissionFlowJob(lifecycleAware, onCheckComplete, launcherHelper)
+                    block = { with(NotifyPermissionFlowJob(lifecycleAware, onCheckComplete, launcherHelper)) { run() } }
                 )
             }
 
             else -> {
                 val owner = activity!!
                 owner.lifecycleScope.launch(
-                    block = NotificationPermissionFlow(owner, onCheckComplete, launcherHelper)
+                    block = { NotificationPermissionFlow(owner, onCheckComplete, launcherHelper) }
                 )
             }
         }

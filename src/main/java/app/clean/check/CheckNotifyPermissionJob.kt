@@ -1,6 +1,7 @@
 package app.clean.check
 
 import com.norroro.clean.ui.base.BaseActivity
+import app.permission.StoragePermissions
 
 class CheckNotifyPermissionJob(
     private val activity: BaseActivity,

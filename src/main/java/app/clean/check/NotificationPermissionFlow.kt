@@ -3,6 +3,10 @@ package app.clean.check
 import android.content.Intent
 import androidx.compose.runtime.MutableState
 import app.clean.check.LauncherChannelHelper
+import app.analytics2.AnalyticsUtils
+import app.background.monitor.NotifyManager
+import app.cleaner.ClickEventLogger
+import app.startup.Analytics
 import com.norroro.clean.ui.activity.notify.CleanerActivity
 import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.coroutineScope

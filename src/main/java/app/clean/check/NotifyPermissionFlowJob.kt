@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.compose.runtime.MutableState
 import app.analytics2.AnalyticsUtils
 import app.startup.Analytics
+import app.background.monitor.NotifyManager.showCleanerNotification
+import app.permission.StoragePermissions
 import com.norroro.clean.ui.activity.notify.CleanerActivity
 import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.CoroutineScope

@@ -39,6 +39,7 @@ fun Context.findActivity(): Activity? {
     }
 }
 
+@JvmStatic
 fun isIgnoringBatteryOptimizations2(context: Context): Boolean {
     return (context.getSystemService(Context.POWER_SERVICE) as PowerManager)
         .isIgnoringBatteryOptimizations(context.packageName)

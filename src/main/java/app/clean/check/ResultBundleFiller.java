@@ -5,18 +5,23 @@ import android.os.Bundle;
 
 import com.norroro.clean.ui.base.BaseActivity;
 
-import app.functions.Function1;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // Fills the event bundle with the source and whether the permission check passed.
-public final class ResultBundleFiller implements Function1 {
+public final class ResultBundleFiller implements Function1<Bundle, Unit> {
     public final int type ;
     public final BaseActivity activity;
     public ResultBundleFiller(BaseActivity activity , int type) {
         this.type = type;
         this.activity = activity;
     }
-    public final Object invoke(Object value) {
+
+    public ResultBundleFiller(BaseActivity activity) {
+        this(activity, 0);
+    }
+
+    public final Unit invoke(Bundle value) {
         // Both branches write the same two keys with the same values, so type has no effect on the
         // bundle.
         switch(type) {

@@ -56,6 +56,7 @@ import cleaner.requestNotifyCleaner
 import cleaner.runCleaningProgress
 import coil.ImageLoader
 import androidx.activity.compose.rememberLauncherForActivityResult
+import app.clean.check.rememberLauncherChannel
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
@@ -148,7 +149,7 @@ fun NotifyCleanResultScreen(cleanedCount: Int) {
     val showLoading = remember { mutableStateOf(false) }
     val showNotify = remember { mutableStateOf(false) }
     val contract = remember { ActivityResultContracts.StartActivityForResult() }
-    val launcher = rememberLauncherForActivityResult(contract) {}
+    val launcher = rememberLauncherChannel(contract)
     LaunchedEffect(Unit) { loadCleanedApps(context, apps) }
     LaunchedEffect(Unit) { checkResultDialogs(context, showLoading, showRate, showBattery, showNotify) }
     if (showLoading.value) {
