@@ -47,7 +47,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.clean.check.CleanEndShowLogger
 import app.clean.check.NoticeCleanLogger
-import app.cleaner.GuideShowJob
+import app.clean.check.PermissionShowLogger
 
 // The notification cleaner's prompt, cleaning screen and result screen (app.ui.compose.ScreenUtilsKt):
 // their events, the follow-up dialog choice and the actions behind the dialogs' buttons.
@@ -61,7 +61,7 @@ suspend fun onNotifyCleaningShown() = coroutineScope {
 }
 
 suspend fun onNotifyCleanerPromptShown() = coroutineScope {
-    (GuideShowJob(2, null) as suspend CoroutineScope.() -> Unit)(this)
+    (PermissionShowLogger(2, null) as suspend CoroutineScope.() -> Unit)(this)
 }
 
 /** The apps the user chose for notification cleaning, as stored by the cleaner's settings. */

@@ -2,23 +2,23 @@ package app.clean.check;
 
 import app.analytics2.AnalyticsUtils;
 import app.cleaner.ClickEventLogger;
-import app.coroutines.Continuation2;
-import app.coroutines.impl.SuspendLambda;
-import app.functions.Function2;
-import app.lang.ResultUtils;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * `PermissionShowLogger` is a coroutine that logs the analytics event
  * `"permission_noticeclean_show"`.
  */
-public final class PermissionShowLogger extends SuspendLambda implements Function2 {
+public final class PermissionShowLogger extends SuspendLambda implements Function2<Object, Object, Object> {
 
 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
        // Kind 12 is the only difference from PermissionNoticeShower, which sends the same event
        // name with kind 10.
        ClickEventLogger logger = new ClickEventLogger(12);
@@ -27,9 +27,9 @@ public final class PermissionShowLogger extends SuspendLambda implements Functio
     }
 
     @Override
-    public final  Continuation2 create(Object value, Continuation2 completion) {
+    public final  Continuation create(Object value, Continuation completion) {
         // The copy carries no state besides its completion.
-        Continuation2 continuation = new  PermissionShowLogger(2, completion);
+        Continuation continuation = new  PermissionShowLogger(2, completion);
         return continuation;
     }
 
@@ -37,11 +37,11 @@ public final class PermissionShowLogger extends SuspendLambda implements Functio
     public final Object invoke(Object scope, Object completion) {
         // A fresh instance is built and run at once. There is no suspension point, so one
         // invokeSuspend call finishes the work.
-        return ((PermissionShowLogger)this.create(scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+        return ((PermissionShowLogger)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
 
-    public PermissionShowLogger(int arity, Continuation2 completion) {
+    public PermissionShowLogger(int arity, Continuation completion) {
         super(arity, completion);
     }
 }
