@@ -1,12 +1,13 @@
 package app.clean.check
 
 import android.content.Context
-import S.Z_2
+import androidx.compose.runtime.MutableState
+import app.analytics2.AnalyticsUtils
 
 suspend fun LoadItemsCoroutine(
     context: Context,
-    itemsState: Z_2<List<Any?>>
+    itemsState: MutableState<List<Any?>>
 ) {
     // The whole list is replaced on each call, never merged with earlier items.
-    itemsState.value = com.facebook.appevents.m_2.q(context, false)
+    itemsState.value = AnalyticsUtils.loadAppInfoList(context).filter { it.selected }
 }
