@@ -1,6 +1,7 @@
 package com.norroro.clean.ui.activity
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
@@ -97,12 +98,20 @@ class NotifyCleanerTest {
         Robolectric.buildActivity(CleanerActivity::class.java, cleanerIntent).setup()
         val permissionIntent = shadowOf(app).nextStartedActivity
         assertEquals(CleanerPermissionActivity::class.java.name, permissionIntent.component!!.className)
-        Robolectric.buildActivity(CleanerPermissionActivity::class.java, permissionIntent).setup()
+        val page = Robolectric.buildActivity(CleanerPermissionActivity::class.java, permissionIntent).setup().get()
         ScreenNodes.idle()
         ScreenNodes.click("Turn on")
-        assertTrue(ScreenNodes.allNodes().any { ScreenNodes.text(it) == "Grant" })
+        ScreenNodes.click("Grant")
+        val request = shadowOf(page).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, request.intent.action)
+        // The user turns access on and comes back: a second later the page opens the cleaner.
+        val service = connect()
+        shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, null)
+        repeat(2) { ScreenNodes.idle() }
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(CleanerActivity::class.java.name in started && page.isFinishing)
 
-        connect().post("com.example.chat", "Dinner")
+        service.post("com.example.chat", "Dinner")
         val controller = Robolectric.buildActivity(CleanerActivity::class.java).setup()
         ScreenNodes.idle()
         val cleaner = controller.windowFocusChanged(true).get()
