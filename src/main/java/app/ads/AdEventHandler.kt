@@ -150,12 +150,15 @@ class AdEventHandler {
         return true
     }
 
-    /** The server config turns the beginner guide on; it is shown once. */
-    fun canShowGuide(context: Context): Boolean = !guideShowing && ConfigManager.config?.beginnerGuide == true
+    /** The server config turns a guide on (BeginnerGuide or intGuide); it is shown once. */
+    fun canShowGuide(context: Context): Boolean =
+        !guideShowing && (ConfigManager.config?.beginnerGuide == true || ConfigManager.config?.intGuide == true)
 
+    /** intGuide picks the AI-clean guide, BeginnerGuide the device-scan guide. */
     fun showGuide(context: Context) {
         guideShowing = true
-        val intent = Intent().setClassName(context, "com.norroro.clean.ui.activity.guide.GuideDeviceActivity")
+        val guide = if (ConfigManager.config?.intGuide == true) "GuideAiCleanActivity" else "GuideDeviceActivity"
+        val intent = Intent().setClassName(context, "com.norroro.clean.ui.activity.guide.$guide")
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }

@@ -1,6 +1,7 @@
 package com.norroro.clean.ui.activity.guide
 
-import ads.rememberAdState
+import app.ui.compose.rememberPermissionRequester as rememberAdState
+import android.content.Intent
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -22,7 +23,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -39,13 +40,20 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.facebook.appevents.m_2
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
-import config.BackoffConfig
-import format.formatBytesText
+import app.storage.BackoffConfig
+import app.analytics2.formatBytesText
 import java.util.Locale
 import app.clean.check.PermissionUtils
+import app.analytics2.AnalyticsUtils
+import app.clean.task.AnalyticsLambda
+import app.guide.AiCleanGuideSkipper
+import com.norroro.clean.ui.activity.CleanActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import permission.PermissionRequester
 import widget.CircleProgress as ArcProgress
 
 class GuideAiCleanActivity : BaseActivity() {
@@ -91,15 +99,13 @@ class GuideAiCleanActivity : BaseActivity() {
             )
 
             // Bottom action button
-            m_2.b(
+            GuideButton(
                 Modifier
                     .fillMaxWidth()
                     .aspectRatio(4.46f)
                     .align(Alignment.BottomCenter),
                 stringResource(R.string.cancel).uppercase(Locale.ROOT),
-                { requestPermission(state, ad) },
-                currentComposer,
-                0
+                { requestPermission(state, ad) }
             )
 
             // Box stacks later children on top, so this column is drawn above the label and the
@@ -131,7 +137,7 @@ class GuideAiCleanActivity : BaseActivity() {
                         ArcProgress(
                             155.dp,
                             226.dp,
-                            statePress.value.attempt * 100f / statePress.value.maxAttempts / 100,
+                            statePress.value.used * 100f / statePress.value.total / 100,
                             15.dp,
                             Color(0xFFE7F1FF),
                             Color(0xFF4375F8)
@@ -179,7 +185,7 @@ class GuideAiCleanActivity : BaseActivity() {
     fun drawProgress(state: BackoffConfig) {
         // Integer division truncates, so 2 of 3 attempts shows 66%, not 67%. A maxAttempts of zero
         // would throw here, so the loader must never publish one.
-        val percent = state.attempt * 100 / state.maxAttempts
+        val percent = state.used * 100 / state.total
         Column {
             // Turns red only above 70; exactly 70% stays blue.
             Text(
@@ -198,7 +204,7 @@ class GuideAiCleanActivity : BaseActivity() {
             Spacer(modifier = Modifier.height(28.dp))
             // The `initial` field is rendered as a byte size.
             Text(
-                text = state.initial.formatBytesText(),
+                text = state.size.formatBytesText(),
                 color = Color(0xFF23345D),
                 fontSize = 32.sp,
                 fontWeight = FontWeight.Medium
@@ -210,6 +216,19 @@ class GuideAiCleanActivity : BaseActivity() {
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal
             )
+        }
+    }
+
+    /** The bottom button (ClickAction kind 1): the clean screen with storage access, else AiCleanGuideSkipper asks first. */
+    fun requestPermission(state: MutableState<Boolean>, ad: PermissionRequester) {
+        AnalyticsUtils.logEvent("new_guide3_click") { AnalyticsLambda(25)(this) }
+        state.value = PermissionUtils.hasStoragePermission(this)
+        if (state.value) {
+            CleanActivity.fromGuide = true
+            startActivity(Intent(this, CleanActivity::class.java))
+            finish()
+        } else {
+            CoroutineScope(Dispatchers.Main).launch(block = AiCleanGuideSkipper(this, ad, state, null))
         }
     }
 }
