@@ -2,11 +2,15 @@ package com.norroro.clean.ui.activity.guide
 
 import android.Manifest
 import android.app.Application
+import android.view.MotionEvent
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.adjust.ConfigManager
+import app.ads.AdEventHandler
 import app.bean.GlobalBean
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.ui.activity.CleanActivity
+import com.norroro.clean.ui.activity.DevicesActivity
 import com.norroro.clean.ui.activity.MainActivity
 import com.norroro.clean.ui.activity.ScreenNodes
 import com.norroro.clean.ui.activity.ScreenNodes.idle
@@ -26,6 +30,7 @@ class GuideActivityTest {
     private fun guideFromHome(intGuide: Boolean): android.content.Intent {
         ScreenNodes.device()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        AdEventHandler.instance.guideShowing = false
         CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", true).commit()
         ConfigManager.config = GlobalBean(null, !intGuide, intGuide, null, null, null, null, null, null, null, null, null,
             null, null, null, null)
@@ -34,13 +39,25 @@ class GuideActivityTest {
         return generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className?.contains("Guide") == true }
     }
 
+    // One test: Compose's frame clock is shared by the tests of a class.
     @Test
-    fun aiCleanGuideRunsFromTheHomeScreenToTheCleanScreen() {
-        val intent = guideFromHome(intGuide = true)
-        val guide = Robolectric.buildActivity(GuideAiCleanActivity::class.java, intent).setup().get()
+    fun eachGuideRunsFromTheHomeScreenToItsEndScreen() {
+        val aiIntent = guideFromHome(intGuide = true)
+        val aiGuide = Robolectric.buildActivity(GuideAiCleanActivity::class.java, aiIntent).setup().get()
         idle()
         ScreenNodes.click("CANCEL")
         assertEquals(CleanActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        assertTrue(CleanActivity.fromGuide && guide.isFinishing)
+        assertTrue(CleanActivity.fromGuide && aiGuide.isFinishing)
+
+        val intent = guideFromHome(intGuide = false)
+        val guide = Robolectric.buildActivity(GuideDeviceActivity::class.java, intent).setup().get()
+        idle()
+        ScreenNodes.click("SKIP")
+        // The button is a press-and-release gesture (no click action): touch its middle.
+        val at = ScreenNodes.allNodes().first { ScreenNodes.text(it) == "Go check" }.boundsInRoot.center
+        val root = ScreenNodes.roots(guide.window.decorView).single() as View
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
+        idle()
+        assertEquals(DevicesActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
