@@ -129,3 +129,7 @@ object StoragePermissions {
         }
     }
 }
+
+/** The named-argument form that ApksLoadJob calls. */
+suspend fun BaseActivity.ensureStoragePermission(repository: PermissionRequester, context: String): Boolean =
+    StoragePermissions.ensureStoragePermission(this, repository, context)

@@ -4,16 +4,15 @@ import android.content.Intent
 import app.adjust.AnalyticsEventLogger
 import app.analytics2.AnalyticsUtils
 import app.clean.check.PermissionUtils
-import app.guide.GuideDeviceLogEvent
-import app.guide.GuideDeviceSkipper
-import app.host.ActionHost
+import permission.PermissionRequester as ActionHost
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CompletableDeferred
 import com.norroro.clean.ui.activity.ApksActivity
 import com.norroro.clean.ui.activity.CleanActivity
 import com.norroro.clean.ui.activity.DevicesActivity
 import com.norroro.clean.ui.activity.DuplicateActivity
 import com.norroro.clean.ui.activity.LargeFilesActivity
 import com.norroro.clean.ui.activity.MediaActivity
-import com.norroro.clean.ui.activity.guide.GuideDeviceActivity
 import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,29 +25,29 @@ internal class ActivityActionLambda private constructor(
     private val extra: Any?,
     private val host: Any?
 ) : () -> Unit {
-    constructor(activity: BaseActivity, granted: S.Z_2<Boolean>, activity1: BaseActivity, host: ActionHost, kind: Int) : this(kind, activity, granted, activity1, host)
-    constructor(activity: BaseActivity, host: ActionHost, onResult: (Any?) -> Unit, deferred: A5.l_2<*>, kind: Int) : this(kind, activity, onResult, deferred, host)
+    constructor(activity: BaseActivity, granted: MutableState<Boolean>, activity1: BaseActivity, host: ActionHost, kind: Int) : this(kind, activity, granted, activity1, host)
+    constructor(activity: BaseActivity, host: ActionHost, onResult: (Boolean) -> Unit, deferred: CompletableDeferred<Unit>, kind: Int) : this(kind, activity, onResult, deferred, host)
     /**
      * expanded is stored as host and selected as extra, and the else branch reads them in that
      * order.
      */
-    constructor(value: String, onChange: (String) -> Unit, expanded: S.Z_2<Boolean>, selected: S.Z_2<String>) : this(7, value, onChange, selected, expanded)
+    constructor(value: String, onChange: (String) -> Unit, expanded: MutableState<Boolean>, selected: MutableState<String>) : this(7, value, onChange, selected, expanded)
 
     override fun invoke() {
         when (kind) {
             0 -> {
                 val scope = CoroutineScope(Dispatchers.IO)
-                scope.launch(block = ApksLoadJob(owner as ApksActivity, host as ActionHost, handler as (Any?) -> Unit, extra as A5.l_2<*>, null))
+                scope.launch { ApksLoadJob(owner as ApksActivity, host as ActionHost, handler as (Any?) -> Unit, extra as CompletableDeferred<Unit>).run() }
             }
             1 -> {
                 val scope = CoroutineScope(Dispatchers.IO)
-                scope.launch(block = CleanTabTask(owner as CleanActivity, host as ActionHost, handler as (Any?) -> Unit, extra as A5.l_2<*>, null))
+                scope.launch { CleanTabTask(owner as CleanActivity, host as ActionHost, handler as (Any?) -> Unit, extra as CompletableDeferred<Unit>).execute() }
             }
             2 -> {
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", AnalyticsEventLogger(28), 2)
                 val devices = owner as DevicesActivity
                 val granted = PermissionUtils.hasStoragePermission(devices)
-                val z = handler as S.Z_2<Boolean>
+                val z = handler as MutableState<Boolean>
                 // The permission result is written to the state first and then read back to choose
                 // the branch.
                 z.value = granted
@@ -58,47 +57,27 @@ internal class ActivityActionLambda private constructor(
                     // Unlike the loader kinds, the follow-up coroutine is launched on Main.
                     val scope = CoroutineScope(Dispatchers.Main)
                     val activityBase = extra as BaseActivity
-                    scope.launch(block = DeviceStatusCoroutine(activityBase, host as ActionHost, devices, z, null))
+                    scope.launch { activityBase.deviceStatusCoroutine(host as ActionHost, devices, z) }
                 }
             }
             3 -> {
                 val scope = CoroutineScope(Dispatchers.IO)
-                scope.launch(block = DuplicateTabLoader(owner as DuplicateActivity, host as ActionHost, handler as (Any?) -> Unit, extra as A5.l_2<*>, null))
+                scope.launch { DuplicateTabLoader(owner as DuplicateActivity, host as ActionHost, handler as (Any?) -> Unit, extra as CompletableDeferred<Unit>) }
             }
             4 -> {
                 val scope = CoroutineScope(Dispatchers.IO)
-                scope.launch(block = LargeFilesLoadCoroutine(owner as LargeFilesActivity, host as ActionHost, handler as (Any?) -> Unit, extra as A5.l_2<*>, null))
+                scope.launch { LargeFilesLoadCoroutine(owner as LargeFilesActivity, host as ActionHost, handler as (Any?) -> Unit, extra as CompletableDeferred<Unit>).run() }
             }
             5 -> {
                 val scope = CoroutineScope(Dispatchers.IO)
-                scope.launch(block = MediaCleanTask(owner as MediaActivity, host as ActionHost, handler as (Any?) -> Unit, extra as A5.l_2<*>, null))
+                scope.launch { MediaCleanTask(owner as MediaActivity, host as ActionHost, handler as (Any?) -> Unit, extra as CompletableDeferred<Unit>).execute() }
             }
-            6 -> {
-                val guide = owner as GuideDeviceActivity
-                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "new_guide2_click", GuideDeviceLogEvent(guide, 1), 2)
-                val granted = PermissionUtils.hasStoragePermission(guide)
-                val z = handler as S.Z_2<Boolean>
-                z.value = granted
-                if (z.value as Boolean) {
-                    // The flag is set before startActivity, so it is already in place when
-                    // CleanActivity starts.
-                    CleanActivity.fromGuide = true
-                    guide.startActivity(Intent(guide, CleanActivity::class.java))
-                    // Finishing after the hand-off takes the guide screen off the back stack.
-                    guide.finish()
-                } else {
-                    val scope = CoroutineScope(Dispatchers.Main)
-                    val activityBase = extra as BaseActivity
-                    scope.launch(block = GuideDeviceSkipper(activityBase, host as ActionHost, guide, z, null))
-                }
-                // clickCount increases on every click, whether permission was granted or not.
-                guide.clickCount++
-            }
+            // Kind 6 (the device guide, GuideDeviceActivity still pending) stands in ActivityActionLambdaGuide.kt.
             else -> {
-                (host as S.Z_2<Boolean>).value = false
+                (host as MutableState<Boolean>).value = false
                 // The menu always collapses. onChange runs only when the chosen string differs
                 // from the current one, so picking the same value again only collapses.
-                val z = extra as S.Z_2<String>
+                val z = extra as MutableState<String>
                 val value = z.value
                 val s = owner as String
                 if (value != s) {

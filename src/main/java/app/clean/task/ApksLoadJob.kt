@@ -1,6 +1,7 @@
 package app.clean.task
 
-import app.data.ActivityCallbacks
+import kotlinx.coroutines.CompletableDeferred
+import permission.PermissionRequester as ActivityCallbacks
 import app.permission.ensureStoragePermission
 import com.norroro.clean.ui.activity.ApksActivity
 
@@ -8,7 +9,7 @@ class ApksLoadJob(
     val activity: ApksActivity,
     val repository: ActivityCallbacks,
     val onResult: (Boolean) -> Unit,
-    val sink: A5.l_2<Unit>,
+    val sink: CompletableDeferred<Unit>,
 ) {
     suspend fun run() {
         val granted = activity.ensureStoragePermission(
@@ -19,9 +20,9 @@ class ApksLoadJob(
         // and the sink gets nothing.
         if (granted) {
             // The dialog is hidden before the result is reported.
-            activity.showPermissionDialog.value = false
+            activity.showStorageDialogState.value = false
             onResult.invoke(true)
-            (sink as A5.m_2<Unit>).U(
+            sink.complete(
                 Unit,
             )
         }

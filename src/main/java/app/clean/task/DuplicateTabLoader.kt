@@ -1,22 +1,23 @@
 package app.clean.task
 
 import com.norroro.clean.ui.activity.DuplicateActivity
-import duplicate.DuplicateData
-import loader.toCleanerInternalDir
+import app.permission.StoragePermissions
+import kotlinx.coroutines.CompletableDeferred
+import permission.PermissionRequester
 
         /**
          * 重复文件
          */
 suspend fun DuplicateTabLoader(
     activity: DuplicateActivity,
-    byte: DuplicateData,
+    byte: PermissionRequester,
     onBanner: (Boolean) -> Unit,
-    shortSuspend: A5.l_2
+    shortSuspend: CompletableDeferred<Unit>
 ) {
     // On a false result the loading flag stays set and the continuation is not resumed.
-    if (toCleanerInternalDir(activity, byte, "tab1DuplicateImage")) {
-        activity.isLoading.value = false
+    if (StoragePermissions.ensureStoragePermission(activity, byte, "tab1DuplicateImage")) {
+        activity.showStoragePermission.value = false
         onBanner(true)
-        (shortSuspend as A5.m_2).U(Unit)
+        shortSuspend.complete(Unit)
     }
 }

@@ -1,6 +1,7 @@
 package app.clean.task
 
-import app.callback.ActivityCallbacks
+import kotlinx.coroutines.CompletableDeferred
+import permission.PermissionRequester as ActivityCallbacks
 import app.permission.StoragePermissions
 import com.norroro.clean.ui.activity.MediaActivity
 
@@ -8,18 +9,18 @@ class MediaCleanTask(
     private val activity: MediaActivity,
     private val repository: ActivityCallbacks,
     private val onResult: (r: Boolean) -> Unit,
-    private val callback: A5.l_2<Unit>
+    private val callback: CompletableDeferred<Unit>
 ) {
 
     suspend fun execute() {
         // The tag is "tab2" plus the lowercased query. For example, query "Video" gives
         // "tab2video".
-        val result = StoragePermissions.ensureStoragePermission(activity, repository, "tab2"+activity.getQuery.lowercase())
+        val result = StoragePermissions.ensureStoragePermission(activity, repository, "tab2"+activity.query.lowercase())
         // Only a granted permission hides the summary dialog and fires the callbacks.
         if (result) {
-            activity.showSummaryDialog.value = false
+            activity.showStoragePermissionDialog.value = false
             onResult(true)
-            (callback as A5.m_2).U(Unit)
+            callback.complete(Unit)
         }
     }
 

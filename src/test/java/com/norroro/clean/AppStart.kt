@@ -11,7 +11,6 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.app.job.JobService
 import android.app.Notification
-import android.app.NotificationManager
 import android.content.ComponentName
 import android.provider.Settings
 import android.widget.FrameLayout
@@ -28,7 +27,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest

@@ -36,7 +36,7 @@ import app.cache.FileBean
 import app.clean.task.CleanActivityLoader
 import app.clean.task.CleanActivityLoader2
 import app.clean.task.ScanAndCleanTask
-import app.clean.task.CleanTabTask
+import app.clean.task.ActivityActionLambda
 import kotlinx.coroutines.launch
 import app.clean.task.CleanActivityAction
 import app.clean.task.ScanEndLogger
@@ -248,12 +248,8 @@ class CleanActivity : BaseActivity() {
                     title = { Text(text = stringResource(R.string.permission_required)) },
                     text = { Text(text = stringResource(R.string.grant_storage_message)) },
                     confirmButton = {
-                        // The first commit's storage launcher (ActivityActionLambda kind 1): CleanTabTask on IO.
-                        TextButton(onClick = {
-                            CoroutineScope(Dispatchers.IO).launch {
-                                CleanTabTask(this@CleanActivity, requester, { storageAllowed.value = it }, storageAnswer).execute()
-                            }
-                        }) { Text(text = stringResource(R.string.allow)) }
+                        // The first commit's storage launcher, kind 1: CleanTabTask on IO.
+                        TextButton(onClick = ActivityActionLambda(this@CleanActivity, requester, { storageAllowed.value = it }, storageAnswer, 1)) { Text(text = stringResource(R.string.allow)) }
                     },
                     dismissButton = {
                         TextButton(onClick = { finish() }) { Text(text = stringResource(R.string.cancel)) }

@@ -109,7 +109,7 @@ class DuplicateActivity: BaseActivity() {
     @Composable
     override fun setComposeContent() {
         val context = LocalContext.current
-        val storageDialogResult = remember { CompletableDeferred<Boolean>() }
+        val storageDialogResult = remember { CompletableDeferred<Unit>() }
         val permissionLauncher = rememberPermissionLauncher()
         // Checked once on first composition. After that it changes only through the permission
         // callback.
@@ -198,7 +198,7 @@ class DuplicateActivity: BaseActivity() {
     }
 
     @Composable
-    fun showStoragePermissionDialog(storageDialogResult: CompletableDeferred<Boolean>, onStorageResult: (Boolean) -> Unit) {
+    fun showStoragePermissionDialog(storageDialogResult: CompletableDeferred<Unit>, onStorageResult: (Boolean) -> Unit) {
         val permissionLauncher = rememberPermissionLauncher()
         if (showStoragePermission.value) {
             AnalyticsUtils.trackEvent("permission_storage_show")

@@ -38,7 +38,7 @@ import androidx.core.content.edit
 import app.analytics2.AnalyticsUtils
 import app.cache.FileScanner
 import app.clean.task.LargeFilesScanJob
-import app.clean.task.LargeFilesLoadCoroutine
+import app.clean.task.ActivityActionLambda
 import permission.PermissionRequester
 import app.clean.task.LargeFileTimeSaver
 import app.clean.task.LargeFilesAction
@@ -318,12 +318,8 @@ class LargeFilesActivity : BaseActivity() {
                 title = { Text(stringResource(R.string.permission_required)) },
                 text = { Text(stringResource(R.string.grant_storage_message)) },
                 confirmButton = {
-                    // The first commit's storage launcher (ActivityActionLambda kind 4): LargeFilesLoadCoroutine on IO.
-                    TextButton(onClick = {
-                        CoroutineScope(Dispatchers.IO).launch {
-                            LargeFilesLoadCoroutine(this@LargeFilesActivity, requester, { storageAllowed.value = it }, storageAnswer).run()
-                        }
-                    }) { Text(stringResource(R.string.grant)) }
+                    // The first commit's storage launcher, kind 4: LargeFilesLoadCoroutine on IO.
+                    TextButton(onClick = ActivityActionLambda(this@LargeFilesActivity, requester, { storageAllowed.value = it }, storageAnswer, 4)) { Text(stringResource(R.string.grant)) }
                 },
                 dismissButton = {
                     TextButton(onClick = { finish() }) { Text(stringResource(R.string.cancel)) }

@@ -101,7 +101,7 @@ class MediaActivity : BaseActivity() {
     val selectedItems = ArrayList<MediaBean>()
     private val showSummaryDialog = mutableStateOf(false)
     private val showCleanDialog = mutableStateOf(false)
-    private val showStoragePermissionDialog = mutableStateOf(false)
+    val showStoragePermissionDialog = mutableStateOf(false)
 
     @Composable
     override fun setComposeContent() {
