@@ -11,6 +11,7 @@ data class AppInfo(
     val appName: String,
     val appIcon: Drawable?,
     val packageName: String,
+    @JvmField
     val totalSize: Long,
     val recentUse: Long,
     val selected: MutableState<Boolean> = mutableStateOf(false)

@@ -69,6 +69,7 @@ object FileScanner {
     }
 
     @SuppressLint("QueryPermissionsNeeded")
+    @JvmStatic
     fun getApkInfo(context: Context, apkFile: File): ApkInfo {
         return try {
             val packageManager = context.packageManager
@@ -170,6 +171,7 @@ object FileScanner {
         }
     }
 
+    @JvmStatic
     fun findApkFiles(): List<ApkFileBean> {
         // From R on, a walk needs all-files access. Without it the result is empty, not partial.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -5,8 +5,10 @@ import androidx.compose.runtime.mutableStateOf
 import java.io.File
 
 class ApkFileBean(
+        @JvmField
         val size: Long,
         val addTime: Long,
+        @JvmField
         val file: File,
         val name: String,
         val path: String

@@ -3,11 +3,11 @@ package app.clean.check;
 import android.content.Context;
 
 import app.cache.FileScanner;
-import app.coroutines.Continuation2;
-import app.coroutines.impl.SuspendLambda;
-import app.functions.Function2;
-import app.lang.ResultUtils;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.media.ApkFileBean;
 
 /**
@@ -16,12 +16,12 @@ import app.media.ApkFileBean;
  */
 
 
-public final class FileResolver extends SuspendLambda implements Function2 {
+public final class FileResolver extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Context context;
   public final ApkFileBean fileHolder;
 
 
-  public    FileResolver(Context context, ApkFileBean fileHolder, Continuation2 completion) {
+  public    FileResolver(Context context, ApkFileBean fileHolder, Continuation completion) {
 
     super(2, completion);
     this.context = context;
@@ -29,21 +29,21 @@ public final class FileResolver extends SuspendLambda implements Function2 {
   }
 
   public final Object invokeSuspend(Object result) {
-    ResultUtils.throwOnFailure(result);
+    ResultKt.throwOnFailure(result);
 
     // Whatever getApkInfo returns is the coroutine's result. Nothing is caught here, so an
     // exception from the scan ends the coroutine with that error.
     return FileScanner.getApkInfo(this.context, this.fileHolder.file );
   }
 
-  public final Continuation2 create(Object value, Continuation2 completion) {
+  public final Continuation create(Object value, Continuation completion) {
     // create a coroutine
-    Continuation2 continuation = new FileResolver(this.context, this.fileHolder, completion);
+    Continuation continuation = new FileResolver(this.context, this.fileHolder, completion);
     return continuation;
   }
 
   public final Object invoke(Object scope, Object completion) {
     // A fresh instance is built and run at once for every call. The scope argument is not used.
-    return ((FileResolver)this.create(scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+    return ((FileResolver)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
   }
 }

@@ -4,7 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
-import app.cache.FileScanner
+import app.media.ApkFileBean
 import com.norroro.clean.ui.activity.ApksActivity
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +29,8 @@ suspend fun ApksLoadingTask(
         storageDialogResult.await()
     }
     val animation = scope.launch { progress.animateTo(1f, tween(3000)) }
-    val apks = withContext(Dispatchers.IO) { FileScanner.findApkFiles() }
+    // The first commit's SortedListJob: the APK files, largest first.
+    val apks = withContext(Dispatchers.IO, SortedListJob(2, null) as suspend CoroutineScope.() -> List<ApkFileBean>)
     animation.join()
     activity.apkListState.value = apks
     activity.scanningState.value = false

@@ -22,21 +22,21 @@ public final class SortComparator implements Comparator {
                 // the first element's size first, so it orders opposite to kind 0.
                 long j = ((ApkFileBean) obj2).size;
                 long j2 = ((ApkFileBean) obj).size;
-                return androidx.work.A_2.u(j, j2);
+                return Long.compare(j, j2);
             case 1:
                 long j3 = ((ApkFileBean) obj).size;
                 long j4 = ((ApkFileBean) obj2).size;
-                return androidx.work.A_2.u(j3, j4);
+                return Long.compare(j3, j4);
             case 2:
                 long j5 = ((ApkFileBean) obj2).size;
                 long j6 = ((ApkFileBean) obj).size;
-                return androidx.work.A_2.u(j5, j6);
+                return Long.compare(j5, j6);
             default:
                 // The default compares AppInfo.totalSize. Kinds 0 to 2 require ApkFileBean
                 // elements or the cast throws.
                 long j7 = ((AppInfo) obj2).totalSize;
                 long j8 = ((AppInfo) obj).totalSize;
-                return androidx.work.A_2.u(j7, j8);
+                return Long.compare(j7, j8);
         }
     }
 }

@@ -1,24 +1,24 @@
 package app.clean.task;
 
 import app.cache.FileScanner;
-import app.clean.coroutine.CoroutineScope;
-import app.collections.CollectionUtils;
-import app.continuation.Continuation2;
-import app.functions.Function2;
-import app.lambdas.SuspendLambda;
-import app.lang.ResultUtils;
-import app.lang.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that returns the APK files found by FileScanner, sorted with SortComparator(0).
  */
-public final class SortedListJob extends SuspendLambda implements Function2 {
-    public SortedListJob(int i, Continuation2 continuation) {
+public final class SortedListJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public SortedListJob(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SortedListJob(2, continuation);
     }
 
@@ -26,13 +26,13 @@ public final class SortedListJob extends SuspendLambda implements Function2 {
     public final Object invoke(Object f, Object obj) {
         // Unlike the other jobs here, invoke returns the body's result (the sorted list) instead
         // of Unit.
-        return ((SortedListJob) create((CoroutineScope) f, (Continuation2) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((SortedListJob) create((CoroutineScope) f, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The scan runs on whichever thread runs this body.
-        return CollectionUtils.sortedWith(FileScanner.findApkFiles(), new SortComparator(0));
+        return CollectionsKt.sortedWith(FileScanner.findApkFiles(), new SortComparator(0));
     }
 }

@@ -63,6 +63,8 @@ class ApksActivity : BaseActivity() {
     val showDialogState = mutableStateOf(false)
     val showDeleteState = mutableStateOf(true)
     val showStorageDialogState = mutableStateOf(false)
+    /** The order of ApksClickAction's sort toggle: true lists the largest first. */
+    val sortReversed = mutableStateOf(false)
 
     /** The selected APK files, which ApksInfoLoader deletes. */
     val files: List<java.io.File> get() = apkList.map { it.file }

@@ -30,7 +30,8 @@ class ApksActivityTest {
 
         val activity = Robolectric.buildActivity(ApksActivity::class.java).setup().get()
         waitFor("the scan") { !activity.scanningState.value }
-        assertEquals(setOf(one to 1000L, two to 2000L), activity.scannedApks.map { it.file to it.size }.toSet())
+        // SortedListJob lists the largest first.
+        assertEquals(listOf(two to 2000L, one to 1000L), activity.scannedApks.map { it.file to it.size })
 
         tap("one.apk")
         tap("Clean ")
