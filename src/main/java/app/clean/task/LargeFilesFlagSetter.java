@@ -1,8 +1,8 @@
 package app.clean.task;
 
-import c5.Unit;
-import p5.Function0;
-import S.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Click handler that sets exactly one of two states to true, picked by flag. It never sets either

@@ -1,17 +1,17 @@
 package app.clean.task;
 
-import A5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.analytics2.AnalyticsUtils;
-import c5.Unit;
+import kotlin.Unit;
 import com.norroro.clean.ui.activity.MediaActivity;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Logs that the delete screen was shown for media and has no other effect.
  */
-public final class MediaDeleteShow extends SuspendLambda implements Function2 {
+public final class MediaDeleteShow extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaActivity activity;
 
     public MediaDeleteShow(MediaActivity mediaActivity, Continuation completion) {
@@ -34,7 +34,7 @@ public final class MediaDeleteShow extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Uses the same event name as LargeFilesDeleteShow. Only the logger argument differs: a
         // MediaEventLogger with the value 5.
         AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_delete_show", new MediaEventLogger(this.activity, 5), 2);

@@ -1,8 +1,6 @@
 package app.clean.task
 
 import android.os.Bundle
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
 import com.norroro.clean.ui.activity.MediaActivity
 import java.util.Locale
 
@@ -70,50 +68,8 @@ class MediaEventLogger(
                 )
             }
 
-            3 -> {
-                // Id 3 builds list content rather than event parameters.
-                val j1 = this as LazyListScope
-                // If every filtered group is empty, a single placeholder item is shown instead of
-                // one row per category.
-                if (activity
-                        .getFilteredItems()
-                        .values
-                        .any { it.isNotEmpty() }
-                ) {
-                    // There is one item per category, keyed by its item list, so each category's
-                    // list identifies its row.
-                    activity
-                        .getFilteredItems()
-                        .entries
-                        .forEach { (category, items) ->
-                            j1.item(
-                                key = items,
-                                content = composableLambdaInstance(
-                                    key = 172030018,
-                                    tracked = true,
-                                    block = ListItemRenderer(
-                                        id = 0,
-                                        receiver = activity,
-                                        category = category,
-                                        items = items,
-                                    ),
-                                ),
-                            )
-                        }
-                } else {
-                    j1.item(
-                        content = composableLambdaInstance(
-                            key = -1691237210,
-                            tracked = true,
-                            block = ActivityContentLambda2(
-                                id = 2,
-                                receiver = activity,
-                            ),
-                        ),
-                    )
-                }
-            }
-
+            // Id 3 (the compiler-output list content of MediaActivity's LazyColumn, now in source form)
+            // stands in the pending MediaEventLoggerList.kt.
             4 -> {
                 val bundle = this as Bundle
                 bundle.putString(
@@ -127,7 +83,7 @@ class MediaEventLogger(
                     java.lang.String.format(
                         Locale.US,
                         "%.2f",
-                        activity.groupedFiles.value.values.flatten().sumOf { file ->
+                        activity.allItems.value.values.flatten().sumOf { file ->
                             file.size
                         } / (1024.0 * 1024.0),
                     ).toDouble(),

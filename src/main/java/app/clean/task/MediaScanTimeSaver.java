@@ -2,20 +2,20 @@ package app.clean.task;
 
 import android.content.SharedPreferences;
 
-import A5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.analytics2.AnalyticsUtils;
-import c5.Unit;
+import kotlin.Unit;
 import com.norroro.clean.CleanApplication;
 import com.norroro.clean.ui.activity.MediaActivity;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs after a media scan. It logs the scan-end event, then saves the scan time under a key chosen
  * by media type.
  */
-public final class MediaScanTimeSaver extends SuspendLambda implements Function2 {
+public final class MediaScanTimeSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaActivity activity;
 
     public MediaScanTimeSaver(MediaActivity localActivity, Continuation completion) {
@@ -38,7 +38,7 @@ public final class MediaScanTimeSaver extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Uses the same event name as ScanEndShow, but here the logger carries the activity and
         // the value 4.
         AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_show", new MediaEventLogger(this.activity, 4), 2);

@@ -6,16 +6,22 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Logs "function_scanning_show" and starts StorageRefreshWork only when showScanning is true. When
  * it is false, the body does nothing.
  */
-public final class ScanningShowTrigger extends SuspendLambda implements Function2 {
+public final class ScanningShowTrigger extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean showScanning;
-    public final S.Z_2 state;
+    public final MutableState state;
 
-    public ScanningShowTrigger(boolean showScanning, S.Z_2 bool, Continuation continuation2) {
+    public ScanningShowTrigger(boolean showScanning, MutableState bool, Continuation continuation2) {
         super(2, continuation2);
         this.showScanning = showScanning;
         this.state = bool;
@@ -33,10 +39,10 @@ public final class ScanningShowTrigger extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         if (this.showScanning) {
-            AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scanning_show", new AnalyticsLambda(5), 2);
+            AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scanning_show", (kotlin.jvm.functions.Function1) new AnalyticsLambda(5), 2);
             // The captured state is handed to StorageRefreshWork together with a null second
             // argument.
-            A5.A_2.x(A5.A_2.c(A5.J_2.b), null, 0, new StorageRefreshWork(this.state, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new StorageRefreshWork(this.state).refresh(c));
         }
         return Unit.INSTANCE;
     }

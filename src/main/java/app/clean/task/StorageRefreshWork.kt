@@ -3,7 +3,7 @@ package app.clean.task
 import androidx.compose.runtime.MutableState
 import app.cache.FileScanner
 
-class StorageRefreshWork(private val result: MutableState<Any?>) {
+class StorageRefreshWork(private val result: MutableState<String>) {
     suspend fun refresh() {
         // The state object is passed on as is; this class keeps no result of its own.
         FileScanner.streamFilePaths(result)

@@ -66,6 +66,7 @@ import app.clean.ui.AppHelper.SectionHeader as TopBar
 import app.clean.task.MenuActionHandler
 import app.clean.task.SaveDuplicateTimeJob
 import app.clean.task.ScanEndShowJob
+import app.clean.task.ScanningShowTrigger
 import app.clean.task.ShowDeleteFunctionJob
 import app.clean.task.scanDuplicates
 import app.ui.compose.rememberPermissionRequester
@@ -478,6 +479,8 @@ class DuplicateActivity: BaseActivity() {
             if (!storageGranted) {
                 scanningPath.value = "..."
             }
+            // The first commit's scanning-show effect: function_scanning_show and the path stream once access is there.
+            (ScanningShowTrigger(storageGranted, scanningPath, null) as suspend CoroutineScope.() -> Unit)(this)
         }
         Column(
             modifier = modifier.fillMaxWidth(),

@@ -63,6 +63,9 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import app.media.MediaBean
 import app.clean.task.CleanStatsSaver
+import app.clean.task.MediaDeleteShow
+import app.clean.task.MediaScanTimeSaver
+import kotlinx.coroutines.CoroutineScope
 import media.queryMedia
 import app.clean.check.PermissionUtils.hasStoragePermission
 import result.CleanResultView
@@ -88,7 +91,7 @@ class MediaActivity : BaseActivity() {
     /**
      * The full scan result. filteredItems holds what the list currently shows.
      */
-    private val allItems =
+    internal val allItems =
         mutableStateOf<Map<String, List<MediaBean>>>(emptyMap())
     private val filteredItems =
         mutableStateOf<Map<String, List<MediaBean>>>(emptyMap())
@@ -183,6 +186,8 @@ class MediaActivity : BaseActivity() {
                 // clears any selection.
                 LaunchedEffect(Unit) {
                     filterByKeyword(emptyList())
+                    // The first commit's scan-end effect: function_scan_end_show and the type's last scan time.
+                    (MediaScanTimeSaver(this@MediaActivity, null) as suspend CoroutineScope.() -> Unit)(this)
                 }
                 val currentItems = getFilteredItems()
                 val isEmpty = currentItems.isEmpty()
@@ -244,6 +249,7 @@ class MediaActivity : BaseActivity() {
         if (showCleanDialog.value) {
             LaunchedEffect(Unit) {
                 AnalyticsUtils.trackEvent("clean_dialog_show")
+                (MediaDeleteShow(this@MediaActivity, null) as suspend CoroutineScope.() -> Unit)(this)
             }
             val title = stringResource(2131689633)
             val message = buildAnnotatedString {

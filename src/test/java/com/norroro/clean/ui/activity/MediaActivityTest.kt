@@ -43,6 +43,8 @@ class MediaActivityTest {
         file("Documents/notes.txt", 50)
 
         assertEquals(setOf("song.mp3"), names(open(1)))
+        // The scan end (MediaScanTimeSaver) keeps each type's scan time under its own key: type 1 is audio.
+        assertTrue(CleanApplication.prefs.getLong("lastAudiosTime", 0) > 0 && !CleanApplication.prefs.contains("lastDocsTime"))
         val docs = open(3)
         assertEquals(setOf("report.pdf", "notes.txt"), names(docs))
         tap("PDF")
