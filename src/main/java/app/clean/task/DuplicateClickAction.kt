@@ -1,6 +1,7 @@
 package app.clean.task
 
 import app.analytics2.AnalyticsUtils
+import app.clean.task.Log.e
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.ui.activity.DuplicateActivity
 
@@ -21,7 +22,7 @@ internal class DuplicateClickAction(private val activity: DuplicateActivity, pri
             }
 
             1 -> {
-                AnalyticsUtils.logEvent("function_scan_end_click", AnalyticsLambda(2))
+                AnalyticsUtils.logEvent("function_scan_end_click") { AnalyticsLambda(2)(this) }
                 //退出
                 activity.finish()
             }
@@ -30,14 +31,14 @@ internal class DuplicateClickAction(private val activity: DuplicateActivity, pri
                 // The remaining size is saved only when no scan is running, but the page closes
                 // either way.
                 if (!activity.isScanning.value) {
-                    AnalyticsUtils.logEvent("function_scan_end_click", AnalyticsLambda(3))
+                    AnalyticsUtils.logEvent("function_scan_end_click") { AnalyticsLambda(3)(this) }
                     //统计所有重复文件的总大小
                     var pro = 0L
-                    for (d in activity.groups.flatten()) {
+                    for (d in activity.getGroups().flatten()) {
                         pro += d.size
                     }
                     //减去已选中的大小后保存剩余的重复文件大小
-                    pro -= activity.selectedSize.g()
+                    pro -= activity.selectedSize.longValue
                     // The stored value is the size of every group minus the selected size, e.g.
                     // 5000 in total with 2000 selected stores 3000.
                     CleanApplication.prefs.edit().putLong("remainDuplicateSize", pro).apply()
@@ -50,7 +51,7 @@ internal class DuplicateClickAction(private val activity: DuplicateActivity, pri
                 if (activity.imageList.size > 0) {
                     //点击删除按钮
                     e("selectFIle: ${activity.imageList}")
-                    AnalyticsUtils.logEvent("function_scan_end_click", AnalyticsLambda(4))
+                    AnalyticsUtils.logEvent("function_scan_end_click") { AnalyticsLambda(4)(this) }
                     //展示 选择删除窗
                     activity.showDialog.value = true
                 }

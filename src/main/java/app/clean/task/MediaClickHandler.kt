@@ -30,7 +30,7 @@ class MediaClickHandler(
                 if (activity.totalSize.longValue > 0L) {
                     AnalyticsUtils.analyticsInstance.trackEvent(
                         eventName = "function_scan_end_click",
-                        params = MediaEventLogger(
+                        bundleFiller = MediaEventLogger(
                             activity = activity,
                             id = 0,
                         ),
@@ -42,7 +42,7 @@ class MediaClickHandler(
                 // This logs with MediaEventLogger id 2, the cancel event, and closes the dialog.
                 AnalyticsUtils.analyticsInstance.trackEvent(
                     eventName = "function_delete_click",
-                    params = MediaEventLogger(
+                    bundleFiller = MediaEventLogger(
                         activity = activity,
                         id = 2,
                     ),
@@ -54,7 +54,7 @@ class MediaClickHandler(
                 // instead of the clean dialog.
                 AnalyticsUtils.analyticsInstance.trackEvent(
                     eventName = "function_delete_click",
-                    params = MediaEventLogger(
+                    bundleFiller = MediaEventLogger(
                         activity = activity,
                         id = 1,
                     ),

@@ -103,7 +103,7 @@ class MediaActivity : BaseActivity() {
      */
     val selectedItems = ArrayList<MediaBean>()
     private val showSummaryDialog = mutableStateOf(false)
-    private val showCleanDialog = mutableStateOf(false)
+    val showCleanDialog = mutableStateOf(false)
     val showStoragePermissionDialog = mutableStateOf(false)
 
     @Composable
@@ -575,11 +575,11 @@ class MediaActivity : BaseActivity() {
     /**
      * 更新大小
      */
-    fun exitAndSaveSize(name: String) {
+    fun exitAndSaveSize(eventKey: String) {
         // The remaining size is only saved once a scan has finished. Either way the activity
         // closes.
         if (!isScanning.value) {
-            AnalyticsUtils.trackEvent("function_scan_end_click") { name }
+            AnalyticsUtils.trackEvent("function_scan_end_click") { eventKey }
             val prefs = CleanApplication.prefs
             // Each media type has its own preference key, and unknown types fall back to the
             // photos key.
