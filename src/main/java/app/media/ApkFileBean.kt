@@ -8,6 +8,7 @@ class ApkFileBean(
         @JvmField
         val size: Long,
         val addTime: Long,
+        @JvmField
         val file: File,
         val name: String,
         val path: String

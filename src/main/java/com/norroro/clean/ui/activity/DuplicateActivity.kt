@@ -66,6 +66,7 @@ import app.clean.ui.AppHelper.SectionHeader as TopBar
 import app.clean.task.MenuActionHandler
 import app.clean.task.SaveDuplicateTimeJob
 import app.clean.task.ScanEndShowJob
+import app.clean.task.ScanningShowTrigger
 import app.clean.task.ShowDeleteFunctionJob
 import app.clean.task.scanDuplicates
 import app.ui.compose.rememberPermissionRequester
@@ -109,7 +110,7 @@ class DuplicateActivity: BaseActivity() {
     @Composable
     override fun setComposeContent() {
         val context = LocalContext.current
-        val storageDialogResult = remember { CompletableDeferred<Boolean>() }
+        val storageDialogResult = remember { CompletableDeferred<Unit>() }
         val permissionLauncher = rememberPermissionLauncher()
         // Checked once on first composition. After that it changes only through the permission
         // callback.
@@ -198,7 +199,7 @@ class DuplicateActivity: BaseActivity() {
     }
 
     @Composable
-    fun showStoragePermissionDialog(storageDialogResult: CompletableDeferred<Boolean>, onStorageResult: (Boolean) -> Unit) {
+    fun showStoragePermissionDialog(storageDialogResult: CompletableDeferred<Unit>, onStorageResult: (Boolean) -> Unit) {
         val permissionLauncher = rememberPermissionLauncher()
         if (showStoragePermission.value) {
             AnalyticsUtils.trackEvent("permission_storage_show")
@@ -478,6 +479,8 @@ class DuplicateActivity: BaseActivity() {
             if (!storageGranted) {
                 scanningPath.value = "..."
             }
+            // The first commit's scanning-show effect: function_scanning_show and the path stream once access is there.
+            (ScanningShowTrigger(storageGranted, scanningPath, null) as suspend CoroutineScope.() -> Unit)(this)
         }
         Column(
             modifier = modifier.fillMaxWidth(),
