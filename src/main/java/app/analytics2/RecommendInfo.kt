@@ -12,6 +12,8 @@ data class RecommendInfo(
     val name: String,
     val content: String,
     val eventName: String,
+    @JvmField
     val targetClz: Class<*>,
+    @JvmField
     val extra: Bundle
 )

@@ -5,12 +5,15 @@ import androidx.compose.runtime.mutableStateOf
 import java.io.File
 
 class LargeFileBean(
+        @JvmField
         val size: Long,
         val time: Long,
+        @JvmField
         val file: File,
         val displayName: String,
         val path: String
 ) {
+    @JvmField
     val selected: MutableState<Boolean> = mutableStateOf(false)
 
     /**

@@ -9,9 +9,12 @@ class MediaBean(
         val id: Long,
         val displayName: String,
         val duration: Long = 0L,
+        @JvmField
         val size: Long,
         val addTime: Long,
+        @JvmField
         val path: String,
+        @JvmField
         val uri: Uri,
         val thumbnail: Bitmap? = null,
 ) {
@@ -19,6 +22,7 @@ class MediaBean(
      * Compose state so UI that reads it recomposes on toggle. Each instance creates its own rather
      * than having it passed in.
      */
+    @JvmField
     val selected: MutableState<Boolean> = mutableStateOf(false)
 
     override fun equals(other: Any?): Boolean {

@@ -115,7 +115,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun singletonListOf(element: Any?): List<Any?> {
+        fun <T> singletonListOf(element: T): List<T> {
             return Collections.singletonList(element)
         }
 

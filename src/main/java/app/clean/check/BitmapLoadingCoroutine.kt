@@ -15,7 +15,7 @@ suspend fun loadVideoThumbnailState(
     // Thumbnail loading runs on the IO dispatcher; the state updates only once the bitmap is
     // produced.
     val bitmap = withContext(Dispatchers.IO) {
-        VideoThumbnailLoader(context, source)
+        VideoThumbnailLoader(context, source, null).invoke(this, null) as Bitmap?
     }
     state.value = bitmap
 }

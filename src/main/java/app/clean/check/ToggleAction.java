@@ -1,9 +1,9 @@
 package app.clean.check;
 
-import app.functions.Function0;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.media.MediaBean;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Toggles the selected state of a media item and triggers a callback.

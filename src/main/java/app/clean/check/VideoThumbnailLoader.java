@@ -6,13 +6,12 @@ import android.media.MediaMetadataRetriever;
 import android.os.Build;
 import android.util.Size;
 
-import app.coroutines.Continuation2;
-import app.coroutines.impl.SuspendLambda;
-import app.functions.Function2;
-import app.lang.ResultUtils;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.media.MediaBean;
-import app.thumbnail.ThumbnailHelper;
 
 /**
  * `VideoThumbnailLoader` is a coroutine that loads a video thumbnail for a media item.
@@ -20,12 +19,12 @@ import app.thumbnail.ThumbnailHelper;
  * On API 29 and newer it loads a 200x200 thumbnail from the item's uri; before that it takes
  * the frame at time 0 from the item's path. On any error it returns null.
  */
-public final class VideoThumbnailLoader extends SuspendLambda implements Function2 {
+public final class VideoThumbnailLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
     public final MediaBean item;
 
-    public VideoThumbnailLoader(Context context, MediaBean item, Continuation2 completion) {
+    public VideoThumbnailLoader(Context context, MediaBean item, Continuation completion) {
         super(2, completion);
 
         this.context = context;
@@ -34,14 +33,14 @@ public final class VideoThumbnailLoader extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         try {
             // Below API 29 there is no content-uri thumbnail, so older versions read a frame from
             // the file path instead.
             if(Build.VERSION.SDK_INT >= 29){
                 // The thumbnail is requested at 200 by 200 pixels.
-                return ThumbnailHelper.loadThumbnail(this.context.getContentResolver(), this.item.uri, new Size(200, 200));
+                return this.context.getContentResolver().loadThumbnail(this.item.uri, new Size(200, 200), null);
              }
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -64,14 +63,14 @@ public final class VideoThumbnailLoader extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
-        Continuation2 continuation = new VideoThumbnailLoader(this.context, this.item, completion);
+    public final Continuation create(Object value, Continuation completion) {
+        Continuation continuation = new VideoThumbnailLoader(this.context, this.item, completion);
         return continuation;
     }
 
     @Override
     public  final Object invoke(Object scope, Object completion) {
-        return ((VideoThumbnailLoader)this.create(scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+        return ((VideoThumbnailLoader)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
 

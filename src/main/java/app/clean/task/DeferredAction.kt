@@ -24,11 +24,11 @@ public class DeferredAction(private val type: Int, private val state: Any, priva
                 val activity = tab as ApksActivity
                 // Keep the selected total and the selected file set in step with the item
                 if (isSelected) {
-                    activity.selectedSize.longValue = activity.selectedSize.longValue + size
-                    activity.selectedFiles.add(file)
+                    activity.totalSizeState.longValue = activity.totalSizeState.longValue + size
+                    activity.apkList.add(apk)
                 } else {
-                    activity.selectedSize.longValue = activity.selectedSize.longValue - size
-                    activity.selectedFiles.remove(file)
+                    activity.totalSizeState.longValue = activity.totalSizeState.longValue - size
+                    activity.apkList.remove(apk)
                 }
             }
             else -> {

@@ -13,18 +13,11 @@ class ItemClickAction(
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            // An APK row: toggles its selection and keeps the selected list and total in step.
+            // An APK row: toggles its selection; DeferredAction keeps the selected list and total in step.
             0 -> {
                 val item = first as ApkFileBean
-                val activity = second as ApksActivity
                 item.selected.value = !item.selected.value
-                if (item.selected.value) {
-                    activity.apkList.add(item)
-                    activity.totalSizeState.longValue += item.size
-                } else {
-                    activity.apkList.remove(item)
-                    activity.totalSizeState.longValue -= item.size
-                }
+                DeferredAction(0, item, second as ApksActivity)()
             }
             // A language row: makes its locale the chosen one.
             else -> (first as MutableState<Any?>).value = (second as LanguageBean).locale

@@ -1,8 +1,11 @@
 package app.clean.task;
 
+import androidx.compose.runtime.MutableState;
 import app.util3.AppUtils;
 import com.norroro.clean.ui.activity.MediaActivity;
+import java.util.Arrays;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -12,9 +15,9 @@ import kotlin.jvm.functions.Function0;
 public final class MediaFilterSelectAction implements Function0 {
     public final int index;
     public final MediaActivity activity;
-    public final S.Z_2 state;
+    public final MutableState state;
 
-    public MediaFilterSelectAction(MediaActivity activity, S.Z_2 state, int index) {
+    public MediaFilterSelectAction(MediaActivity activity, MutableState state, int index) {
         this.index = index;
         this.activity = activity;
         this.state = state;
@@ -24,14 +27,14 @@ public final class MediaFilterSelectAction implements Function0 {
         // This local holds Unit, the return value, and not the filter index.
         Unit index = Unit.INSTANCE;
         MediaActivity activity = this.activity;
-        S.Z_2 state = this.state;
+        MutableState state = this.state;
         switch (this.index) {
             case 0: {
                 int defaultFilter = MediaActivity.defaultFilter;
                 // The label is stored before filtering, so state shows the new label even if
                 // filterByKeyword throws.
                 state.setValue("ALL");
-                activity.filterByKeyword(d5.v_2.a);
+                activity.filterByKeyword(CollectionsKt.emptyList());
                 return index;
             }
             case 1: {
@@ -45,13 +48,13 @@ public final class MediaFilterSelectAction implements Function0 {
                 state.setValue("WORD");
                 // Extensions are given in lowercase without a dot, and both the short and the long
                 // form are listed, for example "doc" and "docx".
-                activity.filterByKeyword(d5.n_2.c0(new String[]{"doc", "docx"}));
+                activity.filterByKeyword(Arrays.asList(new String[]{"doc", "docx"}));
                 return index;
             }
             case 3: {
                 int defaultFilter = MediaActivity.defaultFilter;
                 state.setValue("EXCEL");
-                activity.filterByKeyword(d5.n_2.c0(new String[]{"xls", "xlsx"}));
+                activity.filterByKeyword(Arrays.asList(new String[]{"xls", "xlsx"}));
                 return index;
             }
             case 4: {
@@ -63,7 +66,7 @@ public final class MediaFilterSelectAction implements Function0 {
             default: {
                 int defaultFilter = MediaActivity.defaultFilter;
                 state.setValue("PPT");
-                activity.filterByKeyword(d5.n_2.c0(new String[]{"ppt", "pptx"}));
+                activity.filterByKeyword(Arrays.asList(new String[]{"ppt", "pptx"}));
                 return index;
             }
         }

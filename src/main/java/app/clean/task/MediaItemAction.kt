@@ -22,16 +22,16 @@ class MediaItemAction(private val item: MediaBean, private val activity: MediaAc
                 val size = item.size
                 if (selected) {
                     activity.setTotalSize(activity.totalSize.longValue + size)
-                    activity.selectedItems.add(uri)
+                    activity.selectedItems.add(item)
                 } else {
                     activity.setTotalSize(activity.totalSize.longValue - size)
-                    activity.selectedItems.remove(uri)
+                    activity.selectedItems.remove(item)
                 }
             }
             else -> {
                 // Opening only happens for media type 2. A failed start is logged, and the
                 // analytics call runs only after a successful start.
-                if (activity.mediaType == 2) {
+                if (activity.getMediaType() == 2) {
                     val uri = item.uri.toString()
                     try {
                         val intent = Intent(Intent.ACTION_VIEW)

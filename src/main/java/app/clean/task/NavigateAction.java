@@ -3,10 +3,10 @@ package app.clean.task;
 import android.content.Intent;
 import app.analytics2.AnalyticsUtils;
 import app.analytics2.RecommendInfo;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.lang.Unit;
-import app.runtime.ComposerState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableIntState;
 import com.norroro.clean.ui.activity.DuplicateActivity;
 
 /**
@@ -49,13 +49,13 @@ public final class NavigateAction implements Function0 {
             // Kind 1 sets the state's index before invoking the callback, so the callback sees the
             // new index.
             default:
-                ((ComposerState) this.model).setIndex(this.index);
+                ((MutableIntState) this.model).setIntValue(this.index);
                 ((Function1) this.target).invoke(Integer.valueOf(this.index));
                 return unit;
         }
     }
 
-    public NavigateAction(int i, Function1 function1, ComposerState state) {
+    public NavigateAction(int i, Function1 function1, MutableIntState state) {
         this.kind = 1;
         this.index = i;
         this.target = function1;

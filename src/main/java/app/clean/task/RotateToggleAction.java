@@ -1,9 +1,9 @@
 package app.clean.task;
 
-import app.functions.Function0;
-import app.lang.Unit;
-import app.runtime.FloatHolder;
-import app.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
 import com.norroro.clean.ui.activity.CleanActivity;
 import com.norroro.clean.ui.activity.LargeFilesActivity;
 
@@ -14,9 +14,9 @@ import com.norroro.clean.ui.activity.LargeFilesActivity;
 public final class RotateToggleAction implements Function0 {
     public final int kind;
     public final MutableState toggled;
-    public final FloatHolder rotation;
+    public final MutableFloatState rotation;
 
-    public RotateToggleAction(MutableState mutableState, FloatHolder floatHolder, int kind) {
+    public RotateToggleAction(MutableState mutableState, MutableFloatState floatHolder, int kind) {
         this.kind = kind;
         this.toggled = mutableState;
         this.rotation = floatHolder;
@@ -25,7 +25,7 @@ public final class RotateToggleAction implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        FloatHolder rotation = this.rotation;
+        MutableFloatState rotation = this.rotation;
         MutableState mutableState = this.toggled;
         switch (this.kind) {
             case 0:
@@ -35,18 +35,18 @@ public final class RotateToggleAction implements Function0 {
                 // state must hold a non-null Boolean.
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 if (((Boolean) mutableState.getValue()).booleanValue()) {
-                    rotation.setFloat(rotation.getFloat() + 90.0f);
+                    rotation.setFloatValue(rotation.getFloatValue() + 90.0f);
                 } else {
-                    rotation.setFloat(rotation.getFloat() - 90.0f);
+                    rotation.setFloatValue(rotation.getFloatValue() - 90.0f);
                 }
                 return unit;
             default:
                 int count = LargeFilesActivity.staticCount;
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 if (((Boolean) mutableState.getValue()).booleanValue()) {
-                    rotation.setFloat(rotation.getFloat() + 90.0f);
+                    rotation.setFloatValue(rotation.getFloatValue() + 90.0f);
                 } else {
-                    rotation.setFloat(rotation.getFloat() - 90.0f);
+                    rotation.setFloatValue(rotation.getFloatValue() - 90.0f);
                 }
                 return unit;
         }

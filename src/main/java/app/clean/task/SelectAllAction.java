@@ -1,8 +1,8 @@
 package app.clean.task;
 
 import app.cache.FileBean;
-import app.functions.Function0;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.media.LargeFileBean;
 import app.media.MediaBean;
 import com.norroro.clean.ui.activity.CleanActivity;
@@ -62,7 +62,7 @@ public final class SelectAllAction implements Function0 {
                         // Subtracts the sum of every item's size whatever each item's prior state,
                         // so it assumes all items were already counted in cleanedSize. Sizes 10,
                         // 20 and 30 lower the total by 60.
-                        long j2 = cleanActivity.cleanedSize.get();
+                        long j2 = cleanActivity.cleanedSize.getLongValue();
                         for (FileBean fileBean : iterable) {
                             j += fileBean.size;
                         }
@@ -75,7 +75,7 @@ public final class SelectAllAction implements Function0 {
                         }
                         // Adds the full sum without checking prior state, so it assumes no item
                         // was counted yet; an already selected item would be counted twice.
-                        long j3 = cleanActivity.cleanedSize.get();
+                        long j3 = cleanActivity.cleanedSize.getLongValue();
                         for (FileBean fileBean2 : iterable2) {
                             j += fileBean2.size;
                         }
@@ -87,7 +87,7 @@ public final class SelectAllAction implements Function0 {
                             if (!((Boolean) fileBean3.selected.getValue()).booleanValue()) {
                                 // Here the total is updated per item, not once after the loop as
                                 // in the other two modes.
-                                cleanActivity.setCleanedSize(cleanActivity.cleanedSize.get() + fileBean3.size);
+                                cleanActivity.setCleanedSize(cleanActivity.cleanedSize.getLongValue() + fileBean3.size);
                                 cleanActivity.selectedItems.add(fileBean3.file);
                             }
                             // Set after the check, so the check sees the old flag; setting it
@@ -109,7 +109,7 @@ public final class SelectAllAction implements Function0 {
                             mediaBean.selected.setValue(false);
                             duplicateActivity.imageList.remove(mediaBean.uri);
                         }
-                        long j4 = duplicateActivity.selectedSize.get();
+                        long j4 = duplicateActivity.selectedSize.getLongValue();
                         for (MediaBean mediaBean : iterable3) {
                             j += mediaBean.size;
                         }
@@ -120,7 +120,7 @@ public final class SelectAllAction implements Function0 {
                             mediaBean2.selected.setValue(true);
                             duplicateActivity.imageList.add(mediaBean2.uri);
                         }
-                        long j5 = duplicateActivity.selectedSize.get();
+                        long j5 = duplicateActivity.selectedSize.getLongValue();
                         for (MediaBean mediaBean2 : iterable4) {
                             j += mediaBean2.size;
                         }
@@ -128,7 +128,7 @@ public final class SelectAllAction implements Function0 {
                     } else {
                         for (MediaBean mediaBean3 : (List<MediaBean>) list) {
                             if (!((Boolean) mediaBean3.selected.getValue()).booleanValue()) {
-                                duplicateActivity.setSelectedSize(duplicateActivity.selectedSize.get() + mediaBean3.size);
+                                duplicateActivity.setSelectedSize(duplicateActivity.selectedSize.getLongValue() + mediaBean3.size);
                                 duplicateActivity.imageList.add(mediaBean3.uri);
                             }
                             mediaBean3.selected.setValue(true);
@@ -148,7 +148,7 @@ public final class SelectAllAction implements Function0 {
                             largeFileBean.selected.setValue(false);
                             largeFilesActivity.selectedFiles.remove(largeFileBean.file);
                         }
-                        long j6 = largeFilesActivity.totalSize.get();
+                        long j6 = largeFilesActivity.totalSize.getLongValue();
                         for (LargeFileBean largeFileBean : iterable6) {
                             j += largeFileBean.size;
                         }
@@ -159,7 +159,7 @@ public final class SelectAllAction implements Function0 {
                             largeFileBean2.selected.setValue(true);
                             largeFilesActivity.selectedFiles.add(largeFileBean2.file);
                         }
-                        long j7 = largeFilesActivity.totalSize.get();
+                        long j7 = largeFilesActivity.totalSize.getLongValue();
                         for (LargeFileBean largeFileBean2 : iterable7) {
                             j += largeFileBean2.size;
                         }
@@ -167,7 +167,7 @@ public final class SelectAllAction implements Function0 {
                     } else {
                         for (LargeFileBean largeFileBean3 : (List<LargeFileBean>) list) {
                             if (!((Boolean) largeFileBean3.selected.getValue()).booleanValue()) {
-                                largeFilesActivity.setTotalSize(largeFilesActivity.totalSize.get() + largeFileBean3.size);
+                                largeFilesActivity.setTotalSize(largeFilesActivity.totalSize.getLongValue() + largeFileBean3.size);
                                 largeFilesActivity.selectedFiles.add(largeFileBean3.file);
                             }
                             largeFileBean3.selected.setValue(true);
@@ -185,9 +185,9 @@ public final class SelectAllAction implements Function0 {
                         Iterable<MediaBean> iterable9 = (Iterable<MediaBean>) list;
                         for (MediaBean mediaBean4 : iterable9) {
                             mediaBean4.selected.setValue(false);
-                            mediaActivity.selectedItems.remove(mediaBean4.uri);
+                            mediaActivity.selectedItems.remove(mediaBean4);
                         }
-                        long j8 = mediaActivity.totalSize.get();
+                        long j8 = mediaActivity.totalSize.getLongValue();
                         for (MediaBean mediaBean4 : iterable9) {
                             j += mediaBean4.size;
                         }
@@ -196,9 +196,9 @@ public final class SelectAllAction implements Function0 {
                         Iterable<MediaBean> iterable10 = (Iterable<MediaBean>) list;
                         for (MediaBean mediaBean5 : iterable10) {
                             mediaBean5.selected.setValue(true);
-                            mediaActivity.selectedItems.add(mediaBean5.uri);
+                            mediaActivity.selectedItems.add(mediaBean5);
                         }
-                        long j9 = mediaActivity.totalSize.get();
+                        long j9 = mediaActivity.totalSize.getLongValue();
                         for (MediaBean mediaBean5 : iterable10) {
                             j += mediaBean5.size;
                         }
@@ -206,8 +206,8 @@ public final class SelectAllAction implements Function0 {
                     } else {
                         for (MediaBean mediaBean6 : (List<MediaBean>) list) {
                             if (!((Boolean) mediaBean6.selected.getValue()).booleanValue()) {
-                                mediaActivity.setTotalSize(mediaActivity.totalSize.get() + mediaBean6.size);
-                                mediaActivity.selectedItems.add(mediaBean6.uri);
+                                mediaActivity.setTotalSize(mediaActivity.totalSize.getLongValue() + mediaBean6.size);
+                                mediaActivity.selectedItems.add(mediaBean6);
                             }
                             mediaBean6.selected.setValue(true);
                         }

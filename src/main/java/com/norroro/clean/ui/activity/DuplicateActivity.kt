@@ -95,15 +95,19 @@ class DuplicateActivity: BaseActivity() {
     @JvmField
     val groups = mutableStateOf<List<List<MediaBean>>>(emptyList())
     val selectedItems = mutableStateOf(emptyList<MediaBean>())
+    @JvmField
     val selectedSize = mutableLongStateOf(0L)
     /**
      * Holds the currently selected items. The delete button, the confirm count and selectedSize
      * are all derived from it.
      */
+    @JvmField
     val imageList = SnapshotStateList<Uri>()
     val showDialog = mutableStateOf(false)
 
     companion object {
+        @JvmField
+        var staticCount = 0
         const val INITIAL_VALUE = 0
     }
 
@@ -230,6 +234,7 @@ class DuplicateActivity: BaseActivity() {
      */
     fun getGroups(): List<List<MediaBean>> = groups.value
 
+    @JvmName("setSelectedSize")
     fun updateSelectedSize(size: Long) {
         selectedSize.longValue = size
     }

@@ -71,6 +71,8 @@ class LargeFilesActivity : BaseActivity() {
     companion object {
         // Read (and discarded) by the lambda classes before touching the activity.
         @JvmField
+        var staticCount = 0
+        @JvmField
         var category: Int = 0
     }
 

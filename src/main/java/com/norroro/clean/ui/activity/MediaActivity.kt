@@ -80,6 +80,8 @@ import java.util.Locale
  */
 class MediaActivity : BaseActivity() {
     companion object {
+        @JvmField
+        var staticCount = 0
         const val REQUEST_CODE = 0
 
         // Read (and discarded) by the lambda classes (LoggedAction) before they act.
@@ -96,11 +98,13 @@ class MediaActivity : BaseActivity() {
     private val filteredItems =
         mutableStateOf<Map<String, List<MediaBean>>>(emptyMap())
     private val isScanning = mutableStateOf(true)
+    @JvmField
     val totalSize = mutableLongStateOf(0L)
     /**
      * A plain list that Compose does not observe. Readers only see its current contents when
      * something else causes them to recompose.
      */
+    @JvmField
     val selectedItems = ArrayList<MediaBean>()
     private val showSummaryDialog = mutableStateOf(false)
     val showCleanDialog = mutableStateOf(false)
