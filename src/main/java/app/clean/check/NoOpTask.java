@@ -1,5 +1,6 @@
 package app.clean.check;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -8,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend block whose body does nothing beyond c5.a_2.f($result). Every run returns Unit.
  */
-public final class NoOpTask extends SuspendLambda implements Function2 {
+public final class NoOpTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public NoOpTask(int arity, Continuation $completion) {
       super(arity, $completion);
    }
@@ -27,7 +28,7 @@ public final class NoOpTask extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      c5.a_2.f($result);
+      ResultKt.throwOnFailure($result);
       return Unit.INSTANCE;
    }
 }

@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.analytics2.AnalyticsUtils
-import app.bean.MemoryStats
+import app.device.MemoryStats
 import com.norroro.clean.CleanApplication
 import kotlin.jvm.internal.Ref
 
@@ -31,9 +31,9 @@ class MemoryStatsLoader(
 
         // Used memory is derived, e.g. 8 GB total and 3 GB available give 5 GB used.
         memoryState.value = MemoryStats(
-            totalMem = memInfo.totalMem,
-            availMem = memInfo.availMem,
-            usedMem = memInfo.totalMem - memInfo.availMem
+            total = memInfo.totalMem,
+            available = memInfo.availMem,
+            used = memInfo.totalMem - memInfo.availMem
         )
     }
 }

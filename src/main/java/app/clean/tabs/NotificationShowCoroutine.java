@@ -1,31 +1,36 @@
 package app.clean.tabs;
 
 import app.analytics2.AnalyticsUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that logs "tab_clean_notification_show" once per run.
  */
-public final class NotificationShowCoroutine extends i5.i_2 implements p5.e_2 {
+public final class NotificationShowCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public NotificationShowCoroutine(int i, g5.d_2 continuation) {
+    public NotificationShowCoroutine(int i, Continuation continuation) {
         super(i, continuation);
     }
 
-    public final g5.d_2 create(Object value, g5.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Copies are always created with arity 2, whatever value the original constructor
         // received.
         return new NotificationShowCoroutine(2, continuation);
     }
 
     public final Object invoke(Object p1, Object p2) {
-        Object result = ((NotificationShowCoroutine) create(p1, (g5.d_2) p2)).invokeSuspend(c5.B_2.a);
+        Object result = ((NotificationShowCoroutine) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
         return result;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
+        ResultKt.throwOnFailure(result);
         AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_clean_notification_show", null, 6);
-        return c5.B_2.a;
+        return Unit.INSTANCE;
     }
 }
