@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.analytics2.AnalyticsUtils
 import app.cache.FileBean
-import app.ui.widget.ComposeCleaningProgress
+import common.ResImage as ComposeCleaningProgress
 import app.util.AppUtils
 import com.norroro.clean.R
 import com.norroro.clean.ui.activity.CleanActivity
@@ -49,9 +49,9 @@ class CleanItemsContent(
             Spacer(modifier = Modifier.height(19.dp))
             // Keyed on item and activity, so the click action is rebuilt only when one of them
             // changes, not on every recomposition.
-            val onClick = remember(item, activity) { CleanItemClickAction(item, activity, 1) }
+            val onClick = remember(item, activity) { ToggleFileSelectionAction(item, activity, 1) as () -> Unit }
             Box(
-                modifier = AppUtils.clickableModifier(
+                modifier = AppUtils.clickable(
                     Modifier
                         .fillMaxWidth()
                         .padding(start = 8.dp),
@@ -67,7 +67,7 @@ class CleanItemsContent(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     ComposeCleaningProgress(
-                        resId = iconResId,
+                        drawableRes = iconResId,
                         contentDescription = null,
                         modifier = Modifier.size(35.dp),
                     )
@@ -99,7 +99,7 @@ class CleanItemsContent(
                     // The drawable is chosen from the entry's current selected value each time
                     // this composes.
                     ComposeCleaningProgress(
-                        resId = if (item.selected.value) R.drawable.check_enable else R.drawable.check_unenable,
+                        drawableRes = if (item.selected.value) R.drawable.check_enable else R.drawable.check_unenable,
                         contentDescription = null,
                         modifier = Modifier.size(25.dp),
                     )

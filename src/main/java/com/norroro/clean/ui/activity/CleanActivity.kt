@@ -1,17 +1,17 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package com.norroro.clean.ui.activity
 
 import app.clean.task.CleanTimeSaver
 import android.text.format.Formatter
 import androidx.compose.animation.core.Animatable
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.FlowColumn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
@@ -28,7 +28,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -41,11 +40,10 @@ import kotlinx.coroutines.launch
 import app.clean.task.CleanActivityAction
 import app.clean.task.ScanEndLogger
 import app.clean.task.ScanningShow
-import app.clean.task.ToggleFileSelectionAction
+import app.clean.task.CleanItemsContent
 import app.clean.task.saveCleanResult
 import app.analytics2.AnalyticsUtils
 import app.util2.showCleanDialog
-import androidx.compose.foundation.clickable
 import app.ui.compose.rememberPermissionRequester
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
@@ -240,7 +238,8 @@ class CleanActivity : BaseActivity() {
                 showCleanDialog(size = cleanedSize.longValue, btnText2 = "AIclean", btnText3 = "", backClick = CleanActivityAction(this@CleanActivity, 3))
             }
             LazyColumn(modifier = Modifier.weight(1f)) {
-                items(allLists().flatten()) { item -> FileRow(item) }
+                // One FlowColumn a group; the first commit's CleanItemsContent draws its rows.
+                items(allLists()) { list -> FlowColumn { with(CleanItemsContent(list, this@CleanActivity, R.drawable.ic_file_other)) { invoke() } } }
             }
             if (showStorageDialog.value) {
                 AlertDialog(
@@ -264,27 +263,6 @@ class CleanActivity : BaseActivity() {
                     Text(text = stringResource(R.string.clean_button))
                 }
             }
-        }
-    }
-
-    @Composable
-    private fun FileRow(item: FileBean) {
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .clickable { ToggleFileSelectionAction(item, this@CleanActivity, 0).invoke() }
-                .padding(vertical = 8.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Text(text = item.name, modifier = Modifier.weight(1f), maxLines = 1)
-            Text(text = Formatter.formatFileSize(this@CleanActivity, item.size))
-            Image(
-                painter = painterResource(if (item.selected.value) R.drawable.check_enable else R.drawable.check_unenable),
-                contentDescription = null,
-                modifier = Modifier
-                    .padding(start = 8.dp)
-                    .size(20.dp),
-            )
         }
     }
 }

@@ -8,7 +8,6 @@ import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.ads.AdEventHandler
 import app.clean.task.CleanActivityAction
-import app.clean.task.ToggleFileSelectionAction
 import app.bean.AdEntity
 import app.bean.ConfigAd
 import com.norroro.clean.CleanApplication
@@ -71,9 +70,9 @@ class CleanActivityTest {
         // The per-entry steps counted the files' bytes while scanning.
         assertTrue(activity.lastTick.longValue >= 1500L)
 
-        // A row click unselects the tmp file; the Clean button (CleanActivityAction 2) deletes the rest.
+        // A row click (CleanItemsContent) unselects the tmp file; the Clean button (CleanActivityAction 2) deletes the rest.
         val tmpBean = lists.flatten().single { it.file == tmp }
-        ToggleFileSelectionAction(tmpBean, activity, 0).invoke()
+        DuplicateActivityTest.tap("cache.tmp")
         val freed = 1300L + emptyDir.length() + adsDir.length()
         assertEquals(freed, activity.cleanedSize.longValue)
         CleanActivityAction(activity, 2).invoke()
