@@ -20,14 +20,14 @@ import com.norroro.clean.R
 import common.ResImage
 import ext.noRippleClickable
 
-/** One APK row: its name and size, and a check mark that shows whether it is selected. */
+/** One APK row: its name and size, and a check mark; a tap flips the mark, then onClick books the change. */
 @Composable
 fun ApkRowCallback(item: ApkFileBean, onClick: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .background(Color(0xFFF7FBFF), RoundedCornerShape(12.dp))
-            .noRippleClickable(onClick)
+            .noRippleClickable { item.selected.value = !item.selected.value; onClick() }
             .padding(horizontal = 15.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {

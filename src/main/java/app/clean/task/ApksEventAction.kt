@@ -59,7 +59,7 @@ class ApksEventAction(private val activity: ApksActivity, private val kind: Int)
                     val apkItemState = activity.scannedApks
                     // Keys come from SharedFunction(8); LazyColumn requires them to be unique
                     // within the list.
-                    scope.items(apkItemState, key = SharedFunction(8)) { ApkRowCallback(it, ItemClickAction(0, it, activity)) }
+                    scope.items(apkItemState, key = SharedFunction(8)) { ApkRowCallback(it, DeferredAction(0, it, activity)) }
                 }
                 4 -> {
                     val bundle = p1 as Bundle

@@ -62,7 +62,7 @@ class ListItemContent(
                 val ctx = context as ApksActivity
                 // Keyed on item and activity, so recompositions of the row reuse the same click
                 // action.
-                val onClick = remember(item, ctx) { ItemClickAction(0, item, ctx) }
+                val onClick = remember(item, ctx) { DeferredAction(0, item, ctx) }
                 ApkRowCallback(item, onClick)
                 Spacer(Modifier.height(10.dp))
             }
@@ -110,7 +110,7 @@ class ListItemContent(
                 // chosen when that value equals its locale.
                 val isChoose = context as MutableState<*>
                 // Only item is a key, so the action is rebuilt when the row's language changes.
-                val onClick = remember(item) { ItemClickAction(1, isChoose, item) }
+                val onClick = remember(item) { DeferredAction(1, isChoose, item) }
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()

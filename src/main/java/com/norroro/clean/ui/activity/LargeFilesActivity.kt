@@ -1,5 +1,6 @@
 package com.norroro.clean.ui.activity
 
+import app.clean.task.MenuActionHandler
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -135,17 +136,8 @@ class LargeFilesActivity : BaseActivity() {
         }
     }
 
-    /** A row click: ticks or unticks the file and moves the selected total. */
-    fun toggle(bean: LargeFileBean) {
-        bean.selected.value = !bean.selected.value
-        if (bean.selected.value) {
-            updateTotalSize(totalSize.longValue + bean.size)
-            selectedFiles.add(bean.file)
-        } else {
-            updateTotalSize(totalSize.longValue - bean.size)
-            selectedFiles.remove(bean.file)
-        }
-    }
+    /** A row click: the first commit's MenuActionHandler kind 4 ticks or unticks the file and moves the selected total. */
+    fun toggle(bean: LargeFileBean) = MenuActionHandler(4, bean, this).invoke()
 
     /** Scan progress, animated by LargeFilesScanJob. */
     val progress = Animatable(0f)
