@@ -1,7 +1,6 @@
 package component
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -23,18 +22,19 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.analytics2.AnalyticsUtils
+import app.clean.check.ToggleAction
+import app.clean.task.MediaItemAction
 import app.media.MediaBean
 import app.ui.compose.AsyncImage
 import com.norroro.clean.R
 import com.norroro.clean.ui.activity.MediaActivity
 import common.ResImage
 import ext.noRippleClickable
+import widget.ButtonRow
 
-/** Flips the item's selection and keeps the activity's selected list and total size in step. */
-private fun toggle(item: MediaBean, activity: MediaActivity) {
-    item.selected.value = !item.selected.value
-    if (item.selected.value) activity.selectedItems.add(item) else activity.selectedItems.remove(item)
-    activity.setTotalSize(activity.selectedItems.sumOf { it.size })
+/** A row tap: ToggleAction flips the mark, then MediaItemAction (kind 1 documents, 2 audio and video) books the change. */
+private fun toggle(item: MediaBean, activity: MediaActivity, kind: Int) {
+    ToggleAction(item, MediaItemAction(item, activity, kind), kind).invoke()
 }
 
 @Composable
@@ -42,23 +42,21 @@ private fun CheckMark(item: MediaBean, modifier: Modifier) {
     ResImage(if (item.selected.value) R.drawable.checkboxclicked else R.drawable.checkbox, null, modifier.size(22.dp))
 }
 
-/** A photo tile: the picture with its check mark in the corner. */
+/** A photo tile (ButtonRow.ItemRow), booked by MediaItemAction kind 0. */
 @Composable
 fun MediaGridItem(item: MediaBean, activity: MediaActivity) {
-    Box(Modifier.size(100.dp).clip(RoundedCornerShape(8.dp)).noRippleClickable { toggle(item, activity) }) {
-        AsyncImage(item.thumbnail ?: item.uri, null, Modifier.fillMaxSize(), ContentScale.Crop)
-        CheckMark(item, Modifier.align(Alignment.TopEnd).padding(4.dp))
-    }
+    ButtonRow.ItemRow(item, MediaItemAction(item, activity, 0))
 }
 
 /** An audio or video row: its picture, name and size, and its check mark. */
 @Composable
 fun MediaListItem(item: MediaBean, activity: MediaActivity) {
     Row(
-        Modifier.fillMaxWidth().padding(vertical = 6.dp).noRippleClickable { toggle(item, activity) },
+        Modifier.fillMaxWidth().padding(vertical = 6.dp).noRippleClickable { toggle(item, activity, 2) },
         verticalAlignment = Alignment.CenterVertically
     ) {
-        AsyncImage(item.thumbnail ?: item.uri, null, Modifier.size(48.dp).clip(RoundedCornerShape(8.dp)), ContentScale.Crop)
+        // Its picture opens a video in the player (MediaItemAction kind 3); other types do nothing.
+        AsyncImage(item.thumbnail ?: item.uri, null, Modifier.size(48.dp).clip(RoundedCornerShape(8.dp)).noRippleClickable(MediaItemAction(activity, item)), ContentScale.Crop)
         Spacer(Modifier.width(10.dp))
         NameAndSize(item, Modifier.weight(1f))
         CheckMark(item, Modifier)
@@ -70,7 +68,7 @@ fun MediaListItem(item: MediaBean, activity: MediaActivity) {
 fun DocumentItem(item: MediaBean, activity: MediaActivity) {
     Row(
         Modifier.fillMaxWidth().background(Color(0xFFF7FBFF), RoundedCornerShape(8.dp))
-            .noRippleClickable { toggle(item, activity) }.padding(10.dp),
+            .noRippleClickable { toggle(item, activity, 1) }.padding(10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         NameAndSize(item, Modifier.weight(1f))

@@ -15,19 +15,20 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.analytics2.AnalyticsUtils
+import app.clean.task.MenuActionHandler
 import app.media.ApkFileBean
 import com.norroro.clean.R
 import common.ResImage
 import ext.noRippleClickable
 
-/** One APK row: its name and size, and a check mark; a tap flips the mark, then onClick books the change. */
+/** One APK row: its name and size, and a check mark; a tap (MenuActionHandler kind 8) flips the mark, then onClick books the change. */
 @Composable
 fun ApkRowCallback(item: ApkFileBean, onClick: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .background(Color(0xFFF7FBFF), RoundedCornerShape(12.dp))
-            .noRippleClickable { item.selected.value = !item.selected.value; onClick() }
+            .noRippleClickable(MenuActionHandler(8, item, onClick))
             .padding(horizontal = 15.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
+import app.clean.check.ToggleAction
 import app.media.MediaBean
 import app.ui.compose.AsyncImage
 import com.norroro.clean.R
@@ -25,8 +26,8 @@ object ButtonRow {
     @Composable
     fun ItemRow(item: MediaBean, onClick: () -> Unit) {
         Box(Modifier.size(100.dp).clip(RoundedCornerShape(8.dp)).noRippleClickable {
-            item.selected.value = !item.selected.value
-            onClick()
+            // ToggleAction flips the mark, then onClick books the change.
+            ToggleAction(item, onClick, 0).invoke()
         }) {
             AsyncImage(item.thumbnail ?: item.uri, item.displayName, Modifier.fillMaxSize(), ContentScale.Crop)
             ResImage(

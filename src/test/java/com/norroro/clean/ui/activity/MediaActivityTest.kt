@@ -52,12 +52,9 @@ class MediaActivityTest {
 
         val photos = open(0)
         assertEquals(setOf("p1.jpg", "p2.jpg"), names(photos))
-        // What a tap on the photo's tile does.
-        val item = photos.getFilteredItems().values.flatten().first { it.displayName == "p1.jpg" }
-        item.selected.value = true
-        photos.selectedItems.add(item)
-        photos.setTotalSize(item.size)
-        ScreenNodes.idle()
+        // The photo's tile (ToggleAction, then MediaItemAction kind 0) selects it.
+        tap("p1.jpg")
+        assertEquals(100L, photos.totalSize.longValue)
         tap("Clean ")
         tap("DELETE")
         waitFor("the delete") { !photo.exists() }
