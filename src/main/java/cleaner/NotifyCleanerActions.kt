@@ -35,6 +35,7 @@ import app.clean.check.FeedbackHelper
 import app.clean.check.LoadOnIoJob
 import app.clean.check.LauncherChannelHelper
 import app.clean.check.PermissionUtils
+import app.clean.check.RatingStateCallback
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.R
 import com.norroro.clean.ui.activity.notify.CleanerActivity
@@ -90,12 +91,10 @@ suspend fun checkResultDialogs(
     }
 }
 
-/** RateDialog's answer: a low rating (false) goes on to the feedback form. */
+/** RateDialog's answer (RatingStateCallback mode 0): requestRate is stored, and a low rating (false) goes on to the feedback form. */
+@Suppress("UNCHECKED_CAST")
 fun onRated(rating: Boolean, showRate: MutableState<Boolean>, showFeedback: MutableState<Boolean>) {
-    showRate.value = false
-    if (!rating) {
-        showFeedback.value = true
-    }
+    RatingStateCallback(showRate as MutableState<Any?>, showFeedback as MutableState<Any?>, 0)(rating)
 }
 
 /** The feedback form's answer: typed text is posted to the feedback server; empty text only closes. */

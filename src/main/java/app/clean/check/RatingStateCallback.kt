@@ -1,6 +1,7 @@
 package app.clean.check
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
 
 /**
  * Shared callback for two Boolean-valued states; mode selects the behaviour. Any value of another
@@ -33,12 +34,12 @@ class RatingStateCallback(
             Unit
         }
         2 -> {
-            val bounds = value as A0.r_2
+            val bounds = value as LayoutCoordinates
             // Packed size: width in the high 32 bits, height in the low 32 bits
-            promptVisible.value = (bounds.l() shr 32).toInt()
+            promptVisible.value = bounds.size.width
             // For example, l() = (300L shl 32) or 200L gives 300 and 200. Both states then hold
             // Int, not Boolean.
-            rateVisible.value = (bounds.l() and 0xffffffffL).toInt()
+            rateVisible.value = bounds.size.height
             Unit
         }
         else -> {

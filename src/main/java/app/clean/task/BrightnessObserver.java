@@ -1,19 +1,20 @@
 package app.clean.task;
 
-import A5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.provider.Settings;
 import app.system.BrightnessContentObserver;
-import c5.Unit;
-import g5.Continuation;
-import i5.SuspendLambda;
-import p5.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that hooks a BrightnessContentObserver to the system brightness setting and pushes the
  * current level to its listener.
  */
-public final class BrightnessObserver extends SuspendLambda implements Function2 {
+public final class BrightnessObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrightnessContentObserver observer;
 
     public BrightnessObserver(BrightnessContentObserver brightnessContentObserver, Continuation continuation) {
@@ -29,7 +30,7 @@ public final class BrightnessObserver extends SuspendLambda implements Function2
     // Registers for brightness changes and reports the current value right away
     @Override
     public final Object invokeSuspend(Object result) {
-        c5.a_2.f(result);
+        ResultKt.throwOnFailure(result);
         BrightnessContentObserver contentObserver = this.observer;
         Context context = contentObserver.context;
         // Registering before reading means a change landing between the two calls still reaches

@@ -43,7 +43,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import battery.BatteryObserver
+import app.system.BrightnessContentObserver as BatteryObserver
 import app.battery.BatteryGraphic
 import app.battery.BatteryStatus
 import app.battery.formatChargeTime
@@ -53,7 +53,7 @@ import coil.compose.AsyncImage
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import com.norroro.clean.widget.BatteryWidgetProvider
-import components.CommonTopBar
+import app.clean.ui.AppHelper.SectionHeader as CommonTopBar
 import components.ScanAnimation
 import util.BatteryUtils
 import app.clean.task.BatteryTimeSaver

@@ -439,7 +439,7 @@ class SpeedTestActivity : BaseActivity() {
                         }
                     }
                     Spacer(modifier = Modifier.height(5.dp))
-                    SpeedRatingLegend(speed.floatValue)
+                    SpeedRatingBar(speed.floatValue)
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()

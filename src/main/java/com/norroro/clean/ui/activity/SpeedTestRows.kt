@@ -2,42 +2,40 @@ package com.norroro.clean.ui.activity
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Parts of the speed-test result page.
 
-/** The four rating bands (≤50, <100, <300, ≥300 Mbps) under the bar; [speed]'s band is bold. */
+/**
+ * The bar under the speed badge: four equal bands in the rating colours of the labels below it
+ * (<50, <100, <300, ≥300 Mbps, the badge's steps); the bands above [speed]'s band are faded.
+ */
 @Composable
-fun SpeedRatingLegend(speed: Float) {
+fun SpeedRatingBar(speed: Float) {
     val band = when {
-        speed <= 50f -> 0
+        speed < 50f -> 0
         speed < 100f -> 1
         speed < 300f -> 2
         else -> 3
     }
-    val labels = listOf(2131689967, 2131689551, 2131689679, 2131690023)
     val colors = listOf(Color(0xFFFE0104), Color(0xFFFF8800), Color(0xFFFFD620), Color(0xFF25CD5A))
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-        labels.forEachIndexed { i, label ->
-            Text(
-                text = stringResource(label),
-                color = colors[i],
-                fontSize = 12.sp,
-                fontWeight = if (i == band) FontWeight.Bold else FontWeight.Normal,
-                maxLines = 1
-            )
+    Row(Modifier.fillMaxWidth().height(6.dp).clip(RoundedCornerShape(3.dp))) {
+        colors.forEachIndexed { i, color ->
+            Box(Modifier.weight(1f).fillMaxHeight().background(if (i <= band) color else color.copy(alpha = 0.3f)))
         }
     }
 }

@@ -123,5 +123,11 @@ class NotifyCleanerTest {
         assertTrue(cleaner.notifications.value.isEmpty())
         assertTrue(CleanCache.cache.isEmpty())
         assertEquals("0", summaryCount())
+
+        // The count runs up, then the result screen asks for a rating: a low one opens the feedback
+        // form and, like any answer, keeps the home screen from asking again (requestRate).
+        repeat(4) { ScreenNodes.idle() }
+        ScreenNodes.click("Star 2"); ScreenNodes.click("Rate"); ScreenNodes.idle()
+        assertTrue(CleanApplication.prefs.getBoolean("requestRate", false) && ScreenNodes.allNodes().any { ScreenNodes.text(it) == "Submit" })
     }
 }

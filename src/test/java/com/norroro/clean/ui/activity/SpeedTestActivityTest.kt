@@ -54,7 +54,8 @@ class SpeedTestActivityTest {
         for ((mbps, band) in listOf(50f to 2131689967, 99.9f to 2131689551, 299.9f to 2131689679)) {
             activity.downloadSpeed.floatValue = mbps
             ScreenNodes.idle()
-            assertTrue("$mbps Mbps", shows(activity.getString(band)))
+            // Once as the rating, once in the legend under the bar.
+            assertEquals("$mbps Mbps", 2, allNodes().count { text(it) == activity.getString(band) })
         }
 
         // With the server gone, both downloads fail: the test still ends, at 0 Mbps.

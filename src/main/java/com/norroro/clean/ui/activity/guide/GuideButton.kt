@@ -27,11 +27,3 @@ fun GuideButton(modifier: Modifier, text: String, onClick: () -> Unit) {
         Text(text = text, color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
     }
 }
-
-/** A text centred in the box that [modifier] draws (the device guide's bottom button). */
-@Composable
-fun ButtonText(modifier: Modifier, text: String, color: Color) {
-    Box(modifier, contentAlignment = Alignment.Center) {
-        Text(text = text, color = color, fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
-    }
-}

@@ -53,6 +53,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.util.AppUtils
+import app.clean.ui.AppHelper.captionText as ButtonText
 import com.norroro.clean.R
 import components.ScanAnimation
 import locals.LocalActivity
