@@ -15,7 +15,6 @@ import app.clean.check.PermissionUtils
 import app.clean.check.ShowToastAction
 import app.clean.tabs.EventBundleFiller
 import app.language.LanguageManager
-import app.layout.IndexedContentType
 import app.scaffold.ScaffoldSlot
 import app.startup.Analytics
 import app.startup.LanguageFlagItem
@@ -56,7 +55,7 @@ class ActionHandler(private val kind: Int, private val target: Any, private val 
                 val actRef = target as AppProcessActivity
                 val list = actRef.appInfoList
                 val size = list.size
-                val itemIder = ListContentType(list, 1)
+                val itemIder = ListIndexValidator(list, 1)
                 val contentFn = ListItemContent(list, payload as MutableIntState, 1)
                 scope.items(size, null, itemIder) { contentFn(this, it) }
                 return Unit
@@ -75,9 +74,9 @@ class ActionHandler(private val kind: Int, private val target: Any, private val 
                 val scope = p1 as LazyListScope
                 val actRef = target as State<*>
                 val list = actRef.value as List<*>
-                val itemIder = ListContentType(list, 2)
+                val itemIder = ListIndexValidator(list, 2)
                 val size = list.size
-                val keyFn = KeySelector(29)
+                val keyFn = AnalyticsLambda(29)
                 val itemIdFn = ScaffoldSlot(21, keyFn, list)
                 val contentFn = ListItemContent(list, payload as CleanerActivity, 3)
                 scope.items(size, itemIdFn, itemIder) { contentFn(this, it) }
@@ -139,7 +138,7 @@ class ActionHandler(private val kind: Int, private val target: Any, private val 
                 val scope = p1 as LazyListScope
                 val languages = LanguageManager.currentFirstLanguages
                 val size = languages.size
-                val itemIder = IndexedContentType(6, languages)
+                val itemIder = ListIndexValidator(languages, 6)
                 val contentFn = LanguageFlagItem(ArrayList(languages), target as Context, payload as MutableState<Locale>)
                 scope.items(size, null, itemIder) { contentFn(this, it) }
                 return Unit

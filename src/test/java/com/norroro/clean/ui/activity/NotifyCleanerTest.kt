@@ -123,5 +123,9 @@ class NotifyCleanerTest {
         assertTrue(cleaner.notifications.value.isEmpty())
         assertTrue(CleanCache.cache.isEmpty())
         assertEquals("0", summaryCount())
+        // The empty screen's recommendation opens the junk clean and closes the cleaner.
+        ScreenNodes.click("AI Clean")
+        assertEquals(CleanActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(cleaner.isFinishing)
     }
 }

@@ -21,7 +21,6 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -50,6 +49,7 @@ import app.bean.CleanerItem
 import view.PkgProgressAnimation
 import common.ResImage
 import viewmodel.CleanerUiState
+import app.clean.task.ActionHandler
 import app.cleaner.CleanerLoadJob
 import app.cleaner.CleanerNoticeAction
 import app.cleaner.NoticeShowJob
@@ -232,9 +232,7 @@ class CleanerActivity : BaseActivity() {
                 .background(Color(0xFFF7FBFF), RoundedCornerShape(16.dp))
                 .padding(vertical = 10.dp)
         ) {
-            items(notices.value) { item ->
-                ItemView(item)
-            }
+            ActionHandler(3, notices, this@CleanerActivity)(this)
         }
     }
 
