@@ -15,15 +15,15 @@ suspend fun PointerInputScope.flowCollection(
     argument: CleanerItem
 ) {
     // Suspends while pointer input is active. Both handlers share the first animatable and the
-    // scope; only the drag handler gets the second animatable, callback and argument.
+    // scope; only the drag-end handler gets the second animatable, callback and argument.
     detectHorizontalDragGestures(
-        onDragEnd = LambdaDispatcher(5, animatable, scope),
-        onHorizontalDrag = SwipeDismissAction(
-            animatableX = animatable,
-            statsTracker = scope,
-            animatableY = secondAnimatable,
-            callback = callback,
-            argument = argument
-        )
+        onDragEnd = SwipeDismissAction(
+            animatable,
+            scope,
+            secondAnimatable,
+            callback,
+            argument
+        ),
+        onHorizontalDrag = SwipeDragAction(animatable, scope)
     )
 }

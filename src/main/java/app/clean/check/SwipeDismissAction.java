@@ -1,23 +1,25 @@
 package app.clean.check;
 
-import app.animation.Animatable;
-import app.clean.coroutine.CoroutineBuilders;
+import androidx.compose.animation.core.Animatable;
+import kotlinx.coroutines.BuildersKt;
 import app.bean.CleanerItem;
-import app.concurrent.ContentBlock;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.lang.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 // Launches SwipeDismissAnimation when the offset is below -150, otherwise AnimationCoroutine.
-public final class SwipeDismissAction implements Function0 {
+public final class SwipeDismissAction implements Function0<Unit> {
     public final Animatable offsetState;
-    public final ContentBlock scope;
+    public final CoroutineScope scope;
     public final Animatable velocityState;
     public final Function1 onDismiss;
     public final CleanerItem dismissState;
 
 
-    public SwipeDismissAction(Animatable offsetState, ContentBlock scope, Animatable velocityState, Function1 onDismiss, CleanerItem dismissState) {
+    public SwipeDismissAction(Animatable offsetState, CoroutineScope scope, Animatable velocityState, Function1 onDismiss, CleanerItem dismissState) {
 
         this.offsetState =offsetState;
         this.scope =scope;
@@ -27,7 +29,7 @@ public final class SwipeDismissAction implements Function0 {
 
     }
 
-    public final Object invoke() {
+    public final Unit invoke() {
         Animatable offset = this.offsetState;
         Object value = offset.getValue();
         // The cast requires the animated value to be a Number.
@@ -37,18 +39,17 @@ public final class SwipeDismissAction implements Function0 {
         // runs AnimationCoroutine with the offset alone.
         if(position < (float)-150 ){
             // The launch returns at once, so invoke finishes before the animation does.
-            CoroutineBuilders.launch(
+            BuildersKt.launch(
                     this.scope,
-                    null,
-                    0,
-                    new SwipeDismissAnimation(this.offsetState, this.velocityState, this.onDismiss, this.dismissState, null),
-                    3);
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    new SwipeDismissAnimation(this.offsetState, this.velocityState, this.onDismiss, this.dismissState, null));
 
 
 
         }else{
 
-            CoroutineBuilders.launch(this.scope, null, 0, new AnimationCoroutine(this.offsetState, null), 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AnimationCoroutineKt.animationCoroutine(this.offsetState, c));
         }
 
         return  Unit.INSTANCE;

@@ -50,19 +50,7 @@ internal class LambdaDispatcher(private val kind: Int, private val first: Any?, 
                 V5.b_2.N(first as MenuItem, second as (MenuItem) -> Unit, receiver as S.n_2, changed)
                 return Unit
             }
-            5 -> {
-                val floatValue = value as Float
-                val animatable = first as w.c_2<*, *>
-                // The target is the current value plus value. For example, 0.5 + -0.8 gives -0.3.
-                val target = (animatable.d() as Number).toFloat() + floatValue
-                // Only a target at or below zero launches the animation. A positive target does
-                // nothing.
-                if (target <= 0.0f) {
-                    val job = FloatAnimateCoroutine(animatable, target, null)
-                    (second as CoroutineScope).launch(block = job)
-                }
-                return Unit
-            }
+            // Kind 5, the notification row's drag, is app.clean.check.SwipeDragAction.
             6 -> {
                 // Kind 6 is the only kind that passes 49 instead of 1.
                 val changed = S.d_2.X(49)

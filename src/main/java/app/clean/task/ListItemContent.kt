@@ -1,6 +1,5 @@
 package app.clean.task
 
-import actions.CleanerItemAction
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -32,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.media.ApkFileBean
 import app.bean.CleanerItem
+import app.cleaner.CallbackHandler
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
@@ -147,7 +147,7 @@ class ListItemContent(
                 // Three 10 dp spacers around the row and the divider give each entry 30 dp of
                 // spacing plus the 1.5 dp line.
                 Spacer(Modifier.height(10.dp))
-                val onAction = remember(ctx, item) { CleanerItemAction(0, ctx, item) }
+                val onAction = remember(ctx, item) { CallbackHandler(0, ctx, item) }
                 RowDef(item, onAction)
                 Spacer(Modifier.height(10.dp))
                 HorizontalDivider(Modifier.padding(horizontal = 10.dp), 1.5.dp, Color(0x109DA9BD))

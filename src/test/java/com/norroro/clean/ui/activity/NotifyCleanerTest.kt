@@ -6,7 +6,10 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
+import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NotifyCleanerTest {
@@ -66,6 +70,20 @@ class NotifyCleanerTest {
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         val summary = posted.single { it.group == "Cleaner" }.contentView.apply(app, FrameLayout(app))
         return summary.findViewById<TextView>(R.id.size_unit)!!.text.toString()
+    }
+
+    /** Drags the row that shows label 300 px to the left, as a finger does, and lets it go. */
+    private fun swipeLeft(activity: Activity, label: String) {
+        val at = ScreenNodes.allNodes().first { ScreenNodes.text(it) == label }.boundsInWindow.center
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, dx: Float) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x + dx, at.y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        send(MotionEvent.ACTION_DOWN, 0f)
+        (1..10).forEach { send(MotionEvent.ACTION_MOVE, -30f * it) }
+        send(MotionEvent.ACTION_UP, -300f)
+        repeat(2) { ScreenNodes.idle() }
     }
 
     @Test
@@ -112,11 +130,16 @@ class NotifyCleanerTest {
         assertTrue(CleanerActivity::class.java.name in started && page.isFinishing)
 
         service.post("com.example.chat", "Dinner")
+        service.post("com.example.chat", "Lunch")
         val controller = Robolectric.buildActivity(CleanerActivity::class.java).setup()
         ScreenNodes.idle()
         val cleaner = controller.windowFocusChanged(true).get()
         ScreenNodes.idle()
         assertTrue(ScreenNodes.allNodes().any { ScreenNodes.text(it) == "Dinner" })
+        // A row swiped left past the threshold leaves the cleaner's list and its count.
+        swipeLeft(cleaner, "Dinner")
+        assertEquals(listOf("Lunch"), CleanCache.cache.map { it.title })
+        assertEquals("1", summaryCount())
 
         ScreenNodes.click("Clear all")
         repeat(4) { ScreenNodes.idle() }
