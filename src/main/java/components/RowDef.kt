@@ -17,11 +17,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.bean.CleanerItem
 import app.clean.check.flowCollection
+import app.cleaner.notifyState
+import com.norroro.clean.ui.activity.notify.CleanerActivity
+import kotlinx.coroutines.launch
 import app.ui.compose.AsyncImage
 import kotlin.math.roundToInt
 
@@ -34,12 +38,15 @@ fun RowDef(item: CleanerItem, onDismiss: (CleanerItem) -> Unit) {
     val offset = remember(item) { Animatable(0f) }
     val visibility = remember(item) { Animatable(1f) }
     val scope = rememberCoroutineScope()
+    // After the dismissal the cleaner reloads its list (notifyState), so the swiped row leaves the screen too.
+    val cleaner = LocalContext.current as? CleanerActivity
+    val dismiss: (CleanerItem) -> Unit = { onDismiss(it); if (cleaner != null) scope.launch { notifyState(cleaner, cleaner) } }
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .offset { IntOffset(offset.value.roundToInt(), 0) }
             .alpha(visibility.value)
-            .pointerInput(item) { flowCollection(offset, scope, visibility, onDismiss, item) },
+            .pointerInput(item) { flowCollection(offset, scope, visibility, dismiss, item) },
         verticalAlignment = Alignment.CenterVertically
     ) {
         AsyncImage(item.appIcon, null, Modifier.size(40.dp))

@@ -139,6 +139,7 @@ class NotifyCleanerTest {
         // A row swiped left past the threshold leaves the cleaner's list and its count.
         swipeLeft(cleaner, "Dinner")
         assertEquals(listOf("Lunch"), CleanCache.cache.map { it.title })
+        assertEquals(listOf("Lunch"), cleaner.notifications.value.map { it.title })
         assertEquals("1", summaryCount())
 
         ScreenNodes.click("Clear all")
