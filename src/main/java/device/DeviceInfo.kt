@@ -1,28 +1,22 @@
 package device
 
-import android.annotation.SuppressLint
 import android.content.Context
-import android.provider.Settings
-import android.telephony.TelephonyManager
+import app.analytics2.AnalyticsUtils
 
-// Device facts the config, adjust and feedback reports carry.
+// Device facts the config, adjust and feedback reports carry, read through the first commit's
+// AnalyticsUtils.
 object DeviceInfo {
 
     // Settings.Secure.ANDROID_ID, or "" where the system has none.
-    @SuppressLint("HardwareIds")
-    fun androidId(context: Context): String =
-        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+    fun androidId(context: Context): String = AnalyticsUtils.getAndroidId(context)
 
     // The advertising id. No advertising-id service is part of this build, so it is "" (the
     // value an unavailable or limited id reports).
     fun adId(context: Context): String = ""
 
-    // The SIM operator's MCC+MNC, e.g. "310260"; "" without a SIM.
-    fun mcc(context: Context): String = telephony(context)?.simOperator ?: ""
+    // The SIM operator's MCC+MNC, e.g. "310260", else the network operator's; "" without either.
+    fun mcc(context: Context): String = AnalyticsUtils.getSimOperator(context)
 
-    // The SIM's country code, e.g. "us"; "" without a SIM.
-    fun mnc(context: Context): String = telephony(context)?.simCountryIso ?: ""
-
-    private fun telephony(context: Context): TelephonyManager? =
-        context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+    // The SIM's country code, e.g. "us", else the network's; "" without either.
+    fun mnc(context: Context): String = AnalyticsUtils.getSimCountryIso(context)
 }

@@ -2,17 +2,17 @@ package events
 
 import ads2.AdContext
 import android.os.Bundle
+import cleanservice.DispatchingFunction
 
 /**
- * Fills the bundle of an ad request event with the unit and its placement.
+ * AdEventTracker's name for the first commit's DispatchingFunction (kind 17, its AdContext
+ * branch): fills an ad request event with the unit's apply_source and function_type.
  */
 class AppAdEventCallback(
     private val info: AdContext,
     private val kind: Int,
 ) : Function1<Bundle, Unit> {
     override fun invoke(bundle: Bundle) {
-        bundle.putString("apply_source", info.adId.unitName)
-        bundle.putString("function_type", info.adId.type)
-        bundle.putString("ad_site", info.place)
+        DispatchingFunction(info, kind).invoke(bundle)
     }
 }

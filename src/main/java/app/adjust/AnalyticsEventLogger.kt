@@ -13,11 +13,16 @@ import com.norroro.clean.ui.activity.BatteryInfoActivity
 
 // One class for several small lambdas, selected by id.
 class AnalyticsEventLogger(val id: Int) : (Any?) -> Unit {
-    /**
-     * Each id either adds string entries to a Bundle or configures the given object. Every id
-     * returns Unit, so callers can hand this in as a (Bundle) -> Unit or (Boolean) -> Unit filler.
-     */
+    /** Runs [valueOf] for its effect, so callers can hand this in as a (Bundle) -> Unit or (Boolean) -> Unit filler. */
     override operator fun invoke(p0: Any?) {
+        valueOf(p0)
+    }
+
+    /**
+     * Each id either adds string entries to a Bundle or configures the given object. Only id 8
+     * returns something other than Unit (SharedFunction(8), the apk rows' key).
+     */
+    fun valueOf(p0: Any?): Any? {
         when (id) {
             0 -> {
                 val builder = p0 as FirebaseRemoteConfigSettings.Builder
@@ -65,8 +70,8 @@ class AnalyticsEventLogger(val id: Int) : (Any?) -> Unit {
             }
             8 -> {
                 p0 as ApkFileBean
-                // Reads an ApkFileBean's file instead of filling a Bundle.
-                p0.file
+                // Maps an ApkFileBean to its file instead of filling a Bundle.
+                return p0.file
             }
             9 -> {
                 val bundle = p0 as Bundle

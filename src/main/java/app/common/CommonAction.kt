@@ -1,7 +1,8 @@
 package app.common
 
-/** Small actions without captures: 7 is the device guide's back handler, left disabled (back does nothing). */
-class CommonAction(private val kind: Int) : () -> Unit {
-    override fun invoke() {
-    }
-}
+/**
+ * The device guide's name for the first commit's AppStartupProvider, the capture-less callbacks
+ * chosen by kind: 7 is the guide's back handler, left disabled (back does nothing), as the
+ * splash's AppStartupProvider(20).
+ */
+typealias CommonAction = app.clean.task.AppStartupProvider

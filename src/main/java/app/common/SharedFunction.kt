@@ -1,16 +1,11 @@
 package app.common
 
-import android.os.Bundle
-import app.media.ApkFileBean
+import app.adjust.AnalyticsEventLogger
 
 /**
- * A one-argument callable shared by several lists, chosen by kind. Kind 8 keys an apk row by its
- * file's path, which no two rows share; kind 25 fills the AIclean bundle.
+ * The lists' name for the first commit's EventLambda (AnalyticsEventLogger) where its value is
+ * used: id 8 keys an apk row by its file, 25 fills the junk clean's function_scan_end_click.
  */
 class SharedFunction(private val kind: Int) : (Any?) -> Any {
-    override fun invoke(p1: Any?): Any = when (kind) {
-        // The junk clean's Clean click (CleanActivityAction 2): function_scan_end_click of AIclean.
-        25 -> (p1 as Bundle).putString("function_type", "AIclean")
-        else -> (p1 as ApkFileBean).path
-    }
+    override fun invoke(p1: Any?): Any = AnalyticsEventLogger(kind).valueOf(p1)!!
 }

@@ -24,7 +24,7 @@ class DuplicateImageOpener(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val granted = activity?.let {
-            StoragePermissions.ensureStoragePermission(it, callbacks, "tab1duplicate")
+            StoragePermissions.ensureStoragePermission(it, callbacks, "tab1DuplicateImage")
         } ?: false
         if (granted) {
             state.value = true

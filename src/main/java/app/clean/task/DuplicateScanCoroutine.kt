@@ -63,6 +63,6 @@ suspend fun scanDuplicates(scope: CoroutineScope, activity: DuplicateActivity, f
             AdManager.instance.getPlacement(
                 activity,
                 "inter"
-            ).getAd(), activity, "DuplicateImage", DuplicateActivityAction(activity, 4))
+            ).getAd(), activity, "DuplicateImage", ActivityAction(activity, 4))
     }
 }

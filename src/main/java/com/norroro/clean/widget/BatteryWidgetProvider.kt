@@ -8,7 +8,8 @@ import android.os.BatteryManager.BATTERY_STATUS_CHARGING
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
 import app.analytics2.AnalyticsUtils
-import app.analytics2.channel
+import android.os.Bundle
+import app.clean.tabs.EventBundleFiller
 import app.receiver2.BatteryEventReceiver
 import app.startup.AppHelper
 import app.battery.BatteryStatus
@@ -54,6 +55,11 @@ class BatteryWidgetProvider : WidgetProviderBase() {
         val lastLevel = AtomicInteger(-1)
 
         val sizeSpec = BatteryEventReceiver(1)
+
+        /** The parameters of this provider's widgets_add_result (from "2"). */
+        fun Bundle.channel() {
+            EventBundleFiller(16).invoke(this)
+        }
     }
 
     override fun onUpdate(
