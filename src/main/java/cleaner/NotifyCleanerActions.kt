@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import app.analytics2.AnalyticsUtils
 import app.analytics2.LaunchAppInfo
 import app.clean.check.ActivityLaunchAction
-import app.clean.check.FeedbackHelper
+import app.result.submitOrClose
 import app.clean.check.LoadOnIoJob
 import app.clean.check.LauncherChannelHelper
 import app.clean.check.PermissionUtils
@@ -43,9 +43,7 @@ import com.norroro.clean.ui.activity.notify.CleanerPermissionActivity
 import com.norroro.clean.ui.base.BaseActivity
 import ext.noRippleClickable
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.launch
 import app.clean.check.CleanEndShowLogger
 import app.clean.check.NoticeCleanLogger
 import app.clean.check.PermissionShowLogger
@@ -97,15 +95,9 @@ fun onRated(rating: Boolean, showRate: MutableState<Boolean>, showFeedback: Muta
     RatingStateCallback(showRate as MutableState<Any?>, showFeedback as MutableState<Any?>, 0)(rating)
 }
 
-/** The feedback form's answer: typed text is posted to the feedback server; empty text only closes. */
-fun onFeedback(result: String, activity: BaseActivity, context: Context, showFeedback: MutableState<Boolean>) {
-    showFeedback.value = false
-    if (result.isNotEmpty()) {
-        AnalyticsUtils.logEvent("feedback_click")
-        val appContext = context.applicationContext
-        CoroutineScope(Dispatchers.IO).launch { FeedbackHelper.submitFeedback(appContext, result) }
-    }
-}
+/** The feedback form's answer (RateFeedbackDialog's): typed text is posted to the feedback server; empty text only closes. */
+fun onFeedback(result: String, activity: BaseActivity, context: Context, showFeedback: MutableState<Boolean>) =
+    submitOrClose(result, context) { showFeedback.value = false }
 
 fun requestIgnoreBatteryOptimizations(
     activity: BaseActivity,

@@ -1,8 +1,5 @@
 package app.result
 
-import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -31,22 +28,26 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import app.clean.check.EvaluateShowLogger
+import app.clean.task.ClickAction
+import app.clean.task.MenuActionHandler
 import com.norroro.clean.R
 import kotlinx.coroutines.CoroutineScope
 import ext.noRippleClickable
 
 /**
- * The five-star rate dialog. A rating of 3 or more opens this app's store page and reports true;
- * a lower one reports false, and the caller shows the feedback form. Back or outside calls
- * onDismiss.
+ * The five-star rate dialog. Rate is ClickAction kind 4: it logs evaluate_click, opens this app's
+ * store page from 4 stars (index 3) up, and reports after 100 ms whether it did; a false answer
+ * makes the caller show the feedback form. Back or outside is MenuActionHandler kind 10: it logs
+ * the close, then calls onDismiss.
  */
 @Composable
 fun RateDialog(onRate: (Boolean) -> Unit, onDismiss: () -> Unit) {
     val context = LocalContext.current
-    val stars = remember { mutableIntStateOf(5) }
+    // The chosen star's index, 0 to 4.
+    val stars = remember { mutableIntStateOf(4) }
     // Each showing logs evaluate_show.
     LaunchedEffect(Unit, remember { EvaluateShowLogger(2, null) } as suspend CoroutineScope.() -> Unit)
-    Dialog(onDismissRequest = onDismiss) {
+    Dialog(onDismissRequest = MenuActionHandler(10, onDismiss, stars)) {
         Column(
             Modifier.fillMaxWidth().background(Color.White, RoundedCornerShape(20.dp)).padding(20.dp),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -58,9 +59,9 @@ fun RateDialog(onRate: (Boolean) -> Unit, onDismiss: () -> Unit) {
                     val label = stringResource(R.string.rate_star, star)
                     Box(
                         Modifier.size(36.dp)
-                            .background(if (star <= stars.intValue) Color(0xFFFFB800) else Color(0xFFDDE3EE), RoundedCornerShape(18.dp))
+                            .background(if (star <= stars.intValue + 1) Color(0xFFFFB800) else Color(0xFFDDE3EE), RoundedCornerShape(18.dp))
                             .semantics { contentDescription = label }
-                            .noRippleClickable { stars.intValue = star },
+                            .noRippleClickable { stars.intValue = star - 1 },
                         contentAlignment = Alignment.Center
                     ) { Text("$star", color = Color.White, fontSize = 14.sp) }
                 }
@@ -68,28 +69,9 @@ fun RateDialog(onRate: (Boolean) -> Unit, onDismiss: () -> Unit) {
             Spacer(Modifier.height(20.dp))
             Box(
                 Modifier.fillMaxWidth().height(48.dp).background(Color(0xFF4375F8), RoundedCornerShape(16.dp))
-                    .noRippleClickable {
-                        val rated = stars.intValue >= 3
-                        if (rated) openStorePage(context)
-                        onRate(rated)
-                    },
+                    .noRippleClickable { ClickAction(context, stars as Any, onRate, 4).invoke() },
                 contentAlignment = Alignment.Center
             ) { Text(stringResource(R.string.rate_button), color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.W600) }
-        }
-    }
-}
-
-// This app's page in the Play Store app, or in a browser when the store is missing.
-fun openStorePage(context: Context) {
-    val uri = Uri.parse("https://play.google.com/store/apps/details?id=${context.packageName}")
-    val intent = Intent(Intent.ACTION_VIEW, uri).setPackage("com.android.vending").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    try {
-        context.startActivity(intent)
-    } catch (e: Exception) {
-        try {
-            context.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        } catch (e2: Exception) {
-            e2.printStackTrace()
         }
     }
 }

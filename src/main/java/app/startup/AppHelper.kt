@@ -53,6 +53,7 @@ object AppHelper {
      * 包装为启动 SplashActivity 的 Intent，
      * 原 Intent 以 URI 形式放在 data 中传过去。
      */
+    @JvmStatic
     fun redirectToSplash(context: Context, intent: Intent): Intent {
         return intent.apply {
             // 没有包名时用组件的包名补上

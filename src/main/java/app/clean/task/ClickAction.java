@@ -9,28 +9,28 @@ import app.analytics2.RecommendInfo;
 import app.clean.check.ApplyStateValueJob;
 import app.clean.check.EventBundleLogger;
 import app.clean.check.PermissionUtils;
-import app.clean.check.ThresholdCheck;
-import app.clean.coroutine.CoroutineBuilders;
-import app.clean.coroutine.Dispatchers;
+import app.clean.check.ThresholdCheckKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import app.cleaner.ClickEventLogger;
-import app.concurrent.MainDispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
 import app.guide.AiCleanGuideSkipper;
 import app.startup.Analytics;
 import app.startup.AppHelper;
-import callbacks.ActivityCallbacks;
+import permission.PermissionRequester;
 import com.norroro.clean.SplashActivity;
 import com.norroro.clean.ui.activity.CleanActivity;
 import com.norroro.clean.ui.activity.LanguageActivity;
 import com.norroro.clean.ui.activity.MainActivity;
 import com.norroro.clean.ui.activity.guide.GuideAiCleanActivity;
 import com.norroro.clean.ui.base.BaseActivity;
-import compose.ComposeState;
-import compose.ComposerState;
-import compose.MutableState;
-import functions.Function0;
-import functions.Function1;
-import lang.Unit;
-import util.HashUtil;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * One Function0 for several click handlers. kind picks the branch, and the types expected in
@@ -87,7 +87,7 @@ public final class ClickAction implements Function0 {
                 return unit;
             case 1:
                 int i2 = GuideAiCleanActivity.DEFAULT_INDEX;
-                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "new_guide3_click", new AnalyticsLambda(25), 2);
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "new_guide3_click", (Function1) new AnalyticsLambda(25), 2);
                 GuideAiCleanActivity guideAiCleanActivity = (GuideAiCleanActivity) this.target;
                 Boolean hasPermission = PermissionUtils.hasStoragePermission(guideAiCleanActivity);
                 MutableState state = (MutableState) this.state;
@@ -103,7 +103,7 @@ public final class ClickAction implements Function0 {
                 } else {
                     // Without permission, AiCleanGuideSkipper runs on the main dispatcher instead
                     // of opening the clean screen.
-                    CoroutineBuilders.launch$default(CoroutineBuilders.createScope(MainDispatchers.main), null, 0, new AiCleanGuideSkipper(guideAiCleanActivity, (ActivityCallbacks) this.context, state, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AiCleanGuideSkipper(guideAiCleanActivity, (PermissionRequester) this.context, state, null));
                 }
                 return unit;
             case 2:
@@ -131,32 +131,32 @@ public final class ClickAction implements Function0 {
                 }
                 return unit;
             case 3:
-                ComposeState userText = (ComposeState) this.state;
+                MutableState userText = (MutableState) this.state;
                 // Empty text does nothing: no job is submitted, no event is logged and the
                 // callback is not called.
                 if (((String) userText.getValue()).length() != 0) {
-                    CoroutineBuilders.launch$default(CoroutineBuilders.createScope(Dispatchers.io), null, 0, new ApplyStateValueJob((Context) this.context, userText, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new ApplyStateValueJob((Context) this.context, userText).run(c));
                     AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "feedback_click", new ClickEventLogger(17), 2);
                     Boolean valueOf = Boolean.FALSE;
                     ((Function1) this.target).invoke(valueOf);
                 }
                 return unit;
             default:
-                ComposerState composerState = (ComposerState) this.target;
+                MutableIntState composerState = (MutableIntState) this.target;
                 // A negative rating does nothing.
-                if (composerState.getRating() >= 0) {
+                if (composerState.getIntValue() >= 0) {
                     AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "evaluate_click", new EventBundleLogger(composerState, 2), 2);
                     // Ratings of 3 or more also open this package's store page and mark the app as
                     // rated.
-                    if (composerState.getRating() >= 3) {
+                    if (composerState.getIntValue() >= 3) {
                         Context context = (Context) this.context;
-                        String appLink = HashUtil.buildUrl("https://play.google.com/store/apps/details?id=", context.getPackageName());
+                        String appLink = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
                         Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(appLink));
                         context.startActivity(viewIntent);
                         Analytics.prepareExternalLaunch();
                     }
                     // Runs for every rating of 0 or more, on the io dispatcher.
-                    CoroutineBuilders.launch$default(CoroutineBuilders.createScope(Dispatchers.io), null, 0, new ThresholdCheck((Function1) this.state, composerState, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ThresholdCheckKt.thresholdCheck(composerState, (Function1) this.state, c));
                 }
                 return unit;
         }

@@ -1,15 +1,12 @@
 package com.norroro.clean.ui.activity
 
-import android.app.Activity
-import android.content.Intent
-import com.norroro.clean.SplashActivity
+import androidx.compose.runtime.mutableStateOf
+import app.clean.task.ClickAction
+import app.language.LanguageManager
 
-/** Leaves the language screen for the home screen, through the splash (as ClickAction kind 0 does). */
+/** Leaves the language screen for the home screen, through the splash: ClickAction kind 0, its "from" the app's locale. */
 object LanguageSelectRouter {
-    fun openMainScreen(activity: Activity) {
-        activity.startActivity(
-            SplashActivity.redirectToSplash(activity, Intent(activity, MainActivity::class.java).putExtra("tabKey", 0))
-        )
-        activity.finish()
+    fun openMainScreen(activity: LanguageActivity) {
+        ClickAction(activity, activity, mutableStateOf<Any?>(LanguageManager.findLocale(activity))).invoke()
     }
 }

@@ -1,7 +1,6 @@
 package com.norroro.clean.ui.activity.guide
 
 import app.ui.compose.rememberPermissionRequester as rememberAdState
-import android.content.Intent
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -46,13 +45,7 @@ import app.storage.BackoffConfig
 import app.analytics2.formatBytesText
 import java.util.Locale
 import app.clean.check.PermissionUtils
-import app.analytics2.AnalyticsUtils
-import app.clean.task.AnalyticsLambda
-import app.guide.AiCleanGuideSkipper
-import com.norroro.clean.ui.activity.CleanActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import app.clean.task.ClickAction
 import permission.PermissionRequester
 import widget.CircleProgress as ArcProgress
 
@@ -219,16 +212,12 @@ class GuideAiCleanActivity : BaseActivity() {
         }
     }
 
-    /** The bottom button (ClickAction kind 1): the clean screen with storage access, else AiCleanGuideSkipper asks first. */
+    /** The bottom button: ClickAction kind 1 (the clean screen with storage access, else AiCleanGuideSkipper asks first). */
     fun requestPermission(state: MutableState<Boolean>, ad: PermissionRequester) {
-        AnalyticsUtils.logEvent("new_guide3_click") { AnalyticsLambda(25)(this) }
-        state.value = PermissionUtils.hasStoragePermission(this)
-        if (state.value) {
-            CleanActivity.fromGuide = true
-            startActivity(Intent(this, CleanActivity::class.java))
-            finish()
-        } else {
-            CoroutineScope(Dispatchers.Main).launch(block = AiCleanGuideSkipper(this, ad, state, null))
-        }
+        ClickAction(this as Any, state, ad, 1).invoke()
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }
