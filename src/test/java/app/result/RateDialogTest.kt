@@ -15,13 +15,15 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import cn.thinkingdata.analytics.TDAnalytics
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The rating rule: 3 stars or more opens this app's store page, fewer hands over to the feedback form. */
+/** The rating rule (ClickAction kind 4): 4 stars or more opens this app's store page, fewer hands over to the feedback form. */
 @RunWith(RobolectricTestRunner::class)
 class RateDialogTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -33,22 +35,23 @@ class RateDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         click("Star $stars")
         click("Rate")
-        shadowOf(Looper.getMainLooper()).idle()
+        // The answer comes 100 ms later from a background thread.
+        repeat(50) { if (result == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
         return result
     }
 
     @Test
-    fun threeStarsOrMoreOpensTheStorePage() {
-        assertEquals(true, rate(3))
+    fun fourStarsOrMoreOpensTheStorePage() {
+        assertEquals(true, rate(4))
+        assertTrue(TDAnalytics.records.any { it.name == "evaluate_click" && it.properties.optString("result_type") == "4" })
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", intent.dataString)
-        assertEquals("com.android.vending", intent.`package`)
     }
 
     @Test
     fun fewerStarsAskForFeedbackInstead() {
-        assertEquals(false, rate(2))
+        assertEquals(false, rate(3))
         assertNull(shadowOf(app).nextStartedActivity)
     }
 

@@ -2,6 +2,7 @@ package com.norroro.clean.ui.activity
 
 import android.content.pm.ShortcutManager
 import androidx.appcompat.app.AppCompatDelegate
+import cn.thinkingdata.analytics.TDAnalytics
 import com.norroro.clean.SplashActivity
 import com.norroro.clean.ui.activity.ScreenNodes.click
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ class LanguageActivityTest {
         click("Deutsch"); click("Save")
         assertEquals(Locale.GERMANY, AppCompatDelegate.getApplicationLocales()[0])
         assertTrue(activity.isFinishing)
+        assertTrue(TDAnalytics.records.any { it.name == "language_select_click" && it.properties.optString("click_type") == "apply" })
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, next.component!!.className)
         assertTrue(next.dataString!!.contains("MainActivity;i.tabKey=0"))

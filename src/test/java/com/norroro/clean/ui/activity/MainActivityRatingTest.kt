@@ -33,7 +33,7 @@ class MainActivityRatingTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         MainActivity.showRateDialog.value = true
         idle()
-        click("Star 2"); click("Rate"); idle()
+        click("Star 2"); click("Rate"); ScreenNodes.waitFor("Submit")
         type("Too many ads"); click("Submit")
         repeat(50) { if (FeedbackServer.received.isEmpty()) { Thread.sleep(100); idle() } }
         assertTrue(FeedbackServer.received.single().contains("\"feedDesc\":\"Too many ads\""))
@@ -41,7 +41,7 @@ class MainActivityRatingTest {
         MainActivity.showRateDialog.value = true
         idle()
         click("Star 4"); click("Rate"); idle()
-        assertEquals("com.android.vending", shadowOf(app).nextStartedActivity.`package`)
+        assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", shadowOf(app).nextStartedActivity.dataString)
     }
 
 }

@@ -151,7 +151,7 @@ class NotifyCleanerTest {
         // The count runs up, then the result screen asks for a rating: a low one opens the feedback
         // form and, like any answer, keeps the home screen from asking again (requestRate).
         repeat(4) { ScreenNodes.idle() }
-        ScreenNodes.click("Star 2"); ScreenNodes.click("Rate"); ScreenNodes.idle()
+        ScreenNodes.click("Star 2"); ScreenNodes.click("Rate"); ScreenNodes.waitFor("Submit")
         assertTrue(CleanApplication.prefs.getBoolean("requestRate", false) && ScreenNodes.allNodes().any { ScreenNodes.text(it) == "Submit" })
         // The empty screen's recommendation opens the junk clean and closes the cleaner.
         ScreenNodes.click("AI Clean")

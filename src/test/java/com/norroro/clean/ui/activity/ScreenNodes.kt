@@ -48,6 +48,9 @@ object ScreenNodes {
         idle()
     }
 
+    // Waits up to a second of real time for a node labelled label (answers that come from a background thread).
+    fun waitFor(label: String) = repeat(50) { if (allNodes().none { text(it) == label }) { Thread.sleep(20); idle() } }
+
     fun type(value: String) {
         allNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
