@@ -95,7 +95,7 @@ fun onRated(rating: Boolean, showRate: MutableState<Boolean>, showFeedback: Muta
     RatingStateCallback(showRate as MutableState<Any?>, showFeedback as MutableState<Any?>, 0)(rating)
 }
 
-/** The feedback form's answer (RateFeedbackDialog's): typed text is posted to the feedback server; empty text only closes. */
+/** The feedback form's answer, as RateFeedbackDialog's: typed text is posted to the feedback server, empty text closes (each logs feedback_click). */
 fun onFeedback(result: String, activity: BaseActivity, context: Context, showFeedback: MutableState<Boolean>) =
     submitOrClose(result, context) { showFeedback.value = false }
 
