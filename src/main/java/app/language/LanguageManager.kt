@@ -60,6 +60,9 @@ object LanguageManager {
     }
 
 
+    // The language screen's save: the picked locale becomes the app's.
+    fun saveLocale(context: Context, locale: Locale) = setLocale(locale)
+
     @JvmStatic
     fun setLocale(locale: Locale) {
         val locales = LocaleListCompat.wrap(LocaleList(locale))

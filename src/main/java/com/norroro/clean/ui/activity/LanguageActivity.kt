@@ -29,7 +29,6 @@ import graphics.brush
 import app.language.LanguageManager
 import androidx.compose.foundation.lazy.LazyColumn
 import app.clean.task.ListItemContent
-import app.clean.task.LanguageSelectAction
 import app.clean.ui.AppHelper.captionText as CenterText
 import app.clean.ui.AppHelper.SectionHeader as cleanResultHeader
 import java.util.Locale
@@ -117,7 +116,7 @@ class LanguageActivity : BaseActivity() {
                         .noRippleClickable {
                             // The locale is saved before navigating. currentLanguage itself is
                             // never updated on this screen.
-                            LanguageSelectAction(selectedLanguage, this@LanguageActivity, 0).invoke()
+                            LanguageManager.saveLocale(context, selectedLanguage.value)
                             LanguageSelectRouter.openMainScreen(this@LanguageActivity)
                         }
                         .background(saveButtonColors, RoundedCornerShape(16))

@@ -25,7 +25,7 @@ class LanguageActivityTest {
         click("Deutsch"); click("Save")
         assertEquals(Locale.GERMANY, AppCompatDelegate.getApplicationLocales()[0])
         assertTrue(activity.isFinishing)
-        assertTrue(TDAnalytics.records.any { it.name == "language_select_click" && it.properties.optString("click_type") == "apply" })
+        assertEquals(listOf("apply"), TDAnalytics.records.filter { it.name == "language_select_click" }.map { it.properties.optString("click_type") })
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, next.component!!.className)
         assertTrue(next.dataString!!.contains("MainActivity;i.tabKey=0"))
