@@ -34,6 +34,8 @@ import app.clean.check.ActivityLaunchAction
 import app.result.submitOrClose
 import app.clean.check.LoadOnIoJob
 import app.clean.check.LauncherChannelHelper
+import app.clean.check.LaunchCoroutineAction
+import app.clean.task.LoggedAction
 import app.clean.check.PermissionUtils
 import app.clean.check.RatingStateCallback
 import com.norroro.clean.CleanApplication
@@ -105,9 +107,9 @@ fun requestIgnoreBatteryOptimizations(
     launcher: LauncherChannelHelper,
     context: Context,
 ) {
-    showBattery.value = false
-    AnalyticsUtils.logEvent("permission_battery_request")
-    launcher.launcher.launch(PermissionUtils.createBatteryOptimizationIntent(context))
+    // The first commit's chain: LoggedAction 13 logs permission_battery_request, then LaunchCoroutineAction hides the
+    // dialog and awaits the exemption screen (checkBatteryOptimization logs permission_battery_result).
+    LoggedAction(LaunchCoroutineAction(activity, showBattery, launcher, context, 0), 13).invoke()
 }
 
 /** The notification-access request: ActivityLaunchAction's listener flow (app.clean.check). */

@@ -1,6 +1,7 @@
 package app.clean.check
 
 import android.content.Context
+import app.analytics2.AnalyticsUtils
 import app.startup.Analytics
 import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.delay

@@ -2,6 +2,9 @@ package app.clean.check
 
 import android.content.Context
 import app.clean.check.LauncherChannelHelper
+import app.clean.check.PermissionResultSetter as ContextResultSetter
+import app.analytics2.AnalyticsUtils
+import app.startup.Analytics
 import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.delay
 

@@ -25,14 +25,14 @@ class LaunchCoroutineAction(
                 this.loadingState.value = false
                 val activity = this.activity!!
                 activity.lifecycleScope.launch(
-                    block = BatteryOptimizationCheck(this.repository, activity, this.context, null)
+                    block = { checkBatteryOptimization(this@LaunchCoroutineAction.repository, activity, this@LaunchCoroutineAction.context) }
                 )
             }
             else -> {
                 this.loadingState.value = false
                 val activity = this.activity!!
                 activity.lifecycleScope.launch(
-                    block = BatteryPermissionJob(this.repository, activity, this.context, null)
+                    block = { BatteryPermissionJob(this@LaunchCoroutineAction.repository, activity, this@LaunchCoroutineAction.context) }
                 )
             }
         }
