@@ -1,5 +1,6 @@
 package com.norroro.clean.ui.activity
 
+import app.clean.task.ApksEventAction
 import app.analytics2.AnalyticsUtils
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.background
@@ -48,7 +49,6 @@ import task.ApksDeleteDialogJob
 import app.clean.task.ApksDeleteShowJob
 import app.clean.task.ApksLoadingTask
 import app.clean.task.ApksScanEndJob
-import app.clean.task.ListItemContent
 import kotlinx.coroutines.CoroutineScope
 import app.clean.ui.AppHelper.captionText as ButtonText
 import app.clean.ui.AppHelper.SectionHeader as TitleBar
@@ -63,8 +63,8 @@ class ApksActivity : BaseActivity() {
     val showDialogState = mutableStateOf(false)
     val showDeleteState = mutableStateOf(true)
     val showStorageDialogState = mutableStateOf(false)
-    /** The order of ApksClickAction's sort toggle: true lists the largest first. */
-    val sortReversed = mutableStateOf(false)
+    /** The order of ApksClickAction's sort toggle: true lists the largest first, as the scan's SortedListJob does. */
+    val sortReversed = mutableStateOf(true)
 
     /** The selected APK files, which ApksInfoLoader deletes. */
     val files: List<java.io.File> get() = apkList.map { it.file }
@@ -131,7 +131,8 @@ class ApksActivity : BaseActivity() {
                             .padding(bottom = 70.dp),
                         state = listState
                     ) {
-                        items(scannedApks.size) { ListItemContent(scannedApks, this@ApksActivity, 0)(this, it) }
+                        // The first commit's list content: the header with the sort toggle, then a row per apk.
+                        ApksEventAction(this@ApksActivity, 3)(this)
                     }
 
                     // Pale gradient while there is nothing to delete

@@ -32,6 +32,9 @@ class ApksActivityTest {
         waitFor("the scan") { !activity.scanningState.value }
         // SortedListJob lists the largest first.
         assertEquals(listOf(two to 2000L, one to 1000L), activity.scannedApks.map { it.file to it.size })
+        // The header's Size toggle (ApksClickAction's sort kind) turns the order round.
+        tap("Size")
+        assertEquals(listOf(one, two), activity.scannedApks.map { it.file })
 
         tap("one.apk")
         tap("Clean ")
