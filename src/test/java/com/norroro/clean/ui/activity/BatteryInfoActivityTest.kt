@@ -1,9 +1,9 @@
 package com.norroro.clean.ui.activity
 
+import com.norroro.clean.ui.activity.DuplicateActivityTest.Companion.waitFor
 import android.app.Application
 import android.content.Intent
 import android.os.BatteryManager
-import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.norroro.clean.CleanApplication
@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BatteryInfoActivityTest {
@@ -39,14 +38,6 @@ class BatteryInfoActivityTest {
         return texts.all { it in all }
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what: ${allNodes().mapNotNull { text(it) }}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(5)
-        }
-    }
 
     @Test
     fun showsTheBroadcastBatteryWithTimeToFullWhileChargingAndTimeRemainingOtherwise() {

@@ -1,9 +1,9 @@
 package com.norroro.clean.ui.activity
 
+import com.norroro.clean.ui.activity.DuplicateActivityTest.Companion.waitFor
 import android.Manifest
 import android.app.Application
 import android.os.Environment
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.ads.AdEventHandler
@@ -21,20 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CleanActivityTest {
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            // Lets the frame clock run, so the progress animation moves on.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(5)
-        }
-    }
 
     @Test
     fun scanFindsJunkOnExternalStorageAndCleanDeletesTheSelectedFiles() {

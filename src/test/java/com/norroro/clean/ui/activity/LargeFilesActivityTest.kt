@@ -1,5 +1,6 @@
 package com.norroro.clean.ui.activity
 
+import com.norroro.clean.ui.activity.DuplicateActivityTest.Companion.waitFor
 import android.Manifest
 import android.app.AppOpsManager
 import android.app.Application
@@ -31,15 +32,6 @@ class LargeFilesActivityTest {
     private fun file(path: String, bytes: Int) =
         File(root, path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(bytes)) }
 
-    /** Moves the device clock in frame-sized steps (frames, the scan's 3 s minimum) until [done]. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(2)
-        }
-    }
 
     @Before
     fun allFilesAccess() {
