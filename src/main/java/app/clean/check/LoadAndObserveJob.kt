@@ -17,7 +17,7 @@ class LoadAndObserveJob(
     suspend fun run() {
         // Fills the list once on IO before any lifecycle observation begins.
         withContext(Dispatchers.IO) {
-            RefreshItemsCoroutine(context, itemsState).run()
+            RefreshItemsCoroutine(context, itemsState)
         }
         // Suspends until the activity is destroyed, reloading on every entry into RESUMED, so run
         // does not return earlier unless cancelled.

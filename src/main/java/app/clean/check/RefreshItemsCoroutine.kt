@@ -1,14 +1,15 @@
 package app.clean.check
 
 import android.content.Context
-import S.Z_2
+import android.graphics.drawable.Drawable
+import androidx.compose.runtime.MutableState
 
 suspend fun RefreshItemsCoroutine(
     appContext: Context,
-    itemsState: Z_2<List<Any?>>
+    itemsState: MutableState<List<Pair<String, Drawable>>>
 ) {
     // This uses the same call and false flag as LoadItemsCoroutine, and the previous list is
     // replaced outright.
-    val apps = com.facebook.appevents.m_2.q(appContext, false)
+    val apps = appContext.top5AppsWithIcons(false)
     itemsState.value = apps
 }

@@ -1,12 +1,12 @@
 package app.clean.task
 
-import com.facebook.appevents.m_2
+import app.clean.check.top5AppsWithIcons
 import com.norroro.clean.ui.activity.DuplicateActivity
 import kotlinx.coroutines.CoroutineScope
 
 internal class ActivityWaitTask(private val activity: DuplicateActivity) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         // The activity is passed with false, and the result is returned unchanged.
-        return m_2.q(activity, false)
+        return activity.top5AppsWithIcons(false)
     }
 }
