@@ -1,9 +1,9 @@
 package ads2
 
-import androidx.lifecycle.j
+import androidx.lifecycle.whenResumed
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import ui.LifecycleHost
+import androidx.activity.ComponentActivity as LifecycleHost
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 
@@ -17,12 +17,12 @@ internal class AdLoadScheduler(
     private val block: Function1<Int, Unit>
 ) {
     suspend fun load() {
-        lifecycle.j {
+        lifecycle.whenResumed {
             // Any previous load is cancelled first, so even when cancelled is set no older job
             // keeps running, and jobRef holds at most one job.
             jobRef.element?.cancel()
             if (cancelled.get()) {
-                return@j
+                return@whenResumed
             }
             jobRef.element = launch {
                 loadingDialogCoroutine(destroyed, lifecycle, adItem, cancelled, place, block)
