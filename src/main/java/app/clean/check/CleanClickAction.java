@@ -42,15 +42,15 @@ public final class CleanClickAction implements Function0 {
             if (cleaning) {
                // getBooleanState decides which event name is logged. The dialog check below reads
                // state.getValue() directly.
-               AnalyticsUtils.trackEventDefaults$default(analytics, "function_cleaning_click", new ClickEventParams(tag, start, 0), 2);
+               AnalyticsUtils.logEvent(analytics, "function_cleaning_click", new ClickEventParams(tag, start, 0), 2);
             } else {
-               AnalyticsUtils.trackEventDefaults$default(analytics, "function_clean_end_click", new ClickEventParams(tag, start, 1), 2);
+               AnalyticsUtils.logEvent(analytics, "function_clean_end_click", new ClickEventParams(tag, start, 1), 2);
             }
 
             // The state must hold a non-null Boolean here, or unboxing throws NullPointerException
             // before onDone runs.
             if (!(Boolean)state.getValue()) {
-               MainActivity.showUpdateDialog.setValue(Boolean.TRUE);
+               MainActivity.Companion.getShowUpdateDialog().setValue(Boolean.TRUE);
             }
 
             // onDone runs last, after the event is logged and the dialog flag is set.
@@ -64,13 +64,13 @@ public final class CleanClickAction implements Function0 {
             String tag = this.payload;
             long start = this.startTime;
             if (cleaning) {
-               AnalyticsUtils.trackEventDefaults$default(analytics, "function_cleaning_click", new ClickEventParams(tag, start, 2), 2);
+               AnalyticsUtils.logEvent(analytics, "function_cleaning_click", new ClickEventParams(tag, start, 2), 2);
             } else {
-               AnalyticsUtils.trackEventDefaults$default(analytics, "function_clean_end_click", new ClickEventParams(tag, start, 3), 2);
+               AnalyticsUtils.logEvent(analytics, "function_clean_end_click", new ClickEventParams(tag, start, 3), 2);
             }
 
             if (!(Boolean)state.getValue()) {
-               MainActivity.showUpdateDialog.setValue(Boolean.TRUE);
+               MainActivity.Companion.getShowUpdateDialog().setValue(Boolean.TRUE);
             }
 
             this.onDone.invoke();

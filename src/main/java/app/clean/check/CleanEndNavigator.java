@@ -10,15 +10,19 @@ import com.norroro.clean.ui.base.BaseActivity;
 
 import app.analytics2.AnalyticsUtils;
 import app.analytics2.RecommendInfo;
-import app.clean.callback.ActivityCallbacks;
-import app.clean.coroutine.CoroutineBuilders;
+import permission.PermissionRequester;
+import kotlinx.coroutines.BuildersKt;
 import app.clean.tabs.LargeFilesLauncher;
 import app.clean.tabs.LogEventLambda;
-import app.concurrent.ContentBlock;
-import app.concurrent.MainDispatchers;
-import app.functions.Function0;
-import app.lang.Unit;
-import app.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler that logs an analytics event and then opens the next screen.
@@ -55,7 +59,7 @@ public final class CleanEndNavigator implements Function0 {
      * This constructor always gives type 2. obj holds the MutableState and str the
      * ActivityCallbacks, and the casts in invoke depend on this.
      */
-    public CleanEndNavigator(int code, MutableState obj, Context context, BaseActivity baseAct, ActivityCallbacks strData) {
+    public CleanEndNavigator(int code, MutableState obj, Context context, BaseActivity baseAct, PermissionRequester strData) {
         super();
 
         this.type = 2;
@@ -72,8 +76,8 @@ public final class CleanEndNavigator implements Function0 {
             case 0:{
                 Context context = this.context;
                 RecommendInfo item = (RecommendInfo) this.obj;
-                EventLogger logger =
-                        new EventLogger((String) this.str, this.code, item, 0);
+                Function1<Bundle, Unit> logger =
+                        EventLogger.recommendClickParams((String) this.str, this.code, item);
                 // The event is sent before the start is attempted, so a click is logged even when
                 // the screen fails to open.
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_clean_end_click", logger, 2);
@@ -115,8 +119,8 @@ public final class CleanEndNavigator implements Function0 {
             case 1:{
                 Context context = this.context;
                 RecommendInfo item = (RecommendInfo) this.obj;
-                EventLogger logger =
-                        new EventLogger((String) this.str, this.code, item, 1);
+                Function1<Bundle, Unit> logger =
+                        EventLogger.recommendClickParams((String) this.str, this.code, item);
 
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click",
                         logger, 2);
@@ -153,7 +157,7 @@ public final class CleanEndNavigator implements Function0 {
             }
             default:
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "tab_settings_click",
-                        new LogEventLambda(this.code, 0),
+                        (Function1) new LogEventLambda(this.code, 0),
                       2);
 
                  Context context = this.context;
@@ -173,10 +177,10 @@ public final class CleanEndNavigator implements Function0 {
                 }else{
                     // Each click without permission creates a new main-thread scope and passes the
                     // same state object to the launcher.
-                    ContentBlock scope = CoroutineBuilders.createScope(MainDispatchers.MAIN);
+                    CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
                     BaseActivity activity = this.baseActivity;
-                    ActivityCallbacks callbacks = (ActivityCallbacks) this.str;
-                   CoroutineBuilders.launch(scope, null, 0, new LargeFilesLauncher(activity, callbacks, context, (MutableState)obj, null), 3);
+                    PermissionRequester callbacks = (PermissionRequester) this.str;
+                   BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LargeFilesLauncher(activity, callbacks, context, (MutableState)obj, null));
                 }
 
                     return  Unit.INSTANCE;
