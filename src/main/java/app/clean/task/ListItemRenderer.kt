@@ -9,7 +9,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.analytics2.RecommendInfo
-import app.clean.ui.CleanTipsItem
+import app.clean.ui.AppHelper.CleanTipsItem
+import app.media.MediaBean
 import com.norroro.clean.ui.activity.MediaActivity
 import com.norroro.clean.ui.base.BaseActivity
 
@@ -30,9 +31,9 @@ class ListItemRenderer(
     operator fun invoke() {
         when (kind) {
             0 -> {
-                (first as MediaActivity).MediaSection(
+                (first as MediaActivity).showSection(
                     second as String,
-                    third as List<MediaItem>
+                    third as List<MediaBean>
                 )
                 Spacer(Modifier.height(24.dp))
             }
@@ -46,13 +47,13 @@ class ListItemRenderer(
                     // Keyed on all three, so the click handler is rebuilt only when one of them
                     // changes.
                     val onClick = remember(context, recommendInfo, activity) {
-                        ListItemClick(context, recommendInfo, activity, 2)
+                        ClickAction(context, recommendInfo, activity, 2) as () -> Unit
                     }
                     CleanTipsItem(
                         index,
-                        recommendInfo.iconRes,
+                        recommendInfo.resIcon,
                         recommendInfo.name,
-                        recommendInfo.pref,
+                        recommendInfo.content,
                         onClick
                     )
                     // A spacer follows every item, including the last.
