@@ -1,11 +1,11 @@
 package app.clean.tabs
 
 import android.content.Context
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.whenStarted
 import app.clean.progress.CleanTabProgressCollector
-import app.ui.compose.ContentSlot
 import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlin.jvm.internal.Ref
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * 收集状态变化并交给 CleanTabProgressCollector 处理。
  */
 class CleanTabCollectLauncher(
-    private val source: ContentSlot,
+    private val source: PagerState,
     private val context: Context,
     private val progressState: MutableState<Any?>,
     private val sizeHolder: Ref.ObjectRef<Pair<String, String>>,

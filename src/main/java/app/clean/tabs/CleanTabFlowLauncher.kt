@@ -1,10 +1,10 @@
 package app.clean.tabs
 
 import android.content.Context
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.whenStarted
-import app.ui.compose.ContentSlot
 import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  * 收集 Tab 状态变化并交给 TabVisibilityCollector 处理。
  */
 class CleanTabFlowLauncher(
-    private val source: ContentSlot,
+    private val source: PagerState,
     private val progressState: MutableState<Any?>,
     private val context: Context,
     private val activity: BaseActivity?

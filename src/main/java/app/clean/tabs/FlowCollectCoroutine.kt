@@ -1,17 +1,20 @@
 package app.clean.tabs
 
-import S.MutableState
 import android.content.Context
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
 import com.norroro.clean.ui.base.BaseActivity
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 suspend fun flowCollectCoroutine(
-    observed: F.e_2,
+    observed: PagerState,
     state: MutableState<Boolean>,
     context: Context,
     activity: BaseActivity,
 ) {
     // Collection starts only after awaitFocus returns.
     activity.awaitFocus()
-    D5.Q_2.g(S.d_2.U(LazyValueGetter(observed, 1)))
+    snapshotFlow(LazyValueGetter(observed, 1)).distinctUntilChanged()
         .collect(TabVisibilityCollector(context, state, 1))
 }

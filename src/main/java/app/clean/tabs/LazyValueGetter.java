@@ -1,12 +1,16 @@
 package app.clean.tabs;
 
+import androidx.compose.foundation.pager.PagerState;
+
 import com.norroro.clean.ui.activity.guide.GuideDeviceActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * Kinds 0 to 2 expect an F.e_2 target and return its o() value. Any other kind expects a
+ * Kinds 0 to 2 expect a PagerState target and return its current page. Any other kind expects a
  * GuideDeviceActivity, and a mismatched target throws ClassCastException.
  */
-public final class LazyValueGetter implements p5.a_2 {
+public final class LazyValueGetter implements Function0<Object> {
     public final Object target;
     public final int kind;
 
@@ -19,18 +23,18 @@ public final class LazyValueGetter implements p5.a_2 {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                F.e_2 slot = (F.e_2) target;
-                Object content = slot.o();
+                PagerState slot = (PagerState) target;
+                Object content = slot.getCurrentPage();
                 return content;
             }
             case 1: {
-                F.e_2 slot = (F.e_2) target;
-                Object content = slot.o();
+                PagerState slot = (PagerState) target;
+                Object content = slot.getCurrentPage();
                 return content;
             }
             case 2: {
-                F.e_2 slot = (F.e_2) target;
-                Object content = slot.o();
+                PagerState slot = (PagerState) target;
+                Object content = slot.getCurrentPage();
                 return content;
             }
             default: {

@@ -1,17 +1,18 @@
 package app.clean.tabs
 
-import S.MutableState
 import android.content.Context
-import androidx.lifecycle.V_2
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.whenStarted
 import com.norroro.clean.ui.base.BaseActivity
 
 suspend fun lifecycleCollectCoroutine(
-    observed: F.e_2,
+    observed: PagerState,
     state: MutableState<Boolean>,
     context: Context,
     activity: BaseActivity?,
 ) {
     // This throws NullPointerException on a null activity, so callers must pass a non-null one.
     val owner = activity!!
-    V_2.j(owner) { flowCollectCoroutine(observed, state, context, owner) }
+    owner.whenStarted { flowCollectCoroutine(observed, state, context, owner) }
 }

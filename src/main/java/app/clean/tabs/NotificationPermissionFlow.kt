@@ -13,6 +13,7 @@ import app.clean.check.PermissionUtils
 import app.cleaner.SettingsEventLogger
 import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -35,7 +36,7 @@ internal suspend fun requestNotificationPermissionFlow(
     ).apply()
     app.analytics2.RecommendManager.dialogShown = true
     if (Build.VERSION.SDK_INT < 33) {
-        app.startup.Analytics.start()
+        app.startup.Analytics.prepareExternalLaunch()
         val job = scope.launch { initData(activity) }
         // The settings launch is not awaited, so the permission check below runs right after the
         // launch starts. onResult is not called on this path.
@@ -45,7 +46,7 @@ internal suspend fun requestNotificationPermissionFlow(
         val granted = PermissionUtils.hasPostNotificationsPermission(context)
         analytics.trackEvent(
             "permission_notification_result",
-            SettingsEventLogger(isGranted = granted, flowType = 2)
+            SettingsEventLogger(granted, 2)
         )
         job.cancel(null)
         resultFlow.value = granted
@@ -54,19 +55,19 @@ internal suspend fun requestNotificationPermissionFlow(
     val permResult =
         permissionRequester.request(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
     // Without a rationale, the result of the second request is what gets reported.
-    if (!permResult.rationaleShown) {
+    if (!permResult.manual) {
         val req =
             permissionRequester.request(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
         val granted = req.granted
         analytics.trackEvent(
             "permission_notification_result",
-            SettingsEventLogger(isGranted = granted, flowType = 1)
+            SettingsEventLogger(granted, 1)
         )
         onResult(granted)
         resultFlow.value = granted
         return
     }
-    app.startup.Analytics.start()
+    app.startup.Analytics.prepareExternalLaunch()
     // The poller runs only while the settings screen is open and is cancelled once the permission
     // has been read again.
     val job = scope.launch { refreshData(activity) }
@@ -74,10 +75,27 @@ internal suspend fun requestNotificationPermissionFlow(
     launcher.launchAndAwait(intent)
     analytics.trackEvent(
         "permission_notification_result",
-        PermissionResultSetter(context = context, flowType = 2)
+        PermissionResultSetter(context, 2)
     )
     onResult(PermissionUtils.hasPostNotificationsPermission(context))
     val granted = PermissionUtils.hasPostNotificationsPermission(context)
     job.cancel(null)
     resultFlow.value = granted
+}
+
+/**
+ * The Clean tab's first-open permission request ([CleanTabStarter]): runs
+ * [requestNotificationPermissionFlow] in its own scope, with [scope] receiving the answer.
+ */
+class NotificationPermissionFlow(
+    private val store: PermissionRequester,
+    private val repository: LauncherChannelHelper,
+    private val activity: BaseActivity,
+    private val scope: (Any?) -> Any?,
+    private val context: Context,
+    private val loadingState: MutableState<Boolean>
+) {
+    suspend operator fun invoke() = coroutineScope {
+        requestNotificationPermissionFlow(this, store, repository, activity, { scope(it) }, context, loadingState)
+    }
 }

@@ -55,7 +55,7 @@ internal suspend fun requestNotificationPermission(
         permissionRequester.request(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
     analytics.trackEvent(
         "permission_notification_request",
-        PermissionStateBundleWriter(result, 0)
+        { PermissionStateBundleWriter(result, 0)(it) }
     )
     val sp = app.startup.AppHelper.prefs
     sp.edit().putBoolean(
@@ -100,7 +100,7 @@ internal suspend fun requestNotificationPermission(
         onResult(true)
     } else {
         // When a rationale was shown, grantedState is set and onResult is not called.
-        if (result.rationaleShown) {
+        if (result.manual) {
             grantedState.value = true
         } else {
             analytics.trackEvent(
