@@ -2,6 +2,8 @@ package app.permission
 
 import app.clean.check.PermissionUtils
 import com.norroro.clean.ui.base.BaseActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -34,4 +36,14 @@ suspend fun pollNotificationPermission(activity: BaseActivity) {
  * Debug log hook; it writes nothing.
  */
 internal fun logInfo(info: String) {
+}
+
+/** [pollNotificationPermission] as the block that the Clean tab's initData and refreshData run. */
+class NotificationPermissionPoller(
+    private val activity: BaseActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        pollNotificationPermission(activity)
+    }
 }

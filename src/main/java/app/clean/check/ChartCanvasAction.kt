@@ -13,7 +13,7 @@ class ChartCanvasAction(
     val color2: Long
 ) : (DrawScope) -> Unit {
     override fun invoke(canvas: DrawScope) {
-        val dimension = k0.f_2.b(canvas.f())
+        val dimension = canvas.size.height
         // Full background stroke first, then the partial one on top
         drawStroke(canvas, 1.0f, color1, dimension)
         drawStroke(canvas, strokeWidth, color2, dimension)

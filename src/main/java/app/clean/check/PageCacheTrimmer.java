@@ -1,6 +1,7 @@
 package app.clean.check;
 
 import kotlin.Unit;
+import kotlin.collections.ArrayDeque;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
@@ -10,11 +11,11 @@ import kotlin.jvm.functions.Function2;
  * Suspend block that trims a d5.k_2 cache through a caller-supplied action. Each run gets its own
  * instance from create.
  */
-public final class PageCacheTrimmer extends SuspendLambda implements Function2 {
-   public final d5.k_2 cache;
+public final class PageCacheTrimmer extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final ArrayDeque cache;
    public final Function0 trimAction;
 
-   public PageCacheTrimmer(d5.k_2 cache, Function0 trimAction, Continuation $completion) {
+   public PageCacheTrimmer(ArrayDeque cache, Function0 trimAction, Continuation $completion) {
       super(2, $completion);
       this.cache = cache;
       this.trimAction = trimAction;
@@ -33,9 +34,9 @@ public final class PageCacheTrimmer extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      c5.a_2.f($result);
+      kotlin.ResultKt.throwOnFailure($result);
       // Runs the trim action and empties the cache once it holds five or more entries.
-      if (this.cache.c >= 5) {
+      if (this.cache.size() >= 5) {
          // The action runs before clear(), so anything it reads from the cache still sees every
          // entry.
          this.trimAction.invoke();

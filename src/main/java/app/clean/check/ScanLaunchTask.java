@@ -1,22 +1,27 @@
 package app.clean.check;
 
+import androidx.compose.animation.core.Animatable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Suspend block that passes the captured scope and a new DelayedFloatUpdate to A5.A_2.x. The
  * DelayedFloatUpdate is built from the captured listener, mode and callback.
  */
-public final class ScanLaunchTask extends SuspendLambda implements Function2 {
-   public final F5.e_2 scope;
-   public final w.c_2 listener;
+public final class ScanLaunchTask extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final CoroutineScope scope;
+   public final Animatable listener;
    public final int mode;
    public final Function0 callback;
 
-   public ScanLaunchTask(F5.e_2 scope, w.c_2 listener, int mode, Function0 callback, Continuation $completion) {
+   public ScanLaunchTask(CoroutineScope scope, Animatable listener, int mode, Function0 callback, Continuation $completion) {
       super(2, $completion);
       this.scope = scope;
       this.listener = listener;
@@ -37,10 +42,10 @@ public final class ScanLaunchTask extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      c5.a_2.f($result);
+      kotlin.ResultKt.throwOnFailure($result);
       // A fresh DelayedFloatUpdate with a null continuation is built on every run. The block
       // returns Unit right after this call.
-      A5.A_2.x(this.scope, null, 0, new DelayedFloatUpdate(this.listener, this.mode, this.callback, null), 3);
+      BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedFloatUpdate(this.listener, this.mode, this.callback, null));
       return Unit.INSTANCE;
    }
 }

@@ -4,6 +4,8 @@ import android.content.Intent
 import app.adjust.AnalyticsEventLogger
 import app.analytics2.AnalyticsUtils
 import app.clean.check.PermissionUtils
+import app.guide.GuideDeviceLogEvent
+import app.guide.GuideDeviceSkipper
 import permission.PermissionRequester as ActionHost
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CompletableDeferred
@@ -13,6 +15,7 @@ import com.norroro.clean.ui.activity.DevicesActivity
 import com.norroro.clean.ui.activity.DuplicateActivity
 import com.norroro.clean.ui.activity.LargeFilesActivity
 import com.norroro.clean.ui.activity.MediaActivity
+import com.norroro.clean.ui.activity.guide.GuideDeviceActivity
 import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -72,7 +75,27 @@ internal class ActivityActionLambda private constructor(
                 val scope = CoroutineScope(Dispatchers.IO)
                 scope.launch { MediaCleanTask(owner as MediaActivity, host as ActionHost, handler as (Any?) -> Unit, extra as CompletableDeferred<Unit>).execute() }
             }
-            // Kind 6 (the device guide, GuideDeviceActivity still pending) stands in ActivityActionLambdaGuide.kt.
+            6 -> {
+                val guide = owner as GuideDeviceActivity
+                AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "new_guide2_click", GuideDeviceLogEvent(guide, 1), 2)
+                val granted = PermissionUtils.hasStoragePermission(guide)
+                val z = handler as MutableState<Boolean>
+                z.value = granted
+                if (z.value as Boolean) {
+                    // The flag is set before startActivity, so it is already in place when
+                    // CleanActivity starts.
+                    CleanActivity.fromGuide = true
+                    guide.startActivity(Intent(guide, CleanActivity::class.java))
+                    // Finishing after the hand-off takes the guide screen off the back stack.
+                    guide.finish()
+                } else {
+                    val scope = CoroutineScope(Dispatchers.Main)
+                    val activityBase = extra as BaseActivity
+                    scope.launch(block = GuideDeviceSkipper(activityBase, host as ActionHost, guide, z, null))
+                }
+                // clickCount increases on every click, whether permission was granted or not.
+                guide.clickCount++
+            }
             else -> {
                 (host as MutableState<Boolean>).value = false
                 // The menu always collapses. onChange runs only when the chosen string differs

@@ -1,8 +1,8 @@
 package app.clean.task;
 
 import com.norroro.clean.ui.activity.AppProcessActivity;
-import functions.Function0;
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every kind runs refreshData. kind only tells the call sites apart.

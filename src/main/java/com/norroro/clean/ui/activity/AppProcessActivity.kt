@@ -67,6 +67,10 @@ import components.ScanAppIcon
 import app.clean.ui.AppHelper.SectionHeader
 import common.ResImage
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.lifecycleScope
+import app.cache.loadInstalledApps
 import kotlinx.coroutines.CoroutineScope
 import app.clean.task.ActionHandler
 import app.clean.task.AppProcessStarter
@@ -89,6 +93,10 @@ class AppProcessActivity : BaseActivity() {
         // When set, closing this page opens MainActivity again.
         @JvmField
         var finishFlag = false
+
+        /** True while a process page is on screen, from onStart to onStop. */
+        @JvmField
+        var isShowing = false
     }
 
     /**
@@ -120,6 +128,27 @@ class AppProcessActivity : BaseActivity() {
 
     val isRunning: Boolean
         get() = isRunningState.value
+
+    /** The processes that the scan strip steps through: the installed apps of [appInfoList]. */
+    val processList: List<AppInfo>
+        get() = appInfoList
+
+    /** Loads the installed apps again, as AppProcessLoader does when the page starts. */
+    fun refreshData() {
+        lifecycleScope.launch {
+            appList.value = withContext(Dispatchers.IO) { loadInstalledApps(this@AppProcessActivity) }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        isShowing = true
+    }
+
+    override fun onStop() {
+        isShowing = false
+        super.onStop()
+    }
 
     @Composable
     override fun setComposeContent() {

@@ -74,6 +74,10 @@ class GuideDeviceActivity : BaseActivity() {
     @JvmField
     var stage: Int = 1
 
+    /** How many times the storage card was clicked; new_guide2_click logs it. */
+    @JvmField
+    var clickCount: Int = 0
+
     @Composable
     override fun setComposeContent() {
         // onBack is created only once, while the slot is empty. It captures nothing from this
