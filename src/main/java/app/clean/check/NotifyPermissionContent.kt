@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.compose.ComposeNotifyScreen
+import common.ResImage as ComposeNotifyScreen
 import app.util.clickableWithoutIndication
 import ads2.AdCallback
 import ads2.NativeAdComposables
@@ -184,9 +184,9 @@ class NotifyPermissionContent(
                 NativeAdComposables.AdPlacement(
                     modifier = Modifier,
                     PaddingValues(0.dp, 2.dp),
-                    adUnitId = "ExitNative",
-                    hasBindItem = false,
-                    iconSize = AdCallback.BIG
+                    source = "ExitNative",
+                    showHandle = false,
+                    size = AdCallback.Interstitial
                 )
             }
         }

@@ -44,7 +44,7 @@ fun RecommendListContent(
                 icon = icon,
                 title = tipsItem.name,
                 description = tipsItem.content,
-                onClick = ActivityActionLambda(context, tipsItem, activity, currentTipsType, index, 0)
+                onClick = CleanEndNavigator(context, tipsItem, activity, currentTipsType, index, 0) as () -> Unit
             )
 
             // Gap between items
