@@ -408,7 +408,7 @@ abstract class AppUtils {
             val isSettingsPage = rememberUpdatedState(pagerState.currentPage == 2)
             val context = LocalContext.current
             val activity = LocalBaseActivity.current
-            val storageState = remember { mutableStateOf(StorageInfo(1L, 1L, 0L)) }
+            val storageState = mainViewModel.storageInfo
             var cleanedSize = formatSizePair(CleanApplication.prefs.getLong("cleanTotalSize", 0L))
             val localeState = remember { mutableStateOf(LanguageManager.findLocale(context)) }
             // Keyed on activity, so the locale and the cleaned total are re-read whenever the
