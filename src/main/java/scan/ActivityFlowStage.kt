@@ -1,7 +1,7 @@
 package scan
 
 import app.cache.FileBean
-import com.norroro.clean.ui.activity.CleanActivity
+import android.content.Context
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
@@ -13,7 +13,7 @@ import java.io.File
 class ActivityFlowStage(
     private val kind: Int,
     private val source: Flow<*>,
-    private val activity: CleanActivity,
+    private val activity: Context,
 ) : Flow<FileBean> {
 
     override suspend fun collect(collector: FlowCollector<FileBean>) {

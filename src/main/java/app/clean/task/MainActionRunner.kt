@@ -20,6 +20,7 @@ internal class MainActionRunner(
     override fun invoke() {
         when (kind) {
             0 -> {
+                activity.viewModel.pickRecommend(activity)
                 activity.showResultDialog.value = true
             }
 

@@ -10,3 +10,8 @@ internal suspend fun mainStartCoroutine(activity: MainActivity) {
         activity.deviceFactoryFlow.collect(CleanFlowAdapter(10, this, activity))
     }
 }
+
+// The startup task MainInitializer launches in the activity's lifecycleScope.
+internal suspend fun MainStartupTask(activity: MainActivity) {
+    mainStartCoroutine(activity)
+}

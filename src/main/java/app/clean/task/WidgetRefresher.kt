@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import app.analytics2.AnalyticsUtils
 import app.cache.AppUsageHelper
 import app.clean.check.PermissionUtils
-import app.home.StatsFetcher
-import app.widget.updateWidget
+import app.storage.StatsFetcher
+import app.util2.updateWidget
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.ui.activity.MainActivity
 import com.norroro.clean.ui.base.BaseActivity
@@ -31,12 +31,12 @@ suspend fun CoroutineScope.WidgetRefresher(baseActivity: BaseActivity, activity:
     viewModel.moreCards.value = viewModel.visibleCards.value.drop(2).toMutableList()
     val stateHolder = activity.viewModel
     // Stats are read on IO and assigned back on the caller's context.
-    stateHolder.mainState.value = withContext(Dispatchers.IO) { StatsFetcher(activity) }
+    stateHolder.mainState.value = withContext(Dispatchers.IO, StatsFetcher(activity))
     val loader = activity.viewModel
     // This and the scan below run in standalone scopes; they are not awaited and not cancelled
     // with the activity.
     CoroutineScope(Dispatchers.IO).launch { loader.loadAppData(activity) }
-    MainActivity.showStorageDialog = AppUsageHelper.loadStorageApps(activity)
+    MainActivity.showStorageDialog.value = AppUsageHelper.loadStorageApps(activity)
     if (PermissionUtils.hasStoragePermission(activity)) {
         val scanner = activity.viewModel
         CoroutineScope(Dispatchers.IO).launch { scanner.scanStorage(activity) }

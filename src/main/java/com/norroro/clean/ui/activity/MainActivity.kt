@@ -31,6 +31,10 @@ import com.norroro.clean.CleanApplication
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import app.clean.task.MainActionRunner
+import app.clean.task.MainInitializer
+import app.notify.ResidentNotificationFactory
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import app.clean.task.MainActionHandler
 import app.clean.task.ExitReporter
 import app.clean.task.PermissionNoticeReporter
@@ -57,10 +61,16 @@ class MainActivity : BaseActivity() {
     // The notification-permission prompt chosen by ColdStartDialogChecker.
     val showNotifyPermission = mutableStateOf(false)
     private val selectedTab = mutableIntStateOf(0)
+    // The resident notification's figures (MainInitializer), which mainStartCoroutine hands to the view model.
+    lateinit var deviceFactoryFlow: StateFlow<ResidentNotificationFactory>
+    // How often WidgetRefresher has run: once per resume.
+    val resumeCount = mutableIntStateOf(0)
 
     @Composable
     override fun setComposeContent() {
         LaunchedEffect(Unit) {
+            // The resident figures, and the refresh on each resume (MainInitializer).
+            launch { MainInitializer(this@MainActivity) }
             // One check of the server's update window and one prompt per cold start.
             AppUpdateChecker(this@MainActivity)()
             ColdStartDialogChecker(this@MainActivity, showNotifyPermission)()
@@ -93,9 +103,9 @@ class MainActivity : BaseActivity() {
                 (ExitReporter(this@MainActivity, null) as suspend CoroutineScope.() -> Unit)(this)
             }
             UpdateDialogV2(
-                type = viewModel.recommend.value?.type ?: 2131558456,
-                desc = viewModel.recommend.value?.desc ?: "",
-                name = buildAnnotatedString { append(viewModel.recommend.value?.name) },
+                type = viewModel.recommendedFunction.value?.resIcon ?: 2131558456,
+                desc = viewModel.recommendedFunction.value?.content ?: "",
+                name = buildAnnotatedString { append(viewModel.recommendedFunction.value?.name) },
                 btnCancel = stringResource(R.string.not_thank),
                 btnOk = stringResource(R.string.install_now),
                 iconEnable = true,
@@ -172,11 +182,6 @@ class MainActivity : BaseActivity() {
             )
         }
 
-    }
-
-    override fun onResume() {
-        super.onResume()
-        viewModel.refresh(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,6 +11,7 @@ import com.norroro.clean.ui.activity.ScreenNodes.roots
 import com.norroro.clean.ui.activity.ScreenNodes.text
 import app.analytics2.RecommendManager
 import com.norroro.clean.CleanApplication
+import viewmodel.CleanViewState
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Home screen: tab selection by tabKey and the cold-start prompt choice. */
+/** Home screen: tab selection by tabKey, the cold-start prompt choice and the exit dialog's recommendation. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -59,6 +60,22 @@ class MainActivityTest {
         prefs.edit().putLong("lastRateDialogTime", System.currentTimeMillis()).apply()
         pick()                                    // at most every 36 h
         assertEquals(listOf("notify", "cleaner", "battery", "rate"), picked)
+    }
+
+    @Test
+    fun exitRecommendsTheFunctionNeverUsedElseTheOneUsedLongestAgo() {
+        val viewModel = CleanViewState(app)
+        fun pick() = viewModel.pickRecommend(app).let { viewModel.recommendedFunction.value!! }
+        assertEquals(CleanActivity::class.java, pick().targetClz)          // nothing used yet: the first function
+        assertEquals("Scan your phone for junk files and clean them in one tap.", pick().content)
+        val prefs = CleanApplication.prefs.edit()
+        val now = System.currentTimeMillis()
+        viewModel.recommendBeans(app).forEach { prefs.putLong(it.lastScanKey, now) }
+        prefs.remove("lastBatteryTime").apply()
+        assertEquals(BatteryInfoActivity::class.java, pick().targetClz)    // a function never used comes first
+        prefs.putLong("lastBatteryTime", now).putLong("lastCleanTime", now - 60_000).apply()
+        assertEquals(CleanActivity::class.java, pick().targetClz)          // else the one used longest ago,
+        assertEquals("Junk files are piling up. Tap to clean them.", pick().content)  // with its text for a used function
     }
 
     private fun selectedTab(activity: MainActivity) = roots(activity.window.decorView)
