@@ -18,6 +18,9 @@ import com.norroro.clean.service.NotifyCleanerService
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.ShortcutManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -67,7 +70,8 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [InternalVolumeShadow::class]) // the app's files lie on the internal volume (StorageStatsManager)
+// A phone-sized screen: on Robolectric's default 320x470 dp the speed test's Start box lies below the window.
+@Config(qualifiers = "w411dp-h891dp", shadows = [InternalVolumeShadow::class]) // the app's files lie on the internal volume (StorageStatsManager)
 class AppStart {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val stack = ArrayList<ActivityController<out Activity>>()
@@ -157,6 +161,15 @@ class AppStart {
             "shot" -> shot(words.getOrElse(1) { "start-shot.png" })
             "listener" -> connectListener()
             "notify" -> postNotification(words.getOrElse(1) { "" }, arg.substringAfter(' ', ""))
+            // The launcher starts a dynamic shortcut's intent in a task of its own (FLAG_ACTIVITY_NEW_TASK).
+            "shortcut" -> app.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts.firstOrNull { it.id == words[1] }
+                ?.let { open(it.intent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) } ?: say("no dynamic shortcut '${words[1]}'")
+            "tap-notification" -> tapNotification(arg)
+            "tap-widget" -> if (!tapRemote(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(words[1].toInt()), arg.substringAfter(' ', "")))
+                say("widget ${words[1]} shows no tappable '${arg.substringAfter(' ', "")}'")
+            "home" -> home()
+            // Back from the recent apps: the top activity restarts and resumes (the app's hot start follows).
+            "return" -> stack.lastOrNull()?.let { bringBack(it) }
             else -> say("unknown step '${words[0]}' (launch, activity, tap, type, back, wait, broadcast, service, work, grant, file, package, print, shot, widget, listener, notify, sticky, battery, memory, storage, app, usage-access)")
         }
         return true
@@ -215,7 +228,7 @@ class AppStart {
         @Suppress("UNCHECKED_CAST")
         val cls = name?.let { loadClass(it) } as Class<Activity>?
         if (cls == null) { say("no built activity for $intent"); return }
-        top?.let { stack.last().pause() }
+        stack.lastOrNull()?.takeIf { state(it) == Lifecycle.State.RESUMED }?.pause() // a stopped one (after `home`) stays so
         val controller = Robolectric.buildActivity(cls, intent.setClassName(app, cls.name)).setup()
         // An activity that finishes in onCreate never gets a window.
         if (controller.get().isFinishing) { say("activity finished at once: ${cls.name}"); return }
@@ -248,7 +261,7 @@ class AppStart {
         while (stack.isNotEmpty() && top!!.isFinishing) {
             say("activity finished: ${top!!.javaClass.name}")
             stack.removeAt(stack.size - 1).pause().stop().destroy()
-            stack.lastOrNull()?.resume()
+            stack.lastOrNull()?.let { bringBack(it) }
         }
     }
 
@@ -276,7 +289,8 @@ class AppStart {
         else if (v is ViewGroup) (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) } else emptyList()
 
     private fun print() {
-        say("== screen: ${top?.javaClass?.name ?: "(no activity)"} ==")
+        val background = if (stack.isNotEmpty() && stack.none { state(it).isAtLeast(Lifecycle.State.STARTED) }) " (in the background)" else ""
+        say("== screen: ${top?.javaClass?.name ?: "(no activity)"}$background ==")
         for (root in roots()) {
             for (r in composeRoots(root)) nodes(r.semanticsOwner.unmergedRootSemanticsNode).forEach { n ->
                 label(n)?.let { say("  " + it + if (n.config.getOrNull(SemanticsActions.OnClick) != null) "  [tap]" else "") }
@@ -317,6 +331,49 @@ class AppStart {
             views(manager.getViewFor(id)).filterIsInstance<TextView>().map { it.text }.filter { it.isNotBlank() })
     }
 
+    /** Clicks the view of applied RemoteViews that shows [text] (or its nearest parent with a click intent), as the launcher or status bar does. */
+    private fun tapRemote(root: View, text: String): Boolean {
+        val view = views(root).lastOrNull { it is TextView && it.text.contains(text) }
+        return generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick() ?: false
+    }
+
+    /**
+     * `tap-notification TEXT`: the user taps the app's posted notification where it shows TEXT: the click intent of the
+     * RemoteViews view showing it, else the notification's content intent; an auto-cancel notification goes away.
+     */
+    private fun tapNotification(text: String) {
+        val manager = app.getSystemService(NotificationManager::class.java)!!
+        for (sbn in manager.activeNotifications) {
+            val n = sbn.notification
+            val remote = listOfNotNull(n.contentView, n.bigContentView, n.headsUpContentView).map { it.apply(app, FrameLayout(app)) }
+            val shown = listOfNotNull(n.extras.getCharSequence(Notification.EXTRA_TITLE), n.extras.getCharSequence(Notification.EXTRA_TEXT)) +
+                remote.flatMap { r -> views(r).filterIsInstance<TextView>().map { it.text } }
+            if (shown.none { it.contains(text) }) continue
+            if (remote.none { tapRemote(it, text) }) n.contentIntent?.send() ?: say("the notification showing '$text' has no intent")
+            if (n.flags and Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(sbn.tag, sbn.id)
+            return
+        }
+        say("no notification of the app shows '$text'")
+    }
+
+    private fun state(c: ActivityController<out Activity>) = (c.get() as? LifecycleOwner)?.lifecycle?.currentState ?: Lifecycle.State.RESUMED
+
+    /**
+     * `home`: the Home key. The system closes its dialogs (reason "homekey", as the app's receivers expect), the resumed
+     * activity pauses and every started one stops, so the process goes to the background (ProcessLifecycleOwner).
+     */
+    private fun home() {
+        app.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
+        stack.filter { state(it) == Lifecycle.State.RESUMED }.forEach { it.pause() }
+        stack.filter { state(it).isAtLeast(Lifecycle.State.STARTED) }.forEach { it.stop() }
+    }
+
+    /** The activity comes back to the front: restarted (with its start) if it was stopped, then resumed. */
+    private fun bringBack(c: ActivityController<out Activity>) {
+        if (!state(c).isAtLeast(Lifecycle.State.STARTED)) c.restart()
+        if (state(c) != Lifecycle.State.RESUMED) c.resume()
+    }
+
     private fun tap(text: String) {
         for (root in roots().reversed()) {
             for (r in composeRoots(root)) {
@@ -325,6 +382,8 @@ class AppStart {
                 val clickable = generateSequence(hit) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
                 if (clickable != null) { clickable.config[SemanticsActions.OnClick].action?.invoke(); return }
                 // A tap handled by a gesture detector has no click action: touch the middle of the text.
+                // boundsInRoot is clipped to the window: empty when the text lies outside it.
+                if (hit.boundsInRoot.isEmpty) { say("'$text' lies outside the window"); return }
                 val at = hit.boundsInRoot.center
                 val time = SystemClock.uptimeMillis()
                 for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
