@@ -1,6 +1,10 @@
 package com.norroro.clean
 
+import android.Manifest
 import android.app.Activity
+import android.app.AppOpsManager
+import android.content.BroadcastReceiver
+import android.os.Process
 import android.app.ActivityManager
 import android.os.BatteryManager
 import org.robolectric.shadows.ShadowStatFs
@@ -109,6 +113,7 @@ class AppStart {
         }
         // The Adjust id read at start is reported to the config server (AdjustReportCoroutine).
         ConfigServer.adjustReports.forEach { say("config server got an Adjust report: $it") }
+        FeedbackServer.received.forEach { say("feedback server got: $it") }
     }
 
     private fun step(step: String): Boolean {
@@ -128,19 +133,26 @@ class AppStart {
             "type" -> type(arg)
             "back" -> top?.onBackPressed()
             "wait" -> settle(arg.toLong())
-            "broadcast" -> app.sendBroadcast(intent(words))
+            "broadcast" -> broadcast(intent(words))
             "service" -> {
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(words[1]) as Class<Service>
-                val controller = Robolectric.buildService(cls, intent(words)).create().startCommand(0, 1)
-                if (controller.get() is JobService) say("(job service created; onStartJob needs the system's JobParameters)")
+                val started = shadowOf(app).allStartedServices.size
+                val controller = Robolectric.buildService(cls, intent(words)).create()
+                // A JobService runs as the scheduler runs it: onStartJob (the app's job reads no JobParameters).
+                val job = controller.get() as? JobService
+                if (job == null) controller.startCommand(0, 1) else say("onStartJob returned ${job.onStartJob(null)}")
+                startServices(started)
             }
             "work" -> {
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(words[1]) as Class<ListenableWorker>
                 say("work result: " + TestListenableWorkerBuilder.from(app, cls).build().startWork().get())
             }
-            "grant" -> shadowOf(app).grantPermissions(*words.drop(1).map { if ('.' in it) it else "android.permission.$it" }.toTypedArray())
+            "grant" -> shadowOf(app).grantPermissions(*permissions(words))
+            "revoke" -> revoke(permissions(words))
+            // `config FIELD=VALUE ...`: the config server's GlobalBean fields (JSON values), before `launch` fetches them
+            "config" -> Regex("""(\w+)=(.*?)(?=\s+\w+=|$)""").findAll(arg).forEach { ConfigServer.fields[it.groupValues[1]] = it.groupValues[2] }
             "file" -> {
                 val f = File(Environment.getExternalStorageDirectory(), words[1])
                 f.parentFile?.mkdirs()
@@ -170,7 +182,7 @@ class AppStart {
             "home" -> home()
             // Back from the recent apps: the top activity restarts and resumes (the app's hot start follows).
             "return" -> stack.lastOrNull()?.let { bringBack(it) }
-            else -> say("unknown step '${words[0]}' (launch, activity, tap, type, back, wait, broadcast, service, work, grant, file, package, print, shot, widget, listener, notify, sticky, battery, memory, storage, app, usage-access)")
+            else -> say("unknown step '${words[0]}' (launch, activity, tap, type, back, wait, broadcast, service, work, grant, revoke, config, file, package, print, shot, widget, listener, notify, shortcut, tap-notification, tap-widget, home, return, sticky, battery, memory, storage, app, usage-access)")
         }
         return true
     }
@@ -212,6 +224,7 @@ class AppStart {
         for (kv in words.drop(2)) {
             val (k, v) = kv.split('=', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when {
+                k == "action" -> intent.action = v
                 v == "true" || v == "false" -> intent.putExtra(k, v.toBoolean())
                 v.toIntOrNull() != null -> intent.putExtra(k, v.toInt())
                 k == "data" -> intent.data = android.net.Uri.parse(v)
@@ -219,6 +232,38 @@ class AppStart {
             }
         }
         return intent
+    }
+
+    private fun permissions(words: List<String>) = words.drop(1).map { if ('.' in it) it else "android.permission.$it" }.toTypedArray()
+
+    /** `revoke PERMISSION ...`: the user takes permissions back; all-files access is an app-op, which is denied too. */
+    private fun revoke(permissions: Array<String>) {
+        shadowOf(app).denyPermissions(*permissions)
+        if (Manifest.permission.MANAGE_EXTERNAL_STORAGE in permissions) shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode("android:manage_external_storage", Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+    }
+
+    /**
+     * Sends a broadcast as the system does. Robolectric registers the manifest's receivers with their actions only,
+     * so one with data (`data=package:NAME`) reaches the receivers whose manifest filter matches it through here.
+     */
+    private fun broadcast(intent: Intent) {
+        app.sendBroadcast(intent)
+        if (intent.data == null) return
+        for (info in app.packageManager.queryBroadcastReceivers(intent, 0)) {
+            (Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance() as BroadcastReceiver).onReceive(app, intent)
+            say("delivered to ${info.activityInfo.name}")
+        }
+    }
+
+    /** Runs the app's services started since the [from]th start, as the system does (create, then onStartCommand). */
+    private fun startServices(from: Int) {
+        for (intent in shadowOf(app).allStartedServices.drop(from)) {
+            @Suppress("UNCHECKED_CAST")
+            val cls = intent.component?.takeIf { it.packageName == app.packageName }?.let { loadClass(it.className) } as Class<Service>? ?: continue
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+            say("service started: ${cls.name} ${intent.extras?.keySet()?.associateWith { intent.extras?.get(it) } ?: ""}")
+        }
     }
 
     private fun loadClass(name: String) = try { Class.forName(name) } catch (e: Throwable) { null }
