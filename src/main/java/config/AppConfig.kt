@@ -1,12 +1,15 @@
 package config
 
+import app.ui.compose.getSettingsConfig
+
 /**
- * Texts of the force-update dialog on the home screen. The server config (GlobalBean.forceConfig:
- * upgradeTitle, upgradeMsg, appUpdate) is stored here when it is fetched; null shows the app's
+ * Texts of the force-update dialog on the home screen: the server config's (GlobalBean.forceConfig:
+ * upgradeTitle, upgradeMsg, appUpdate) as the fetch stored it in ConfigManager; null shows the app's
  * own texts and a dialog that can be closed.
  */
 object AppConfig {
     data class ForceNotice(val title: String?, val message: String?, val isForce: Boolean)
 
-    var forceConfig: ForceNotice? = null
+    val forceConfig: ForceNotice?
+        get() = getSettingsConfig()?.let { ForceNotice(it.upgradeTitle, it.upgradeMsg, it.appUpdate == true) }
 }
