@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import common.ResImage as ComposeNotifyScreen
-import app.util.clickableWithoutIndication
+import ext.debounceClickable as clickableWithoutIndication
 import ads2.AdCallback
 import ads2.NativeAdComposables
 
