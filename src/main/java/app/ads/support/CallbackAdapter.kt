@@ -391,7 +391,7 @@ class CallbackAdapter : DownloadCallback, OnCompleteListener<Any?>, ResultCallba
             for (entry in featureMap.entries) {
                 var key: String? = entry.key
                 // Keys present in the mapping are renamed. All other keys keep their own names.
-                if (_output!!.containsKey(entry.key)) {
+                if (_output != null && _output.containsKey(entry.key)) {
                     key = _output[entry.key]
                     if (key == null) {
                         // A key mapped to null stops renaming, and no model is built.
