@@ -15,6 +15,7 @@ internal class NetworkSpeedFlow(private val intervalMillis: Long) {
         var prevRx = TrafficStats.getTotalRxBytes()
         var prevTx = TrafficStats.getTotalTxBytes()
         var prevTime = SystemClock.elapsedRealtime()
+        delay(intervalMillis)
         while (true) {
             val currentRx = TrafficStats.getTotalRxBytes()
             val currentTx = TrafficStats.getTotalTxBytes()
