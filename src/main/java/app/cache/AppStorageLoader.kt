@@ -42,13 +42,9 @@ class AppStorageLoader(private val context: Context) {
                     val storageManager =
                         context.getSystemService(Context.STORAGE_SERVICE) as StorageManager
 
-                    // Volume of this app's files directory on API 28+, the default internal volume
-                    // below that.
-                    val uuid = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        storageManager.getUuidForPath(context.filesDir)
-                    } else {
-                        StorageManager.UUID_DEFAULT
-                    }
+                    // Volume the package is installed on, else the volume of this app's files
+                    // directory when the package info gives none.
+                    val uuid = app.storageUuid ?: storageManager.getUuidForPath(context.filesDir)
 
                     // Throws for a package it cannot find; the outer catch then drops that
                     // package.
