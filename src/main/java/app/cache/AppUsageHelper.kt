@@ -24,8 +24,9 @@ object AppUsageHelper {
             startTime,
             currentTime
         )
-        // Takes the first matching entry; later entries for the same package are ignored.
-        val usageStat = usageStatsList?.firstOrNull { it.packageName == packageName }
+        // Takes the matching entry with the latest use across all daily buckets.
+        val usageStat = usageStatsList?.filter { it.packageName == packageName }
+            ?.maxByOrNull { it.lastTimeUsed }
         val ans = usageStat?.lastTimeUsed
         // Zero counts as no usage, same as a missing entry.
         if (ans != null && ans > 0) {
