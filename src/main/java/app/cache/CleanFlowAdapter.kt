@@ -151,7 +151,7 @@ class CleanFlowAdapter(
                     if (pkg != null) {
                         try { pm.getPackageInfo(pkg, 0); true }
                         catch (e: PackageManager.NameNotFoundException) { false }
-                    } else true
+                    } else info != null
                 } catch (e: Exception) { false }
                 (delegate as FlowCollector<Any?>).emit(
                     SshUnknownHostException2(file.name, file.length(), file, mutableStateOf(installed))
