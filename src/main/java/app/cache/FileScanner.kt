@@ -12,6 +12,7 @@ import app.media.ApkFileBean
 import app.media.LargeFileBean
 import com.norroro.clean.R
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 object FileScanner {
@@ -214,6 +215,8 @@ object FileScanner {
                 scannedFile.value = file.absolutePath
                 // Paces updates to one per 2 ms.
                 delay(2)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
             }
