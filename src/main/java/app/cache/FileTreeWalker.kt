@@ -11,15 +11,17 @@ class FileTreeWalker(
 
 
     suspend fun collect(collector: FlowCollector<File>) {
-        // An exception from the walk or the collector is printed and ends the walk early.
-        try {
-            val walkTopDown = root.walk().iterator()
-            while (walkTopDown.hasNext()) {
-                val file = walkTopDown.next()
-                collector.emit(file)
+        // An exception from the walk is printed and ends the walk early.
+        val walkTopDown = root.walk().iterator()
+        while (true) {
+            val file = try {
+                if (!walkTopDown.hasNext()) break
+                walkTopDown.next()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                break
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
+            collector.emit(file)
         }
     }
 }
