@@ -11,12 +11,16 @@ import kotlinx.coroutines.flow.flow
  * Pauses 2 ms before each file, so a long walk keeps yielding to other coroutines.
  */
 fun fileWalkFlow(rootDir: File): Flow<File> = flow {
+    var inDownstream = false
     try {
         for (f in rootDir.walk()) {
+            inDownstream = true
             delay(2)
             emit(f)
+            inDownstream = false
         }
     } catch (e: Exception) {
+        if (inDownstream) throw e
         e.printStackTrace()
     }
 }
