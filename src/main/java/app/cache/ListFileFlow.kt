@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 /**
- * Emits files in list order. An exception ends the flow early without being rethrown.
+ * Emits files in list order. An exception ends the flow early and is rethrown.
  */
 fun listFileFlow(files:List<File>): Flow<File> = flow {
     try {
@@ -16,6 +16,7 @@ fun listFileFlow(files:List<File>): Flow<File> = flow {
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        throw e
     }
 }
 
