@@ -3,6 +3,7 @@ package app.clean.check
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
 import app.clean.ui.AppHelper
@@ -20,7 +21,7 @@ object FeedbackHelper {
     @Composable
     fun showFeedbackDialog(onSubmit: (String) -> Unit) {
         val context = LocalContext.current
-        val feedbackText = mutableStateOf("")
+        val feedbackText = remember { mutableStateOf("") }
 
         // onDismissRequest does nothing, so back presses and outside taps keep the dialog open.
         // Closing is left to the onSubmit callback.
