@@ -44,12 +44,20 @@ public final class VideoThumbnailLoader extends SuspendLambda implements Functio
              }
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
             retriever.setDataSource(this.item.path);
               // Option 2 is MediaMetadataRetriever.OPTION_CLOSEST_SYNC: the sync frame nearest to
               // time 0 is taken, not an exact decode.
               Bitmap bitmap = retriever.getFrameAtTime(0L, 2);
 
             return bitmap;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception releaseError) {
+                    releaseError.printStackTrace();
+                }
+            }
         } catch (Exception e) {
             ((Throwable)e).printStackTrace();
 
