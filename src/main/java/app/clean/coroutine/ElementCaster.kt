@@ -2,7 +2,7 @@ package app.clean.coroutine
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.CoroutineDispatcher
+import app.clean.coroutine.CoroutineDispatcher
 
 /**
  * Returns the element only when it is a CoroutineDispatcher, and null for every other element.
