@@ -38,11 +38,9 @@ internal suspend fun requestNotificationPermissionFlow(
     if (Build.VERSION.SDK_INT < 33) {
         app.startup.Analytics.prepareExternalLaunch()
         val job = scope.launch { initData(activity) }
-        // The settings launch is not awaited, so the permission check below runs right after the
-        // launch starts. onResult is not called on this path.
-        activity.lifecycleScope.launch {
-            launchNotificationSettings(launcher, activity)
-        }
+        // The settings launch is awaited, so the permission check below runs after the user
+        // returns. onResult is not called on this path.
+        launchNotificationSettings(launcher, activity)
         val granted = PermissionUtils.hasPostNotificationsPermission(context)
         analytics.trackEvent(
             "permission_notification_result",
@@ -54,11 +52,9 @@ internal suspend fun requestNotificationPermissionFlow(
     }
     val permResult =
         permissionRequester.request(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
-    // Without a rationale, the result of the second request is what gets reported.
+    // Without a rationale, the result of the request is what gets reported.
     if (!permResult.manual) {
-        val req =
-            permissionRequester.request(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
-        val granted = req.granted
+        val granted = permResult.granted
         analytics.trackEvent(
             "permission_notification_result",
             SettingsEventLogger(granted, 1)
