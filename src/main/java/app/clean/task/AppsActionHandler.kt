@@ -1,5 +1,6 @@
 package app.clean.task
 
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
@@ -106,7 +107,17 @@ class AppsActionHandler(
                 "com.android.settings.Settings\$UsageAccessSettingsActivity",
             )
         }
-        activity.startActivity(intent)
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            try {
+                activity.startActivity(Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS))
+            } catch (e2: ActivityNotFoundException) {
+                pollJob.cancel()
+                activity.isRefreshing.value = false
+                return
+            }
+        }
         CoroutineScope(Dispatchers.IO).launch {
             TimedCallbackTask(pollJob)(this)
         }
