@@ -79,12 +79,11 @@ public class ConstraintMeasurePolicy(private val activity: MutableState<Any?>, p
             // The previous mapping is kept when nothing changed since the last pass
             if (!dirty && list.size == dirtyComposables.size) {
                 // Reuse needs the dirty flag clear, the same child count and every stored entry
-                // null; one non-null entry forces a rebuild.
+                // equal to its child's layout data; one mismatch forces a rebuild.
                 shouldReuseConstraints = true
                 val size = list.size
                 for (i in 0 until size) {
-                    list[i].parentData
-                    if (null != dirtyComposables[i]) {
+                    if (list[i].parentData != dirtyComposables[i]) {
                         shouldReuseConstraints = false
                         break
                     }
