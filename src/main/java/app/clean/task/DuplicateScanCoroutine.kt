@@ -34,6 +34,7 @@ suspend fun scanDuplicates(scope: CoroutineScope, activity: DuplicateActivity, f
                 scanningFlag.value = true
             } else {
                 activity.finish()
+                return
             }
         } else {
             activity.showStoragePermission.value = true
