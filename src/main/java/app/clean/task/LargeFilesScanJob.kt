@@ -42,9 +42,10 @@ class LargeFilesScanJob(
                     repository,
                     "tab1largeFiles"
                 )
-                if (!result)
+                if (!result) {
                     activity.finish()
-                else visibleState.value = true
+                    return
+                } else visibleState.value = true
             } else {
                 activity.showStorageDialog.value = true
                 loader.await()
