@@ -19,14 +19,14 @@ internal fun mediaListContent(activity: MediaActivity, id: Int, params: Any) = w
                         .values
                         .any { it.isNotEmpty() }
                 ) {
-                    // There is one item per category, keyed by its item list, so each category's
-                    // list identifies its row.
+                    // There is one item per category, keyed by its category, so each category
+                    // identifies its row.
                     activity
                         .getFilteredItems()
                         .entries
                         .forEach { (category, items) ->
                             j1.item(
-                                key = items,
+                                key = category,
                                 content = composableLambdaInstance(
                                     key = 172030018,
                                     tracked = true,
