@@ -45,6 +45,7 @@ class ScanAndCleanTask(
                     listener.value = true
                 } else {
                     activity.finish()
+                    return
                 }
             } else {
                 activity.showStorageDialog.value = true
@@ -83,7 +84,7 @@ class ScanAndCleanTask(
                 val file = File(downloadDir, fileName)
                 var logBean: FileBean? = null
                 try {
-                    val outputStream = FileOutputStream(file)
+                    FileOutputStream(file).use { outputStream ->
                     val buffer = ByteArray(1024)
                     while (fileSize > 0) {
                         val sizeToWrite = Math.min(1024.0, fileSize.toDouble()).toInt()
@@ -91,7 +92,7 @@ class ScanAndCleanTask(
                         outputStream.write(buffer, 0, sizeToWrite)
                         fileSize -= sizeToWrite
                     }
-                    outputStream.close()
+                    }
                     Logger.log("文件生成成功，路径：${file.absolutePath}")
                     logBean = FileBean(file, file.name, file.length())
                 } catch (e: IOException) {
