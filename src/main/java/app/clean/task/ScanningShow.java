@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers;
 public final class ScanningShow extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final MutableState stateFlow;
+    private CoroutineScope scope;
 
     public ScanningShow(boolean enabled, MutableState scanning, Continuation completion) {
         super(2, completion);
@@ -30,8 +31,10 @@ public final class ScanningShow extends SuspendLambda implements Function2<Objec
     @Override
     public final Continuation create(Object value, Continuation completion) {
         // The enabled flag and the state are both copied, so the new instance behaves the same as
-        // this one.
-        return new ScanningShow(this.enabled, this.stateFlow, completion);
+        // this one. The scope it runs in is kept for the wait job.
+        ScanningShow task = new ScanningShow(this.enabled, this.stateFlow, completion);
+        task.scope = (CoroutineScope) value;
+        return task;
     }
 
     @Override
@@ -48,8 +51,8 @@ public final class ScanningShow extends SuspendLambda implements Function2<Objec
         // When disabled, the event is not logged and the wait job is not started.
         if (this.enabled) {
             AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scanning_show", new AnalyticsEventLogger(26), 2);
-            // Starts the wait job in a new scope on a background dispatcher
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new WaitJob(this.stateFlow).run(c));
+            // Starts the wait job as a child of the caller's scope on a background dispatcher
+            BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> new WaitJob(this.stateFlow).run(c));
         }
         return Unit.INSTANCE;
     }
