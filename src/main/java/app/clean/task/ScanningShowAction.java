@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers;
  */
 public final class ScanningShowAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState scanState;
+    private CoroutineScope scope;
     public final boolean enabled;
 
     public ScanningShowAction(boolean enabled, MutableState scanState, Continuation $completion) {
@@ -44,7 +45,7 @@ public final class ScanningShowAction extends SuspendLambda implements Function2
                 (kotlin.jvm.functions.Function1) new AnalyticsLambda(8), 2);
             // The preload task gets scanState and a null continuation. This body does not wait for
             // its result.
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 (s, c) -> new PreloadStateTask(this.scanState).execute(c));
         }
         return Unit.INSTANCE;
@@ -52,6 +53,8 @@ public final class ScanningShowAction extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ScanningShowAction(this.enabled, this.scanState, continuation);
+        ScanningShowAction task = new ScanningShowAction(this.enabled, this.scanState, continuation);
+        task.scope = (CoroutineScope) obj;
+        return task;
     }
 }
