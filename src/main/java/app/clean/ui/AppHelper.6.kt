@@ -78,6 +78,9 @@ abstract class AppHelper {
                 "scaleX" -> {
                     reference.G = layoutVariables.o(element.h(attributeName))
                 }
+                "scaleY" -> {
+                    reference.H = layoutVariables.o(element.h(attributeName))
+                }
                 "hBias" -> {
                     reference.h = layoutVariables.o(element.h(attributeName))
                 }
