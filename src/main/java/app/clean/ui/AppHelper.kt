@@ -313,6 +313,7 @@ object AppHelper {
                         .debounceClickable {
                             // With storage permission the tap starts cleaning; without it the tap
                             // only launches the request, and cleaning needs a later tap.
+                            hasStorage.value = PermissionUtils.hasStoragePermission(context)
                             if (hasStorage.value) {
                                 MainActivity.startClean(activity)
                             } else {
@@ -1421,8 +1422,10 @@ object AppHelper {
             val callback = onResult
             val context = LocalContext.current
             val activity = LocalActivity.current as BaseActivity
-            val permissionState = rememberPermissionState(Manifest.permission.POST_NOTIFICATIONS)
-            val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+            val permissionState = rememberPermissionState(Manifest.permission.POST_NOTIFICATIONS) { callback(it) }
+            val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+                callback(NotificationManagerCompat.from(context).areNotificationsEnabled())
+            }
             // The initial enabled state is read from the context only on first composition.
             // After that, only the code holding this state changes it.
             val notificationsEnabled = remember { mutableStateOf(NotificationManagerCompat.from(context).areNotificationsEnabled()) }
