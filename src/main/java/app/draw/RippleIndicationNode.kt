@@ -65,8 +65,7 @@ class RippleIndicationNode(
     }
 
     override fun drawRipples(scope: ContentDrawScope) {
-        rippleAlpha()
-        val pressedAlpha = 0.1f
+        val pressedAlpha = rippleAlpha().pressedAlpha
         if (pressedAlpha != 0f) {
             rippleStates.forEach { _, state ->
                 val rippleColor = color().copy(alpha = pressedAlpha)
