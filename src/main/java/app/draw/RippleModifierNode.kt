@@ -61,10 +61,10 @@ class RippleModifierNode(
         // The host takes whole pixels, so 23.6 becomes 24.
         val radius = targetRadius.roundToInt()
         val rippleColor = color()
-        rippleAlpha()
+        val alpha = rippleAlpha().pressedAlpha
 
         // The callback redraws this node whenever the host view needs a new frame.
-        host.addRipple(interaction, bounded, size, radius, rippleColor, 0.1f) {
+        host.addRipple(interaction, bounded, size, radius, rippleColor, alpha) {
             invalidateDraw()
         }
         this.hostView = host
@@ -78,9 +78,9 @@ class RippleModifierNode(
         if (host != null) {
             val size = rippleSize
             val rippleColor = color()
-            rippleAlpha()
+            val alpha = rippleAlpha().pressedAlpha
             // Size and color are pushed to the host on every frame, before it draws.
-            host.e(size, 0.1f, rippleColor)
+            host.e(size, alpha, rippleColor)
             host.draw(canvas.nativeCanvas)
         }
     }
