@@ -72,6 +72,7 @@ object DeprecatedEventFilter {
                     }
                 }
             }
+            enabled = true
         } catch (e: Exception) {
             // rules that cannot be parsed are ignored
         } catch (t: Throwable) {
