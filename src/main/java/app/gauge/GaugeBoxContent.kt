@@ -45,11 +45,12 @@ class GaugeBoxContent(
     ) {
         val textMeasurer = rememberTextMeasurer()
         var size = maxSize
-        // The width bound is checked first; the height bound applies only when maxSize already
-        // fits the width.
+        // The width bound is checked first, then the height bound, so the square fits
+        // both.
         if (size > p1.maxWidth) {
             size = p1.maxWidth
-        } else if (size > p1.maxHeight) {
+        }
+        if (size > p1.maxHeight) {
             size = p1.maxHeight
         }
         // Fixed at 0.9, so it is not a remember key for the drawer.
