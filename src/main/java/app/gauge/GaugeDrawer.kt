@@ -139,7 +139,7 @@ class GaugeDrawer(
                 // Finds the first step at or above value. Values at or below 0 give index 0 and
                 // position 0.
                 var stepIndex = steps.indexOfFirst { it >= value }
-                if (stepIndex < 0) stepIndex = 0
+                if (stepIndex < 0) stepIndex = if (value > steps.last()) steps.size else 0
                 val lastIndex = stepIndices.last
                 // Position of the value on the non-linear scale, in tick steps
                 val position = if (stepIndex == 0) {
@@ -183,7 +183,7 @@ class GaugeDrawer(
                 val steps = listOf(0, 5, 10, 25, 50, 100, 150, 300, 500)
                 val stepIndices = steps.indices
                 var stepIndex = steps.indexOfFirst { it >= value }
-                if (stepIndex < 0) stepIndex = 0
+                if (stepIndex < 0) stepIndex = if (value > steps.last()) steps.size else 0
                 val lastIndex = stepIndices.last
                 val position = if (stepIndex == 0) {
                     0.0f
