@@ -42,7 +42,7 @@ object LanguageManager {
     val locales = supportedLanguages
  // Supported languages with the one matching the device's default locales moved to the front
  val currentFirstLanguages = supportedLanguages.toMutableList().apply {
- val currentLocale = LocaleListCompat.wrap(LocaleList.getAdjustedDefault()).toLanguageTags()
+ val currentLocale = LocaleListCompat.wrap(LocaleList.getAdjustedDefault())[0]?.toLanguageTag()
  val currentLanguages=supportedLanguages.find { it.locale.toLanguageTag() == currentLocale }
  currentLanguages?.let {
     // Removing first keeps each language listed once; with no match the list keeps its declared
