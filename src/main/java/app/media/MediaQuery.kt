@@ -73,12 +73,15 @@ abstract class MediaQuery {
                 val digest = MessageDigest.getInstance("MD5")
                 val stream = FileInputStream(file)
                 var len: Int
-                // read returns -1 only at end of stream. Each chunk digests just the len bytes
-                // actually read, not the whole buffer.
-                while (stream.read(buffer).also { len = it } != -1) {
-                    digest.update(buffer, 0, len)
+                try {
+                    // read returns -1 only at end of stream. Each chunk digests just the len bytes
+                    // actually read, not the whole buffer.
+                    while (stream.read(buffer).also { len = it } != -1) {
+                        digest.update(buffer, 0, len)
+                    }
+                } finally {
+                    stream.close()
                 }
-                stream.close()
                 return digest.digest().joinToString(separator = "") {
                     // Masking with 0xff turns a signed byte into 0..255, so byte -1 becomes "ff"
                     // rather than a negative string. Byte 10 gives "a", padded below to "0a", so
