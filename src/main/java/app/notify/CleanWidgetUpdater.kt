@@ -148,7 +148,7 @@ class CleanWidgetUpdater : NotificationFactory {
         // The unlocked read skips the lock once the flow is set. The second read inside the lock
         // stops two threads from each creating a flow. Using applicationContext keeps the
         // process-long flow from holding an Activity.
-        return WidgetModel.flow ?: synchronized(this) {
+        return WidgetModel.flow ?: synchronized(CleanWidgetUpdater) {
             WidgetModel.flow ?: createFlow(context.applicationContext).also {
                 WidgetModel.flow = it
             }
