@@ -29,7 +29,7 @@ class ActivityCallbacks(private val context: Context) {
         if (permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
             return PermissionResult(granted = true, manual = false)
         }
-        pending?.await()
+        while (pending?.isCompleted == false) pending?.await()
         val answer = CompletableDeferred<Map<String, Boolean>>()
         pending = answer
         launcher!!.launch(permissions)
