@@ -19,6 +19,7 @@ import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -41,7 +42,7 @@ object StoragePermissions {
         // settings screen is used.
         if (Build.VERSION.SDK_INT < 30) {
             val permissionResult = cb.request(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
-            if (permissionResult.granted) {
+            if (!permissionResult.granted) {
                 AnalyticsUtils.logEvent("permission_storage_request", params = SourceParams(reportTag, 7))
                 // The key defaults to true, so on the first pass it is stored as false and false
                 // is returned; later passes open the app details screen.
@@ -107,8 +108,12 @@ object StoragePermissions {
         }
         AnalyticsUtils.logEvent("permission_storage_guide_show", params = SourceParams(reportTag, 6))
         // Polling and the settings callback race to complete result; the first one wins.
-        withContext(Dispatchers.IO) {
-            PermissionPollCoroutine(activity, result)()
+        coroutineScope {
+            val poll = launch(Dispatchers.IO) {
+                PermissionPollCoroutine(activity, result)()
+            }
+            // A grant found by the poll still brings the app to the front; only a refusal stops it.
+            if (!result.await()) poll.cancel()
         }
         return result.await()
     }
