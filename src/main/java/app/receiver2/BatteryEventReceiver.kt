@@ -119,13 +119,13 @@ class BatteryEventReceiver(val eventType: Int) : BroadcastReceiver() {
                         // exceeds the previous value, so the stored value never shrinks here.
                         if(abs(chargeUmp) > abs(lastUa)){
                             // 保存充电功率数据
-                            finalChargeUmps = if(abs(chargeUmp) < 10000) chargeUmp * 1000 else chargeUmp
+                            finalChargeUmps = chargeUmp
                             CleanApplication.prefs.edit().putFloat(
                                 "lastChargingUmp",finalChargeUmps.toFloat()).apply()
 
                         }
                     }else if (status  == BatteryManager.BATTERY_STATUS_DISCHARGING){
-                        consumeUmp = if(abs(chargeUmp) < 10000) chargeUmp * 1000 else chargeUmp
+                        consumeUmp = chargeUmp
                         val range = abs(consumeUmp) <= abs(finalConsumeUmps)*0.8 && abs(consumeUmp) >= abs(finalConsumeUmps)*1.2
                         // Discharging follows the same rule: a value is persisted only when the
                         // magnitude exceeds the previous one. Other statuses, such as full or
