@@ -249,7 +249,7 @@ class LayoutTaskRunner(val arg1: Any?, val kind: Int, val arg2: Any?, val arg3: 
                                                     val padding = block.get(attr).int().toFloat()
                                                     grid.paddingStart = Math.round(ref.units.toPixels(padding))
                                                     grid.paddingTop = Math.round(ref.units.toPixels(padding))
-                                                    Math.round(ref.units.toPixels(padding))
+                                                    grid.paddingEnd = Math.round(ref.units.toPixels(padding))
                                                     grid.paddingBottom = Math.round(ref.units.toPixels(padding))
                                                 }
 
