@@ -13,8 +13,8 @@ class AdIdReadListener(val application: CleanApplication) : OnAdidReadListener {
         // The config is read before launching, so the report uses the value current at callback
         // time.
         val configHolder = CleanApplication.configHolder.value
-        // A null adId throws here, so the report never starts without an id.
-        adId!!
+        // A null adId returns here, so the report never starts without an id.
+        if (adId == null) return
         CoroutineScope(Dispatchers.Default).launch {
             AdjustReportCoroutine(application, adId, configHolder).invoke()
         }
