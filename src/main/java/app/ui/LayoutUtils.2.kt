@@ -432,7 +432,7 @@ abstract class LayoutUtils {
                             val rowOffset = j * c
                             val outIndex = i * l * c + rowOffset + k
                             val inIndex = i * r * c + rowOffset + k
-                            y[outIndex] = Float.MIN_VALUE
+                            y[outIndex] = Float.NEGATIVE_INFINITY
                             for (p in 0 until poolSize) {
                                 // Window rows j to j + poolSize - 1 of the same channel k are c
                                 // floats apart in memory.
@@ -643,7 +643,8 @@ abstract class LayoutUtils {
                     CrashGuard.handle(LayoutObserver::class.java, e)
                 }
             }
-            var observer = map!![hashCode]
+            if (map == null) return
+            var observer = map[hashCode]
             if (observer == null) {
                 observer = LayoutObserver(activity)
                 map[hashCode] = observer
@@ -819,7 +820,7 @@ abstract class LayoutUtils {
                 }
             }
             // The map entry is removed first, so a later startTracking builds a fresh observer.
-            val observer = map!!.remove(hashCode)
+            val observer = map?.remove(hashCode)
             if (observer != null && !CrashGuard.isCrashing(LayoutObserver::class.java)) {
                 try {
                     if (!CrashGuard.isCrashing(observer)) {
