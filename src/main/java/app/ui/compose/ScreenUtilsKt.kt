@@ -168,10 +168,12 @@ fun NotifyCleanResultScreen(cleanedCount: Int) {
         FeedbackDialog { result -> onFeedback(result, activity, context, showFeedback) }
     }
     if (showBattery.value) {
-        // The counter goes up once per composition of this branch, not once per dialog shown.
-        CleanApplication.prefs.edit()
-            .putInt("requestBatteryIgnoreCnt", CleanApplication.prefs.getInt("requestBatteryIgnoreCnt", 0) + 1)
-            .apply()
+        // The counter goes up once each time this branch enters composition, not per recomposition.
+        LaunchedEffect(Unit) {
+            CleanApplication.prefs.edit()
+                .putInt("requestBatteryIgnoreCnt", CleanApplication.prefs.getInt("requestBatteryIgnoreCnt", 0) + 1)
+                .apply()
+        }
         CleanApplication.prefs.edit().putLong("lastApplyBatteryIgnoreTime", System.currentTimeMillis()).apply()
         val title = stringResource(2131689712)
         val message = buildAnnotatedString {
@@ -190,10 +192,12 @@ fun NotifyCleanResultScreen(cleanedCount: Int) {
     if (showNotify.value) {
         // Keyed on Unit inside the branch, so it runs once each time showNotify turns true and
         // this branch enters composition.
-        LaunchedEffect(Unit) { onNotifyCleanerPromptShown() }
-        CleanApplication.prefs.edit()
-            .putInt("requestNotifyCleanerCnt", CleanApplication.prefs.getInt("requestNotifyCleanerCnt", 0) + 1)
-            .apply()
+        LaunchedEffect(Unit) {
+            CleanApplication.prefs.edit()
+                .putInt("requestNotifyCleanerCnt", CleanApplication.prefs.getInt("requestNotifyCleanerCnt", 0) + 1)
+                .apply()
+            onNotifyCleanerPromptShown()
+        }
         CleanApplication.prefs.edit().putLong("lastApplyNotifyCleanerTime", System.currentTimeMillis()).apply()
         val title = stringResource(2131689915)
         val message = buildAnnotatedString {
