@@ -313,8 +313,8 @@ abstract class AppUtils {
             rawClass: Class<*>,
             codecs: List<Codec<Any?>>
         ): Codec<*>? {
-            // The finder is tried first with the argument codecs, then the builtin table. The
-            // result is null when neither has a codec.
+            // The finder is tried first with the argument codecs, then the builtin table, then the
+            // contextual codecs of the module. The result is null when none has a codec.
             val typedArray = codecs.toTypedArray()
             val found = CodecFinder.find(rawClass, *typedArray)
             if (found != null) {
@@ -323,8 +323,8 @@ abstract class AppUtils {
             val kClass = rawClass.kotlin
             val builtin = BuiltinCodecs.codecs[kClass] as Codec<*>?
             if (builtin == null) {
-                // the contextual lookup is made, but its result is not used
-                moduleContext.lookupContextual(kClass, codecs)
+                // the contextual lookup is used when no builtin codec exists
+                return moduleContext.lookupContextual(kClass, codecs)
             }
             return builtin
         }
@@ -357,8 +357,8 @@ abstract class AppUtils {
                 }
                 val kClass: KClass<*> = if (componentType is ParameterizedType) {
                     (componentType.rawType as Class<*>).kotlin
-                } else if (componentType is KClass<*>) {
-                    componentType
+                } else if (componentType is Class<*>) {
+                    componentType.kotlin
                 } else {
                     throw IllegalStateException("unsupported type in GenericArray: " + componentType::class)
                 }
