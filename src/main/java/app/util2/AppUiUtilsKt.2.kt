@@ -220,8 +220,7 @@ fun checkContentUriTriggerLimit(
     configuration: Configuration,
     continuation: WorkContinuationImpl
 ) {
-    // Only the continuations in this list are counted. The popped entry adds nothing back, so the
-    // loop runs once for the given continuation.
+    // Each popped entry adds its parent continuations back, so the whole chain is counted.
     val continuations = mutableListOf(continuation)
     var existingContentUriTriggersWorkSpecs = 0
     var contentUriTriggersSpecsCount = 0
@@ -230,6 +229,7 @@ fun checkContentUriTriggerLimit(
         contentUriTriggersSpecsCount += current.work.count {
             it.workSpec.constraints.contentUriTriggers.isNotEmpty()
         }
+        current.parents?.let { continuations.addAll(it) }
     }
     // Nothing in this enqueue uses content URI triggers, so the database query is skipped
     // entirely.
