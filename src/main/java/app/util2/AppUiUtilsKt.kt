@@ -204,11 +204,13 @@ fun ShowResultScreen(
     }
 
     if (showSystemSetting.value) {
-        val reuestRecordCnt = CleanApplication.prefs.getInt("requestBatteryIgnoreCnt", 0)
-        // Raising the counter above zero keeps the check above from choosing this dialog again.
-        CleanApplication.prefs.edit().putInt("requestBatteryIgnoreCnt", reuestRecordCnt + 1).apply()
-        CleanApplication.prefs.edit().putLong("lastApplyBatteryIgnoreTime", System.currentTimeMillis())
-            .apply()
+        LaunchedEffect(Unit) {
+            val reuestRecordCnt = CleanApplication.prefs.getInt("requestBatteryIgnoreCnt", 0)
+            // Raising the counter above zero keeps the check above from choosing this dialog again.
+            CleanApplication.prefs.edit().putInt("requestBatteryIgnoreCnt", reuestRecordCnt + 1).apply()
+            CleanApplication.prefs.edit().putLong("lastApplyBatteryIgnoreTime", System.currentTimeMillis())
+                .apply()
+        }
         val dialogTitle = stringResource(R.string.battery_guide_title)
         val dialogContent = buildAnnotatedString {
             append(" " + stringResource(R.string.battery_guide_content))
@@ -226,12 +228,12 @@ fun ShowResultScreen(
 
     if (showNotifyDialog.value) {
         LaunchedEffect(Unit) {
+            val notifyRecordCnt = CleanApplication.prefs.getInt("requestNotifyCleanerCnt", 0)
+            // Raising the counter above zero keeps the check above from choosing this dialog again.
+            CleanApplication.prefs.edit().putInt("requestNotifyCleanerCnt", notifyRecordCnt + 1).apply()
+            CleanApplication.prefs.edit().putLong("lastApplyNotifyCleanerTime", System.currentTimeMillis())
+                .apply()
         }
-        val notifyRecordCnt = CleanApplication.prefs.getInt("requestNotifyCleanerCnt", 0)
-        // Raising the counter above zero keeps the check above from choosing this dialog again.
-        CleanApplication.prefs.edit().putInt("requestNotifyCleanerCnt", notifyRecordCnt + 1).apply()
-        CleanApplication.prefs.edit().putLong("lastApplyNotifyCleanerTime", System.currentTimeMillis())
-            .apply()
         val dialogTitle = stringResource(R.string.notify_guide_title)
         val dialogContent = buildAnnotatedString {
             append(stringResource(R.string.notify_guide_content))
