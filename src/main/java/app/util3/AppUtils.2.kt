@@ -486,8 +486,7 @@ abstract class AppUtils : N0.e_2 {
                 try {
                     val stream = FileOutputStream(file)
                     val bytes = content.toByteArray(Charsets.UTF_8)
-                    stream.write(bytes)
-                    stream.close()
+                    stream.use { it.write(bytes) }
                 } catch (e: Exception) {
                 }
             }
