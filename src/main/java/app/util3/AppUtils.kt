@@ -451,8 +451,8 @@ abstract class AppUtils {
                     for (item in junkGroups.value.toMap().values.flatten()) {
                         scannedSize += item.size
                     }
-                    // totalSize must be nonzero; the Long quotient is truncated before toInt.
-                    val percentage = (scannedSize / mainViewModel.scanInfo.value.totalSize).toInt()
+                    // A zero totalSize gives 0; the Long quotient is truncated before toInt.
+                    val percentage = mainViewModel.scanInfo.value.totalSize.let { if (it > 0) (scannedSize * 100 / it).toInt() else 0 }
                     var junkSize = 0L
                     for (item in junkGroups.value.toMap().values.flatten()) {
                         junkSize += item.size
