@@ -136,7 +136,16 @@ class SplashActivity : BaseActivity(), ConsentOwner, ExcludedActivity {
         }
         val data = intent.data
         val next = if (data != null && intent.type == "application/next-intent") {
-            Intent.parseUri(data.toString(), Intent.URI_ANDROID_APP_SCHEME)
+            runCatching { Intent.parseUri(data.toString(), Intent.URI_ANDROID_APP_SCHEME) }.getOrNull()
+                ?.takeIf { it.component?.packageName == packageName }
+                ?.apply {
+                    selector = null
+                    flags = flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or
+                        Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
+                        Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or
+                        Intent.FLAG_GRANT_PREFIX_URI_PERMISSION).inv()
+                }
+                ?: Intent(this, MainActivity::class.java)
         } else {
             Intent(this, MainActivity::class.java)
         }
