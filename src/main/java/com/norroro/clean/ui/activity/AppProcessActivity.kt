@@ -152,9 +152,9 @@ class AppProcessActivity : BaseActivity() {
 
     @Composable
     override fun setComposeContent() {
-        // With enabled = false this lambda never runs. System back uses the default activity
-        // handling and does not call closePage.
-        BackHandler(enabled = false) {
+        // While finishFlag is set or after the scan has finished, system back calls closePage.
+        // Otherwise it uses the default activity handling.
+        BackHandler(enabled = finishFlag || !isRunning) {
             closePage()
         }
         // Fills the result list with every app from appInfoList, again each time the apps load.
