@@ -86,8 +86,7 @@ class BatteryInfoActivity : BaseActivity() {
         val lastLevel = BatteryWidgetProvider.lastLevel
         val status = BatteryUtils.getStatus()
         val context = LocalContext.current
-        // Remembered, so it survives recomposition. It reads 0 until the observer's first report,
-        // so the level row first shows 0%.
+        // Remembered, so it survives recomposition. It reads 0 until the observer's first report.
         val level = remember { mutableIntStateOf(0) }
         // A new observer is built on every recomposition. Both effects below are keyed on Unit and
         // run once, so they start and stop the instance from the first composition. Keep their
@@ -101,9 +100,8 @@ class BatteryInfoActivity : BaseActivity() {
         DisposableEffect(Unit) {
             onDispose { observer.stop() }
         }
-        // With enabled set to false this handler never intercepts back presses. onFinish is
-        // reached through the top bar's onBack.
-        BackHandler(false, ::onFinish)
+        // System back presses go through onFinish, the same as the top bar's onBack.
+        BackHandler(true, ::onFinish)
         Box(modifier = Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()) {
             CommonTopBar(
                 Modifier.align(Alignment.TopCenter),
@@ -124,7 +122,7 @@ class BatteryInfoActivity : BaseActivity() {
                 )
             } else {
                 LaunchedEffect(Unit) { (ScanEndTracker(2, null) as suspend CoroutineScope.() -> Unit)(this) }
-                batteryDetails(status, levelindata)
+                batteryDetails(status, status.capacity)
             }
         }
     }
@@ -291,8 +289,8 @@ class BatteryInfoActivity : BaseActivity() {
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // This is the observer-derived percentage passed in as level, not status.level, so
-                // the two can differ.
+                // This is status.capacity passed in as level, not status.level, so the two can
+                // differ.
                 infoRow(Modifier.weight(1f), R.drawable.item_batterylevel, "$level%", stringResource(R.string.level))
                 Spacer(Modifier.width(13.dp))
                 infoRow(Modifier.weight(1f), R.drawable.item_temp, "${status.temperature}°C", stringResource(R.string.battery_temperature))

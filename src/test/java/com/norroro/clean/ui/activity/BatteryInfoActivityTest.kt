@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.ui.activity.ScreenNodes.allNodes
 import com.norroro.clean.ui.activity.ScreenNodes.text
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,19 +44,20 @@ class BatteryInfoActivityTest {
     fun showsTheBroadcastBatteryWithTimeToFullWhileChargingAndTimeRemainingOtherwise() {
         ScreenNodes.device() // paused frames: the endless animations move only with the clock
         battery(42, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 1_500_000)
-        // The level row shows the screen brightness setting (0..255) as a percent: 108 is 42 %.
-        Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 108)
+        // The level row shows the battery's level, not the screen brightness (255 would read 100 %).
+        Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 255)
         val activity = Robolectric.buildActivity(BatteryInfoActivity::class.java).setup().get()
         waitFor("the scan to end") { !activity.scanning.value }
         // Full charge 2,100,000 µAh / 42 % = 5,000,000 µAh: 2,900,000 µAh to go at 1.5 A is 1 h 56 min.
         waitFor("the charging details") {
             shows("4100 mV", "42%", "31.5°C", activity.getString(2131689668), "1h 56m")
         }
+        assertFalse(shows("100%"))
         assertTrue(CleanApplication.prefs.getLong("lastBatteryTime", 0) > 0)
 
         // Unplugged at 41 %, drawing 0.5 A: 2,100,000 µAh last 4 h 12 min.
         battery(41, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, -500_000)
-        Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 105) // 41 %
+        Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 0)
         waitFor("the time remaining") { shows("41%", activity.getString(2131689636), activity.getString(2131689933), "4h 12m") }
     }
 }
