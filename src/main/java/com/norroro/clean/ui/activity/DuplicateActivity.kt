@@ -217,7 +217,10 @@ class DuplicateActivity: BaseActivity() {
                 title,
                 message,
                 confirmText,
-                { showStoragePermission.value = false },
+                {
+                    showStoragePermission.value = false
+                    finish()
+                },
                 {
                     // The flag is cleared before requesting permission so the dialog does not stay
                     // up over the system prompt. The grant result reaches the caller through
