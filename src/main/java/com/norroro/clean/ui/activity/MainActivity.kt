@@ -140,13 +140,15 @@ class MainActivity : BaseActivity() {
         }
         // 启用电池管理通知
         if (showBatteryDialog.value) {
-            // Count and time are written on every composition of this branch while the flag is
-            // true, not once per dialog. For example, three recompositions add 3.
-            CleanApplication.prefs.edit()
-                .putInt("requestBatteryIgnoreCnt", CleanApplication.prefs.getInt("requestBatteryIgnoreCnt", 0) + 1)
-                .apply()
-            // 记录当前时间
-            CleanApplication.prefs.edit().putLong("lastApplyBatteryIgnoreTime", System.currentTimeMillis()).apply()
+            // Count and time are written once each time this branch enters composition, that is
+            // once per dialog, not on every recomposition.
+            LaunchedEffect(Unit) {
+                CleanApplication.prefs.edit()
+                    .putInt("requestBatteryIgnoreCnt", CleanApplication.prefs.getInt("requestBatteryIgnoreCnt", 0) + 1)
+                    .apply()
+                // 记录当前时间
+                CleanApplication.prefs.edit().putLong("lastApplyBatteryIgnoreTime", System.currentTimeMillis()).apply()
+            }
             ConfirmDialog(
                 R.mipmap.sb,
                 title = stringResource(R.string.battery_manage_title),
@@ -164,11 +166,13 @@ class MainActivity : BaseActivity() {
             LaunchedEffect(Unit) {
                 (PermissionNoticeReporter(2, null) as suspend CoroutineScope.() -> Unit)(this)
             }
-            CleanApplication.prefs.edit()
-                .putInt("requestNotifyCleanerCnt", CleanApplication.prefs.getInt("requestNotifyCleanerCnt", 0) + 1)
-                .apply()
-            // 记录当前时间
-            CleanApplication.prefs.edit().putLong("lastApplyNotifyCleanerTime", System.currentTimeMillis()).apply()
+            LaunchedEffect(Unit) {
+                CleanApplication.prefs.edit()
+                    .putInt("requestNotifyCleanerCnt", CleanApplication.prefs.getInt("requestNotifyCleanerCnt", 0) + 1)
+                    .apply()
+                // 记录当前时间
+                CleanApplication.prefs.edit().putLong("lastApplyNotifyCleanerTime", System.currentTimeMillis()).apply()
+            }
             ConfirmDialog(
                 R.mipmap.jj,
                 title = stringResource(R.string.notify_cleaner_title),
