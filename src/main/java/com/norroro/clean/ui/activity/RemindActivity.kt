@@ -212,12 +212,13 @@ class RemindActivity : BaseActivity() {
                 val effect = remember { PermissionNoticeShowAction(2, null) }
                 LaunchedEffect(unit, effect as suspend CoroutineScope.() -> Unit)
                 // 记录通知清理权限的申请次数与时间
-                CleanApplication.prefs.edit().putInt("requestNotifyCleanerCnt", CleanApplication.prefs.getInt("requestNotifyCleanerCnt", 0) + 1)
-                    .apply()
-                // The counter read above defaults to 0, so the first write stores 1. Both writes
-                // run on every pass through this branch while showNotifyCleanerCard stays true,
-                // not once per dialog.
-                CleanApplication.prefs.edit().putLong("lastApplyNotifyCleanerTime", System.currentTimeMillis()).apply()
+                LaunchedEffect(unit) {
+                    CleanApplication.prefs.edit().putInt("requestNotifyCleanerCnt", CleanApplication.prefs.getInt("requestNotifyCleanerCnt", 0) + 1)
+                        .apply()
+                    // The counter read above defaults to 0, so the first write stores 1. Both writes
+                    // run once each time showNotifyCleanerCard turns true, not on every pass.
+                    CleanApplication.prefs.edit().putLong("lastApplyNotifyCleanerTime", System.currentTimeMillis()).apply()
+                }
                 val title = stringResource(2131689915)
                 val builder = AnnotatedString.Builder()
                 builder.append(stringResource(2131689703))
@@ -233,11 +234,13 @@ class RemindActivity : BaseActivity() {
             // when both flags are true.
             if (showBatteryIgnoreCard.value as Boolean) {
                 // 记录电池优化豁免的申请次数与时间
-                CleanApplication.prefs.edit().putInt("requestBatteryIgnoreCnt", CleanApplication.prefs.getInt("requestBatteryIgnoreCnt", 0) + 1)
-                    .apply()
-                // Same counting as the notify cleaner branch, under separate keys. The counter
-                // starts at 1 and grows on each pass while showBatteryIgnoreCard is true.
-                CleanApplication.prefs.edit().putLong("lastApplyBatteryIgnoreTime", System.currentTimeMillis()).apply()
+                LaunchedEffect(Unit) {
+                    CleanApplication.prefs.edit().putInt("requestBatteryIgnoreCnt", CleanApplication.prefs.getInt("requestBatteryIgnoreCnt", 0) + 1)
+                        .apply()
+                    // Same counting as the notify cleaner branch, under separate keys. The counter
+                    // starts at 1 and grows once each time showBatteryIgnoreCard turns true.
+                    CleanApplication.prefs.edit().putLong("lastApplyBatteryIgnoreTime", System.currentTimeMillis()).apply()
+                }
                 val title = stringResource(2131689712)
                 val builder = AnnotatedString.Builder()
                 // The message starts with a single space before the resource text.
