@@ -130,7 +130,7 @@ class SpeedTestActivity : BaseActivity() {
         LaunchedEffect(Unit) {
             (SpeedTestShowJob(2, null) as suspend CoroutineScope.() -> Unit)(this)
         }
-        BackHandler(false, ::onFinish)
+        BackHandler(true, ::onFinish)
 
         Box(
             modifier = Modifier
@@ -406,7 +406,7 @@ class SpeedTestActivity : BaseActivity() {
                         // 150 Mbps puts the badge at 400 px. Before the first layout the width is
                         // 0, so the badge starts at the left edge.
                         val indicatorOffset: Number = when {
-                            speed.floatValue < 50f -> 0
+                            speed.floatValue <= 50f -> 0
                             speed.floatValue < 100f -> step
                             speed.floatValue < 300f -> 2 * step
                             else -> 3 * step
