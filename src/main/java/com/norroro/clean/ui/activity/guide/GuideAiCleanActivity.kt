@@ -81,7 +81,7 @@ class GuideAiCleanActivity : BaseActivity() {
         ) {
             // Tapping this top-right label acts the same as a system back press.
             Text(
-                text = stringResource(R.string.optimization).uppercase(Locale.ROOT),
+                text = stringResource(R.string.cancel).uppercase(Locale.ROOT),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(top = 12.dp)
@@ -97,7 +97,7 @@ class GuideAiCleanActivity : BaseActivity() {
                     .fillMaxWidth()
                     .aspectRatio(4.46f)
                     .align(Alignment.BottomCenter),
-                stringResource(R.string.cancel).uppercase(Locale.ROOT),
+                stringResource(R.string.optimization).uppercase(Locale.ROOT),
                 { requestPermission(state, ad) }
             )
 

@@ -45,7 +45,7 @@ class GuideActivityTest {
         val aiIntent = guideFromHome(intGuide = true)
         val aiGuide = Robolectric.buildActivity(GuideAiCleanActivity::class.java, aiIntent).setup().get()
         idle()
-        ScreenNodes.click("CANCEL")
+        ScreenNodes.click("OPTIMIZE")
         assertEquals(CleanActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(CleanActivity.fromGuide && aiGuide.isFinishing)
 
