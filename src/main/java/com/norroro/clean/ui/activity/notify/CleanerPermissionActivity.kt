@@ -139,16 +139,18 @@ class CleanerPermissionActivity : BaseActivity() {
         if (showPermissionDialog.value) {
             LaunchedEffect(Unit) { (PermissionShowJob(2, null) as suspend CoroutineScope.() -> Unit)(this) }
             // count each time the permission request is shown
-            val editor = CleanApplication.prefs.edit()
-            // The count defaults to 0, so the first request stores 1. apply() updates the
-            // in-memory value at once, so the next read sees the new count even before it reaches
-            // disk.
-            val requestCount = CleanApplication.prefs.getInt("requestNotifyCleanerCnt", 0)
-            editor.putInt("requestNotifyCleanerCnt", requestCount + 1).apply()
-            // Stores wall-clock time in epoch milliseconds alongside the count.
-            CleanApplication.prefs.edit()
-                .putLong("lastApplyNotifyCleanerTime", System.currentTimeMillis())
-                .apply()
+            LaunchedEffect(Unit) {
+                val editor = CleanApplication.prefs.edit()
+                // The count defaults to 0, so the first request stores 1. apply() updates the
+                // in-memory value at once, so the next read sees the new count even before it reaches
+                // disk.
+                val requestCount = CleanApplication.prefs.getInt("requestNotifyCleanerCnt", 0)
+                editor.putInt("requestNotifyCleanerCnt", requestCount + 1).apply()
+                // Stores wall-clock time in epoch milliseconds alongside the count.
+                CleanApplication.prefs.edit()
+                    .putLong("lastApplyNotifyCleanerTime", System.currentTimeMillis())
+                    .apply()
+            }
             // Both buttons hide the dialog first. Only the confirm action continues to the system
             // settings.
             NoticeDialog(
