@@ -122,7 +122,7 @@ class BatteryWidgetProvider : WidgetProviderBase() {
         super.onEnabled(context)
         try {
             // Same addWidget key that the other providers write. Here it is cleared again in
-            // onDisabled, when the last instance goes.
+            // onDisabled, when no widget of this package remains placed.
             AppHelper.prefs.edit().putBoolean("addWidget", true).apply()
             AnalyticsUtils.analyticsInstance.logEvent("widgets_add_result") {
                 channel()
@@ -135,7 +135,13 @@ class BatteryWidgetProvider : WidgetProviderBase() {
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
         try {
-            AppHelper.prefs.edit().putBoolean("addWidget", false).apply()
+            val manager = AppWidgetManager.getInstance(context)
+            val stillPlaced = manager.installedProviders
+                .filter { it.provider.packageName == context.packageName }
+                .any { manager.getAppWidgetIds(it.provider).isNotEmpty() }
+            if (!stillPlaced) {
+                AppHelper.prefs.edit().putBoolean("addWidget", false).apply()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
