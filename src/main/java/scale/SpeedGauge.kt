@@ -1,6 +1,7 @@
 package scale
 
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
@@ -52,7 +53,7 @@ fun SpeedGauge(
     val start = scale.range.start
     val span = (scale.range.endInclusive - start).takeIf { it > 0f } ?: 1f
     val fraction = ((value - start) / span).coerceIn(0f, 1f)
-    Box(modifier.fillMaxWidth().aspectRatio(1f)) {
+    Box(modifier.fillMaxWidth().aspectRatio(1f).then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)) {
         Canvas(Modifier.fillMaxWidth().aspectRatio(1f)) {
             drawRect(backgroundColor)
             val stroke = size.minDimension * 0.06f
