@@ -21,7 +21,11 @@ class ActivityFlowStage(
             val file = value as File
             val name = if (kind == 0) {
                 val pm = activity.packageManager
-                pm.getPackageArchiveInfo(file.absolutePath, 0)?.applicationInfo?.loadLabel(pm)?.toString()
+                pm.getPackageArchiveInfo(file.absolutePath, 0)?.applicationInfo?.let { info ->
+                    info.sourceDir = file.absolutePath
+                    info.publicSourceDir = file.absolutePath
+                    info.loadLabel(pm).toString()
+                }
             } else null
             collector.emit(FileBean(file, name ?: file.name, file.length()))
         }
