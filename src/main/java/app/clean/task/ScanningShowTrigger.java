@@ -42,7 +42,7 @@ public final class ScanningShowTrigger extends SuspendLambda implements Function
             AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scanning_show", (kotlin.jvm.functions.Function1) new AnalyticsLambda(5), 2);
             // The captured state is handed to StorageRefreshWork together with a null second
             // argument.
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new StorageRefreshWork(this.state).refresh(c));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(getContext().plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new StorageRefreshWork(this.state).refresh(c));
         }
         return Unit.INSTANCE;
     }
