@@ -49,7 +49,7 @@ public final class ScanningFunctionTask extends SuspendLambda implements Functio
 
          // A new SetupRunner on the captured state is handed off whenever isActive holds, whether
          // or not the event was logged.
-         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, completion) -> SetupRunnerKt.setupRunner(this.state, completion));
+         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(getContext().plus(Dispatchers.getIO())), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, completion) -> SetupRunnerKt.setupRunner(this.state, completion));
       }
 
       return Unit.INSTANCE;

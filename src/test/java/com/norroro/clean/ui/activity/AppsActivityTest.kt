@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -19,6 +20,7 @@ class AppsActivityTest {
 
     @Test
     fun listsAppsBySizeThenByRecentUseAndUninstallsTheSelectedOne() {
+        ShadowEnvironment.addExternalDir("sdcard") // a device with shared storage, which the scan animation's path walk asks about
         InstalledApps.install("com.example.one", "One", 50_000_000, daysAgo = 9)
         InstalledApps.install("com.example.two", "Two", 3_000_000, daysAgo = 1)
         InstalledApps.grantUsageAccess()
