@@ -1437,12 +1437,14 @@ object AppHelper {
                 if (enabled) callback(true) else showDialog.value = true
             }
             if (showDialog.value as Boolean) {
-                // This runs on every composition pass in which showDialog is true, so each such
-                // pass logs the event and adds one to the count.
-                AnalyticsUtils.trackEvent("permission_notification_show")
-                // The count starts from 0 when the key is absent, so the first showing stores 1.
-                // The read and the write are separate calls, not one atomic update.
-                CleanApplication.prefs.edit().putInt("requestNotifyCnt", CleanApplication.prefs.getInt("requestNotifyCnt", 0) + 1).apply()
+                // This runs once each time showDialog turns true, so each showing logs the event
+                // and adds one to the count.
+                LaunchedEffect(Unit) {
+                    AnalyticsUtils.trackEvent("permission_notification_show")
+                    // The count starts from 0 when the key is absent, so the first showing stores 1.
+                    // The read and the write are separate calls, not one atomic update.
+                    CleanApplication.prefs.edit().putInt("requestNotifyCnt", CleanApplication.prefs.getInt("requestNotifyCnt", 0) + 1).apply()
+                }
                 val title = stringResource(2131689664)
                 val message = buildAnnotatedString { append(stringResource(2131689665)) }
                 val confirmText = stringResource(2131690014)
