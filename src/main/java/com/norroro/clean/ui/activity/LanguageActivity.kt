@@ -55,9 +55,8 @@ class LanguageActivity : BaseActivity() {
             }
 
         }
-        // Passing false disables this handler, so system back does not run this block. Only the
-        // header back button applies this logic.
-        BackHandler(false) {
+        // System back runs the same logic as the header back button.
+        BackHandler(true) {
             // If the locale on screen equals the stored one, the screen just closes. Otherwise the
             // main screen is opened.
             if (currentLanguage.value == LanguageManager.getSelectedLocale()) {

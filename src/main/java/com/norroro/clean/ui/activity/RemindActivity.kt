@@ -111,7 +111,7 @@ class RemindActivity : BaseActivity() {
         // Reused while the check on this reports no change and the slot is not the m_2.a marker.
         // Otherwise a new handler is stored. The same pattern guards every callback below.
         val onBack = remember(this) { RemindActionHandler(this, 0) }
-        BackHandler(false, onBack)
+        BackHandler(true, onBack)
         // Composed before the root layout, so the top banner and the dialogs are not children of
         // the scrolling column.
         renderReminderCards()
