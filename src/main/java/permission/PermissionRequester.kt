@@ -23,6 +23,8 @@ class PermissionRequester(
         if (permissions.all { granted(it) }) return PermissionResult(granted = true, manual = false)
         val answer = CompletableDeferred<Map<String, Boolean>>()
         val contract = launcher.contract as PermissionsContract
+        // A request made while another is still open waits for that answer first.
+        while (contract.pending?.isCompleted == false) contract.pending?.await()
         contract.pending = answer
         launcher.launch(permissions)
         val result = answer.await()
