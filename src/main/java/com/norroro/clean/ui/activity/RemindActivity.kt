@@ -57,7 +57,7 @@ import app.clean.ui.AppHelper
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.ui.base.BaseActivity
 import common.ResImage
-import app.clean.ui.AppHelper.SectionHeader as TitleBar
+import app.clean.ui.AppHelper.SectionHeader
 import dialog.ConfirmDialog
 import ext.noRippleClickable
 import java.util.LinkedHashSet
@@ -131,7 +131,7 @@ class RemindActivity : BaseActivity() {
         val title = stringResource(2131689934)
         val titleColor = Color(4280497245L)
         val onTitleBack = remember(this@RemindActivity) { RemindActionHandler(this@RemindActivity, 3) }
-        TitleBar(modifier, title, titleColor, 2131558408, null, null, onTitleBack)
+        SectionHeader(modifier, title, titleColor, 2131558408, null, null, onTitleBack)
         // 可滚动的内容区域
         val scrollModifier = fill.verticalScroll(rememberScrollState())
         Column(scrollModifier, columnArrangement, Alignment.Start) {
