@@ -43,7 +43,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.system.BrightnessContentObserver as BatteryObserver
+import app.system.BrightnessContentObserver
 import app.battery.BatteryGraphic
 import app.battery.BatteryStatus
 import app.battery.formatChargeTime
@@ -53,7 +53,7 @@ import coil.compose.AsyncImage
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import com.norroro.clean.widget.BatteryWidgetProvider
-import app.clean.ui.AppHelper.SectionHeader as CommonTopBar
+import app.clean.ui.AppHelper.SectionHeader
 import components.ScanAnimation
 import util.BatteryUtils
 import app.clean.task.BatteryTimeSaver
@@ -91,7 +91,7 @@ class BatteryInfoActivity : BaseActivity() {
         // A new observer is built on every recomposition. Both effects below are keyed on Unit and
         // run once, so they start and stop the instance from the first composition. Keep their
         // keys matched, or the stopped observer will differ from the started one.
-        val observer = BatteryObserver(context) { level.intValue = it }
+        val observer = BrightnessContentObserver(context) { level.intValue = it }
         // scale 0..255 to percent
         val levelindata = ((level.intValue / 255f) * 100).toInt()
         LaunchedEffect(Unit) {
@@ -103,7 +103,7 @@ class BatteryInfoActivity : BaseActivity() {
         // System back presses go through onFinish, the same as the top bar's onBack.
         BackHandler(true, ::onFinish)
         Box(modifier = Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()) {
-            CommonTopBar(
+            SectionHeader(
                 Modifier.align(Alignment.TopCenter),
                 stringResource(R.string.ft_battery),
                 Color(0xFF23345D),
