@@ -41,10 +41,10 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
-import dialog.ConfirmDialog as NoticeDialog
+import dialog.ConfirmDialog
 import androidx.activity.compose.rememberLauncherForActivityResult
-import app.clean.ui.AppHelper.SectionHeader as BaseTopBar
-import app.clean.ui.AppHelper.captionText as ButtonText
+import app.clean.ui.AppHelper.SectionHeader
+import app.clean.ui.AppHelper.captionText
 import app.cleaner.GuideShowJob
 import app.cleaner.PermissionShowJob
 import app.cleaner.PermissionGuideAction
@@ -79,7 +79,7 @@ class CleanerPermissionActivity : BaseActivity() {
                     .background(Color.White),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                BaseTopBar(
+                SectionHeader(
                     Modifier,
                     stringResource(R.string.clean_cleaner_title),
                     Color(0xFF23345D),
@@ -111,7 +111,7 @@ class CleanerPermissionActivity : BaseActivity() {
             }
             // Tapping only raises the explanatory dialog. The settings page opens from the
             // dialog's confirm action.
-            ButtonText(
+            captionText(
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp)
@@ -153,7 +153,7 @@ class CleanerPermissionActivity : BaseActivity() {
             }
             // Both buttons hide the dialog first. Only the confirm action continues to the system
             // settings.
-            NoticeDialog(
+            ConfirmDialog(
                 2131558453,
                 stringResource(2131689915),
                 buildAnnotatedString {
