@@ -44,10 +44,10 @@ import coil.compose.AsyncImage
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
-import app.analytics2.AnalyticsUtils as EventLogger
-import app.analytics2.LaunchAppInfo as NotifyAppInfo
+import app.analytics2.AnalyticsUtils
+import app.analytics2.LaunchAppInfo
 import com.norroro.clean.SplashActivity
-import app.clean.ui.AppHelper.SectionHeader as TitleBar
+import app.clean.ui.AppHelper.SectionHeader
 import app.cleaner.SettingsShowJob
 import app.cleaner.SettingsAction
 import app.cleaner.SettingsLambda
@@ -89,7 +89,7 @@ class CleanerSettingActivity : BaseActivity() {
         ) {
             Column {
 
-                TitleBar(
+                SectionHeader(
                     title = stringResource(R.string.notice_clean),
                     titleColor = Color(0xFF23345D),
                     icon = R.drawable.icon_back,
@@ -226,7 +226,7 @@ class CleanerSettingActivity : BaseActivity() {
     }
 
     @Composable
-    fun NotifyAppItem(app: NotifyAppInfo) {
+    fun NotifyAppItem(app: LaunchAppInfo) {
         // remember has no key, so app.enable is read only when this row first enters composition.
         // Later changes to app do not reset the row's switch.
         val notifySwitch = remember { mutableStateOf(app.selected) }
@@ -276,7 +276,7 @@ class CleanerSettingActivity : BaseActivity() {
                 notifySwitch.value && notifyEnabled.value,
                 {
                     notifySwitch.value = it
-                    EventLogger.setNotifyPermissionState(this@CleanerSettingActivity, app.packageName, it)
+                    AnalyticsUtils.setNotifyPermissionState(this@CleanerSettingActivity, app.packageName, it)
                 },
                 modifier = Modifier.scale(0.8f),
                 colors = SwitchDefaults.colors(
@@ -331,7 +331,7 @@ class CleanerSettingActivity : BaseActivity() {
      * The event is logged on every exit through this path, whether or not the cleaner is enabled.
      */
     fun onSettingsClick() {
-        EventLogger.logEvent("function_noticeclean_settings_click") { }
+        AnalyticsUtils.logEvent("function_noticeclean_settings_click") { }
         if (notifyEnabled.value) {
             // CleanerActivity is started before finish(), so it replaces this screen instead of
             // returning to whatever was below.
