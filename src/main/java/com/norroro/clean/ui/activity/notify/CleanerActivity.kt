@@ -56,8 +56,8 @@ import app.cleaner.NoticeShowJob
 import app.cleaner.NoticeShowTrackJob
 import app.cleaner.notifyStart
 import kotlinx.coroutines.CoroutineScope
-import app.clean.ui.AppHelper.SectionHeader as BaseTopBar
-import app.clean.ui.AppHelper.captionText as ButtonText
+import app.clean.ui.AppHelper.SectionHeader
+import app.clean.ui.AppHelper.captionText
 
 class CleanerActivity : BaseActivity() {
     companion object {
@@ -103,7 +103,7 @@ class CleanerActivity : BaseActivity() {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // The action icon opens the cleaner settings and the back icon closes this screen.
-                BaseTopBar(
+                SectionHeader(
                     Modifier,
                     stringResource(R.string.clean_cleaner_title),
                     Color(0xFF23345D),
@@ -162,7 +162,7 @@ class CleanerActivity : BaseActivity() {
             if (notices.value.isNotEmpty()) {
                 // Aligned to BottomCenter inside the Box, so it overlays the column rather than
                 // taking part in its layout. It only appears while the list is non-empty.
-                ButtonText(
+                captionText(
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp)
