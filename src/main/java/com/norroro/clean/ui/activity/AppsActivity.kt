@@ -61,16 +61,16 @@ import app.clean.task.DeleteShowAction
 import app.clean.task.LifecycleCollector
 import kotlinx.coroutines.CoroutineScope
 import dialog.ConfirmDialog
-import app.clean.check.PermissionUtils.hasUsageStatsPermission as hasUsagePermission
-import app.ui.compose.AsyncImage as AppImage
+import app.clean.check.PermissionUtils.hasUsageStatsPermission
+import app.ui.compose.AsyncImage
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import result.CleanResultView as ResultDialog
+import result.CleanResultView
 import app.analytics2.AnalyticsUtils
-import app.clean.ui.AppHelper.captionText as ButtonText
-import app.clean.ui.AppHelper.SectionHeader as TitleBar
+import app.clean.ui.AppHelper.captionText
+import app.clean.ui.AppHelper.SectionHeader
 
 class AppsActivity : BaseActivity() {
 
@@ -114,11 +114,11 @@ class AppsActivity : BaseActivity() {
     override fun setComposeContent() {
         // The permission is read synchronously for the first frame, then read again once after
         // composition.
-        val permissionGranted = remember { mutableStateOf(hasUsagePermission(this)) }
+        val permissionGranted = remember { mutableStateOf(hasUsageStatsPermission(this)) }
         renderSummary()
         val progress = remember { Animatable(0f) }
         LaunchedEffect(Unit) {
-            permissionGranted.value = hasUsagePermission(this@AppsActivity)
+            permissionGranted.value = hasUsageStatsPermission(this@AppsActivity)
         }
         LaunchedEffect(Unit) {
             with(AppScanJob(this@AppsActivity, progress)) { run() }
@@ -138,7 +138,7 @@ class AppsActivity : BaseActivity() {
                 .statusBarsPadding()
                 .navigationBarsPadding()
         ) {
-            TitleBar(
+            SectionHeader(
                 Modifier.align(Alignment.TopCenter),
                 stringResource(2131689545),
                 Color(0xFF23345D),
@@ -155,7 +155,7 @@ class AppsActivity : BaseActivity() {
                     null,
                     "apps",
                     false,
-                    large = hasUsagePermission(this@AppsActivity)
+                    large = hasUsageStatsPermission(this@AppsActivity)
                 )
             } else {
                 // This runs each time this branch enters composition, so the list is sorted when
@@ -219,7 +219,7 @@ class AppsActivity : BaseActivity() {
                                 textAlign = TextAlign.Center
                             )
                             Spacer(Modifier.width(5.dp))
-                            AppImage(
+                            AsyncImage(
                                 if (currentSortKey() == sortRecentTimeKey) 2131165521
                                 else if (sortReversed.value) 2131165522
                                 else 2131165523,
@@ -237,7 +237,7 @@ class AppsActivity : BaseActivity() {
                                 textAlign = TextAlign.Center
                             )
                             Spacer(Modifier.width(5.dp))
-                            AppImage(
+                            AsyncImage(
                                 if (currentSortKey() == sortSizeKey) 2131165521
                                 else if (sortReversed.value) 2131165522
                                 else 2131165523,
@@ -274,7 +274,7 @@ class AppsActivity : BaseActivity() {
                 } else {
                     stringResource(2131690015)
                 }
-                ButtonText(
+                captionText(
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp)
@@ -313,7 +313,7 @@ class AppsActivity : BaseActivity() {
                 },
             verticalAlignment = Alignment.CenterVertically
         ) {
-            AppImage(itemBean.appIcon, null, Modifier.size(35.dp))
+            AsyncImage(itemBean.appIcon, null, Modifier.size(35.dp))
             Spacer(Modifier.width(10.dp))
             Column(
                 modifier = Modifier.weight(1f),
@@ -382,7 +382,7 @@ class AppsActivity : BaseActivity() {
                         textAlign = TextAlign.End
                     )
                 }
-                AppImage(
+                AsyncImage(
                     if (itemBean.selected.value) 2131165425 else 2131165423,
                     null,
                     Modifier.size(25.dp)
@@ -427,7 +427,7 @@ class AppsActivity : BaseActivity() {
                 (AppsCleanTotalSaver(this@AppsActivity, null) as suspend CoroutineScope.() -> Any?)(this)
             }
             val total = totalSize.longValue
-            ResultDialog(
+            CleanResultView(
                 total,
                 stringResource(2131689545),
                 false,
@@ -457,7 +457,7 @@ class AppsActivity : BaseActivity() {
                 .padding(horizontal = 11.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            AppImage(2131165444, null, Modifier.size(35.dp))
+            AsyncImage(2131165444, null, Modifier.size(35.dp))
             Spacer(Modifier.width(10.dp))
             Column(
                 modifier = Modifier.weight(1f),
@@ -479,7 +479,7 @@ class AppsActivity : BaseActivity() {
                     maxLines = 1
                 )
             }
-            AppImage(
+            AsyncImage(
                 2131558409,
                 null,
                 Modifier
