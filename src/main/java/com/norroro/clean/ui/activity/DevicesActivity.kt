@@ -34,7 +34,7 @@ import app.clean.task.DeviceStatusLoop
 import app.clean.task.ScanEndReporter
 import app.background.monitor.NotifyManager
 import kotlinx.coroutines.CoroutineScope
-import app.clean.ui.AppHelper.SectionHeader as cleanResultHeader
+import app.clean.ui.AppHelper.SectionHeader
 
 class DevicesActivity : BaseActivity() {
 
@@ -59,7 +59,7 @@ class DevicesActivity : BaseActivity() {
 
 
         Box(Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()) {
-            cleanResultHeader(
+            SectionHeader(
                 modifier = Modifier.align(Alignment.TopCenter),
                 title = R.string.tabbonus.getString(),
                 titleColor = Color(0xFF23345D),
