@@ -56,7 +56,7 @@ import component.DocumentItem
 import component.EmptyView
 import component.MediaGridItem
 import component.MediaListItem
-import app.util3.AppUtils.Companion.showConfirmDialog as CleanConfirmDialog
+import app.util3.AppUtils.Companion.showConfirmDialog
 import dialog.ConfirmDialog
 import ext.noRippleClickable
 import kotlinx.coroutines.channels.Channel
@@ -70,8 +70,8 @@ import media.queryMedia
 import app.clean.check.PermissionUtils.hasStoragePermission
 import result.CleanResultView
 import components.ScanAnimation
-import app.clean.ui.AppHelper.captionText as ButtonText
-import app.clean.ui.AppHelper.SectionHeader as TitleBar
+import app.clean.ui.AppHelper.captionText
+import app.clean.ui.AppHelper.SectionHeader
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -156,7 +156,7 @@ class MediaActivity : BaseActivity() {
                 .navigationBarsPadding()
         ) {
             showStoragePermissionPrompt(storageDialogResult) { hasPermission.value = it }
-            TitleBar(
+            SectionHeader(
                 Modifier.align(Alignment.TopCenter),
                 query,
                 Color(0xFF23345D),
@@ -226,7 +226,7 @@ class MediaActivity : BaseActivity() {
                     }
                     val sizeText = stringResource(2131689472) + " " +
                             (if (hasVideoSelection) AnalyticsUtils.formatSize(totalSize.longValue) else "")
-                    ButtonText(
+                    captionText(
                         Modifier
                             .padding(horizontal = 20.dp)
                             .padding(bottom = 10.dp)
@@ -263,7 +263,7 @@ class MediaActivity : BaseActivity() {
                 }
                 append(stringResource(2131690045))
             }
-            CleanConfirmDialog(
+            showConfirmDialog(
                 2131558457,
                 title,
                 message,
