@@ -55,7 +55,7 @@ import app.clean.task.UninstallClickAction
 import app.clean.task.UninstallConfirmLogger
 import app.clean.task.UninstallSizeJob
 import kotlinx.coroutines.CoroutineScope
-import app.clean.ui.AppHelper.SectionHeader as TitleBar
+import app.clean.ui.AppHelper.SectionHeader
 
 class UninstallActivity : BaseActivity() {
 
@@ -167,7 +167,7 @@ class UninstallActivity : BaseActivity() {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The back action on the title bar ends the activity, just like the finish button.
-            TitleBar(Modifier, stringResource(R.string.ad_skip), Color(0xFF23345D), 2131558408, onBack = UninstallClickAction(this@UninstallActivity, 4))
+            SectionHeader(Modifier, stringResource(R.string.ad_skip), Color(0xFF23345D), 2131558408, onBack = UninstallClickAction(this@UninstallActivity, 4))
             Box(modifier = Modifier
                 .fillMaxWidth()
                 .height(150.dp)
@@ -345,7 +345,7 @@ class UninstallActivity : BaseActivity() {
                 .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            TitleBar(Modifier, stringResource(2131689987), Color(0xFF23345D), 2131558408, onBack = UninstallClickAction(this@UninstallActivity, 1))
+            SectionHeader(Modifier, stringResource(2131689987), Color(0xFF23345D), 2131558408, onBack = UninstallClickAction(this@UninstallActivity, 1))
             Spacer(Modifier.height(30.dp))
             Text(
                 text = stringResource(2131690042),
