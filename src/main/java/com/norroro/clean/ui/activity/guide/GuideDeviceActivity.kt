@@ -53,7 +53,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.util.AppUtils
-import app.clean.ui.AppHelper.captionText as ButtonText
+import app.clean.ui.AppHelper.captionText
 import com.norroro.clean.R
 import components.ScanAnimation
 import locals.LocalActivity
@@ -174,7 +174,7 @@ class GuideDeviceActivity : BaseActivity() {
             val clickableButton = AppUtils.clickableWithoutIndication(buttonModifier, onButton)
             // 按钮背景的渐变色
             val colors = listOf(Color(0xFF3C90F6), Color(0xFF4B53FA))
-            ButtonText(clickableButton.background(Brush.horizontalGradient(colors), RoundedCornerShape(16)).align(Alignment.BottomCenter),
+            captionText(clickableButton.background(Brush.horizontalGradient(colors), RoundedCornerShape(16)).align(Alignment.BottomCenter),
                     stringResource(R.string.go_check), Color.White)
         }
         // The restart callback re-invokes this function with the same changed value when the scope
