@@ -1,6 +1,6 @@
 package com.norroro.clean.ui.activity.guide
 
-import app.ui.compose.rememberPermissionRequester as rememberAdState
+import app.ui.compose.rememberPermissionRequester
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -47,13 +47,13 @@ import java.util.Locale
 import app.clean.check.PermissionUtils
 import app.clean.task.ClickAction
 import permission.PermissionRequester
-import widget.CircleProgress as ArcProgress
+import widget.CircleProgress
 
 class GuideAiCleanActivity : BaseActivity() {
 
     @Composable
     override fun setComposeContent() {
-        val ad = rememberAdState()
+        val ad = rememberPermissionRequester()
 
         // Starts from the current battery-optimization status and is handed to requestPermission
         // from the bottom button.
@@ -127,7 +127,7 @@ class GuideAiCleanActivity : BaseActivity() {
                     ) {
                         // Fraction from 0 to 1 for the arc: 3 of 4 attempts gives 300f / 4 / 100 =
                         // 0.75. Float math, so this never truncates the way the percent text does.
-                        ArcProgress(
+                        CircleProgress(
                             155.dp,
                             226.dp,
                             statePress.value.used * 100f / statePress.value.total / 100,
