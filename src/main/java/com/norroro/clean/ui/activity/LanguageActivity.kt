@@ -29,8 +29,8 @@ import graphics.brush
 import app.language.LanguageManager
 import androidx.compose.foundation.lazy.LazyColumn
 import app.clean.task.ListItemContent
-import app.clean.ui.AppHelper.captionText as CenterText
-import app.clean.ui.AppHelper.SectionHeader as cleanResultHeader
+import app.clean.ui.AppHelper.captionText
+import app.clean.ui.AppHelper.SectionHeader
 import java.util.Locale
 
 class LanguageActivity : BaseActivity() {
@@ -73,7 +73,7 @@ class LanguageActivity : BaseActivity() {
                 modifier = Modifier.fillMaxSize().background(Color.White).padding(bottom = 54.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                cleanResultHeader(
+                SectionHeader(
                     modifier = Modifier,
                     title = R.string.language.getString(),
                     titleColor = Color(0xFF23345D),
@@ -108,7 +108,7 @@ class LanguageActivity : BaseActivity() {
 
                 // RoundedCornerShape(16) takes a percent of the shorter side. At 58 dp high the
                 // corners come to about 9.3 dp.
-                CenterText(
+                captionText(
                     Modifier.fillMaxWidth().padding(horizontal = boxPadding.dp).padding(bottom = 10.dp)
                         .navigationBarsPadding()
                         .height(buttonHeight.dp)
