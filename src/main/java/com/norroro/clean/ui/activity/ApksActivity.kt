@@ -35,23 +35,23 @@ import androidx.core.content.edit
 import components.ScanAnimation
 import com.norroro.clean.CleanApplication
 import com.norroro.clean.ui.base.BaseActivity
-import component.EmptyView as AdFailureCard
-import app.util3.AppUtils.Companion.showConfirmDialog as showDeleteConfirmDialog
+import component.EmptyView
+import app.util3.AppUtils.Companion.showConfirmDialog
 import app.util3.AppUtils.Companion.showTitledDialogWithDefault
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import app.media.ApkFileBean
 import ext.noRippleClickable
-import androidx.activity.compose.BackHandler as BackPressHandler
+import androidx.activity.compose.BackHandler
 import app.clean.check.PermissionUtils
-import result.CleanResultView as showCleanDialog
+import result.CleanResultView
 import task.ApksDeleteDialogJob
 import app.clean.task.ApksDeleteShowJob
 import app.clean.task.ApksLoadingTask
 import app.clean.task.ApksScanEndJob
 import kotlinx.coroutines.CoroutineScope
-import app.clean.ui.AppHelper.captionText as ButtonText
-import app.clean.ui.AppHelper.SectionHeader as TitleBar
+import app.clean.ui.AppHelper.captionText
+import app.clean.ui.AppHelper.SectionHeader
 import java.util.Locale
 
 class ApksActivity : BaseActivity() {
@@ -86,7 +86,7 @@ class ApksActivity : BaseActivity() {
         LaunchedEffect(Unit) {
             ApksLoadingTask(this@ApksActivity, storageDialogResult, coroutineScope, progressAnim, storageState)
         }
-        BackPressHandler(false, ::finish)
+        BackHandler(false, ::finish)
 
         Box(
             modifier = Modifier
@@ -96,7 +96,7 @@ class ApksActivity : BaseActivity() {
                 .navigationBarsPadding()
         ) {
             ComposeStorageDialog(storageDialogResult) { storageState.value = it }
-            TitleBar(
+            SectionHeader(
                 Modifier.align(Alignment.TopCenter),
                 stringResource(2131689525),
                 Color(0xFF23345D),
@@ -120,7 +120,7 @@ class ApksActivity : BaseActivity() {
                 // An empty result shows the failure card, and its action closes the screen.
                 if (scannedApks.isEmpty()) {
                     val message = stringResource(2131689865)
-                    AdFailureCard("apks", message) { finish() }
+                    EmptyView("apks", message) { finish() }
                 } else {
                     val listState = rememberLazyListState()
                     LazyColumn(
@@ -143,7 +143,7 @@ class ApksActivity : BaseActivity() {
                     }
                     val totalText = stringResource(2131689472) + " " +
                             if (totalSizeState.longValue > 0L) AnalyticsUtils.formatSize(totalSizeState.longValue) else ""
-                    ButtonText(
+                    captionText(
                         Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp)
@@ -181,7 +181,7 @@ class ApksActivity : BaseActivity() {
             val cancelText = stringResource(2131689577)
             // Locale.ROOT keeps upper-casing the same on every device locale.
             val confirmText = stringResource(2131689632).uppercase(Locale.ROOT)
-            showDeleteConfirmDialog(
+            showConfirmDialog(
                 2131558457,
                 title,
                 message,
@@ -202,7 +202,7 @@ class ApksActivity : BaseActivity() {
             LaunchedEffect(Unit) {
                 ApksDeleteDialogJob(this@ApksActivity)
             }
-            showCleanDialog(
+            CleanResultView(
                 clearSize = totalSizeState.longValue,
                 tipsTitle = stringResource(2131689525),
                 typeTag = "apks",
