@@ -46,7 +46,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.media.MediaBean
-import ext.debounceClickable as clickableOnce
+import ext.debounceClickable
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
@@ -54,15 +54,15 @@ import com.norroro.clean.R
 import com.norroro.clean.ui.base.BaseActivity
 import common.ResImage
 import common.rememberPermissionLauncher
-import app.util3.AppUtils.Companion.showConfirmDialog as ConfirmDialog
-import dialog.ConfirmDialog as TipDialog
+import app.util3.AppUtils.Companion.showConfirmDialog
+import dialog.ConfirmDialog
 import app.clean.check.PermissionUtils.hasStoragePermission
-import widgets.RoundProgressBar as ScanProgressBar
-import app.util2.showCleanDialog as CleanResultScreen
+import widgets.RoundProgressBar
+import app.util2.showCleanDialog
 import kotlinx.coroutines.CompletableDeferred
 import app.analytics2.AnalyticsUtils
-import app.clean.ui.AppHelper.captionText as CenterText
-import app.clean.ui.AppHelper.SectionHeader as TopBar
+import app.clean.ui.AppHelper.captionText
+import app.clean.ui.AppHelper.SectionHeader
 import app.clean.task.MenuActionHandler
 import app.clean.task.SaveDuplicateTimeJob
 import app.clean.task.ScanEndShowJob
@@ -140,7 +140,7 @@ class DuplicateActivity: BaseActivity() {
         ) {
             showResultDialogs()
             showStoragePermissionDialog(storageDialogResult) { granted -> isStorageGranted.value = granted }
-            TopBar(
+            SectionHeader(
                 Modifier.align(Alignment.TopCenter),
                 stringResource(R.string.duplicate_files),
                 Color(0xFF23345D),
@@ -177,7 +177,7 @@ class DuplicateActivity: BaseActivity() {
                     } else {
                         listOf(Color(0xFFB4C8FC), Color(0xFFB4C8FC))
                     }
-                    CenterText(
+                    captionText(
                         Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp)
@@ -186,7 +186,7 @@ class DuplicateActivity: BaseActivity() {
                             .height(58.dp)
                             .background(Brush.horizontalGradient(buttonColors), RoundedCornerShape(16.dp))
                             .align(Alignment.BottomCenter)
-                            .clickableOnce {
+                            .debounceClickable {
                                 // With nothing selected the click is ignored, so the confirm
                                 // dialog only ever opens with a selection.
                                 if (imageList.isNotEmpty()) {
@@ -212,7 +212,7 @@ class DuplicateActivity: BaseActivity() {
                 append(stringResource(2131689704))
             }
             val confirmText = stringResource(2131689522)
-            TipDialog(
+            ConfirmDialog(
                 2131558456,
                 title,
                 message,
@@ -259,7 +259,7 @@ class DuplicateActivity: BaseActivity() {
             }
             val cancelText = stringResource(2131689577)
             val deleteText = stringResource(2131689632).uppercase()
-            ConfirmDialog(
+            showConfirmDialog(
                 2131558457,
                 title,
                 message,
@@ -280,7 +280,7 @@ class DuplicateActivity: BaseActivity() {
                 // The confirmed delete: each selected image and its MediaStore row.
                 withContext(Dispatchers.IO) { imageList.toList().forEach { context.contentResolver.delete(it, null, null) } }
             }
-            CleanResultScreen(
+            showCleanDialog(
                 selectedSize.longValue,
                 stringResource(R.string.duplicate_files),
                 true,
@@ -349,7 +349,7 @@ class DuplicateActivity: BaseActivity() {
                     null,
                     Modifier
                         .size(25.dp)
-                        .clickableOnce {
+                        .debounceClickable {
                             // A click deselects the whole group when every item is selected, and
                             // selects the whole group otherwise, including when it is only partly
                             // selected.
@@ -467,7 +467,7 @@ class DuplicateActivity: BaseActivity() {
             // Tapping this text closes the screen.
             Text(
                 text = stringResource(2131689554),
-                modifier = Modifier.clickableOnce { finish() },
+                modifier = Modifier.debounceClickable { finish() },
                 color = Color(0xFF4375F8),
                 fontSize = 18.sp,
                 textDecoration = TextDecoration.Underline
@@ -533,7 +533,7 @@ class DuplicateActivity: BaseActivity() {
                 maxLines = 1
             )
             Spacer(modifier = Modifier.height(10.dp))
-            ScanProgressBar(
+            RoundProgressBar(
                 progress,
                 Modifier
                     .fillMaxWidth()
