@@ -61,9 +61,8 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.norroro.clean.ui.base.BaseActivity
 import app.analytics2.AnalyticsUtils
 import app.analytics2.SpeedSample
-import ext.debounceClickable as safeClickable
-import ext.debounceClickable as singleClickable
-import common.ResImage as ResourceImage
+import ext.debounceClickable
+import common.ResImage
 import kotlin.random.Random
 import app.clean.task.SpeedTestActions
 import app.clean.task.SpeedTestResultJob
@@ -81,8 +80,8 @@ import scale.SpeedScale
 import tick.MajorTicks
 import tick.MinorTicks
 import tick.TickStyle
-import app.clean.ui.AppHelper.captionText as ButtonText
-import app.clean.ui.AppHelper.SectionHeader as TitleBar
+import app.clean.ui.AppHelper.captionText
+import app.clean.ui.AppHelper.SectionHeader
 
 class SpeedTestActivity : BaseActivity() {
     val logTag = "SpeedTestActivity"
@@ -138,7 +137,7 @@ class SpeedTestActivity : BaseActivity() {
                 .statusBarsPadding()
                 .navigationBarsPadding()
         ) {
-            TitleBar(
+            SectionHeader(
                 Modifier.align(Alignment.TopCenter),
                 stringResource(2131689972),
                 Color(0xFF23345D),
@@ -234,7 +233,7 @@ class SpeedTestActivity : BaseActivity() {
             horizontalArrangement = Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            ResourceImage(iconRes, null, Modifier.size(17.dp))
+            ResImage(iconRes, null, Modifier.size(17.dp))
             Spacer(modifier = Modifier.width(5.dp))
             Text(
                 text = label,
@@ -381,7 +380,7 @@ class SpeedTestActivity : BaseActivity() {
                 maxLines = 1
             )
             Spacer(modifier = Modifier.height(38.dp))
-            ResourceImage(
+            ResImage(
                 2131558449,
                 null,
                 Modifier.wrapContentSize().align(Alignment.CenterHorizontally)
@@ -578,12 +577,12 @@ class SpeedTestActivity : BaseActivity() {
                 lineHeight = 16.75.sp
             )
             Spacer(modifier = Modifier.height(12.dp))
-            ButtonText(
+            captionText(
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp)
                     .height(58.dp)
-                    .singleClickable { SpeedTestActions(this@SpeedTestActivity, 2).invoke() }
+                    .debounceClickable { SpeedTestActions(this@SpeedTestActivity, 2).invoke() }
                     .background(
                         Brush.horizontalGradient(listOf(Color(0xFF3C90F6), Color(0xFF4B53FA))),
                         RoundedCornerShape(16.dp)
@@ -657,7 +656,7 @@ class SpeedTestActivity : BaseActivity() {
                     )
                 } else {
                     Spacer(modifier = Modifier.height(5.dp))
-                    ResourceImage(2131558446, null, Modifier.size(19.dp))
+                    ResImage(2131558446, null, Modifier.size(19.dp))
                 }
             }
             Column(
@@ -704,7 +703,7 @@ class SpeedTestActivity : BaseActivity() {
                     )
                 } else {
                     Spacer(modifier = Modifier.height(5.dp))
-                    ResourceImage(2131558448, null, Modifier.size(19.dp))
+                    ResImage(2131558448, null, Modifier.size(19.dp))
                 }
             }
         }
@@ -732,7 +731,7 @@ class SpeedTestActivity : BaseActivity() {
                 .height(58.dp)
                 .padding(horizontal = 20.dp)
                 .graphicsLayer(scaleX = scale, scaleY = scale)
-                .safeClickable { SpeedTestActions(this@SpeedTestActivity, 1).invoke() }
+                .debounceClickable { SpeedTestActions(this@SpeedTestActivity, 1).invoke() }
                 .background(
                     Brush.horizontalGradient(listOf(Color(0xFF3C90F6), Color(0xFF4B53FA))),
                     RoundedCornerShape(16.dp)
