@@ -131,7 +131,7 @@ class ApksActivity : BaseActivity() {
                             .padding(bottom = 70.dp),
                         state = listState
                     ) {
-                        // The first commit's list content: the header with the sort toggle, then a row per apk.
+                        // The list content: the header with the sort toggle, then a row per apk.
                         ApksEventAction(this@ApksActivity, 3)(this)
                     }
 

@@ -238,7 +238,7 @@ class CleanActivity : BaseActivity() {
                 showCleanDialog(size = cleanedSize.longValue, btnText2 = "AIclean", btnText3 = "", backClick = CleanActivityAction(this@CleanActivity, 3))
             }
             LazyColumn(modifier = Modifier.weight(1f)) {
-                // One FlowColumn a group; the first commit's CleanItemsContent draws its rows.
+                // One FlowColumn a group; CleanItemsContent draws its rows.
                 items(allLists()) { list -> FlowColumn { with(CleanItemsContent(list, this@CleanActivity, R.drawable.ic_file_other)) { invoke() } } }
             }
             if (showStorageDialog.value) {
@@ -247,7 +247,7 @@ class CleanActivity : BaseActivity() {
                     title = { Text(text = stringResource(R.string.permission_required)) },
                     text = { Text(text = stringResource(R.string.grant_storage_message)) },
                     confirmButton = {
-                        // The first commit's storage launcher, kind 1: CleanTabTask on IO.
+                        // The storage launcher, kind 1: CleanTabTask on IO.
                         TextButton(onClick = ActivityActionLambda(this@CleanActivity, requester, { storageAllowed.value = it }, storageAnswer, 1)) { Text(text = stringResource(R.string.allow)) }
                     },
                     dismissButton = {

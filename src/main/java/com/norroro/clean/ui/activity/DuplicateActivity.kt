@@ -487,7 +487,7 @@ class DuplicateActivity: BaseActivity() {
             if (!storageGranted) {
                 scanningPath.value = "..."
             }
-            // The first commit's scanning-show effect: function_scanning_show and the path stream once access is there.
+            // The scanning-show effect: function_scanning_show and the path stream once access is there.
             (ScanningShowTrigger(storageGranted, scanningPath, null) as suspend CoroutineScope.() -> Unit)(this)
         }
         Column(

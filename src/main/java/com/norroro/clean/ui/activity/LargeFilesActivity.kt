@@ -136,7 +136,7 @@ class LargeFilesActivity : BaseActivity() {
         }
     }
 
-    /** A row click: the first commit's MenuActionHandler kind 4 ticks or unticks the file and moves the selected total. */
+    /** A row click: MenuActionHandler kind 4 ticks or unticks the file and moves the selected total. */
     fun toggle(bean: LargeFileBean) = MenuActionHandler(4, bean, this).invoke()
 
     /** Scan progress, animated by LargeFilesScanJob. */
@@ -312,7 +312,7 @@ class LargeFilesActivity : BaseActivity() {
                 title = { Text(stringResource(R.string.permission_required)) },
                 text = { Text(stringResource(R.string.grant_storage_message)) },
                 confirmButton = {
-                    // The first commit's storage launcher, kind 4: LargeFilesLoadCoroutine on IO.
+                    // The storage launcher, kind 4: LargeFilesLoadCoroutine on IO.
                     TextButton(onClick = ActivityActionLambda(this@LargeFilesActivity, requester, { storageAllowed.value = it }, storageAnswer, 4)) { Text(stringResource(R.string.grant)) }
                 },
                 dismissButton = {

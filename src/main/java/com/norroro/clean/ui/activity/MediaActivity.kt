@@ -190,7 +190,7 @@ class MediaActivity : BaseActivity() {
                 // clears any selection.
                 LaunchedEffect(Unit) {
                     filterByKeyword(emptyList())
-                    // The first commit's scan-end effect: function_scan_end_show and the type's last scan time.
+                    // The scan-end effect: function_scan_end_show and the type's last scan time.
                     (MediaScanTimeSaver(this@MediaActivity, null) as suspend CoroutineScope.() -> Unit)(this)
                 }
                 val currentItems = getFilteredItems()

@@ -40,7 +40,7 @@ fun RecommendItems(activity: CleanerActivity) {
             iterations = LottieConstants.IterateForever
         )
         Spacer(Modifier.height(20.dp))
-        // Each entry's click is the first commit's MenuActionHandler kind 5: it logs
+        // Each entry's click is MenuActionHandler kind 5: it logs
         // function_noticeclean_click, opens the entry's screen and closes the cleaner.
         val entries = listOf(
             RecommendInfo(0, stringResource(R.string.zm_cj), "", "", CleanActivity::class.java, Bundle()),
