@@ -107,7 +107,7 @@ fun requestIgnoreBatteryOptimizations(
     launcher: LauncherChannelHelper,
     context: Context,
 ) {
-    // The first commit's chain: LoggedAction 13 logs permission_battery_request, then LaunchCoroutineAction hides the
+    // The chain: LoggedAction 13 logs permission_battery_request, then LaunchCoroutineAction hides the
     // dialog and awaits the exemption screen (checkBatteryOptimization logs permission_battery_result).
     LoggedAction(LaunchCoroutineAction(activity, showBattery, launcher, context, 0), 13).invoke()
 }

@@ -11,7 +11,7 @@ import com.norroro.clean.ui.base.BaseActivity
 import kotlinx.coroutines.CompletableDeferred
 import permission.PermissionRequester
 
-// Asks for storage access from DuplicateActivity's dialog confirm through the first commit's
+// Asks for storage access from DuplicateActivity's dialog confirm through the
 // launcher, ActivityActionLambda kind 3 (DuplicateTabLoader): a grant goes to the screen's
 // callback and completes the deferred that the scan waits on.
 class PermissionLauncher(

@@ -3,7 +3,7 @@ package device
 import android.content.Context
 import app.analytics2.AnalyticsUtils
 
-// Device facts the config, adjust and feedback reports carry, read through the first commit's
+// Device facts the config, adjust and feedback reports carry, read through
 // AnalyticsUtils.
 object DeviceInfo {
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import cleanservice.DispatchingFunction
 
 /**
- * AdEventTracker's name for the first commit's DispatchingFunction (kind 17, its AdContext
+ * AdEventTracker's name for DispatchingFunction (kind 17, its AdContext
  * branch): fills an ad request event with the unit's apply_source and function_type.
  */
 class AppAdEventCallback(

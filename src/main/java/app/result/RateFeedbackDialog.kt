@@ -18,7 +18,7 @@ fun RateFeedbackDialog(onDismiss: (Boolean) -> Unit) {
     FeedbackHelper.showFeedbackDialog { text -> submitOrClose(text, context, onDismiss) }
 }
 
-/** The feedback form's answer, by the first commit's click actions: empty text closes, any other is submitted. */
+/** The feedback form's answer, by the click actions: empty text closes, any other is submitted. */
 fun submitOrClose(text: String, context: android.content.Context, onDismiss: (Boolean) -> Unit) {
     if (text.isEmpty()) FeedbackClickAction(onDismiss, 0).invoke()
     else ClickAction(onDismiss, mutableStateOf(text), context.applicationContext, 3).invoke()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * The notification row's horizontal drag (LambdaDispatcher's kind 5 in the first commit): first is
+ * The notification row's horizontal drag (LambdaDispatcher's kind 5): first is
  * the row's offset, second the scope that moves it; value is the drag amount.
  */
 @Suppress("UNCHECKED_CAST")

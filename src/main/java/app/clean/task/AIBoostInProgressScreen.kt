@@ -29,7 +29,7 @@ import common.ResImage
 import ext.noRippleClickable
 
 /**
- * The apk list's header (the first commit's compiled list content, case 0): "n Total（size）" and the
+ * The apk list's header (the compiled list content, case 0): "n Total（size）" and the
  * Size sort toggle, which ApksClickAction's sort kind (7) flips.
  */
 @Composable

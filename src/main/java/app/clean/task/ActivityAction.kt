@@ -1,7 +1,7 @@
 package app.clean.task
 
 /**
- * The scan jobs' name for the first commit's ActivityFlagSetter, run once the scan-end
+ * The scan jobs' name for ActivityFlagSetter, run once the scan-end
  * interstitial is done (shown or not): kind 5 (LargeFilesScanJob) clears LargeFilesActivity's
  * scanning flag, kind 4 (DuplicateScanCoroutine) DuplicateActivity's, so the results show.
  */

@@ -29,7 +29,7 @@ suspend fun ApksLoadingTask(
         storageDialogResult.await()
     }
     val animation = scope.launch { progress.animateTo(1f, tween(3000)) }
-    // The first commit's SortedListJob: the APK files, largest first.
+    // SortedListJob: the APK files, largest first.
     val apks = withContext(Dispatchers.IO, SortedListJob(2, null) as suspend CoroutineScope.() -> List<ApkFileBean>)
     animation.join()
     activity.apkListState.value = apks
