@@ -1,15 +1,15 @@
 package ads2
 
-import app.bean.AdEntity as AdUnitConfig
+import app.bean.AdEntity
 
 /**
  * One ad unit requested for one placement, with the callbacks that report its load, click and
  * close events.
  */
 class AdContext(
-    val adId: AdUnitConfig,
+    val adId: AdEntity,
     val place: String,
-    val compatPlace: AdUnitConfig,
+    val compatPlace: AdEntity,
     val listener: AdLoadListeners,
 )
 

@@ -3,12 +3,12 @@ package ads2
 import androidx.lifecycle.whenResumed
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import androidx.activity.ComponentActivity as LifecycleHost
+import androidx.activity.ComponentActivity
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 
 internal class AdLoadScheduler(
-    private val lifecycle: LifecycleHost,
+    private val lifecycle: ComponentActivity,
     private val jobRef: Ref.ObjectRef<Job?>,
     private val cancelled: AtomicBoolean,
     private val destroyed: AtomicBoolean,

@@ -1,7 +1,7 @@
 package ads2
 
 import android.app.Activity
-import app.bean.AdEntity as AdUnitConfig
+import app.bean.AdEntity
 import app.bean.ConfigAd
 import java.lang.ref.WeakReference
 
@@ -11,6 +11,6 @@ import java.lang.ref.WeakReference
 data class AdRequest(
     val context: WeakReference<Activity>,
     val place: List<ConfigAd>,
-    val compatPlace: List<AdUnitConfig>,
+    val compatPlace: List<AdEntity>,
     val compatType: List<String>
 )
