@@ -42,7 +42,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.result.RateDialog
 import cleaner.CleanedAppItems
-import app.clean.check.FeedbackHelper.showFeedbackDialog as FeedbackDialog
+import app.clean.check.FeedbackHelper.showFeedbackDialog
 import cleaner.NotifyCleanerDialogContent
 import cleaner.checkResultDialogs
 import cleaner.loadCleanedApps
@@ -68,11 +68,10 @@ import app.bean.ForceConfig
 import androidx.activity.result.contract.ActivityResultContracts
 import contract.PermissionsContract
 import dialog.ConfirmDialog
-import dialog.ConfirmDialog as ConfirmPromptDialog
-import app.image.SharedInstance as ImageLoaderSingleton
+import app.image.SharedInstance
 import coil.compose.LocalImageLoader
 import app.loading.LoadingDialog
-import locals.LocalActivity as LocalBaseActivity
+import locals.LocalActivity
 import permission.PermissionRequester
 import app.adjust.ConfigManager
 import kotlin.time.Duration
@@ -108,10 +107,10 @@ fun AsyncImage(
         val context = LocalContext.current
         // The second check inside the lock stops two threads that both saw null from each creating
         // a loader.
-        ImageLoaderSingleton.instance ?: synchronized(ImageLoaderSingleton.INSTANCE) {
-            ImageLoaderSingleton.instance ?: run {
+        SharedInstance.instance ?: synchronized(SharedInstance.INSTANCE) {
+            SharedInstance.instance ?: run {
                 context.applicationContext
-                ImageLoader(context).also { ImageLoaderSingleton.instance = it }
+                ImageLoader(context).also { SharedInstance.instance = it }
             }
         }
     }
@@ -120,7 +119,7 @@ fun AsyncImage(
 
 @Composable
 fun NotifyCleanerDialog(count: Int, backClick: () -> Unit) {
-    val activity = LocalBaseActivity.current as BaseActivity
+    val activity = LocalActivity.current as BaseActivity
     val showState = remember { mutableStateOf(true) }
     // This write runs on every composition of this function, so the stored time is that of the
     // latest composition, not only the first showing.
@@ -139,7 +138,7 @@ fun NotifyCleanResultScreen(cleanedCount: Int) {
     // This runs once when the screen enters composition, not on recomposition.
     LaunchedEffect(Unit) { onCleanResultShown() }
     val context = LocalContext.current
-    val activity = LocalBaseActivity.current as BaseActivity
+    val activity = LocalActivity.current as BaseActivity
     // The list starts empty and is filled by loadCleanedApps, so the FlowRow is empty until that
     // finishes.
     val apps = remember { mutableStateOf(emptyList<Any>()) }
@@ -165,7 +164,7 @@ fun NotifyCleanResultScreen(cleanedCount: Int) {
         )
     }
     if (showFeedback.value) {
-        FeedbackDialog { result -> onFeedback(result, activity, context, showFeedback) }
+        showFeedbackDialog { result -> onFeedback(result, activity, context, showFeedback) }
     }
     if (showBattery.value) {
         // The counter goes up once each time this branch enters composition, not per recomposition.
@@ -204,7 +203,7 @@ fun NotifyCleanResultScreen(cleanedCount: Int) {
             append(stringResource(2131689703))
         }
         val confirmText = stringResource(2131689702)
-        ConfirmPromptDialog(
+        ConfirmDialog(
             2131558453,
             title,
             message,
