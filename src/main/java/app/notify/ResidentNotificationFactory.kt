@@ -26,7 +26,7 @@ import app.storage.BackoffConfig
 import app.storage.MemoryStats
 import app.util.AppUtils
 import app.work.DeleteIntents
-import app.analytics2.AnalyticsUtils as SizeFormatter
+import app.analytics2.AnalyticsUtils
 import com.norroro.clean.R
 import com.norroro.clean.ui.activity.AppProcessActivity
 import com.norroro.clean.ui.activity.CleanActivity
@@ -167,8 +167,8 @@ class ResidentNotificationFactory(
 
         // The download field receives networkFlow.second and the upload field networkFlow.first,
         // each as a formatted size followed by "/s".
-        val uploadTxt = SizeFormatter.formatSize(realDownSpeed).plus("/s")
-        val downloadTxt = SizeFormatter.formatSize(realUploadSpeed).plus("/s")
+        val uploadTxt = AnalyticsUtils.formatSize(realDownSpeed).plus("/s")
+        val downloadTxt = AnalyticsUtils.formatSize(realUploadSpeed).plus("/s")
         customView.setTextViewText(R.id.notification_download, uploadTxt)
         customView.setTextViewText(R.id.notification_upload, downloadTxt)
 
@@ -191,12 +191,12 @@ class ResidentNotificationFactory(
         bigView.setTextViewText(R.id.notification_memory_title, localizedContext.getString(R.string.AC_Disk_Space))
         bigView.setTextViewText(R.id.tv_disk, localizedContext.getString(R.string.text_battery))
         val builder1 = SpannableStringBuilder()
-        builder1.append(SizeFormatter.formatSize(storageState.size))
+        builder1.append(AnalyticsUtils.formatSize(storageState.size))
         builder1.append(" / ")
         // The start index is taken after " / ", so the grey span covers exactly the formatted
         // total and not the used part.
         val diskTotalStart = builder1.length
-        builder1.append(SizeFormatter.formatSize(diskTotal))
+        builder1.append(AnalyticsUtils.formatSize(diskTotal))
         builder1.setSpan(ForegroundColorSpan(Color.parseColor("#FF9DA9BD")), diskTotalStart, builder1.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         bigView.setTextViewText(R.id.tv_disk_usage, SpannedString(builder1))
 
@@ -205,16 +205,16 @@ class ResidentNotificationFactory(
         bigView.setTextViewText(R.id.notification_memory_title2, localizedContext.getString(R.string.AC_JunkFiles))
         bigView.setTextViewText(R.id.tv_data, localizedContext.getString(R.string.text_battery))
         val builder2 = SpannableStringBuilder()
-        builder2.append(SizeFormatter.formatSize(cacheData.size))
+        builder2.append(AnalyticsUtils.formatSize(cacheData.size))
         builder2.append(" / ")
         val cacheTotalStart = builder2.length
-        builder2.append(SizeFormatter.formatSize(cacheTotal))
+        builder2.append(AnalyticsUtils.formatSize(cacheTotal))
         builder2.setSpan(ForegroundColorSpan(Color.parseColor("#FF9DA9BD")), cacheTotalStart, builder2.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         bigView.setTextViewText(R.id.tv_data_usage, SpannedString(builder2))
         // Upload speed fills this bar relative to 10485760. For example, 5242880 gives 50, and
         // anything at or above 10485760 gives 100.
         bigView.setProgressBar(R.id.pb_wifi, 100, ((realUploadSpeed.toDouble() / 10485760L).coerceIn(0.0, 1.0) * 100).toInt(), false)
-        bigView.setTextViewText(R.id.tv_wifi, SizeFormatter.formatSize(realUploadSpeed).plus("/s"))
+        bigView.setTextViewText(R.id.tv_wifi, AnalyticsUtils.formatSize(realUploadSpeed).plus("/s"))
         val connectivityManager2 = CleanApplication.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val netStatus2 = getNetTag(connectivityManager2)
 
