@@ -65,14 +65,14 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import com.norroro.clean.CleanApplication
 import common.ContextAction
-import common.ResImage as ResourceImage
-import app.ui.compose.rememberPermissionRequester as rememberActionLauncher
-import ext.noRippleClickable as clickAction
+import common.ResImage
+import app.ui.compose.rememberPermissionRequester
+import ext.noRippleClickable
 import app.analytics2.AnalyticsUtils.formatSize
 import app.analytics2.AnalyticsUtils.formatSizePair
 import app.clean.tabs.FilesTabLauncher
 import com.norroro.clean.ui.base.BaseActivity
-import app.clean.check.PermissionUtils.hasStoragePermission as loadDeviceStatus
+import app.clean.check.PermissionUtils.hasStoragePermission
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -93,7 +93,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.nullable
 import app.language.LanguageManager
-import locals.LocalActivity as LocalBaseActivity
+import locals.LocalActivity
 import storage.StorageInfo
 import org.json.JSONArray
 import org.json.JSONException
@@ -142,7 +142,7 @@ abstract class AppUtils {
                         .padding(20.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    ResourceImage(icon, null, Modifier.size(64.dp))
+                    ResImage(icon, null, Modifier.size(64.dp))
                     Text(text = title, color = Color(0xFF23345D), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
                     Text(text = message, color = Color(0xFF23345D), fontSize = 14.sp)
                     Row {
@@ -201,11 +201,11 @@ abstract class AppUtils {
         @Composable
         fun showScanProgress(percentage: Int, junkSize: Long, storage: StorageInfo) {
             val context = LocalContext.current
-            val activity = LocalBaseActivity.current
-            val launcher = rememberActionLauncher()
+            val activity = LocalActivity.current
+            val launcher = rememberPermissionRequester()
             // The status is loaded once and kept for as long as this composable stays in
             // composition. It is passed as state, so it is not a remember key.
-            val status = remember { mutableStateOf(loadDeviceStatus(context)) }
+            val status = remember { mutableStateOf(hasStoragePermission(context)) }
             Text(
                 text = stringResource(2131689708),
                 modifier = Modifier.padding(start = 24.dp),
@@ -220,12 +220,12 @@ abstract class AppUtils {
                     .padding(horizontal = 15.dp)
                     .background(Color(0xFF9EBBFF), RoundedCornerShape(16.dp))
                     .padding(horizontal = 10.dp)
-                    .clickAction(remember(percentage, context, activity, launcher) {
+                    .noRippleClickable(remember(percentage, context, activity, launcher) {
                         { FilesTabLauncher(5, status, context, activity as BaseActivity, launcher).invoke() }
                     }),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                ResourceImage(2131558415, null, Modifier.size(42.dp))
+                ResImage(2131558415, null, Modifier.size(42.dp))
                 Column(
                     modifier = Modifier.weight(1f).padding(horizontal = 10.dp),
                     verticalArrangement = Arrangement.Center,
@@ -259,7 +259,7 @@ abstract class AppUtils {
                         ""
                     }
                     Text(text = hint, modifier = Modifier, color = Color(0xFFFF6565), fontSize = 12.sp)
-                    ResourceImage(2131558442, null, Modifier.size(24.dp))
+                    ResImage(2131558442, null, Modifier.size(24.dp))
                 }
             }
             Spacer(Modifier.height(16.dp))
@@ -270,10 +270,10 @@ abstract class AppUtils {
                     .padding(horizontal = 15.dp)
                     .background(Color(0xFFCDC5FF), RoundedCornerShape(16.dp))
                     .padding(horizontal = 10.dp)
-                    .clickAction(remember(storage, context) { ContextAction(12, context, storage) }),
+                    .noRippleClickable(remember(storage, context) { ContextAction(12, context, storage) }),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                ResourceImage(2131558410, null, Modifier.size(42.dp))
+                ResImage(2131558410, null, Modifier.size(42.dp))
                 Column(
                     modifier = Modifier.weight(1f).padding(horizontal = 10.dp),
                     verticalArrangement = Arrangement.Center,
@@ -310,7 +310,7 @@ abstract class AppUtils {
                         ""
                     }
                     Text(text = warning, modifier = Modifier, color = Color(0xFFFF6565), fontSize = 12.sp)
-                    ResourceImage(2131558442, null, Modifier.size(24.dp))
+                    ResImage(2131558442, null, Modifier.size(24.dp))
                 }
             }
         }
@@ -323,10 +323,10 @@ abstract class AppUtils {
                     .fillMaxWidth()
                     .height(64.dp)
                     .padding(horizontal = 0.dp)
-                    .clickAction(remember(onClick) { { onClick() } }),
+                    .noRippleClickable(remember(onClick) { { onClick() } }),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                ResourceImage(icon, null, Modifier.padding(start = 12.dp).size(40.dp))
+                ResImage(icon, null, Modifier.padding(start = 12.dp).size(40.dp))
                 Text(
                     text = title,
                     modifier = Modifier.padding(horizontal = 8.dp).weight(1f),
@@ -334,7 +334,7 @@ abstract class AppUtils {
                     minLines = 1,
                     style = MaterialTheme.typography.bodyLarge
                 )
-                ResourceImage(2131558441, null, Modifier.padding(end = 16.dp).size(24.dp))
+                ResImage(2131558441, null, Modifier.padding(end = 16.dp).size(24.dp))
             }
         }
 
@@ -356,7 +356,7 @@ abstract class AppUtils {
                         .padding(20.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    ResourceImage(icon, null, Modifier.size(64.dp))
+                    ResImage(icon, null, Modifier.size(64.dp))
                     Text(text = title, color = Color(0xFF23345D), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
                     Text(text = message, color = Color(0xFF23345D), fontSize = 14.sp)
                     Row {
@@ -407,7 +407,7 @@ abstract class AppUtils {
             // anything that captured it.
             val isSettingsPage = rememberUpdatedState(pagerState.currentPage == 2)
             val context = LocalContext.current
-            val activity = LocalBaseActivity.current
+            val activity = LocalActivity.current
             val storageState = mainViewModel.storageInfo
             var cleanedSize = formatSizePair(CleanApplication.prefs.getLong("cleanTotalSize", 0L))
             val localeState = remember { mutableStateOf(LanguageManager.findLocale(context)) }
@@ -431,7 +431,7 @@ abstract class AppUtils {
                     // Locale equality compares language, country and variant, so only en_US
                     // exactly gets the image; every other locale gets text.
                     if (localeState.value == Locale.US) {
-                        ResourceImage(2131558443, null, Modifier.aspectRatio(5.42f), contentScale = ContentScale.Fit)
+                        ResImage(2131558443, null, Modifier.aspectRatio(5.42f), contentScale = ContentScale.Fit)
                     } else {
                         Text(
                             text = stringResource(2131689962),
@@ -504,7 +504,7 @@ abstract class AppUtils {
                             Text("\u00D7")
                         }
                     }
-                    ResourceImage(icon, null, Modifier.size(64.dp))
+                    ResImage(icon, null, Modifier.size(64.dp))
                     Text(text = title, color = Color(0xFF23345D), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
                     Text(text = message, color = Color(0xFF23345D), fontSize = 14.sp)
                     Row {
@@ -523,7 +523,7 @@ abstract class AppUtils {
         @Composable
         fun showSizeInfo(cleanedSize: Pair<Number, String>) {
             Box(Modifier.fillMaxWidth().padding(horizontal = 15.dp)) {
-                ResourceImage(
+                ResImage(
                     2131558444,
                     null,
                     Modifier.fillMaxWidth().height(144.dp),
