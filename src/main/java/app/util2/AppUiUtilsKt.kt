@@ -60,7 +60,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import ads2.AdCallback
 import ads2.NativeAdComposables
-import locals.LocalActivity as LocalBaseActivity
+import locals.LocalActivity
 import dialog.ConfirmDialog
 import common.ResImage
 import app.loading.LoadingDialog
@@ -114,7 +114,7 @@ fun showCleanDialog(
     title: String = "normalCleaning",
     backClick: () -> Unit
 ) {
-    val activity = LocalBaseActivity.current
+    val activity = LocalActivity.current
     // Starts true so the clean animation shows first. The animation's end callback flips it to
     // false, which swaps in the result screen.
     val showDialog = remember { mutableStateOf(true) }
@@ -154,7 +154,7 @@ fun ShowResultScreen(
 ) {
     val sizePair = formatSizePair(size)
     val context = LocalContext.current
-    val activity = LocalBaseActivity.current
+    val activity = LocalActivity.current
 
     val featureList = remember { mutableStateOf(emptyList<String>()) }
     val showRateDialog = remember { mutableStateOf(false) }
