@@ -1,6 +1,6 @@
 package app.clean.ui
 
-import app.ads.AdEventHandler.Companion.instance as AdsManager
+import app.ads.AdEventHandler
 import android.app.UiModeManager
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -72,14 +72,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
-import ext.noRippleClickable as clickableItem
-import common.ResImage as AppImage
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.aspectRatio
 import app.clean.tabs.TabActivityLauncher
 import app.clean.tabs.openStorageDetails
-import locals.LocalActivity as activity_store
-import ext.noRippleClickable as clickableAction
 import com.norroro.clean.R
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateDpAsState
@@ -104,8 +100,7 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.ui.graphics.graphicsLayer
 import app.clean.tabs.FilesTabLauncher
-import common.ResImage as ComposeNotifyScreen
-import app.ui.compose.rememberPermissionRequester as rememberAdState
+import app.ui.compose.rememberPermissionRequester
 import android.app.ActionBar
 import android.app.Activity
 import android.app.Dialog
@@ -194,7 +189,7 @@ object AppHelper {
         if (CleanApplication.prefs.getBoolean("firstOpenCleanTab", true)) {
             val hasNotification = PermissionUtils.hasPostNotificationsPermission(context)
             if (hasNotification) {
-                if (AdsManager.isFirstPageReady()) {
+                if (AdEventHandler.instance.isFirstPageReady()) {
                     // The same GuideType/PermissionType label goes to both Firebase and
                     // TDAnalytics, so the two analytics backends can be segmented identically.
                     CleanApplication.analytics.setUserProperty(
@@ -208,7 +203,7 @@ object AppHelper {
                     TDAnalytics.userSet(userProperties)
                     // firstOpenCleanTab is cleared whether or not the first-page ad actually
                     // showed, so a failed show is not retried on the next open.
-                    if (AdsManager.tryShowFirstPage(context)) {
+                    if (AdEventHandler.instance.tryShowFirstPage(context)) {
                         MainActivity.setFirstPageShown(true)
                         CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
 
@@ -218,8 +213,8 @@ object AppHelper {
                 } else {
                     // This branch runs only when the first-page ad is not ready; the guide is the
                     // fallback, and the flag is cleared either way.
-                    if (AdsManager.canShowGuide(context)) {
-                        AdsManager.showGuide(context)
+                    if (AdEventHandler.instance.canShowGuide(context)) {
+                        AdEventHandler.instance.showGuide(context)
                         CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
                     } else {
                         CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
@@ -228,7 +223,7 @@ object AppHelper {
             } else {
                 // While the guide is on screen, the permission dialog is held back rather than
                 // stacked on top of it.
-                if (!AdsManager.guideShowing) {
+                if (!AdEventHandler.instance.guideShowing) {
                     showPermissionDialog.setBooleanState(true)
                 }
                 CleanApplication.prefs.edit().putBoolean("firstOpenCleanTab", false).apply()
@@ -252,7 +247,7 @@ object AppHelper {
         // A change to the clean whitelist prompts for notification permission again, unless the
         // guide is showing.
         LaunchedEffect(cleanWhiteList) {
-            if (!PermissionUtils.hasPostNotificationsPermission(context) && !AdsManager.guideShowing) {
+            if (!PermissionUtils.hasPostNotificationsPermission(context) && !AdEventHandler.instance.guideShowing) {
                 showPermissionDialog.setBooleanState(true)
             }
         }
@@ -451,11 +446,11 @@ object AppHelper {
                     .fillMaxWidth()
                     .height(64.dp)
                     .padding(horizontal = 15.dp)
-                    .clickableItem { TabActivityLauncher(context, 3)() }
+                    .noRippleClickable { TabActivityLauncher(context, 3)() }
                     .background(Color(0xFFEDF5FF), RoundedCornerShape(16.dp)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                AppImage(2131558419, null, Modifier.padding(start = 12.dp).size(40.dp))
+                ResImage(2131558419, null, Modifier.padding(start = 12.dp).size(40.dp))
                 Text(
                     text = stringResource(2131689877),
                     modifier = Modifier.padding(horizontal = 8.dp).weight(1f),
@@ -467,11 +462,11 @@ object AppHelper {
                     modifier = Modifier.fillMaxHeight().wrapContentWidth(),
                     contentAlignment = Alignment.Center
                 ) {
-                    AppImage(2131558441, null, Modifier.padding(end = 16.dp).size(24.dp).align(Alignment.Center))
+                    ResImage(2131558441, null, Modifier.padding(end = 16.dp).size(24.dp).align(Alignment.Center))
                     // The clicked marker takes precedence. If the key is in both clickedItems and
                     // redDotItems, only the clicked image is drawn and the red dot is hidden.
                     if (state.clickedItems.value.contains("clickedNotifyCleaner")) {
-                        AppImage(2131558439, null, Modifier.padding(4.dp).size(17.dp).align(Alignment.TopEnd))
+                        ResImage(2131558439, null, Modifier.padding(4.dp).size(17.dp).align(Alignment.TopEnd))
                     } else if (state.redDotItems.value.contains("clickedNotifyCleaner")) {
                         // An 8dp red dot pinned to the top end corner of the trailing box, drawn
                         // over the arrow.
@@ -493,11 +488,11 @@ object AppHelper {
                 .fillMaxWidth()
                 .height(64.dp)
                 .padding(horizontal = 15.dp)
-                .clickableItem { TabActivityLauncher(context, 0)() }
+                .noRippleClickable { TabActivityLauncher(context, 0)() }
                 .background(Color(0xFFEDF5FF), RoundedCornerShape(16.dp)),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            AppImage(2131558414, null, Modifier.padding(start = 12.dp).size(40.dp))
+            ResImage(2131558414, null, Modifier.padding(start = 12.dp).size(40.dp))
             Text(
                 text = stringResource(2131689635),
                 modifier = Modifier.padding(horizontal = 8.dp).weight(1f),
@@ -509,9 +504,9 @@ object AppHelper {
                 modifier = Modifier.fillMaxHeight().wrapContentWidth(),
                 contentAlignment = Alignment.Center
             ) {
-                AppImage(2131558441, null, Modifier.padding(end = 16.dp).size(24.dp).align(Alignment.Center))
+                ResImage(2131558441, null, Modifier.padding(end = 16.dp).size(24.dp).align(Alignment.Center))
                 if (state.clickedItems.value.contains("clickedDeviceStatus")) {
-                    AppImage(2131558439, null, Modifier.padding(4.dp).size(17.dp).align(Alignment.TopEnd))
+                    ResImage(2131558439, null, Modifier.padding(4.dp).size(17.dp).align(Alignment.TopEnd))
                 } else if (state.redDotItems.value.contains("clickedDeviceStatus")) {
                     Box(
                         Modifier.padding(8.dp).size(8.dp).background(Color(0xFFFF3A35), CircleShape)
@@ -541,11 +536,11 @@ object AppHelper {
                 .fillMaxWidth()
                 .height(64.dp)
                 .padding(horizontal = 15.dp)
-                .clickableItem { TabActivityLauncher(context, 1)() }
+                .noRippleClickable { TabActivityLauncher(context, 1)() }
                 .background(Color(0xFFEDF5FF), RoundedCornerShape(16.dp)),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            AppImage(2131558412, null, Modifier.padding(start = 12.dp).size(40.dp))
+            ResImage(2131558412, null, Modifier.padding(start = 12.dp).size(40.dp))
             Text(
                 text = stringResource(2131689558),
                 modifier = Modifier.padding(horizontal = 8.dp).weight(1f),
@@ -563,7 +558,7 @@ object AppHelper {
                     modifier = Modifier.align(Alignment.Center),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    AppImage(batteryIconRes, null, Modifier.size(14.dp))
+                    ResImage(batteryIconRes, null, Modifier.size(14.dp))
                     Spacer(Modifier.width(7.dp))
                     Text(
                         text = "${batteryLevel}%",
@@ -571,10 +566,10 @@ object AppHelper {
                         fontSize = 12.sp
                     )
                     Spacer(Modifier.width(6.dp))
-                    AppImage(2131558441, null, Modifier.padding(end = 16.dp).size(24.dp))
+                    ResImage(2131558441, null, Modifier.padding(end = 16.dp).size(24.dp))
                 }
                 if (state.clickedItems.value.contains("clickedBatteryInfo")) {
-                    AppImage(2131558439, null, Modifier.padding(4.dp).size(17.dp).align(Alignment.TopEnd))
+                    ResImage(2131558439, null, Modifier.padding(4.dp).size(17.dp).align(Alignment.TopEnd))
                 } else if (state.redDotItems.value.contains("clickedBatteryInfo")) {
                     Box(
                         Modifier.padding(8.dp).size(8.dp).background(Color(0xFFFF3A35), CircleShape)
@@ -594,11 +589,11 @@ object AppHelper {
                 .fillMaxWidth()
                 .height(64.dp)
                 .padding(horizontal = 15.dp)
-                .clickableItem { TabActivityLauncher(context, 2)() }
+                .noRippleClickable { TabActivityLauncher(context, 2)() }
                 .background(Color(0xFFEDF5FF), RoundedCornerShape(16.dp)),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            AppImage(2131558420, null, Modifier.padding(start = 12.dp).size(40.dp))
+            ResImage(2131558420, null, Modifier.padding(start = 12.dp).size(40.dp))
             Text(
                 text = stringResource(2131689972),
                 modifier = Modifier.padding(horizontal = 8.dp).weight(1f),
@@ -616,7 +611,7 @@ object AppHelper {
                     modifier = Modifier.align(Alignment.Center),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    AppImage(2131165421, null, Modifier.size(14.dp))
+                    ResImage(2131165421, null, Modifier.size(14.dp))
                     Spacer(Modifier.width(7.dp))
                     Text(
                         text = speedTestText,
@@ -624,10 +619,10 @@ object AppHelper {
                         fontSize = 12.sp
                     )
                     Spacer(Modifier.width(6.dp))
-                    AppImage(2131558441, null, Modifier.padding(end = 16.dp).size(24.dp))
+                    ResImage(2131558441, null, Modifier.padding(end = 16.dp).size(24.dp))
                 }
                 if (state.clickedItems.value.contains("clickedSpeedTest")) {
-                    AppImage(2131558439, null, Modifier.padding(4.dp).size(17.dp).align(Alignment.TopEnd))
+                    ResImage(2131558439, null, Modifier.padding(4.dp).size(17.dp).align(Alignment.TopEnd))
                 } else if (state.redDotItems.value.contains("clickedSpeedTest")) {
                     Box(
                         Modifier.padding(8.dp).size(8.dp).background(Color(0xFFFF3A35), CircleShape)
@@ -649,11 +644,11 @@ object AppHelper {
                     .fillMaxWidth()
                     .height(64.dp)
                     .padding(horizontal = 15.dp)
-                    .clickableItem { TabActivityLauncher(context, 3)() }
+                    .noRippleClickable { TabActivityLauncher(context, 3)() }
                     .background(Color(0xFFEDF5FF), RoundedCornerShape(16.dp)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                AppImage(2131558419, null, Modifier.padding(start = 12.dp).size(40.dp))
+                ResImage(2131558419, null, Modifier.padding(start = 12.dp).size(40.dp))
                 Text(
                     text = stringResource(2131689877),
                     modifier = Modifier.padding(horizontal = 8.dp).weight(1f),
@@ -665,9 +660,9 @@ object AppHelper {
                     modifier = Modifier.fillMaxHeight().wrapContentWidth(),
                     contentAlignment = Alignment.Center
                 ) {
-                    AppImage(2131558441, null, Modifier.padding(end = 16.dp).size(24.dp).align(Alignment.Center))
+                    ResImage(2131558441, null, Modifier.padding(end = 16.dp).size(24.dp).align(Alignment.Center))
                     if (state.clickedItems.value.contains("clickedNotifyCleaner")) {
-                        AppImage(2131558439, null, Modifier.padding(4.dp).size(17.dp).align(Alignment.TopEnd))
+                        ResImage(2131558439, null, Modifier.padding(4.dp).size(17.dp).align(Alignment.TopEnd))
                     } else if (state.redDotItems.value.contains("clickedNotifyCleaner")) {
                         Box(
                             Modifier.padding(8.dp).size(8.dp).background(Color(0xFFFF3A35), CircleShape)
@@ -685,7 +680,7 @@ object AppHelper {
         Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 30.dp)) {
             // Crop scaling fills the full width, and the text below is overlaid at the bottom end
             // of the image.
-            AppImage(2131558413, null, Modifier.fillMaxWidth(), contentScale = ContentScale.Crop)
+            ResImage(2131558413, null, Modifier.fillMaxWidth(), contentScale = ContentScale.Crop)
             // The day count is bold 40sp and followed by a space, then the two strings follow on
             // separate lines at normal size.
             val daysInstalledText = buildAnnotatedString {
@@ -717,8 +712,8 @@ object AppHelper {
     @JvmStatic
     fun CleanOptionsContent(state: CleanViewState) {
         val context = LocalContext.current
-        val currentActivity = activity_store.current as BaseActivity?
-        val adState = rememberAdState()
+        val currentActivity = LocalActivity.current as BaseActivity?
+        val adState = rememberPermissionRequester()
 
         // The permission is read only on first composition. The remembered value is not
         // re-checked when the permission changes later, and is passed to the open actions so
@@ -738,9 +733,9 @@ object AppHelper {
                 modifier = Modifier
                     .weight(1f)
                     .aspectRatio(0.88f)
-                    .clickableAction { openStorageDetails(context, isScanning, currentActivity!!, adState) }
+                    .noRippleClickable { openStorageDetails(context, isScanning, currentActivity!!, adState) }
             ) {
-                ComposeNotifyScreen(2131558411, null, Modifier.fillMaxSize())
+                ResImage(2131558411, null, Modifier.fillMaxSize())
 
                 // Used storage indicator, colored by how full the storage is
                 val usedRatio = state.storageInfo.value.used * 1f / state.storageInfo.value.total
@@ -797,13 +792,13 @@ object AppHelper {
                 modifier = Modifier
                     .weight(1f)
                     .aspectRatio(0.88f)
-                    .clickableAction { FilesTabLauncher(0, isScanning, context, currentActivity, adState)() }
+                    .noRippleClickable { FilesTabLauncher(0, isScanning, context, currentActivity, adState)() }
             ) {
-                ComposeNotifyScreen(2131558416, null, Modifier.fillMaxSize())
+                ResImage(2131558416, null, Modifier.fillMaxSize())
                 // A clicked item shows the check icon, and the red dot appears only if it is
                 // badged and not yet clicked.
                 if (state.clickedItems.value.contains("clickedLargeFile")) {
-                    ComposeNotifyScreen(
+                    ResImage(
                         2131558439, null,
                         Modifier
                             .padding(4.dp)
@@ -840,13 +835,13 @@ object AppHelper {
                 modifier = Modifier
                     .weight(1f)
                     .aspectRatio(0.88f)
-                    .clickableAction { FilesTabLauncher(1, isScanning, context, currentActivity, adState)() }
+                    .noRippleClickable { FilesTabLauncher(1, isScanning, context, currentActivity, adState)() }
             ) {
-                ComposeNotifyScreen(2131558418, null, Modifier.fillMaxSize())
+                ResImage(2131558418, null, Modifier.fillMaxSize())
                 // Same precedence as the large-file tile: the clicked state overrides the
                 // badge.
                 if (state.clickedItems.value.contains("clickedDuplicateImage")) {
-                    ComposeNotifyScreen(
+                    ResImage(
                         2131558439, null,
                         Modifier
                             .padding(4.dp)
@@ -1106,7 +1101,7 @@ object AppHelper {
     ) {
         // This cast throws unless the header is hosted inside a BaseActivity.
         val activity = LocalContext.current as BaseActivity
-        val adState = rememberAdState()
+        val adState = rememberPermissionRequester()
         // This is read once on first composition and kept across recompositions.
         var hasPermission by remember { mutableStateOf(PermissionUtils.hasStoragePermission(context)) }
     
@@ -1144,7 +1139,7 @@ object AppHelper {
             modifier = clickableModifier,
             contentAlignment = Alignment.Center
         ) {
-            ComposeNotifyScreen(
+            ResImage(
                 drawableRes = if (percentageFreed >= 80) {
                     // A missing "lastCleanResultTime" reads as -1, so the gap is always at least a day
                     // and a first run gets the pro icon. One day is 24*60*60*1000 = 86,400,000 ms.
