@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsUtils
 import app.clean.check.PermissionUtils
 import app.guide.GuideDeviceLogEvent
 import app.guide.GuideDeviceSkipper
-import permission.PermissionRequester as ActionHost
+import permission.PermissionRequester
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CompletableDeferred
 import com.norroro.clean.ui.activity.ApksActivity
@@ -28,8 +28,8 @@ internal class ActivityActionLambda private constructor(
     private val extra: Any?,
     private val host: Any?
 ) : () -> Unit {
-    constructor(activity: BaseActivity, granted: MutableState<Boolean>, activity1: BaseActivity, host: ActionHost, kind: Int) : this(kind, activity, granted, activity1, host)
-    constructor(activity: BaseActivity, host: ActionHost, onResult: (Boolean) -> Unit, deferred: CompletableDeferred<Unit>, kind: Int) : this(kind, activity, onResult, deferred, host)
+    constructor(activity: BaseActivity, granted: MutableState<Boolean>, activity1: BaseActivity, host: PermissionRequester, kind: Int) : this(kind, activity, granted, activity1, host)
+    constructor(activity: BaseActivity, host: PermissionRequester, onResult: (Boolean) -> Unit, deferred: CompletableDeferred<Unit>, kind: Int) : this(kind, activity, onResult, deferred, host)
     /**
      * expanded is stored as host and selected as extra, and the else branch reads them in that
      * order.
@@ -40,11 +40,11 @@ internal class ActivityActionLambda private constructor(
         when (kind) {
             0 -> {
                 val scope = CoroutineScope(Dispatchers.IO)
-                scope.launch { ApksLoadJob(owner as ApksActivity, host as ActionHost, handler as (Any?) -> Unit, extra as CompletableDeferred<Unit>).run() }
+                scope.launch { ApksLoadJob(owner as ApksActivity, host as PermissionRequester, handler as (Any?) -> Unit, extra as CompletableDeferred<Unit>).run() }
             }
             1 -> {
                 val scope = CoroutineScope(Dispatchers.IO)
-                scope.launch { CleanTabTask(owner as CleanActivity, host as ActionHost, handler as (Any?) -> Unit, extra as CompletableDeferred<Unit>).execute() }
+                scope.launch { CleanTabTask(owner as CleanActivity, host as PermissionRequester, handler as (Any?) -> Unit, extra as CompletableDeferred<Unit>).execute() }
             }
             2 -> {
                 AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", AnalyticsEventLogger(28), 2)
@@ -60,20 +60,20 @@ internal class ActivityActionLambda private constructor(
                     // Unlike the loader kinds, the follow-up coroutine is launched on Main.
                     val scope = CoroutineScope(Dispatchers.Main)
                     val activityBase = extra as BaseActivity
-                    scope.launch { activityBase.deviceStatusCoroutine(host as ActionHost, devices, z) }
+                    scope.launch { activityBase.deviceStatusCoroutine(host as PermissionRequester, devices, z) }
                 }
             }
             3 -> {
                 val scope = CoroutineScope(Dispatchers.IO)
-                scope.launch { DuplicateTabLoader(owner as DuplicateActivity, host as ActionHost, handler as (Any?) -> Unit, extra as CompletableDeferred<Unit>) }
+                scope.launch { DuplicateTabLoader(owner as DuplicateActivity, host as PermissionRequester, handler as (Any?) -> Unit, extra as CompletableDeferred<Unit>) }
             }
             4 -> {
                 val scope = CoroutineScope(Dispatchers.IO)
-                scope.launch { LargeFilesLoadCoroutine(owner as LargeFilesActivity, host as ActionHost, handler as (Any?) -> Unit, extra as CompletableDeferred<Unit>).run() }
+                scope.launch { LargeFilesLoadCoroutine(owner as LargeFilesActivity, host as PermissionRequester, handler as (Any?) -> Unit, extra as CompletableDeferred<Unit>).run() }
             }
             5 -> {
                 val scope = CoroutineScope(Dispatchers.IO)
-                scope.launch { MediaCleanTask(owner as MediaActivity, host as ActionHost, handler as (Any?) -> Unit, extra as CompletableDeferred<Unit>).execute() }
+                scope.launch { MediaCleanTask(owner as MediaActivity, host as PermissionRequester, handler as (Any?) -> Unit, extra as CompletableDeferred<Unit>).execute() }
             }
             6 -> {
                 val guide = owner as GuideDeviceActivity
@@ -91,7 +91,7 @@ internal class ActivityActionLambda private constructor(
                 } else {
                     val scope = CoroutineScope(Dispatchers.Main)
                     val activityBase = extra as BaseActivity
-                    scope.launch(block = GuideDeviceSkipper(activityBase, host as ActionHost, guide, z, null))
+                    scope.launch(block = GuideDeviceSkipper(activityBase, host as PermissionRequester, guide, z, null))
                 }
                 // clickCount increases on every click, whether permission was granted or not.
                 guide.clickCount++

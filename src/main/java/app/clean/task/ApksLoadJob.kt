@@ -1,13 +1,13 @@
 package app.clean.task
 
 import kotlinx.coroutines.CompletableDeferred
-import permission.PermissionRequester as ActivityCallbacks
+import permission.PermissionRequester
 import app.permission.ensureStoragePermission
 import com.norroro.clean.ui.activity.ApksActivity
 
 class ApksLoadJob(
     val activity: ApksActivity,
-    val repository: ActivityCallbacks,
+    val repository: PermissionRequester,
     val onResult: (Boolean) -> Unit,
     val sink: CompletableDeferred<Unit>,
 ) {

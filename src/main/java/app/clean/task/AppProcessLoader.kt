@@ -1,7 +1,7 @@
 package app.clean.task
 
 import app.adjust.AnalyticsEventLogger
-import app.ads.AdEventHandler as AdManager
+import app.ads.AdEventHandler
 import app.cache.loadInstalledApps
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ class AppProcessLoader(private val activity: AppProcessActivity) : suspend (Coro
             val mutableState = context.pendingInterstitial
             if (mutableState.value as Boolean) {
                 LayoutUtils.checkNetworkAndShowAd(
-                    AdManager.instance.getPlacement(context, "inter").getAd(),
+                    AdEventHandler.instance.getPlacement(context, "inter").getAd(),
                     context,
                     "AppProcess",
                     AnalyticsEventLogger(11)

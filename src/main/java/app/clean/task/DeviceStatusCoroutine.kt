@@ -2,14 +2,14 @@ package app.clean.task
 
 import android.content.Intent
 import androidx.compose.runtime.MutableState
-import permission.PermissionRequester as ActivityCallbacks
+import permission.PermissionRequester
 import app.permission.StoragePermissions
 import com.norroro.clean.ui.activity.CleanActivity
 import com.norroro.clean.ui.activity.DevicesActivity
 import com.norroro.clean.ui.base.BaseActivity
 
 suspend fun BaseActivity?.deviceStatusCoroutine(
-    callbacks: ActivityCallbacks,
+    callbacks: PermissionRequester,
     devicesActivity: DevicesActivity,
     state: MutableState<Boolean>,
 ) {

@@ -11,8 +11,8 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.withResumed
 import com.norroro.clean.ui.activity.DuplicateActivity
 import app.ui.LayoutUtils
-import app.ads.AdEventHandler as AdManager
-import permission.PermissionRequester as ActivityCallbacks
+import app.ads.AdEventHandler
+import permission.PermissionRequester
 import app.permission.StoragePermissions
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // 重复图片扫描协程
-suspend fun scanDuplicates(scope: CoroutineScope, activity: DuplicateActivity, flow: CompletableDeferred<*>, callbacks: ActivityCallbacks, progress: Animatable<Float, AnimationVector1D>, scanningFlag: MutableState<Boolean>, context: Context) {
+suspend fun scanDuplicates(scope: CoroutineScope, activity: DuplicateActivity, flow: CompletableDeferred<*>, callbacks: PermissionRequester, progress: Animatable<Float, AnimationVector1D>, scanningFlag: MutableState<Boolean>, context: Context) {
     val sdkInt = Build.VERSION.SDK_INT
     val isLegacy = sdkInt < Build.VERSION_CODES.R
     val scanning by scanningFlag
@@ -61,7 +61,7 @@ suspend fun scanDuplicates(scope: CoroutineScope, activity: DuplicateActivity, f
     // in the background.
     activity.withResumed {
         LayoutUtils.checkNetworkAndShowAd(
-            AdManager.instance.getPlacement(
+            AdEventHandler.instance.getPlacement(
                 activity,
                 "inter"
             ).getAd(), activity, "DuplicateImage", ActivityAction(activity, 4))

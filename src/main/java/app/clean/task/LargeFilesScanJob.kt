@@ -6,7 +6,7 @@ import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.withResumed
-import app.ads.AdEventHandler as AdManager
+import app.ads.AdEventHandler
 import app.media.LargeFileBean
 import permission.PermissionRequester
 import app.permission.StoragePermissions
@@ -84,7 +84,7 @@ class LargeFilesScanJob(
         // screen.
         activity.lifecycle.withResumed {
             LayoutUtils.checkNetworkAndShowAd(
-                AdManager.instance.getPlacement(activity, "inter").getAd(),
+                AdEventHandler.instance.getPlacement(activity, "inter").getAd(),
                 activity,
                 "LargeFiles",
                 ActivityAction(activity, 5)

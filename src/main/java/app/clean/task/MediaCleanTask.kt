@@ -1,13 +1,13 @@
 package app.clean.task
 
 import kotlinx.coroutines.CompletableDeferred
-import permission.PermissionRequester as ActivityCallbacks
+import permission.PermissionRequester
 import app.permission.StoragePermissions
 import com.norroro.clean.ui.activity.MediaActivity
 
 class MediaCleanTask(
     private val activity: MediaActivity,
-    private val repository: ActivityCallbacks,
+    private val repository: PermissionRequester,
     private val onResult: (r: Boolean) -> Unit,
     private val callback: CompletableDeferred<Unit>
 ) {
