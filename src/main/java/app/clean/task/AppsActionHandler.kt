@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import com.norroro.clean.ui.activity.AppsActivity
 import app.analytics2.AnalyticsUtils
-import app.adjust.AnalyticsEventLogger as EventParams
+import app.adjust.AnalyticsEventLogger
 import app.startup.Analytics
 import app.clean.check.UsagePermissionPoller
 import app.clean.check.TimedCallbackTask
@@ -43,7 +43,7 @@ class AppsActionHandler(
     }
 
     private fun handleBackPress() {
-        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_delete_click", EventParams(16))
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_delete_click", AnalyticsEventLogger(16))
         activity.showConfirmDialog.value = false
     }
 
@@ -52,7 +52,7 @@ class AppsActionHandler(
      * it is true. The queue is replaced, not appended, with the selected package names.
      */
     private fun handleUninstall() {
-        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_delete_click", EventParams(15))
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_delete_click", AnalyticsEventLogger(15))
         val selectedApps = activity.selectedApps
         val pending = selectedApps.map { it.packageName }
         activity.uninstallDone.value = true
@@ -71,7 +71,7 @@ class AppsActionHandler(
      */
     private fun handleBack() {
         if (!activity.adVisible.value) {
-            AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", EventParams(20))
+            AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", AnalyticsEventLogger(20))
         }
         activity.finish()
     }
@@ -80,15 +80,15 @@ class AppsActionHandler(
         // With nothing selected the button does nothing and no confirm dialog opens.
         if (activity.selectedApps.size > 0) {
             Logger.log("selectFIle: ${activity.selectedApps}")
-            AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", EventParams(19))
+            AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", AnalyticsEventLogger(19))
             activity.showConfirmDialog.value = true
         }
     }
 
     private fun handlePermissionRequest() {
         val activity = activity
-        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", EventParams(17))
-        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "permission_app_request", EventParams(18))
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "function_scan_end_click", AnalyticsEventLogger(17))
+        AnalyticsUtils.logEvent(AnalyticsUtils.analyticsInstance, "permission_app_request", AnalyticsEventLogger(18))
         // RefreshAppsCoroutine checks this flag to log permission_app_result once and then clears
         // it.
         activity.isRefreshing.value = true

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.analytics2.AnalyticsUtils
 import app.cache.FileBean
-import common.ResImage as ComposeCleaningProgress
+import common.ResImage
 import app.util.AppUtils
 import com.norroro.clean.R
 import com.norroro.clean.ui.activity.CleanActivity
@@ -66,7 +66,7 @@ class CleanItemsContent(
                         .fillMaxWidth(0.6f),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    ComposeCleaningProgress(
+                    ResImage(
                         drawableRes = iconResId,
                         contentDescription = null,
                         modifier = Modifier.size(35.dp),
@@ -98,7 +98,7 @@ class CleanItemsContent(
                     )
                     // The drawable is chosen from the entry's current selected value each time
                     // this composes.
-                    ComposeCleaningProgress(
+                    ResImage(
                         drawableRes = if (item.selected.value) R.drawable.check_enable else R.drawable.check_unenable,
                         contentDescription = null,
                         modifier = Modifier.size(25.dp),

@@ -42,7 +42,7 @@ import com.norroro.clean.ui.activity.notify.CleanerActivity
 import components.ApkRowCallback
 import components.RowDef
 import app.language.LanguageBean
-import ext.noRippleClickable as click
+import ext.noRippleClickable
 import app.cache.AppInfo
 
 /**
@@ -115,7 +115,7 @@ class ListItemContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(46.dp)
-                        .click(onClick)
+                        .noRippleClickable(onClick)
                         .background(if (isChoose.value == item.locale) Color(0xFFEEF3F8) else Color.White)
                         .padding(start = 25.dp, end = 15.dp),
                     horizontalArrangement = Arrangement.Start,

@@ -1,6 +1,6 @@
 package app.clean.task
 
-import app.cache.AppInfo as AppItem
+import app.cache.AppInfo
 import app.cache.AppUsageHelper
 import com.norroro.clean.ui.activity.AppsActivity
 
@@ -11,5 +11,5 @@ class LoadAppsCoroutine(
     /**
      * Runs on the caller's dispatcher. RefreshAppsCoroutine calls it inside Dispatchers.IO.
      */
-    suspend fun run(): List<AppItem> = AppUsageHelper.loadStorageApps(activity)
+    suspend fun run(): List<AppInfo> = AppUsageHelper.loadStorageApps(activity)
 }

@@ -1,7 +1,7 @@
 package app.clean.task
 
 import app.analytics2.SpeedTestProducer
-import app.cache.CacheEntrySource as BlockFlow
+import app.cache.CacheEntrySource
 import com.norroro.clean.ui.activity.SpeedTestActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ internal class SpeedTestStarter2(private val activity: SpeedTestActivity) : susp
         // Percent display is turned on here, and mode 0 of SpeedTestCollector turns it off again.
         activity.setShowPercent(true)
         // The producer runs on IO, while emit runs on the caller's dispatcher.
-        val flow = BlockFlow(SpeedTestProducer(2, null)).flowOn(Dispatchers.IO)
+        val flow = CacheEntrySource(SpeedTestProducer(2, null)).flowOn(Dispatchers.IO)
         val guarded = flow.onCompletion(SpeedTestCollector(activity))
         guarded.collect(SpeedTestEmitter(activity, 0))
     }
