@@ -2,7 +2,7 @@ package app.clean.check
 
 import android.content.Context
 import app.clean.check.LauncherChannelHelper
-import app.clean.check.PermissionResultSetter as ContextResultSetter
+import app.clean.check.PermissionResultSetter
 import app.analytics2.AnalyticsUtils
 import app.startup.Analytics
 import com.norroro.clean.ui.base.BaseActivity
@@ -24,7 +24,7 @@ internal suspend fun BatteryPermissionJob(
 
     AnalyticsUtils.trackEvent(
         "permission_battery_result",
-        bundleFiller = ContextResultSetter(context, 1),
+        bundleFiller = PermissionResultSetter(context, 1),
     )
     PermissionUtils.isIgnoringBatteryOptimizations2(context)
 }

@@ -26,8 +26,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import common.ResImage as ComposeNotifyScreen
-import ext.debounceClickable as clickableWithoutIndication
+import common.ResImage
+import ext.debounceClickable
 import ads2.AdCallback
 import ads2.NativeAdComposables
 
@@ -64,14 +64,14 @@ class NotifyPermissionContent(
                     modifier = Modifier.fillMaxWidth()
                 ) {
                     // Close icon (drawable resource)
-                    ComposeNotifyScreen(
+                    ResImage(
                         2131165455,
                         null,
                         Modifier
                             .padding(19.dp)
                             .size(14.dp)
                             .align(Alignment.TopEnd)
-                            .clickableWithoutIndication(onIconClick)
+                            .debounceClickable(onIconClick)
                     )
                 }
             }
@@ -83,7 +83,7 @@ class NotifyPermissionContent(
             )
             {
                 Spacer(Modifier.height(20.dp))
-                ComposeNotifyScreen(iconRes, null, Modifier.size(75.dp, 82.dp))
+                ResImage(iconRes, null, Modifier.size(75.dp, 82.dp))
                 Spacer(Modifier.height(20.dp))
                 Text(
                     text = title,
@@ -131,7 +131,7 @@ class NotifyPermissionContent(
                             modifier = Modifier
                                 .fillMaxHeight()
                                 .weight(1f)
-                                .clickableWithoutIndication(onSubtitleClick)
+                                .debounceClickable(onSubtitleClick)
                                 .background(Color(0xFFE0EBF9), RoundedCornerShape(16.dp))
                                 .align(Alignment.CenterVertically)
                         ) {
@@ -155,7 +155,7 @@ class NotifyPermissionContent(
                             modifier = Modifier
                                 .weight(1f)
                                 .fillMaxHeight()
-                                .clickableWithoutIndication(onBodyClick)
+                                .debounceClickable(onBodyClick)
                                 .background(
                                     Brush.linearGradient(
                                         listOf(

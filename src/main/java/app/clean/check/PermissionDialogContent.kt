@@ -10,8 +10,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.clean.ui.AppHelper
-import app.ui.compose.NotifyCleaningScreen as ComposeCleaningProgress
-import app.ui.compose.NotifyCleanResultScreen as ComposeRateAndPermissionScreen
+import app.ui.compose.NotifyCleaningScreen
+import app.ui.compose.NotifyCleanResultScreen
 import app.util.AppUtils.Companion.getStringResource
 import com.norroro.clean.ui.base.BaseActivity
 
@@ -35,12 +35,12 @@ fun PermissionDialogContent(onConfirm: () -> Unit, iconRes: Int, activity: BaseA
             onBack = remember(onConfirm) { DismissAction(onConfirm, state, 0) }
         )
         if (state.value) {
-            ComposeCleaningProgress(
+            NotifyCleaningScreen(
                 total = iconRes,
                 onFinish = remember(activity) { CleanupAdAction(activity, state, 1) }
             )
         } else {
-            ComposeRateAndPermissionScreen(
+            NotifyCleanResultScreen(
                 cleanedCount = iconRes
             )
         }
