@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.analytics2.AnalyticsUtils
 import app.analytics2.WebViewPool
-import app.cache.AppInfo as CacheAppInfo
+import app.cache.AppInfo
 import app.clean.check.PermissionUtils
 import app.language.LanguageManager
 import ads2.AdContext
@@ -56,7 +56,7 @@ internal class DispatchingFunction(private val receiver: Any?, private val kind:
             // give 1500, then formatted as text.
             var sum = 0L
             for(it in appsList5)
-                sum += (it as CacheAppInfo).totalSize
+                sum += (it as AppInfo).totalSize
             bundle.putString("scanning_result", AnalyticsUtils.formatSize(sum))
             Unit
         }
