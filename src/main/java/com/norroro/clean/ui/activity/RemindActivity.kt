@@ -115,8 +115,7 @@ class RemindActivity : BaseActivity() {
         // Composed before the root layout, so the top banner and the dialogs are not children of
         // the scrolling column.
         renderReminderCards()
-        val unit = Unit
-        LaunchedEffect(unit) { remindShowCoroutine(this@RemindActivity) }
+        LaunchedEffect(Unit) { remindShowCoroutine(this@RemindActivity) }
         val modifier = Modifier
         val fill = Modifier.fillMaxSize()
         val baseColor = Color.White
@@ -208,11 +207,10 @@ class RemindActivity : BaseActivity() {
                 AppHelper.NotificationPermissionPrompt(callback)
             }
             if (showNotifyCleanerCard.value as Boolean) {
-                val unit = Unit
                 val effect = remember { PermissionNoticeShowAction(2, null) }
-                LaunchedEffect(unit, effect as suspend CoroutineScope.() -> Unit)
+                LaunchedEffect(Unit, effect as suspend CoroutineScope.() -> Unit)
                 // 记录通知清理权限的申请次数与时间
-                LaunchedEffect(unit) {
+                LaunchedEffect(Unit) {
                     CleanApplication.prefs.edit().putInt("requestNotifyCleanerCnt", CleanApplication.prefs.getInt("requestNotifyCleanerCnt", 0) + 1)
                         .apply()
                     // The counter read above defaults to 0, so the first write stores 1. Both writes
