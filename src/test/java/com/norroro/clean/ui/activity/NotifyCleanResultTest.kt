@@ -43,7 +43,7 @@ class NotifyCleanResultTest {
         ScreenNodes.idle()
         ScreenNodes.click("Clear all")
         repeat(8) { ScreenNodes.idle() }
-        // The button runs the first commit's LoggedAction 13 over LaunchCoroutineAction: the request
+        // The button runs LoggedAction 13 over LaunchCoroutineAction: the request
         // is logged, the exemption screen opens, and its answer is logged a second after it returns.
         TDAnalytics.records.clear()
         ScreenNodes.click("Allow")
