@@ -5,7 +5,6 @@ import android.Manifest
 import android.content.Context
 import android.os.Build
 import androidx.compose.runtime.MutableState
-import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsUtils
 import app.clean.check.LauncherChannelHelper
 import app.clean.check.PermissionResultSetter
