@@ -40,7 +40,8 @@ class NotifyCleanResultTest {
         val controller = Robolectric.buildActivity(CleanerActivity::class.java).setup()
         ScreenNodes.idle()
         val cleaner = controller.windowFocusChanged(true).get()
-        ScreenNodes.idle()
+        // The list loads off the main thread once the screen resumes: wait for it in real time.
+        DuplicateActivityTest.waitFor("the taken notification") { ScreenNodes.allNodes().any { ScreenNodes.text(it) == "Clear all" } }
         ScreenNodes.click("Clear all")
         repeat(8) { ScreenNodes.idle() }
         // The button runs LoggedAction 13 over LaunchCoroutineAction: the request
