@@ -6,6 +6,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.withResumed
 import app.data.FileRepository
+import app.media.MediaBean
 import app.permission.StoragePermissions
 import com.norroro.clean.ui.activity.MediaActivity
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +44,7 @@ internal suspend fun CoroutineScope.loadMediaItems(
     // The progress animation runs alongside the IO load rather than after it.
     val p = launch { progressFlow(progressAnim) }
     val start = System.currentTimeMillis()
-    val result = withContext(Dispatchers.IO) { MediaTypeLoader(activity) }
+    val result = withContext(Dispatchers.IO, MediaTypeLoader(activity, null) as suspend CoroutineScope.() -> Map<String, List<MediaBean>>)
 
     activity.allItems.value = result
     // The filtered list starts out as the full result.
